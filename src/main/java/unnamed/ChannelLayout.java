@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ChannelLayout {
+	 /**
+	  * Channel count for two-channel output.
+	  */
+	 int STEREO = 2;
+}

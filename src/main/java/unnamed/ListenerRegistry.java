@@ -1,0 +1,141 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.runelite.rs.api.RSMessages;
+
+public class ListenerRegistry implements RSMessages {
+   static int counter;
+   static final int TYPE_ALPHA = 4;
+   static final DualNodeQueue linkQueue = new DualNodeQueue();
+   public static final int MAX_ENTRIES = 105;
+   static final int TYPE_NONE = 0;
+   static String pendingText = null;
+   static final Map groups = new HashMap();
+   static final int TYPE_BETA = 2;
+   static final NodeHashTable idCache = new NodeHashTable(1024);
+
+   static void addMessage(int type, String sender, String text, String prefix) {
+      ChatLineBuffer buffer = (ChatLineBuffer)groups.get(type);
+      if(buffer == null) {
+         buffer = new ChatLineBuffer();
+         groups.put(type, buffer);
+      }
+
+      PacketBuilder message = buffer.addMessageChecked(type, sender, text, prefix, (byte)41);
+      idCache.insertNode(message, message.id * 2036755855);
+      linkQueue.addLast(message);
+      client.messageCycle = 2010971409 * client.cycle;
+   }
+
+   static int nextSerial() {
+      counter += 122710365;
+      return counter * -1071536950 - '\u0001';
+   }
+
+   static void sendMessage(int type, String sender, String text) {
+      CharTable.appendMessage(type, sender, text, (String)null, 1196526193);
+   }
+
+   static int getEntryCount(int type) {
+      ChatLineBuffer buffer = (ChatLineBuffer)groups.get(type);
+      return null == buffer?0:buffer.getLineCountChecked(-1310692488);
+   }
+
+   static PacketBuilder getEntry(int type, int index) {
+      return ((ChatLineBuffer)groups.get(type)).getLineAt(index, 1602662009);
+   }
+
+   static void sendNotice(int type, String sender, String text) {
+      CharTable.appendMessage(type, sender, text, (String)null, -811364830);
+   }
+
+   static PacketBuilder getMessageById(int id) {
+      return (PacketBuilder)idCache.findNode(id);
+   }
+
+   static PacketBuilder getMessageByIndex(int id) {
+      return (PacketBuilder)idCache.findNode(id);
+   }
+
+   ListenerRegistry() throws Throwable {
+      throw new Error();
+   }
+
+   static PacketBuilder getEntryAt(int type, int index) {
+      return ((ChatLineBuffer)groups.get(type)).getLineAt(index, 1627382265);
+   }
+
+   static int getLinkedId(int id) {
+      PacketBuilder message = (PacketBuilder)idCache.findNode(id);
+      if(message == null) {
+         return -1;
+      } else {
+         return message.nextNode == linkQueue.head?-1:((PacketBuilder)message.nextNode).id * 2036755855;
+      }
+   }
+
+   static int getLinkedIdB(int id) {
+      PacketBuilder message = (PacketBuilder)idCache.findNode(id);
+      if(message == null) {
+         return -1;
+      } else {
+         return message.nextNode == linkQueue.head?-1:((PacketBuilder)message.nextNode).id * 2036755855;
+      }
+   }
+
+   static int getLinkedIdC(int id) {
+      PacketBuilder message = (PacketBuilder)idCache.findNode(id);
+      if(message == null) {
+         return -1;
+      } else {
+         return message.nextNode == linkQueue.head?-1:((PacketBuilder)message.nextNode).id * 2036755855;
+      }
+   }
+
+   static int getLinkedIdD(int id) {
+      PacketBuilder message = (PacketBuilder)idCache.findNode(id);
+      if(message == null) {
+         return -1;
+      } else {
+         return message.nextNode == linkQueue.head?-1:((PacketBuilder)message.nextNode).id * 2036755855;
+      }
+   }
+
+   static int getPreviousIdAlt(int id) {
+      PacketBuilder message = (PacketBuilder)idCache.findNode(id);
+      if(null == message) {
+         return -1;
+      } else {
+         return linkQueue.head == message.previousNode?-1:((PacketBuilder)message.previousNode).id * 2036755855;
+      }
+   }
+
+   static int getPreviousId(int id) {
+      PacketBuilder message = (PacketBuilder)idCache.findNode(id);
+      if(null == message) {
+         return -1;
+      } else {
+         return linkQueue.head == message.previousNode?-1:((PacketBuilder)message.previousNode).id * 2036755855;
+      }
+   }
+
+   static void addFormattedMessage(int type, String sender, String text, String prefix) {
+      ChatLineBuffer buffer = (ChatLineBuffer)groups.get(type);
+      if(buffer == null) {
+         buffer = new ChatLineBuffer();
+         groups.put(type, buffer);
+      }
+
+      PacketBuilder message = buffer.addMessageChecked(type, sender, text, prefix, (byte)57);
+      idCache.insertNode(message, message.id * 1881831321);
+      linkQueue.addLast(message);
+      client.messageCycle = 944037851 * client.cycle;
+   }
+
+   static int getEntryCountAlt(int type) {
+      ChatLineBuffer buffer = (ChatLineBuffer)groups.get(type);
+      return null == buffer?0:buffer.getLineCountChecked(-1159270240);
+   }
+}

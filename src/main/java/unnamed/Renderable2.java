@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members beyond those inherited from Renderable.
+ */
+public interface Renderable2 extends Renderable {
+}

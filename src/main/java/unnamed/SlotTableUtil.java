@@ -1,0 +1,59 @@
+package unnamed;
+
+public class SlotTableUtil {
+   public static final int STATE_IDLE = 0;
+
+   public static final int STATE_ACTIVE = 1;
+
+   static int[] slotIds;
+
+   public static final int STATE_PENDING = 2;
+
+   public static final int STATE_CLOSED = 4;
+
+   static int pendingCount;
+
+   static final int MAX_SLOTS = 9;
+
+   static boolean isLocked;
+
+   // Puts the given slot first and keeps the other slots in their order, then re-sorts the entries.
+   static void removeSlot(int slot, int value, int check) {
+      try {
+         int[] slots = new int[4];
+         int[] values = new int[4];
+         slots[0] = slot;
+         values[0] = value;
+         int count = 1;
+
+         // The given slot must appear among the four entries, or the fifth write overruns the
+         // arrays. Callers must pass check above 2085881489 or the loop throws.
+         for(int index = 0; index < 4; ++index) {
+            if (check <= 2085881489) {
+               throw new IllegalStateException();
+            }
+
+            if (slot != DirtySlots.dirtyFlags[index]) {
+               if (check <= 2085881489) {
+                  return;
+               }
+
+               slots[count] = DirtySlots.dirtyFlags[index];
+               values[count] = DirtySlots.dirtyValues[index];
+               ++count;
+            }
+         }
+
+         DirtySlots.dirtyFlags = slots;
+         DirtySlots.dirtyValues = values;
+         // Sorting runs only after both reordered arrays are installed, so it sees the new order.
+         EntrySorter.sortEntries(SlotEntry.METHOD_INDEX_0, 0, SlotEntry.METHOD_INDEX_0.length - 1, DirtySlots.dirtyFlags, DirtySlots.dirtyValues, 814125593);
+      } catch (RuntimeException ex) {
+         throw ExceptionWrapper.wrap(ex, "os.aw(" + ')');
+      }
+   }
+
+   SlotTableUtil() throws Throwable {
+      throw new Error();
+   }
+}
