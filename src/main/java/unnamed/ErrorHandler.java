@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Another name under which callers wrap a runtime failure with a location tag; see
+ * ExceptionWrapper.
+ */
+public class ErrorHandler {
+
+	public static RunException wrap(RuntimeException e, String tag) {
+		return ExceptionWrapper.wrap(e, tag);
+	}
+}

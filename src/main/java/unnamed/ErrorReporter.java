@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Another name under which callers wrap a runtime failure with a location tag; see
+ * ExceptionWrapper.
+ */
+public class ErrorReporter {
+
+	public static RunException wrap(RuntimeException e, String tag) {
+		return ExceptionWrapper.wrap(e, tag);
+	}
+
+	public static RunException wrapRuntime(RuntimeException e, String tag) {
+		return ExceptionWrapper.wrap(e, tag);
+	}
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the host program's interface package: only what the client uses. */
+package net.runelite.rs.api;
+
+public interface RSAbstractRasterProvider {
+	int[] getPixels();
+	int getWidth();
+	int getHeight();
+	void setRaster();
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the host program's interface package: only what the client uses. */
+package net.runelite.rs.api;
+
+public interface RSAnimation {
+	RSSkeleton getSkeleton();
+	int getTransformCount();
+	int[] getTransformTypes();
+	int[] getTranslatorX();
+	int[] getTranslatorY();
+	int[] getTranslatorZ();
+	boolean isShowing();
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the host program's interface package: only what the client uses. */
+package net.runelite.rs.api;
+
+public interface RSGrandExchangeOffer {
+	byte getRSState();
+	int getItemId();
+	int getPrice();
+	int getTotalQuantity();
+	int getQuantitySold();
+	int getSpent();
+}

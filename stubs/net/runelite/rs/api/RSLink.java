@@ -1,0 +1,10 @@
+/* Stand-in for the host program's interface package: only what the client uses. */
+package net.runelite.rs.api;
+
+public interface RSLink {
+	RSLink getPrevious();
+	void setPrevious(RSLink link);
+	void remove();
+	RSLink getNext();
+	void setNext(RSLink link);
+}

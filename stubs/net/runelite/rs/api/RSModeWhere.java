@@ -1,0 +1,8 @@
+/* Stand-in for the host program's interface package: only what the client uses. */
+package net.runelite.rs.api;
+
+public interface RSModeWhere {
+	int getSlotValue(int value);
+	int getId();
+	int getInitialValue();
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the host program's interface package: only what the client uses. */
+package net.runelite.rs.api;
+
+public interface RSNodeDeque {
+	RSNode getSentinel();
+	void addFirst(RSNode e);
+	RSNode removeLast();
+	RSNode last();
+	RSNode previous();
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the host program's interface package: only what the client uses. */
+package net.runelite.rs.api;
+
+import net.runelite.api.ObjectComposition;
+
+public interface RSObjectComposition extends ObjectComposition {
+	String getName();
+	String[] getActions();
+}

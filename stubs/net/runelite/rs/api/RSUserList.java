@@ -1,0 +1,8 @@
+/* Stand-in for the host program's interface package: only what the client uses. */
+package net.runelite.rs.api;
+
+import net.runelite.api.Nameable;
+
+public interface RSUserList {
+	Nameable findByName(String name);
+}
