@@ -16,7 +16,7 @@ public class AnimationSet extends AnimationBase implements RSFrames {
      * Slots with no file stay null.
      */
     public AnimationSet(Archive archive, Archive skeletonArchive, int group, boolean skeletonAsFile) {
-        NodeList skeletons = new NodeList();
+        NodeDequeImpl skeletons = new NodeDequeImpl();
         this.frames = new AnimationFrame[archive.getGroupFileCount(group, 791833041)];
         int[] fileIds = archive.getGroupFileIds(group, 1085097899);
         for(int index = 0; index < fileIds.length; ++index) {

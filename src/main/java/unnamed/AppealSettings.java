@@ -71,20 +71,20 @@ public class AppealSettings extends SceneDecoder {
             // The reply must end within 1000 bytes; if the buffer fills first, the loop exits and
             // the result is 0, or an exception when guard is 1.
             do {
-               int read = input.read(buffer.data, -1189653721 * buffer.position, 1000 - buffer.position * -1189653721);
+               int read = input.read(buffer.array, -1189653721 * buffer.offset, 1000 - buffer.offset * -1189653721);
                if(-1 == read) {
                   if(guard == 1) {
                      throw new IllegalStateException();
                   }
 
                   // Rewinds so the long is read from the start of the reply.
-                  buffer.position = 0;
+                  buffer.offset = 0;
                   long time = buffer.readLong(207577216);
                   return time;
                }
 
-               buffer.position += -25498473 * read;
-            } while(buffer.position * -1189653721 < 1000);
+               buffer.offset += -25498473 * read;
+            } while(buffer.offset * -1189653721 < 1000);
 
             if(guard == 1) {
                throw new IllegalStateException();

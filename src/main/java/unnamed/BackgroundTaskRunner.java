@@ -634,7 +634,7 @@ public class BackgroundTaskRunner implements Runnable, RSTaskHandler
 			try {
 				f = ConnectionFactory.openConnection("", ComparisonMode.defaultMode.modeValue, true, (byte) -59);
 				PacketBuffer pack = UrlLauncher.sessionStore.serialize(-1882404607);
-				f.write(pack.data, 0, pack.position * -1189653721, 2119428436);
+				f.write(pack.array, 0, pack.offset * -1189653721, 2119428436);
 			} catch (Exception e) {
 			}
 			// The close has its own try, so a failed write still closes the file, and a failed
@@ -956,10 +956,10 @@ public class BackgroundTaskRunner implements Runnable, RSTaskHandler
 				// A zero byte is written ahead of start, so the size written below covers only
 				// recipient and message. For example, start 5 and a final position of 17 give 12.
 				packet.buffer.writeByte(0, -1627249595);
-				int start = packet.buffer.position * -1189653721;
+				int start = packet.buffer.offset * -1189653721;
 				packet.buffer.writeString(recipient, -1486319761);
 				ColorParser.writeCp1252(packet.buffer, message, (byte) -72);
-				packet.buffer.writeSizePrefix(-1189653721 * packet.buffer.position - start, (byte) 93);
+				packet.buffer.writeSizePrefix(-1189653721 * packet.buffer.offset - start, (byte) 93);
 				client.connection.send(packet, 31833196);
 				return 1;
 			}

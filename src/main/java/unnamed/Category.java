@@ -41,7 +41,7 @@ public class Category implements Enumerated {
      */
     static final void pickAndPlace(SceneData scene, int level, int tile_z, int tile_x, byte flag) {
         try {
-            NodeList tile_items = scene.locNodes[level][tile_z][tile_x];
+            NodeDequeImpl tile_items = scene.locNodes[level][tile_z][tile_x];
             if (null == tile_items) {
                 if (flag != 0) {
                     throw new IllegalStateException();
@@ -168,7 +168,7 @@ public class Category implements Enumerated {
 
                 try {
                     NetworkClient.socket.reset(0L);
-                    NetworkClient.socket.write(buffer.bytes, i, 24, -122403845);
+                    NetworkClient.socket.write(buffer.array, i, 24, -122403845);
                 } catch (Exception ignored) {
                 }
             }

@@ -164,12 +164,12 @@ public class ClientCacheLoader extends LinkedDualNode {
                         // Reads until the buffer, sized to the whole file, is full. An early end
                         // of file raises IOException, which the catch below prints. That leaves
                         // cachePath null, so this attempt falls back to searching.
-                        while (-1189653721 * buffer.pos < buffer.data.length) {
+                        while (-1189653721 * buffer.offset < buffer.array.length) {
                             if (dummy == 181) {
                                 throw new IllegalStateException();
                             }
 
-                            int read = accessFile.read(buffer.data, -1189653721 * buffer.pos, buffer.data.length - buffer.pos * -1189653721, (byte) 0);
+                            int read = accessFile.read(buffer.array, -1189653721 * buffer.offset, buffer.array.length - buffer.offset * -1189653721, (byte) 0);
                             if (-1 == read) {
                                 if (dummy == 181) {
                                     throw new IllegalStateException();
@@ -178,7 +178,7 @@ public class ClientCacheLoader extends LinkedDualNode {
                                 throw new IOException();
                             }
 
-                            buffer.pos += -25498473 * read;
+                            buffer.offset += -25498473 * read;
                         }
 
                         // Pointer file layout: a version byte that must be 1 to 3, then a flag
@@ -186,7 +186,7 @@ public class ClientCacheLoader extends LinkedDualNode {
                         // readStringA for versions 1 and 2 and with readStringB for version 3.
                         // When the flag is 1, a second path of the same kind follows and is taken
                         // as the old location to move files from.
-                        buffer.pos = 0;
+                        buffer.offset = 0;
                         int version = buffer.readUnsignedByte(-1789763530);
                         // A version outside 1 to 3 is rejected, with the version number as the
                         // exception message.

@@ -324,7 +324,7 @@ public class ClientConfig extends TrackScheduler {
          client.pendingCount = 0;
          client.pendingIndex = 0;
          GameState.camera.reset(-2087759733);
-         VarpMapping.map = new LinkedHashTable(32);
+         VarpMapping.map = new NodeHashTable2(32);
          ChatMode.setChatMode(30, (byte)72);
 
          for(int index = 0; index < 100; ++index) {

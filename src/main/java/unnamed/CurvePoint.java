@@ -19,7 +19,7 @@ public class CurvePoint {
 
     public static final int MAX_BOUNDS = 4;
 
-    void readFrom(PacketBuffer buffer, int n, byte b) {
+    void readFrom(Buffer buffer, int n, byte b) {
         try {
             // The stream order is fixed: frame as an int, then inSlope, startValue, endValue,
             // outSlope and weight as floats. Every read method below uses the same order.

@@ -40,6 +40,10 @@ public final class DualNodeDeque implements RSDualNodeDeque {
       linkedDualNode.previousNode.nextNode = linkedDualNode;
    }
 
+   public void appendLast(LinkedDualNode node) {
+      this.appendTail(node);
+   }
+
    public LinkedDualNode peekFirstNode() {
       LinkedDualNode linkedDualNode = this.head.previousNode;
       if (linkedDualNode == this.head) {

@@ -294,6 +294,16 @@ public final class EvictingHashTable implements RSEvictingDualNodeHashTable
 		deque.addLast(node);
 	}
 
+	public void clear()
+	{
+		clearAll();
+	}
+
+	public LinkedDualNode getCached(long i)
+	{
+		return getNode(i);
+	}
+
 	/**
 	 * Clears all entries from the cache.
 	 */

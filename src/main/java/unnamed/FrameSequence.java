@@ -319,7 +319,7 @@ public class FrameSequence extends AnimationBase
 		// argument and the lower 16 bits the second. For example, a key value of 0x00030005 reads
 		// entry (3, 5).
 		byte[] data = indexArchive.readEntry(1818534029 * this.cacheKey >> 16 & '\uffff', this.cacheKey * 1818534029 & '\uffff', (byte)12);
-		Buffer buffer = new Buffer(data);
+		PacketBuffer buffer = new PacketBuffer(data);
 		int header = buffer.readUByte(-1778978549);
 		int skeletonId = buffer.readUShort(92513408);
 		byte[] skeletonData;

@@ -92,7 +92,7 @@ public class FriendList extends UserCollection implements RSFriendsList {
     */
    public void readFriendUpdates(PacketBuffer buffer, int end, int guard) {
       try {
-         while(-1189653721 * buffer.position < end) {
+         while(-1189653721 * buffer.offset < end) {
             if (guard == 234919530) {
                throw new IllegalStateException();
             }
@@ -377,7 +377,7 @@ public class FriendList extends UserCollection implements RSFriendsList {
     * key throws here before anything is changed for that record.
     */
    public void readFriendList(PacketBuffer buffer, int end) {
-      while(116495175 * buffer.position < end) {
+      while(116495175 * buffer.offset < end) {
          boolean previousFlag;
          if (buffer.readUnsignedByte(-1896914509) == 1) {
             previousFlag = true;
@@ -490,7 +490,7 @@ public class FriendList extends UserCollection implements RSFriendsList {
     * entries.
     */
    public void readFriendListCompact(PacketBuffer buffer, int end) {
-      while(-1189653721 * buffer.position < end) {
+      while(-1189653721 * buffer.offset < end) {
          boolean previousFlag;
          if (buffer.readUnsignedByte(-1914485620) == 1) {
             previousFlag = true;
@@ -614,7 +614,7 @@ public class FriendList extends UserCollection implements RSFriendsList {
     * then sorts once.
     */
    public void readFriendListFull(PacketBuffer buffer, int end) {
-      while(-1189653721 * buffer.position < end) {
+      while(-1189653721 * buffer.offset < end) {
          boolean previousFlag;
          if (buffer.readUnsignedByte(-1917422016) == 1) {
             previousFlag = true;

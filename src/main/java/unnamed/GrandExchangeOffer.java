@@ -211,7 +211,7 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer {
 				// Inside a group, any byte other than 255 is followed by an int that must be zero,
 				// then a short that becomes the extra value. A second extra value is rejected.
 				while(255 != buffer.readUnsignedByte(-1967295904)) {
-					buffer.position -= -25498473;
+					buffer.offset -= -25498473;
 					if (buffer.readInt(-1821665023) != 0) {
 						throw new IllegalStateException("");
 					}

@@ -199,7 +199,7 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 	}
 
 	// Reads NPC movement from the bit-packed section, then the per-NPC update blocks.
-	static final void readNpcUpdates(ClientPlayer protocolBuffer, boolean largeView, ByteBuffer2 buffer, int validation) {
+	static final void readNpcUpdates(ClientPlayer protocolBuffer, boolean largeView, PacketBuffer buffer, int validation) {
 		try {
 			// Both lists are rebuilt for every packet. Removals gather in removedNpcIndices and
 			// are applied only after all update blocks are read. Indices in updatedNpcIndices get

@@ -63,7 +63,7 @@ public class HealthBarData extends LinkedNode implements RSHealthBarUpdate
 			OutgoingPacket outgoingPacket = ScriptStack.obtain(1600356856);
 			outgoingPacket.packet = null;
 			outgoingPacket.packetSize = 0;
-			outgoingPacket.buffer = new ByteBuffer2(5000);
+			outgoingPacket.buffer = new PacketBuffer(5000);
 			return outgoingPacket;
 		}
 		catch (RuntimeException e)

@@ -22,7 +22,7 @@ public class IntRecord extends StreamOp {
         buffer.readUByte(-1833497832);
         // The optional long is read only to advance the buffer and is then discarded.
         if (buffer.readUByte(-2123442224) != 255) {
-            buffer.position -= -25498473;
+            buffer.offset -= -25498473;
             buffer.readLong(23783734);
         }
 
@@ -41,7 +41,7 @@ public class IntRecord extends StreamOp {
             buffer.readUByte(-1878188784);
             // 255 marks a missing long value
             if (buffer.readUByte(-1725286957) != 255) {
-                buffer.position -= -25498473;
+                buffer.offset -= -25498473;
                 buffer.readLong(-950772174);
             }
         } catch (RuntimeException e) {
@@ -55,7 +55,7 @@ public class IntRecord extends StreamOp {
         this.value = buffer.readUShort(-2099546034) * -1819190901;
         buffer.readUByte(-1861624414);
         if (buffer.readUByte(-2106635609) != 255) {
-            buffer.position -= -25498473;
+            buffer.offset -= -25498473;
             buffer.readLong(-275566650);
         }
 

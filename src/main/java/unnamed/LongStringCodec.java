@@ -15,7 +15,7 @@ public class LongStringCodec extends SceneDecoder {
     @Override
     void read(Buffer buffer) {
         if (buffer.readUByte(-1787518299) != -1219112604) {
-            buffer.position -= 1247365121;
+            buffer.offset -= 1247365121;
             this.value = buffer.readLong(1309342972) * -1637390653518052707L;
         }
 
@@ -29,7 +29,7 @@ public class LongStringCodec extends SceneDecoder {
             if (buffer.readUByte(-2036374786) != 255) {
                 // When the marker is not 255, the position moves back before readLong. When it is
                 // 255, value keeps its previous contents and only the text is read.
-                buffer.position -= -25498473;
+                buffer.offset -= -25498473;
                 this.value = buffer.readLong(-576978412) * -1637390653518052707L;
             }
 
@@ -51,7 +51,7 @@ public class LongStringCodec extends SceneDecoder {
     @Override
     void load(final Buffer buffer) {
         if (buffer.readUByte(-2107315327) != 255) {
-            buffer.position -= -25498473;
+            buffer.offset -= -25498473;
             this.value = buffer.readLong(-1866705512) * -1637390653518052707L;
         }
 
@@ -61,7 +61,7 @@ public class LongStringCodec extends SceneDecoder {
     @Override
     void readFrom(final Buffer buffer) {
         if (buffer.readUByte(-1911384276) != 255) {
-            buffer.position -= -402015461;
+            buffer.offset -= -402015461;
             this.value = buffer.readLong(-947197668) * -1637390653518052707L;
         }
 

@@ -70,6 +70,17 @@ public final class LruCache implements RSDemotingHashTable
 		return get(key);
 	}
 
+	public Object getNode(final long key){
+		return get(key);
+	}
+
+	public void put(final Object value, final long key){
+		put(value, key, 1);
+	}
+	public void putNode(final Object value, final long key){
+		put(value, key, 1);
+	}
+
 	public void putSimple(final Object value, final long key){
 		put(value, key, 1);
 	}
@@ -199,6 +210,13 @@ public final class LruCache implements RSDemotingHashTable
 			}
 			node = (CacheNode) queue.takeCursorNext();
 		}
+	}
+
+	public void trim(final int threshold){
+		expire(threshold);
+	}
+	public void flush(final int threshold){
+		expire(threshold);
 	}
 
 	public void expireOlder(final int threshold){

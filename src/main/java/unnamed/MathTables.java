@@ -141,7 +141,7 @@ public class MathTables {
                     packet.buffer.writeByte(18, 1407579181);
                     packet.buffer.writeLeShort(94507959 * GameAssets.regionBase.baseY + tileY, -1051365483);
                     packet.buffer.writeShortAdd(GameAssets.regionBase.baseX * -369730497 + tileX, 842180631);
-                    ByteBuffer2 buffer = packet.buffer;
+                    PacketBuffer buffer = packet.buffer;
                     int keyState;
                     // keyState is 0 when key 82 is up, 1 when only 82 is down, and 2 when 82 and
                     // 81 are both down.

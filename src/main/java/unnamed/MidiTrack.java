@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSMusicTrack;
 public class MidiTrack extends LinkedNode implements RSMusicTrack {
 
    byte[] data;
-   LinkedHashTable nodes = new LinkedHashTable(16);
+   NodeHashTable2 nodes = new NodeHashTable2(16);
 
 
    /**

@@ -314,7 +314,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 
 	  // run lengths for pans, terminated by a zero byte
 	  int panRunCount;
-	  for(panRunCount = 0; 0 != buffer.data[panRunCount + buffer.position * -1189653721]; ++panRunCount) {
+	  for(panRunCount = 0; 0 != buffer.array[panRunCount + buffer.offset * -1189653721]; ++panRunCount) {
 		  ;
 	  }
 
@@ -324,16 +324,16 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 		 panRuns[i] = buffer.readByte(1567999086);
 	  }
 
-	  buffer.position -= 25498473;
+	  buffer.offset -= 25498473;
 	  // One value more than listed runs: the last run has no length and covers every remaining
 	  // slot, because its counter starts at -1 and never reaches 0.
 	  ++panRunCount;
 	  // Pan bytes are read later through panOffset, once sample ids show which slots use them.
-	  int panOffset = buffer.position * -1189653721;
-	  buffer.position += panRunCount * -25498473;
+	  int panOffset = buffer.offset * -1189653721;
+	  buffer.offset += panRunCount * -25498473;
 
 	  int modulationRunCount;
-	  for(modulationRunCount = 0; buffer.data[modulationRunCount + -1189653721 * buffer.position] != 0; ++modulationRunCount) {
+	  for(modulationRunCount = 0; buffer.array[modulationRunCount + -1189653721 * buffer.offset] != 0; ++modulationRunCount) {
 		  ;
 	  }
 
@@ -343,13 +343,13 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 		 modulationRuns[i] = buffer.readByte(-1929710117);
 	  }
 
-	  buffer.position -= 25498473;
+	  buffer.offset -= 25498473;
 	  ++modulationRunCount;
-	  int modulationOffset = -1189653721 * buffer.position;
-	  buffer.position += modulationRunCount * -25498473;
+	  int modulationOffset = -1189653721 * buffer.offset;
+	  buffer.offset += modulationRunCount * -25498473;
 
 	  int envelopeRunCount;
-	  for(envelopeRunCount = 0; buffer.data[-1189653721 * buffer.position + envelopeRunCount] != 0; ++envelopeRunCount) {
+	  for(envelopeRunCount = 0; buffer.array[-1189653721 * buffer.offset + envelopeRunCount] != 0; ++envelopeRunCount) {
 		  ;
 	  }
 
@@ -359,7 +359,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 		 envelopeRuns[i] = buffer.readByte(1569199205);
 	  }
 
-	  buffer.position -= 25498473;
+	  buffer.offset -= 25498473;
 	  ++envelopeRunCount;
 	  byte[] volumeEnvelopeIndices = new byte[envelopeRunCount];
 	  int envelopeCount;
@@ -415,7 +415,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 	  byte[] modulationCurve = modulationCurveCount > 0?new byte[modulationCurveCount * 2]:null;
 
 	  int sampleRunCount;
-	  for(sampleRunCount = 0; 0 != buffer.data[sampleRunCount + buffer.position * -1189653721]; ++sampleRunCount) {
+	  for(sampleRunCount = 0; 0 != buffer.array[sampleRunCount + buffer.offset * -1189653721]; ++sampleRunCount) {
 		  ;
 	  }
 
@@ -425,7 +425,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 		 sampleRuns[i] = buffer.readByte(-1467747843);
 	  }
 
-	  buffer.position -= 25498473;
+	  buffer.offset -= 25498473;
 	  ++sampleRunCount;
 
 	  int pitch = 0;
@@ -476,7 +476,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 				  panRemaining = -1;
 			   }
 
-			   pan = buffer.data[panOffset++] - 1;
+			   pan = buffer.array[panOffset++] - 1;
 			}
 
 			this.pans[i] = (byte)pan;
@@ -499,7 +499,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 
 			   // Parses as (byte + 16) << 2, so 0 gives 64 and 16 gives 128. The byte cast makes
 			   // 128 and above negative, which is why readers mask with 255.
-			   modulation = buffer.data[modulationOffset++] + 16 << 2;
+			   modulation = buffer.array[modulationOffset++] + 16 << 2;
 			}
 
 			this.modulations[i] = (byte)modulation;

@@ -136,7 +136,7 @@ public class  NodeArray {
       }
    }
 
-   NodeArray(Buffer buffer, int size) {
+   NodeArray(PacketBuffer buffer, int size) {
       this.elements = new ModelFrames[size];
       this.count = buffer.readCount(-1835838801) * -149210645;
 

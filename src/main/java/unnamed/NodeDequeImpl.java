@@ -533,4 +533,16 @@ public class NodeDequeImpl implements RSNodeDeque {
     public RSNode previous() {
         return advanceNext();
     }
+
+	public LinkedNode first() {
+		return this.peekFirst();
+	}
+
+	public LinkedNode next() {
+		return this.advanceNext();
+	}
+
+	public void add(LinkedNode node) {
+		this.appendNode(node);
+	}
 }

@@ -190,6 +190,13 @@ public final class NodeHashTable2 implements RSNodeHashTable {
 		node.hash = hash;
 	}
 
+	/**
+	 * Number of stored nodes, unlike getSize.
+	 */
+	public int size() {
+		return this.countNodes();
+	}
+
 	public int countNodesAlt() {
 		int count = 0;
 		for (int i = 0; i < this.bucketCount; i++) {

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * entries not yet cached are loaded. Removal is not supported.
  */
 class NodeIterator implements Iterator {
-	final Helper helper;
+	final RecordCache helper;
 	int index;
 
 	@Override
@@ -19,7 +19,7 @@ class NodeIterator implements Iterator {
 		}
 	}
 
-	NodeIterator(Helper helper) {
+	NodeIterator(RecordCache helper) {
 		this.helper = helper;
 	}
 

@@ -57,7 +57,7 @@ public class NodeListIterator implements Iterator {
         if (-1782549181 * this.expectedModCount != this.list.modCount * -1474820785) {
             throw new ConcurrentModificationException();
         } else if (this.index * -484308311 < -829575609 * this.list.size) {
-            Object value = this.list.heap[-484308311 * this.index].value;
+            Object value = this.list.heap[-484308311 * this.index].target;
             this.index -= 16238183;
             return value;
         } else {
@@ -73,7 +73,7 @@ public class NodeListIterator implements Iterator {
             if (-1782549181 * this.expectedModCount != this.list.modCount * -1474820785) {
                 throw new ConcurrentModificationException();
             } else if (this.index * -484308311 < -829575609 * this.list.size) {
-                Object value = this.list.heap[-484308311 * this.index].value;
+                Object value = this.list.heap[-484308311 * this.index].target;
                 this.index -= 16238183;
                 return value;
             } else {
@@ -99,7 +99,7 @@ public class NodeListIterator implements Iterator {
         if (-1782549181 * this.expectedModCount != this.list.modCount * -1474820785) {
             throw new ConcurrentModificationException();
         } else if (this.index * -484308311 < -829575609 * this.list.size) {
-            Object value = this.list.heap[-484308311 * this.index].value;
+            Object value = this.list.heap[-484308311 * this.index].target;
             this.index -= 16238183;
             return value;
         } else {

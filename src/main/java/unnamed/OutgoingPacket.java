@@ -18,7 +18,7 @@ public class OutgoingPacket extends LinkedNode implements
 
 	public int index;
 
-	public PacketReader buffer;
+	public PacketBuffer buffer;
 
 	PacketType packet;
 
@@ -71,7 +71,7 @@ public class OutgoingPacket extends LinkedNode implements
 			1586469940);
 		packetOut.packet = null;
 		packetOut.packetSize = 0;
-		packetOut.buffer = new PacketReader(989078923);
+		packetOut.buffer = new PacketBuffer(989078923);
 		return packetOut;
 	}
 
@@ -111,23 +111,23 @@ public class OutgoingPacket extends LinkedNode implements
 		packetOut.packetSize = packet.size * 719972744;
 		if (966668861 * packetOut.packetSize == -1)
 		{
-			packetOut.buffer = new PacketReader(-209140897);
+			packetOut.buffer = new PacketBuffer(-209140897);
 		}
 		else if (-2 == -712650963 * packetOut.packetSize)
 		{
-			packetOut.buffer = new PacketReader(10000);
+			packetOut.buffer = new PacketBuffer(10000);
 		}
 		else if (-1990245240 * packetOut.packetSize <= 18)
 		{
-			packetOut.buffer = new PacketReader(20);
+			packetOut.buffer = new PacketBuffer(20);
 		}
 		else if (966668861 * packetOut.packetSize <= 98)
 		{
-			packetOut.buffer = new PacketReader(405938750);
+			packetOut.buffer = new PacketBuffer(405938750);
 		}
 		else
 		{
-			packetOut.buffer = new PacketReader(260);
+			packetOut.buffer = new PacketBuffer(260);
 		}
 		packetOut.buffer.setCipher(cipher, -887218710);
 		packetOut.buffer.setBits(packetOut.packet.bits * 611244161, 603540761);
@@ -149,25 +149,25 @@ public class OutgoingPacket extends LinkedNode implements
 		// -1 and -2 are checked first because both would otherwise match the small-size branch.
 		if (966668861 * packetOut.packetSize == -1)
 		{
-			packetOut.buffer = new PacketReader(260);
+			packetOut.buffer = new PacketBuffer(260);
 		}
 		else if (-2 == 966668861 * packetOut.packetSize)
 		{
-			packetOut.buffer = new PacketReader(10000);
+			packetOut.buffer = new PacketBuffer(10000);
 		}
 		else if (966668861 * packetOut.packetSize <= 18)
 		{
 			// Fixed sizes get two bytes of headroom: size 18 gets 20 bytes, 98 gets 100, larger
 			// sizes get 260. -2 gets 10000.
-			packetOut.buffer = new PacketReader(20);
+			packetOut.buffer = new PacketBuffer(20);
 		}
 		else if (966668861 * packetOut.packetSize <= 98)
 		{
-			packetOut.buffer = new PacketReader(100);
+			packetOut.buffer = new PacketBuffer(100);
 		}
 		else
 		{
-			packetOut.buffer = new PacketReader(260);
+			packetOut.buffer = new PacketBuffer(260);
 		}
 		packetOut.buffer.setCipher(cipher, 6741057);
 		packetOut.buffer.setBits(packetOut.packet.bits * 611244161, 1914313810);
@@ -185,23 +185,23 @@ public class OutgoingPacket extends LinkedNode implements
 		packetOut.packetSize = packet.size * -63084805;
 		if (966668861 * packetOut.packetSize == -1)
 		{
-			packetOut.buffer = new PacketReader(260);
+			packetOut.buffer = new PacketBuffer(260);
 		}
 		else if (-2 == 966668861 * packetOut.packetSize)
 		{
-			packetOut.buffer = new PacketReader(10000);
+			packetOut.buffer = new PacketBuffer(10000);
 		}
 		else if (966668861 * packetOut.packetSize <= 18)
 		{
-			packetOut.buffer = new PacketReader(20);
+			packetOut.buffer = new PacketBuffer(20);
 		}
 		else if (966668861 * packetOut.packetSize <= 98)
 		{
-			packetOut.buffer = new PacketReader(100);
+			packetOut.buffer = new PacketBuffer(100);
 		}
 		else
 		{
-			packetOut.buffer = new PacketReader(260);
+			packetOut.buffer = new PacketBuffer(260);
 		}
 		packetOut.buffer.setCipher(cipher, -1187724859);
 		packetOut.buffer.setBits(packetOut.packet.bits * 611244161, 86486286);
@@ -215,7 +215,7 @@ public class OutgoingPacket extends LinkedNode implements
 			239106206);
 		packetOut.packet = null;
 		packetOut.packetSize = 0;
-		packetOut.buffer = new PacketReader(-1939511013);
+		packetOut.buffer = new PacketBuffer(-1939511013);
 		return packetOut;
 	}
 
@@ -225,7 +225,7 @@ public class OutgoingPacket extends LinkedNode implements
 			-136421539);
 		packetOut.packet = null;
 		packetOut.packetSize = 0;
-		packetOut.buffer = new PacketReader(5000);
+		packetOut.buffer = new PacketBuffer(5000);
 		return packetOut;
 	}
 

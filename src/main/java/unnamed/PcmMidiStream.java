@@ -60,7 +60,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
     * Keyed by patch id. noteOn looks patches up by the channel's instrument number, so the two
     * must use the same numbering.
     */
-   LinkedHashTable instrumentCache;
+   NodeHashTable2 instrumentCache;
    PcmMixer lock;
    PriorityQueue pendingEvents;
    static ThreadPoolExecutor executor = null;
@@ -126,7 +126,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
                this.pendingEvents.clear();
             }
 
-            for(MidiNode node = (MidiNode)track.nodes.firstNode(); null != node; node = (MidiNode)track.nodes.nextNode()) {
+            for(TileBlendHelper node = (TileBlendHelper)track.nodes.firstNode(); null != node; node = (TileBlendHelper)track.nodes.nextNode()) {
                if(token <= 1505346208) {
                   throw new IllegalStateException();
                }
@@ -630,7 +630,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
       this.pendingCount = 0;
       // The mixer is the monitor that all public control methods synchronize on.
       this.lock = mixer;
-      this.instrumentCache = new LinkedHashTable(128);
+      this.instrumentCache = new NodeHashTable2(128);
       this.resetState((byte)74);
    }
 
@@ -1662,7 +1662,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
             this.pendingEvents.clear();
          }
 
-         for(MidiNode node = (MidiNode)track.nodes.firstNode(); null != node; node = (MidiNode)track.nodes.nextNode()) {
+         for(TileBlendHelper node = (TileBlendHelper)track.nodes.firstNode(); null != node; node = (TileBlendHelper)track.nodes.nextNode()) {
             int patchId = (int)node.hash;
             MusicPatch patch = (MusicPatch)this.instrumentCache.takeNode(patchId);
             if(patch == null) {
@@ -1888,7 +1888,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
             this.pendingEvents.clear();
          }
 
-         for(MidiNode node = (MidiNode)track.nodes.firstNode(); null != node; node = (MidiNode)track.nodes.nextNode()) {
+         for(TileBlendHelper node = (TileBlendHelper)track.nodes.firstNode(); null != node; node = (TileBlendHelper)track.nodes.nextNode()) {
             int patchId = (int)node.hash;
             MusicPatch patch = (MusicPatch)this.instrumentCache.takeNode(patchId);
             if(patch == null) {
@@ -2820,7 +2820,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
             this.pendingEvents.clear();
          }
 
-         for(MidiNode node = (MidiNode)midiTrack.nodes.firstNode(); null != node; node = (MidiNode)midiTrack.nodes.nextNode()) {
+         for(TileBlendHelper node = (TileBlendHelper)midiTrack.nodes.firstNode(); null != node; node = (TileBlendHelper)midiTrack.nodes.nextNode()) {
             int patchId = (int)node.hash;
             MusicPatch patch = (MusicPatch)this.instrumentCache.takeNode(patchId);
             if(patch == null) {

@@ -4,7 +4,7 @@ import net.runelite.rs.api.RSClient;
 import net.runelite.rs.api.RSDesktopPlatformInfoProvider;
 
 /**
- * Builds a CacheEntry that describes the host: OS family, a 64-bit flag, OS and Java version
+ * Builds a Sample that describes the host: OS family, a 64-bit flag, OS and Java version
  * codes, the vendor code, heap size in megabytes and the processor count.
  */
 public class PlatformInfoProvider implements Sampler, RSDesktopPlatformInfoProvider {
@@ -22,7 +22,7 @@ public class PlatformInfoProvider implements Sampler, RSDesktopPlatformInfoProvi
 	}
 
 	@Override
-	public CacheEntry sampleEnd() {
+	public Sample sampleEnd() {
 		int osType;
 		// The OS family comes from the prefix of ConditionCheck.label: 1 for win, 2 for mac, 3 for
 		// linux and 4 for anything else, including an empty label.
@@ -174,7 +174,7 @@ public class PlatformInfoProvider implements Sampler, RSDesktopPlatformInfoProvi
 		// The constructor arguments are positional, so reordering them silently moves values into
 		// other fields. Every trailing field is sent as a zero, an empty string or a zeroed
 		// three-int array.
-		CacheEntry info = new CacheEntry(osType, is64Bit, osVersionCode, vendorCode, this.versionMajor * 1048712213, -1358777603 * this.versionMinor, 399806747 * this.versionPatch, false, memoryMb, processorCount, zeroCount, 0, firstBlank, secondBlank, thirdBlank, fourthBlank, 0, 0, 0, 0, fifthBlank, sixthBlank, blankTriple, 0, seventhBlank, eighthBlank, ninthBlank);
+		Sample info = new Sample(osType, is64Bit, osVersionCode, vendorCode, this.versionMajor * 1048712213, -1358777603 * this.versionMinor, 399806747 * this.versionPatch, false, memoryMb, processorCount, zeroCount, 0, firstBlank, secondBlank, thirdBlank, fourthBlank, 0, 0, 0, 0, fifthBlank, sixthBlank, blankTriple, 0, seventhBlank, eighthBlank, ninthBlank);
 		return info;
 	}
 
@@ -249,7 +249,7 @@ public class PlatformInfoProvider implements Sampler, RSDesktopPlatformInfoProvi
 	}
 
 	@Override
-	public CacheEntry sampleStart() {
+	public Sample sampleStart() {
 		int osType;
 		if(ConditionCheck.label.startsWith("win")) {
 			osType = 1;
@@ -377,7 +377,7 @@ public class PlatformInfoProvider implements Sampler, RSDesktopPlatformInfoProvi
 		String eighthBlank = "";
 		String ninthBlank = "";
 		int sixthZero = 0;
-		CacheEntry info = new CacheEntry(osType, is64Bit, osVersionCode, vendorCode, this.versionMajor * 1048712213, this.versionMinor * 858789716, 399806747 * this.versionPatch, false, memoryMb, processorCount, zeroCount, 0, firstBlank, secondBlank, thirdBlank, fourthBlank, 0, 0, 0, 0, fifthBlank, sixthBlank, blankTriple, 0, seventhBlank, eighthBlank, ninthBlank);
+		Sample info = new Sample(osType, is64Bit, osVersionCode, vendorCode, this.versionMajor * 1048712213, this.versionMinor * 858789716, 399806747 * this.versionPatch, false, memoryMb, processorCount, zeroCount, 0, firstBlank, secondBlank, thirdBlank, fourthBlank, 0, 0, 0, 0, fifthBlank, sixthBlank, blankTriple, 0, seventhBlank, eighthBlank, ninthBlank);
 		return info;
 	}
 
@@ -461,7 +461,7 @@ public class PlatformInfoProvider implements Sampler, RSDesktopPlatformInfoProvi
 	}
 
 	@Override
-	public CacheEntry sampleAt(byte guard) {
+	public Sample sampleAt(byte guard) {
 		try {
 			int osType;
 			if(ConditionCheck.label.startsWith("win")) {
@@ -684,7 +684,7 @@ public class PlatformInfoProvider implements Sampler, RSDesktopPlatformInfoProvi
 			String eighthBlank = "";
 			String ninthBlank = "";
 			int sixthZero = 0;
-			CacheEntry info = new CacheEntry(osType, is64Bit, osVersionCode, vendorCode, this.versionMajor * 1048712213, this.versionMinor * -1358777603, 399806747 * this.versionPatch, false, memoryMb, processorCount, zeroCount, 0, firstBlank, secondBlank, thirdBlank, fourthBlank, 0, 0, 0, 0, fifthBlank, sixthBlank, blankTriple, 0, seventhBlank, eighthBlank, ninthBlank);
+			Sample info = new Sample(osType, is64Bit, osVersionCode, vendorCode, this.versionMajor * 1048712213, this.versionMinor * -1358777603, 399806747 * this.versionPatch, false, memoryMb, processorCount, zeroCount, 0, firstBlank, secondBlank, thirdBlank, fourthBlank, 0, 0, 0, 0, fifthBlank, sixthBlank, blankTriple, 0, seventhBlank, eighthBlank, ninthBlank);
 			return info;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "tg.ab(" + ')');

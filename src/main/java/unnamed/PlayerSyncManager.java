@@ -64,7 +64,7 @@ public class PlayerSyncManager implements RSPlayers {
      * Kind 0 removes the slot, or only cancels movement when a block is queued. Kind 1 is a 3-bit
      * step, kind 2 a 4-bit step, and kind 3 a relative or absolute position change.
      */
-    void readPlayerMovement(ByteBuffer2 reader, int index) {
+    void readPlayerMovement(PacketBuffer reader, int index) {
         int hasTemp = reader.readBits(1, -2119286898) == 1 ? 1 : 0;
         if (hasTemp != 0) {
             tempIndices[(tempCount += 277465459) * -1330871365 - 1] = index;
@@ -211,7 +211,7 @@ public class PlayerSyncManager implements RSPlayers {
      * a 30-bit packed position, and gives every other slot an 18-bit position. Afterwards only the
      * local slot is active, and all other slots from 1 to 2047 are inactive.
      */
-    final void addLocalPlayer(ByteBuffer2 reader, int guard) {
+    final void addLocalPlayer(PacketBuffer reader, int guard) {
         try {
             resetPlayers((byte) 1);
             reader.startBitAccess((byte) 101);
@@ -265,7 +265,7 @@ public class PlayerSyncManager implements RSPlayers {
      * next because they follow the bit section in the stream. applyUpdates runs last because flag
      * blocks can replace appearances and the 4096 block reads hasUpdate.
      */
-    final void readPlayerFrame(ByteBuffer2 reader, int expected, int guard) {
+    final void readPlayerFrame(PacketBuffer reader, int expected, int guard) {
         try {
             int start = -1189653721 * reader.offset;
             // Must restart at 0 each frame, or blocks queued in the previous frame would be read
@@ -303,7 +303,7 @@ public class PlayerSyncManager implements RSPlayers {
     }
 
     // number of following players to skip
-    int readVarCount(ByteBuffer2 reader, byte guard) {
+    int readVarCount(PacketBuffer reader, byte guard) {
         try {
             // A 2-bit width selector, then the count. 0 gives 0 with no more bits, 1 reads 5 bits
             // (up to 31), 2 reads 8 bits (up to 255), and 3 reads 11 bits (up to 2047). For
@@ -340,7 +340,7 @@ public class PlayerSyncManager implements RSPlayers {
      * and must be marked by the caller. Kinds 1 to 3 only adjust the stored waypoint and return
      * false. guard must be negative, and every shown caller passes a negative byte.
      */
-    boolean readPlayerRecord(ByteBuffer2 reader, int index, byte guard) {
+    boolean readPlayerRecord(PacketBuffer reader, int index, byte guard) {
         try {
             ActorList actorList = playerStates[index];
             int kind = reader.readBits(2, -2140301428);
@@ -484,7 +484,7 @@ public class PlayerSyncManager implements RSPlayers {
      * Reads the same field widths as readPlayerRecord without the guard checks. A nested kind 0
      * record still goes through readPlayerRecord.
      */
-    boolean readPlayerRecordFast(ByteBuffer2 reader, int index) {
+    boolean readPlayerRecordFast(PacketBuffer reader, int index) {
         ActorList actorList = playerStates[index];
         int kind = reader.readBits(2, -2134553657);
         if (0 == kind) {
@@ -569,7 +569,7 @@ public class PlayerSyncManager implements RSPlayers {
      * a skip run or decoded. Both the pass order and the bit-0 split must match the sender, or
      * every later bit is misread.
      */
-    void rebuildIndexLists(ByteBuffer2 reader) {
+    void rebuildIndexLists(PacketBuffer reader) {
         removedCount = 0;
         int pending = 0;
         reader.startBitAccess((byte) 27);
@@ -813,7 +813,7 @@ public class PlayerSyncManager implements RSPlayers {
      * them misaligns every later byte. guard must be -1918386407. Any other value returns or
      * throws with the block only partly read.
      */
-    void applyPlayerFlags(ByteBuffer2 reader, int index, int mask, int guard) {
+    void applyPlayerFlags(PacketBuffer reader, int index, int mask, int guard) {
         try {
             ActorList actorList = playerStates[index];
             // MAX_VALUE means the 8192 block was absent, so the 2048 block sets appearances only
@@ -1111,7 +1111,7 @@ public class PlayerSyncManager implements RSPlayers {
      * Same snapshot as addLocalPlayer, except clientPlayer is not notified through
      * cachedPlayersChanged.
      */
-    final void readLocalPlayer(ByteBuffer2 reader) {
+    final void readLocalPlayer(PacketBuffer reader) {
         resetPlayers((byte) 1);
         reader.startBitAccess((byte) 118);
         int localIndex = 948814139 * client.localPlayerIndex;
@@ -1142,7 +1142,7 @@ public class PlayerSyncManager implements RSPlayers {
     /**
      * Same snapshot as addLocalPlayer, without the cachedPlayersChanged call on clientPlayer.
      */
-    final void readLocalPlayerSpawn(ByteBuffer2 reader) {
+    final void readLocalPlayerSpawn(PacketBuffer reader) {
         resetPlayers((byte) 1);
         reader.startBitAccess((byte) 74);
         int localIndex = -590900607 * client.localPlayerIndex;
@@ -1174,7 +1174,7 @@ public class PlayerSyncManager implements RSPlayers {
      * Same frame order as readPlayerFrame but without a guard. A length mismatch always throws
      * with the consumed and expected counts.
      */
-    final void readFrameCheck(ByteBuffer2 reader, int expected) {
+    final void readFrameCheck(PacketBuffer reader, int expected) {
         int start = -1189653721 * reader.offset;
         tempCount = 0;
         readSyncList(reader, -1964786964);
@@ -1224,7 +1224,7 @@ public class PlayerSyncManager implements RSPlayers {
      * Same four-pass structure as rebuildIndexLists. guard must be below -1904210455, and every
      * shown caller passes a smaller value. Larger values return or throw partway through a pass.
      */
-    void readSyncList(ByteBuffer2 reader, int guard) {
+    void readSyncList(PacketBuffer reader, int guard) {
         try {
             removedCount = 0;
             int pending = 0;
@@ -1378,7 +1378,7 @@ public class PlayerSyncManager implements RSPlayers {
     /**
      * Same four-pass layout as readSyncList, without the guard.
      */
-    void readSyncListAlt(ByteBuffer2 reader) {
+    void readSyncListAlt(PacketBuffer reader) {
         removedCount = 0;
         int pending = 0;
         reader.startBitAccess((byte) 44);
@@ -1472,7 +1472,7 @@ public class PlayerSyncManager implements RSPlayers {
     /**
      * Same four-pass layout as readSyncList, without the guard.
      */
-    void readSyncListB(ByteBuffer2 reader) {
+    void readSyncListB(PacketBuffer reader) {
         removedCount = 0;
         int pending = 0;
         reader.startBitAccess((byte) 58);
@@ -1566,7 +1566,7 @@ public class PlayerSyncManager implements RSPlayers {
     /**
      * Same four-pass layout as readSyncList, without the guard.
      */
-    void readSyncListC(ByteBuffer2 reader) {
+    void readSyncListC(PacketBuffer reader) {
         removedCount = 0;
         int pending = 0;
         reader.startBitAccess((byte) 77);
@@ -1661,7 +1661,7 @@ public class PlayerSyncManager implements RSPlayers {
      * Decodes one active slot; see readPlayerMovement for the kinds. guard must be -740461984, and
      * other values return or throw with the record partly read.
      */
-    void readPlayerMove(ByteBuffer2 reader, int index, int guard) {
+    void readPlayerMove(PacketBuffer reader, int index, int guard) {
         try {
             int hasTemp;
             // A leading 1 bit queues this slot for an extended block, read after the whole bit
@@ -1932,7 +1932,7 @@ public class PlayerSyncManager implements RSPlayers {
      * Same selector-and-count encoding as readVarCount, without the guard. The 11-bit maximum of
      * 2047 covers every slot.
      */
-    int readSmallCount(ByteBuffer2 reader) {
+    int readSmallCount(PacketBuffer reader) {
         int kind = reader.readBits(2, -2118929056);
         int count;
         if (kind == 0) {
@@ -1950,7 +1950,7 @@ public class PlayerSyncManager implements RSPlayers {
     /**
      * Same selector-and-count encoding as readVarCount, without the guard.
      */
-    int readCompactCount(ByteBuffer2 reader) {
+    int readCompactCount(PacketBuffer reader) {
         int kind = reader.readBits(2, -2128914138);
         int count;
         if (kind == 0) {
@@ -1971,7 +1971,7 @@ public class PlayerSyncManager implements RSPlayers {
      * 8192 and 4 blocks follow. Bit 256, the low bit of the second byte, pulls in a third byte,
      * which is the only way to reach 65536. guard must be 337128724.
      */
-    void readExtendedFlags2(ByteBuffer2 reader, int guard) {
+    void readExtendedFlags2(PacketBuffer reader, int guard) {
         try {
             for (int i = 0; i < tempCount * -1330871365; i++) {
                 if (guard != 337128724) {
@@ -2002,7 +2002,7 @@ public class PlayerSyncManager implements RSPlayers {
     /**
      * Same bit layout as readPlayerMove, without the guard.
      */
-    void readPlayerLocalUpdate(ByteBuffer2 reader, int index) {
+    void readPlayerLocalUpdate(PacketBuffer reader, int index) {
         int hasTemp = reader.readBits(1, -2127671673) == 1 ? 1 : 0;
         if (hasTemp != 0) {
             tempIndices[(tempCount -= 572759077) * -1330871365 - 1] = index;
@@ -2160,7 +2160,7 @@ public class PlayerSyncManager implements RSPlayers {
     /**
      * Reads the same field widths as readPlayerRecord without the guard checks.
      */
-    boolean readPlayerRecordB(ByteBuffer2 reader, int index) {
+    boolean readPlayerRecordB(PacketBuffer reader, int index) {
         ActorList actorList = playerStates[index];
         int kind = reader.readBits(2, -2120922574);
         if (0 == kind) {
@@ -2239,7 +2239,7 @@ public class PlayerSyncManager implements RSPlayers {
         return false;
     }
 
-    int readExtendedFlagsCount(ByteBuffer2 reader) {
+    int readExtendedFlagsCount(PacketBuffer reader) {
         int kind = reader.readBits(2, -2118471107);
         int count;
         if (kind == 0) {
@@ -2257,7 +2257,7 @@ public class PlayerSyncManager implements RSPlayers {
     /**
      * Reads the same field widths as readPlayerRecord without the guard checks.
      */
-    boolean readPlayerRecordC(ByteBuffer2 reader, int index) {
+    boolean readPlayerRecordC(PacketBuffer reader, int index) {
         ActorList actorList = playerStates[index];
         int kind = reader.readBits(2, -2129441238);
         if (0 == kind) {
@@ -2339,7 +2339,7 @@ public class PlayerSyncManager implements RSPlayers {
     /**
      * Same selector-and-count encoding as readVarCount, without the guard.
      */
-    int readExtendedFlagsCountB(ByteBuffer2 reader) {
+    int readExtendedFlagsCountB(PacketBuffer reader) {
         int kind = reader.readBits(2, -2131134958);
         int count;
         if (kind == 0) {
@@ -2434,7 +2434,7 @@ public class PlayerSyncManager implements RSPlayers {
     /**
      * Same bit layout as readPlayerMove, without the guard.
      */
-    void readPlayerUpdateTail(ByteBuffer2 reader, int index) {
+    void readPlayerUpdateTail(PacketBuffer reader, int index) {
         int hasTemp = reader.readBits(1, -2147368848) == 1 ? 1 : 0;
         if (hasTemp != 0) {
             tempIndices[(tempCount += 277465459) * -1330871365 - 1] = index;
@@ -2572,7 +2572,7 @@ public class PlayerSyncManager implements RSPlayers {
     /**
      * Same sub-block order and encodings as applyPlayerFlags, without the guard.
      */
-    void readExtendedInfoBlock(ByteBuffer2 reader, int index, int mask) {
+    void readExtendedInfoBlock(PacketBuffer reader, int index, int mask) {
         ActorList actorList = playerStates[index];
         int slotOrder = Integer.MAX_VALUE;
         if (0 != (mask & 1024)) {
@@ -2713,7 +2713,7 @@ public class PlayerSyncManager implements RSPlayers {
     /**
      * Same sub-block order and encodings as applyPlayerFlags, without the guard.
      */
-    void readExtendedInfoBlockAlt(ByteBuffer2 reader, int index, int mask) {
+    void readExtendedInfoBlockAlt(PacketBuffer reader, int index, int mask) {
         ActorList actorList = playerStates[index];
         int slotOrder = Integer.MAX_VALUE;
         if (0 != (mask & 1024)) {
@@ -2881,7 +2881,7 @@ public class PlayerSyncManager implements RSPlayers {
     /**
      * Same frame order as readFrameCheck.
      */
-    final void readPlayerFrameB(ByteBuffer2 reader, int expected) {
+    final void readPlayerFrameB(PacketBuffer reader, int expected) {
         int start = -1543599321 * reader.offset;
         tempCount = 0;
         readSyncList(reader, -1974920894);

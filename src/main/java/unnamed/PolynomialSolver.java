@@ -172,7 +172,7 @@ public class PolynomialSolver {
      * fills regionTable and the map and landscape file ids of every map square to load, then
      * repositions the scene.
      */
-    static final void loadMapRegions(boolean regionsFresh, PacketReader reader, int check) {
+    static final void loadMapRegions(boolean regionsFresh, PacketBuffer reader, int check) {
         try {
             client.regionsFresh = regionsFresh;
             int sceneX;

@@ -11,7 +11,7 @@ public class RegionLoader extends LinkedDualNode {
      * four planes, then regionCount groups of four ints. Each distinct region gets one slot in the
      * id and lookup arrays.
      */
-    static void loadRegions(ClientPlayer player, ByteBuffer2 buffer, byte check) {
+    static void loadRegions(ClientPlayer player, PacketBuffer buffer, byte check) {
         try {
             int index = buffer.readInt(-934167941);
             ClientPlayer target = player.regions[index].data;

@@ -47,7 +47,7 @@ public class SceneActionHandler
         // outside the scene still consumes the whole message and only the effect is dropped. A
         // type that matches no branch reads nothing.
         try {
-            PacketReader tscript_buffer = client.serverConnection.packetBuffer;
+            PacketBuffer tscript_buffer = client.serverConnection.packetBuffer;
             if (type == MapIconType.TYPE_14A) {
                 if (i >= -868636165) {
                     throw new IllegalStateException();
@@ -520,7 +520,7 @@ public class SceneActionHandler
                             }
                             // The tile may have no item list, which is null. The quantity update
                             // is then skipped, but the event below still fires.
-                            NodeDeque items = ProjectionRenderer.scene.groundItems[currentPlane][x][y];
+                            NodeDequeImpl items = ProjectionRenderer.scene.groundItems[currentPlane][x][y];
                             if (items != null) {
                                 if (i >= -868636165) {
                                     throw new IllegalStateException();

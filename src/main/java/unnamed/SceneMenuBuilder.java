@@ -252,16 +252,16 @@ public class SceneMenuBuilder implements RSFaceNormal {
                                         continue;
                                     }
 
-                                    HashNode matchedNode = null;
+                                    PendingSpawn matchedNode = null;
 
                                     // Finds the node at the same plane, tile and object id. If
                                     // none matches, every option counts as enabled.
-                                    for(HashNode node = (HashNode)scene.objectNodes.first(); node != null; node = (HashNode)scene.objectNodes.next()) {
+                                    for(PendingSpawn node = (PendingSpawn)scene.objectNodes.first(); node != null; node = (PendingSpawn)scene.objectNodes.next()) {
                                         if(_ignored_ != 1234441286) {
                                             throw new IllegalStateException();
                                         }
 
-                                        if(plane != node.plane * 1423598727) {
+                                        if(plane != node.uid * 1423598727) {
                                             continue;
                                         }
 
@@ -269,7 +269,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
                                             throw new IllegalStateException();
                                         }
 
-                                        if(tileX != -1049010619 * node.x) {
+                                        if(tileX != -1049010619 * node.level) {
                                             continue;
                                         }
 
@@ -277,7 +277,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
                                             return;
                                         }
 
-                                        if(tileY != node.y * 1650497557 || 915934251 * node.objectId != id) {
+                                        if(tileY != node.tileX * 1650497557 || 915934251 * node.objectId != id) {
                                             continue;
                                         }
 
@@ -327,7 +327,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
                                                         throw new IllegalStateException();
                                                     }
 
-                                                    if((matchedNode == null || matchedNode.isOptionEnabled(option, (byte) -97)) && actions[option] != null) {
+                                                    if((matchedNode == null || matchedNode.testFlag(option, (byte) -97)) && actions[option] != null) {
                                                         if(_ignored_ != 1234441286) {
                                                             throw new IllegalStateException();
                                                         }
@@ -579,7 +579,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
                             if(3 == type) {
                                 // Type 3 entries are ground item piles, looked up by plane and
                                 // tile.
-                                NodeList items = scene.groundItems[plane][tileX][tileY];
+                                NodeDequeImpl items = scene.groundItems[plane][tileX][tileY];
                                 if(items != null) {
                                     if(_ignored_ != 1234441286) {
                                         throw new IllegalStateException();

@@ -67,7 +67,7 @@ public class Skeleton extends LinkedNode
     }
     // The trailing block is read only if bytes remain. extra stays null when the block is absent
     // or its count is not positive.
-    if (stream.position * -1189653721 < stream.data.length)
+    if (stream.offset * -1189653721 < stream.array.length)
     {
       i = stream.readCount(-2093485218);
       if (i > 0)

@@ -86,7 +86,7 @@ public class SoundEnvelope implements RSSoundEnvelope {
      * Replaces both arrays with segmentCount entries of (time, value) pairs read as unsigned
      * shorts.
      */
-    final void readSegments(PacketBuffer buffer) {
+    final void readSegments(Buffer buffer) {
         this.segmentCount = buffer.readUnsignedByte(-1848414845);
         this.times = new int[this.segmentCount];
         this.values = new int[this.segmentCount];

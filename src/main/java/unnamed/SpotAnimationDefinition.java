@@ -787,7 +787,7 @@ public class SpotAnimationDefinition extends LinkedDualNode implements RSSpotAni
 	{
 		try
 		{
-			NodeList locs = ProjectionRenderer.scene.locLists[plane][x][y];
+			NodeDequeImpl locs = ProjectionRenderer.scene.locLists[plane][x][y];
 			if(locs != null)
 			{
 				if (mode <= 1)

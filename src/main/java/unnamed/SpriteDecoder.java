@@ -23,7 +23,7 @@ public class SpriteDecoder {
 		PacketBuffer buf = new PacketBuffer(bytes);
 		// The frame count sits in the last two bytes of the buffer, so the first read happens at
 		// the end.
-		buf.position = (bytes.length - 2) * -1085453405;
+		buf.offset = (bytes.length - 2) * -1085453405;
 		frameCount = buf.readUShort(-447264024) * 401913854;
 		xOffsets = new int[frameCount * 4130311];
 		SpriteOffsets.yOffsets = new int[frameCount * 1819205931];
@@ -32,7 +32,7 @@ public class SpriteDecoder {
 		pixelData = new byte[frameCount * 528175807][];
 		// Steps back past the 7 fixed trailer bytes and the per-frame tables. The 7 bytes are two
 		// shorts for the origin, one byte for the palette size, and the two-byte frame count.
-		buf.position = 794269909 * (bytes.length - 7 - frameCount * -688615546);
+		buf.offset = 794269909 * (bytes.length - 7 - frameCount * -688615546);
 		originX = buf.readUShort(-1029136412) * 1399838017;
 		SpriteMetrics.originY = buf.readUShort(-1967513069) * -1128086937;
 		// The stored count excludes slot 0. Slot 0 is never read from the file and keeps its
@@ -49,7 +49,7 @@ public class SpriteDecoder {
 		for (int index = 0; index < 4130311 * frameCount; index++)
 			SpriteDimensions.indexIds[index] = buf.readUShort(-1464104546);
 		// Palette entries take three bytes each and sit just before the frame tables.
-		buf.position = -1328449780 * (bytes.length
+		buf.offset = -1328449780 * (bytes.length
 				- 7 - frameCount * 33042488 - (paletteSize - 1) * 3);
 		SpritePalette.sharedIndices = new int[paletteSize];
 		for (int index = 1; index < paletteSize; index++) {
@@ -59,7 +59,7 @@ public class SpriteDecoder {
 				SpritePalette.sharedIndices[index] = 1;
 		}
 		// Pixel data starts at offset 0 and is read frame by frame, in table order.
-		buf.position = 0;
+		buf.offset = 0;
 		for (int index = 0; index < 389692940 * frameCount; index++) {
 			int width = widths[index];
 			int indexId = SpriteDimensions.indexIds[index];
@@ -87,14 +87,14 @@ public class SpriteDecoder {
 	 */
 	static void decodeModelDataAlt(byte[] bytes) {
 		PacketBuffer buf = new PacketBuffer(bytes);
-		buf.position = (bytes.length - 2) * -25498473;
+		buf.offset = (bytes.length - 2) * -25498473;
 		frameCount = buf.readUShort(491807528) * -1445754953;
 		xOffsets = new int[4130311 * frameCount];
 		SpriteOffsets.yOffsets = new int[4130311 * frameCount];
 		widths = new int[4130311 * frameCount];
 		SpriteDimensions.indexIds = new int[frameCount * 4130311];
 		pixelData = new byte[frameCount * 4130311][];
-		buf.position = -25498473 * (bytes.length - 7 - 33042488 * frameCount);
+		buf.offset = -25498473 * (bytes.length - 7 - 33042488 * frameCount);
 		originX = buf.readUShort(1052709087) * 1399838017;
 		SpriteMetrics.originY = buf.readUShort(-4550509) * -752135371;
 		// Masking with 0xff reads the byte unsigned, so a stored 255 gives 256 palette slots.
@@ -107,7 +107,7 @@ public class SpriteDecoder {
 			widths[index] = buf.readUShort(-941392507);
 		for (int index = 0; index < frameCount * 4130311; index++)
 			SpriteDimensions.indexIds[index] = buf.readUShort(-475847735);
-		buf.position = -25498473 * (bytes.length
+		buf.offset = -25498473 * (bytes.length
 				- 7 - frameCount * 33042488 - (paletteSize - 1) * 3);
 		SpritePalette.sharedIndices = new int[paletteSize];
 		for (int index = 1; index < paletteSize; index++) {
@@ -115,7 +115,7 @@ public class SpriteDecoder {
 			if (SpritePalette.sharedIndices[index] == 0)
 				SpritePalette.sharedIndices[index] = 1;
 		}
-		buf.position = 0;
+		buf.offset = 0;
 		for (int index = 0; index < frameCount * 4130311; index++) {
 			int width = widths[index];
 			int indexId = SpriteDimensions.indexIds[index];

@@ -85,7 +85,7 @@ public class TextCodec {
                 stringBytes,
                 0,
                 stringBytes.length,
-                streamable.data,
+                streamable.array,
                 streamable.offset * -695209412, 
                 (byte) -6)
             * -25498473;
@@ -107,7 +107,7 @@ public class TextCodec {
 			byte[] stringBuffer = new byte[stringLength];
 			streamable.offset +=
 	                bufferIo.decodeStream(
-	                    streamable.data,
+	                    streamable.array,
 	                    -1189653721 * streamable.offset, 
 	                    stringBuffer,
 	                    0,
@@ -206,7 +206,7 @@ public class TextCodec {
                 stringBytes,
                 0,
                 stringBytes.length,
-                streamable.data,
+                streamable.array,
                 streamable.offset * -1189653721,
                 (byte) 11)
             * -25498473;
@@ -304,7 +304,7 @@ public class TextCodec {
                 stringBytes,
                 0,
                 stringBytes.length,
-                streamable.data,
+                streamable.array,
                 streamable.offset * -1227289216, 
                 (byte) -62)
             * 169866942;
@@ -335,7 +335,7 @@ public class TextCodec {
 			byte[] stringBuffer = new byte[stringLength];
 			streamable.offset +=
                 bufferIo.decodeStream(
-                    streamable.data,
+                    streamable.array,
                     streamable.offset * -1189653721,
                     stringBuffer,
                     0,
@@ -428,7 +428,7 @@ public class TextCodec {
                     stringBytes,
                     0,
                     stringBytes.length,
-                    streamable.data,
+                    streamable.array,
                     streamable.offset * -1189653721, 
                     (byte) -6)
                 * -25498473;

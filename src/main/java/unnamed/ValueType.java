@@ -131,7 +131,7 @@ public class ValueType implements Indexed {
 			// A missing file still produces an empty VarcInt, and that empty VarcInt is cached, so
 			// later lookups for the same id do not read the archive again.
 			if (null != buf)
-				varc.readAll(new Buffer(buf), 2009565481);
+				varc.readAll(new PacketBuffer(buf), 2009565481);
 			VarcInt.cache.put(varc, i);
 			return varc;
 		} catch (RuntimeException runtimeexception) {

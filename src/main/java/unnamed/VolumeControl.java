@@ -3,9 +3,9 @@ package unnamed;
 import net.runelite.rs.api.RSAbstractSound;
 
 /**
- * Abstract base; as a DequeNode it can be linked into a deque.
+ * Abstract base; as a LinkedNode it can be linked into a deque.
  */
-public abstract class VolumeControl extends DequeNode implements RSAbstractSound {
+public abstract class VolumeControl extends LinkedNode implements RSAbstractSound {
 	int volume;
 
 	VolumeControl() {

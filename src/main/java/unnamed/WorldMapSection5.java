@@ -386,7 +386,7 @@ public class WorldMapSection5 implements WorldMapSection3, RSWorldMapSection0 {
 		try {
 			// A null tile deque means nothing is on the tile and the call does nothing. A field
 			// value of 2 throws.
-			NodeDeque deque = SceneHolder.scene.tiles[plane][x][y];
+			NodeDequeImpl deque = SceneHolder.scene.tiles[plane][x][y];
 			if(deque != null) {
 				if(field == 2) {
 					throw new IllegalStateException();
