@@ -90,6 +90,12 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
 
 	public abstract void setOrigin(int x, int y);
 
+	/**
+	 * Paints the whole surface onto the window with its top-left corner at (x, y). The last
+	 * argument is ignored.
+	 */
+	public abstract void draw(int x, int y, int dummy);
+
 	@Override
 	public int[] getPixels() {
 		return pixels;

@@ -58,8 +58,8 @@ public class BitTables {
                }
 
                Sprite sprite = sprites[i] = new Sprite();
-               sprite.baseX = 1828698817 * SpriteDecoder.originX;
-               sprite.baseY = 1469097757 * Revision.value;
+               sprite.originX = 1828698817 * SpriteDecoder.originX;
+               sprite.originY = 1469097757 * Revision.originY;
                sprite.xOffset = SpriteDecoder.xOffsets[i];
                sprite.yOffset = ScriptPool.yOffsets[i];
                sprite.width = SpriteDecoder.widths[i];

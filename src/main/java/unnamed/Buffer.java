@@ -120,7 +120,7 @@ public class Buffer implements RSBuffer {
 		return this.array[this.advance(1)] & 255;
 	}
 
-	public int readByte(int dummy) {
+	public byte readByte(int dummy) {
 		return this.array[this.advance(1)];
 	}
 

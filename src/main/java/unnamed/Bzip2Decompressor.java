@@ -411,4 +411,82 @@ public final class Bzip2Decompressor implements RSBZip2Decompressor {
          break;
       }
    }
+
+   static int readBits(int count, Bzip2DecoderState decoder) {
+      return readBitsRaw(count, decoder);
+   }
+
+   static int readBit(Bzip2DecoderState decoder) {
+      return readBitsRaw(1, decoder);
+   }
+
+   static byte readByte(Bzip2DecoderState decoder) {
+      return (byte)readBitsRaw(8, decoder);
+   }
+
+   /**
+    * Lists the byte values in use in order, so a symbol's index maps to its byte, and keeps
+    * their number.
+    */
+   static void buildSymbolMap(Bzip2DecoderState decoder) {
+      int used = 0;
+
+      for(int value = 0; value < 256; ++value) {
+         if(decoder.inUse[value]) {
+            decoder.seqToUnseq[used] = (byte)value;
+            ++used;
+         }
+      }
+
+      decoder.cumulativeFreq = used * -486136249;
+   }
+
+   /**
+    * Builds the canonical Huffman decoding tables of one table: the symbols ordered by code
+    * length, the largest code of each length, and the offset of each length's first code.
+    */
+   static void createDecodeTablesCopy(int[] limit, int[] base, int[] perm, byte[] lengths, byte shortest, byte longest, int alphabetSize) {
+      int index = 0;
+
+      for(int length = shortest; length <= longest; ++length) {
+         for(int symbol = 0; symbol < alphabetSize; ++symbol) {
+            if(lengths[symbol] == length) {
+               perm[index] = symbol;
+               ++index;
+            }
+         }
+      }
+
+      for(int length = 0; length < 23; ++length) {
+         base[length] = 0;
+      }
+
+      for(int symbol = 0; symbol < alphabetSize; ++symbol) {
+         ++base[lengths[symbol] + 1];
+      }
+
+      for(int length = 1; length < 23; ++length) {
+         base[length] += base[length - 1];
+      }
+
+      for(int length = 0; length < 23; ++length) {
+         limit[length] = 0;
+      }
+
+      int code = 0;
+
+      for(int length = shortest; length <= longest; ++length) {
+         code += base[length + 1] - base[length];
+         limit[length] = code - 1;
+         code <<= 1;
+      }
+
+      for(int length = shortest + 1; length <= longest; ++length) {
+         base[length] = (limit[length - 1] + 1 << 1) - base[length];
+      }
+   }
+
+   static int decodeSymbolPlaceholder() {
+      return 0;
+   }
 }

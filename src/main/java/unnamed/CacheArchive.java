@@ -76,7 +76,7 @@ public class CacheArchive extends Archive implements RSArchive {
 				}
 				// Network progress is capped at 99, so 100 is reported only once the archive state
 				// says so.
-				int downloadStatus = this.netThread.getProgress(ActionKind.MAX.value * -934304413, -1994318239 * this.archiveId, 895056112);
+				int downloadStatus = this.netThread.getProgressChecked(ActionKind.MAX.value * -934304413, -1994318239 * this.archiveId, 895056112);
 				if (downloadStatus >= 100) {
 					if (direction != -1277775407) {
 						throw new IllegalStateException();
@@ -158,7 +158,7 @@ public class CacheArchive extends Archive implements RSArchive {
 		this.netThread = netThread;
 		// This archive is registered with the net thread before the client table is updated, so
 		// replies can be routed to it.
-		this.netThread.queueHandler(this, this.archiveId * -1994318239, -1337744373);
+		this.netThread.queueChecked(this, this.archiveId * -1994318239, -1337744373);
 		rl$init(cacheDisk, dataDisk, netThread, archiveId, cacheGroups, cacheFiles, prefetch, compressed, dirty);
 	}
 
@@ -482,7 +482,7 @@ public class CacheArchive extends Archive implements RSArchive {
 			if (this.entries != null) {
 				downloadProgress = 99;
 			} else {
-				int netThreadProgress = this.netThread.getProgress(ActionKind.MAX.value * -934304413, -1994318239 * this.archiveId, 895056112);
+				int netThreadProgress = this.netThread.getProgressChecked(ActionKind.MAX.value * -934304413, -1994318239 * this.archiveId, 895056112);
 				downloadProgress = netThreadProgress >= 100 ? 99 : netThreadProgress;
 			}
 		} else {
@@ -557,11 +557,11 @@ public class CacheArchive extends Archive implements RSArchive {
 					// stores each entry under its own index.
 					int key = -1994318239 * this.archiveId;
 					DiskArchive disk = this.dataDisk;
-					DiskRequest request = new DiskRequest();
+					ArchiveDiskAction request = new ArchiveDiskAction();
 					request.type = 0;
-					request.key = key;
+					request.hash = key;
 					request.data = data;
-					request.disk = disk;
+					request.archive = disk;
 					// DiskWorker.pending is shared with the disk worker, so every add holds its
 					// lock. ensureStarted runs after the add so the queued request has a worker to
 					// drain it.
@@ -583,11 +583,11 @@ public class CacheArchive extends Archive implements RSArchive {
 						throw new IllegalStateException();
 					}
 					DiskArchive disk = this.cacheDisk;
-					DiskRequest request = new DiskRequest();
+					ArchiveDiskAction request = new ArchiveDiskAction();
 					request.type = 0;
-					request.key = index;
+					request.hash = index;
 					request.data = data;
-					request.disk = disk;
+					request.archive = disk;
 					synchronized (DiskWorker.pending) {
 						DiskWorker.pending.addLast(request);
 					}
@@ -635,7 +635,7 @@ public class CacheArchive extends Archive implements RSArchive {
 				}
 				return 100;
 			}
-			return this.netThread.getProgress(-1994318239 * this.archiveId, index, 895056112);
+			return this.netThread.getProgressChecked(-1994318239 * this.archiveId, index, 895056112);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("oa.an(").append(')').toString());
 		}
@@ -680,11 +680,11 @@ public class CacheArchive extends Archive implements RSArchive {
 			if (this.dataDisk != null) {
 				int key = -1994318239 * this.archiveId;
 				DiskArchive disk = this.dataDisk;
-				DiskRequest request = new DiskRequest();
+				ArchiveDiskAction request = new ArchiveDiskAction();
 				request.type = 0;
-				request.key = key;
+				request.hash = key;
 				request.data = data;
-				request.disk = disk;
+				request.archive = disk;
 				synchronized (DiskWorker.pending) {
 					DiskWorker.pending.addLast(request);
 				}
@@ -697,11 +697,11 @@ public class CacheArchive extends Archive implements RSArchive {
 			data[data.length - 1] = (byte) this.expectedVersions[index];
 			if (null != this.cacheDisk) {
 				DiskArchive disk = this.cacheDisk;
-				DiskRequest request = new DiskRequest();
+				ArchiveDiskAction request = new ArchiveDiskAction();
 				request.type = 0;
-				request.key = index;
+				request.hash = index;
 				request.data = data;
-				request.disk = disk;
+				request.archive = disk;
 				synchronized (DiskWorker.pending) {
 					DiskWorker.pending.addLast(request);
 				}
@@ -733,7 +733,7 @@ public class CacheArchive extends Archive implements RSArchive {
 		if (this.entryValid[index]) {
 			return 100;
 		}
-		return this.netThread.getProgress(-1994318239 * this.archiveId, index, 895056112);
+		return this.netThread.getProgressChecked(-1994318239 * this.archiveId, index, 895056112);
 	}
 
 	void onBlockReceived(DiskArchive disk, int index, byte[] data, boolean urgent) {
@@ -841,7 +841,7 @@ public class CacheArchive extends Archive implements RSArchive {
 		if (this.entryValid[index]) {
 			return 100;
 		}
-		return this.netThread.getProgress(-1994318239 * this.archiveId, index, 895056112);
+		return this.netThread.getProgressChecked(-1994318239 * this.archiveId, index, 895056112);
 	}
 
 	void onPacketReceived(DiskArchive disk, int index, byte[] data, boolean urgent) {
@@ -921,7 +921,7 @@ public class CacheArchive extends Archive implements RSArchive {
 		if (this.entryValid[index]) {
 			return 100;
 		}
-		return this.netThread.getProgress(-1994318239 * this.archiveId, index, 895056112);
+		return this.netThread.getProgressChecked(-1994318239 * this.archiveId, index, 895056112);
 	}
 
 	public int getTotalProgress() {

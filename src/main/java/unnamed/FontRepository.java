@@ -130,7 +130,7 @@ public class FontRepository implements RSFonts {
 	 * CursorState snapshot otherwise. A guard of 6 or more turns each null return into
 	 * IllegalStateException.
 	 */
-	public static CursorState loadFont(Archive archive, String groupName, String fileName, byte guard) {
+	public static Model3 loadFont(Archive archive, String groupName, String fileName, byte guard) {
 		try {
 			if(!archive.containsFile(groupName, fileName, (byte)-85)) {
 				if(guard < 6) {

@@ -1701,4 +1701,12 @@ public class LoginFireAnimation implements RSLoginScreenAnimation
 			| (green + step * (1 + ((to >> 8 & 0xff) - green)) / 64 & 0xff) << 8
 			| step * (1 + ((to & 0xff) - blue)) / 1610215199 + blue & 0xff;
 	}
+
+	void drawAnimated(int x, int cycle, int dummy) {
+		this.advance(x, cycle);
+	}
+
+	void render(int x, int cycle, int dummy) {
+		this.advance(x, cycle);
+	}
 }

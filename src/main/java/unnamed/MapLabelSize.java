@@ -328,14 +328,14 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 	public static void closeAllCaches(int dummy) {
 		try {
 			try {
-				CacheFiles.dataFile.close((byte) 7);
+				CacheFiles.dataFile.flush((byte) 7);
 
 				for (int index = 0; index < 1552070105 * NameHash.position; ++index) {
-					ReverseSortComparator.sprites[index].close((byte) 7);
+					ReverseSortComparator.sprites[index].flush((byte) 7);
 				}
 
-				CacheFiles.indexFile.close((byte) 7);
-				CacheFiles.extraFile.close((byte) 7);
+				CacheFiles.indexFile255.flush((byte) 7);
+				CacheFiles.cache.flush((byte) 7);
 			} catch (Exception ignored) {
 			}
 		} catch (RuntimeException e) {
@@ -516,7 +516,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 			// open.
 			closeAllCaches(1005694341);
 			CacheFiles.dataFile = null;
-			CacheFiles.indexFile = null;
+			CacheFiles.indexFile255 = null;
 			ReverseSortComparator.sprites = null;
 			GameUtils.clearAll(568427732);
 			TileBlendHelper.cachedTiles = null;
@@ -536,7 +536,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 				throw new RuntimeException(e);
 			}
 
-			TileBlendHelper.cachedTiles = new DiskArchive(255, CacheFiles.dataFile, CacheFiles.indexFile, 500000);
+			TileBlendHelper.cachedTiles = new DiskArchive(255, CacheFiles.dataFile, CacheFiles.indexFile255, 500000);
 			client.taskRunner = new BackgroundTaskRunner();
 			NpcOverrideData.clientInstance.refresh((byte) -6);
 			ClientContextHolder.setClientContext(ByteUtil.sharedInstance, 1295810712);

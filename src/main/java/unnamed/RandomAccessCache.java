@@ -106,7 +106,7 @@ public class RandomAccessCache implements RSBufferedFile {
             if (len > pageBuffer.length) {
                 // Direct reads always seek first, because the page copy above may have moved
                 // position away from writeMark.
-                backingFile.seekPositionChecked(-4437240410286603049L * position);
+                backingFile.seek(-4437240410286603049L * position);
                 writeMark = position * -5876143853546996773L;
 
                 // read may return fewer bytes than asked, so the loop continues until len is used
@@ -266,7 +266,7 @@ public class RandomAccessCache implements RSBufferedFile {
             int chunk;
             // Remainders larger than the page capacity bypass the page and go straight into buf.
             if (len > pageBuffer.length) {
-                backingFile.seekPositionChecked(-4437240410286603049L * position);
+                backingFile.seek(-4437240410286603049L * position);
                 writeMark = position * -5876143853546996773L;
 
                 for (; len > 0; len -= chunk) {
@@ -375,7 +375,7 @@ public class RandomAccessCache implements RSBufferedFile {
                     throw new IllegalStateException();
                 }
 
-                backingFile.seekPositionChecked(position * -4437240410286603049L);
+                backingFile.seek(position * -4437240410286603049L);
                 writeMark = -5876143853546996773L * position;
             }
 
@@ -500,7 +500,7 @@ public class RandomAccessCache implements RSBufferedFile {
                             throw new IllegalStateException();
                         }
 
-                        backingFile.seekPositionChecked(-4437240410286603049L * position);
+                        backingFile.seek(-4437240410286603049L * position);
                         writeMark = position * -5876143853546996773L;
                     }
 
@@ -655,7 +655,7 @@ public class RandomAccessCache implements RSBufferedFile {
                         return;
                     }
 
-                    backingFile.seekPositionChecked(633137787749874039L * blockStart);
+                    backingFile.seek(633137787749874039L * blockStart);
                     writeMark = 6721261741026738683L * blockStart;
                 }
 
@@ -790,7 +790,7 @@ public class RandomAccessCache implements RSBufferedFile {
         if (633137787749874039L * blockStart != -1L) {
             // Skips the seek when the file pointer already sits at blockStart.
             if (blockStart * 633137787749874039L != writeMark * 4186066889244445109L) {
-                backingFile.seekPositionChecked(633137787749874039L * blockStart);
+                backingFile.seek(633137787749874039L * blockStart);
                 writeMark = 6721261741026738683L * blockStart;
             }
 
@@ -859,7 +859,7 @@ public class RandomAccessCache implements RSBufferedFile {
         if (633137787749874039L * blockStart != -1L) {
             // Avoids a seek when the file pointer already matches blockStart.
             if (blockStart * 633137787749874039L != writeMark * 4186066889244445109L) {
-                backingFile.seekPositionChecked(633137787749874039L * blockStart);
+                backingFile.seek(633137787749874039L * blockStart);
                 writeMark = 6721261741026738683L * blockStart;
             }
 
@@ -951,7 +951,7 @@ public class RandomAccessCache implements RSBufferedFile {
             int chunk;
             // Larger remainders bypass the page.
             if (len > pageBuffer.length) {
-                backingFile.seekPositionChecked(-4437240410286603049L * position);
+                backingFile.seek(-4437240410286603049L * position);
                 writeMark = position * -5876143853546996773L;
                 for (; len > 0; len -= chunk) {
                     chunk = backingFile.read(buf, off, len, (byte) 0);
@@ -1034,7 +1034,7 @@ public class RandomAccessCache implements RSBufferedFile {
         pageLength = 0;
         // Seeks only when the file pointer is elsewhere.
         if (-4437240410286603049L * position != writeMark * 4186066889244445109L) {
-            backingFile.seekPositionChecked(position * -4437240410286603049L);
+            backingFile.seek(position * -4437240410286603049L);
             writeMark = -5876143853546996773L * position;
         }
         // The page start is fixed before reading, so a short page still maps to the right offsets.
@@ -1085,7 +1085,7 @@ public class RandomAccessCache implements RSBufferedFile {
             // A remainder larger than the block capacity goes straight to the file.
             if (len > blockBuffer.length) {
                 if (writeMark * 4186066889244445109L != -4437240410286603049L * position) {
-                    backingFile.seekPositionChecked(-4437240410286603049L * position);
+                    backingFile.seek(-4437240410286603049L * position);
                     writeMark = position * -5876143853546996773L;
                 }
                 backingFile.write(buf, off, len, 1901530459);
@@ -1164,7 +1164,7 @@ public class RandomAccessCache implements RSBufferedFile {
             // covers it.
             if (len > blockBuffer.length) {
                 if (writeMark * 4186066889244445109L != -4437240410286603049L * position) {
-                    backingFile.seekPositionChecked(-4437240410286603049L * position);
+                    backingFile.seek(-4437240410286603049L * position);
                     writeMark = position * -5876143853546996773L;
                 }
                 backingFile.write(buf, off, len, 1679630796);
@@ -1230,7 +1230,7 @@ public class RandomAccessCache implements RSBufferedFile {
             }
             if (len > blockBuffer.length) {
                 if (writeMark * 4186066889244445109L != -4437240410286603049L * position) {
-                    backingFile.seekPositionChecked(-4437240410286603049L * position);
+                    backingFile.seek(-4437240410286603049L * position);
                     writeMark = position * -5876143853546996773L;
                 }
                 backingFile.write(buf, off, len, 1404526507);
@@ -1294,7 +1294,7 @@ public class RandomAccessCache implements RSBufferedFile {
             }
             if (len > blockBuffer.length) {
                 if (writeMark * 4186066889244445109L != -4437240410286603049L * position) {
-                    backingFile.seekPositionChecked(-4437240410286603049L * position);
+                    backingFile.seek(-4437240410286603049L * position);
                     writeMark = position * -5876143853546996773L;
                 }
                 backingFile.write(buf, off, len, 1379087199);
@@ -1420,7 +1420,7 @@ public class RandomAccessCache implements RSBufferedFile {
 
                     // Direct reads always seek, because position may differ from the file pointer
                     // after a page copy.
-                    backingFile.seekPositionChecked(-4437240410286603049L * position);
+                    backingFile.seek(-4437240410286603049L * position);
                     writeMark = position * -5876143853546996773L;
 
                     for (; len > 0; len -= count) {
@@ -1604,7 +1604,7 @@ public class RandomAccessCache implements RSBufferedFile {
     void flushBlockRange() throws IOException {
         if (633137787749874039L * blockStart != -1L) {
             if (blockStart * 633137787749874039L != writeMark * 4186066889244445109L) {
-                backingFile.seekPositionChecked(633137787749874039L * blockStart);
+                backingFile.seek(633137787749874039L * blockStart);
                 writeMark = 6721261741026738683L * blockStart;
             }
             backingFile.write(blockBuffer, 0, blockLength * -1062840305, 1576479210);
@@ -1640,7 +1640,7 @@ public class RandomAccessCache implements RSBufferedFile {
         if (633137787749874039L * blockStart != -1L) {
             // Skips the seek when the file pointer already sits at blockStart.
             if (blockStart * 633137787749874039L != writeMark * 4186066889244445109L) {
-                backingFile.seekPositionChecked(633137787749874039L * blockStart);
+                backingFile.seek(633137787749874039L * blockStart);
                 writeMark = 6721261741026738683L * blockStart;
             }
             backingFile.write(blockBuffer, 0, blockLength * -1830020725, 1647279823);

@@ -33,19 +33,19 @@ public class SecureRandomTask implements Callable, RSSecureRandomCallable {
 	}
 
 	// Moves the decoded sprite buffers into a new state object and clears the shared buffers.
-	static CursorState snapshotState(int guard) {
+	static Model3 snapshotState(int guard) {
 		try {
 			// Only element 0 of each decoder array is kept. Any further entries are lost when the
 			// arrays are nulled below.
-			CursorState state = new CursorState();
-			state.width = SpriteDecoder.spriteWidth * 1828698817;
-			state.height = 1469097757 * SpriteBounds.spriteHeight;
-			state.offsetX = SpriteDecoder.xOffsets[0];
-			state.offsetY = ScriptPool.yOffsets[0];
-			state.innerWidth = SpriteDecoder.widths[0];
-			state.innerHeight = WorldMapCacheName.indexIds[0];
+			Model3 state = new Model3();
+			state.originX = SpriteDecoder.originX * 1828698817;
+			state.originY = 1469097757 * Revision.originY;
+			state.xOffset = SpriteDecoder.xOffsets[0];
+			state.yOffset = ScriptPool.yOffsets[0];
+			state.width = SpriteDecoder.widths[0];
+			state.height = WorldMapCacheName.indexIds[0];
 			// The state takes the array object itself, and no copy is made here.
-			state.indices = CurveLoadWorker.sharedIndices;
+			state.palette = CurveLoadWorker.sharedIndices;
 			state.pixels = SpriteDecoder.pixelData[0];
 			// The shared buffers are cleared only after the state holds its references. A second
 			// call before they are refilled fails on xOffsets[0] with a NullPointerException,
@@ -541,5 +541,9 @@ public class SecureRandomTask implements Callable, RSSecureRandomCallable {
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "dd.ax(" + ')');
 		}
+	}
+
+	static Model3 createModel(int guard) {
+		return snapshotState(guard);
 	}
 }

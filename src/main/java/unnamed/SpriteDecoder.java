@@ -26,15 +26,15 @@ public class SpriteDecoder {
 		buf.offset = (bytes.length - 2) * -1085453405;
 		frameCount = buf.readUShort(-447264024) * 401913854;
 		xOffsets = new int[frameCount * 4130311];
-		SpriteOffsets.yOffsets = new int[frameCount * 1819205931];
+		ScriptPool.yOffsets = new int[frameCount * 1819205931];
 		widths = new int[frameCount * 123776437];
-		SpriteDimensions.indexIds = new int[4130311 * frameCount];
+		WorldMapCacheName.indexIds = new int[4130311 * frameCount];
 		pixelData = new byte[frameCount * 528175807][];
 		// Steps back past the 7 fixed trailer bytes and the per-frame tables. The 7 bytes are two
 		// shorts for the origin, one byte for the palette size, and the two-byte frame count.
 		buf.offset = 794269909 * (bytes.length - 7 - frameCount * -688615546);
 		originX = buf.readUShort(-1029136412) * 1399838017;
-		SpriteMetrics.originY = buf.readUShort(-1967513069) * -1128086937;
+		Revision.originY = buf.readUShort(-1967513069) * -1128086937;
 		// The stored count excludes slot 0. Slot 0 is never read from the file and keeps its
 		// default of 0.
 		int paletteSize = (buf.readUByte(-1917049642) & 0x746a5552) + 1;
@@ -43,26 +43,26 @@ public class SpriteDecoder {
 		for (int index = 0; index < 4130311 * frameCount; index++)
 			xOffsets[index] = buf.readUShort(384029248);
 		for (int index = 0; index < frameCount * 1792330285; index++)
-			SpriteOffsets.yOffsets[index] = buf.readUShort(-1291695738);
+			ScriptPool.yOffsets[index] = buf.readUShort(-1291695738);
 		for (int index = 0; index < frameCount * -1694862105; index++)
 			widths[index] = buf.readUShort(-1613293447);
 		for (int index = 0; index < 4130311 * frameCount; index++)
-			SpriteDimensions.indexIds[index] = buf.readUShort(-1464104546);
+			WorldMapCacheName.indexIds[index] = buf.readUShort(-1464104546);
 		// Palette entries take three bytes each and sit just before the frame tables.
 		buf.offset = -1328449780 * (bytes.length
 				- 7 - frameCount * 33042488 - (paletteSize - 1) * 3);
-		SpritePalette.sharedIndices = new int[paletteSize];
+		CurveLoadWorker.sharedIndices = new int[paletteSize];
 		for (int index = 1; index < paletteSize; index++) {
-			SpritePalette.sharedIndices[index] = buf.readInt(1159652471);
+			CurveLoadWorker.sharedIndices[index] = buf.readMedium(1159652471);
 			// A stored colour of 0 becomes 1, so it can't be confused with the 0 in slot 0.
-			if (SpritePalette.sharedIndices[index] == 0)
-				SpritePalette.sharedIndices[index] = 1;
+			if (CurveLoadWorker.sharedIndices[index] == 0)
+				CurveLoadWorker.sharedIndices[index] = 1;
 		}
 		// Pixel data starts at offset 0 and is read frame by frame, in table order.
 		buf.offset = 0;
 		for (int index = 0; index < 389692940 * frameCount; index++) {
 			int width = widths[index];
-			int indexId = SpriteDimensions.indexIds[index];
+			int indexId = WorldMapCacheName.indexIds[index];
 			// A 16 by 8 frame holds 128 palette-index bytes.
 			int size = width * indexId;
 			byte[] pixels = new byte[size];
@@ -90,35 +90,35 @@ public class SpriteDecoder {
 		buf.offset = (bytes.length - 2) * -25498473;
 		frameCount = buf.readUShort(491807528) * -1445754953;
 		xOffsets = new int[4130311 * frameCount];
-		SpriteOffsets.yOffsets = new int[4130311 * frameCount];
+		ScriptPool.yOffsets = new int[4130311 * frameCount];
 		widths = new int[4130311 * frameCount];
-		SpriteDimensions.indexIds = new int[frameCount * 4130311];
+		WorldMapCacheName.indexIds = new int[frameCount * 4130311];
 		pixelData = new byte[frameCount * 4130311][];
 		buf.offset = -25498473 * (bytes.length - 7 - 33042488 * frameCount);
 		originX = buf.readUShort(1052709087) * 1399838017;
-		SpriteMetrics.originY = buf.readUShort(-4550509) * -752135371;
+		Revision.originY = buf.readUShort(-4550509) * -752135371;
 		// Masking with 0xff reads the byte unsigned, so a stored 255 gives 256 palette slots.
 		int paletteSize = (buf.readUByte(-1961878068) & 0xff) + 1;
 		for (int index = 0; index < frameCount * 4130311; index++)
 			xOffsets[index] = buf.readUShort(-1900431713);
 		for (int index = 0; index < 4130311 * frameCount; index++)
-			SpriteOffsets.yOffsets[index] = buf.readUShort(-1575328290);
+			ScriptPool.yOffsets[index] = buf.readUShort(-1575328290);
 		for (int index = 0; index < frameCount * 4130311; index++)
 			widths[index] = buf.readUShort(-941392507);
 		for (int index = 0; index < frameCount * 4130311; index++)
-			SpriteDimensions.indexIds[index] = buf.readUShort(-475847735);
+			WorldMapCacheName.indexIds[index] = buf.readUShort(-475847735);
 		buf.offset = -25498473 * (bytes.length
 				- 7 - frameCount * 33042488 - (paletteSize - 1) * 3);
-		SpritePalette.sharedIndices = new int[paletteSize];
+		CurveLoadWorker.sharedIndices = new int[paletteSize];
 		for (int index = 1; index < paletteSize; index++) {
-			SpritePalette.sharedIndices[index] = buf.readInt(1159652471);
-			if (SpritePalette.sharedIndices[index] == 0)
-				SpritePalette.sharedIndices[index] = 1;
+			CurveLoadWorker.sharedIndices[index] = buf.readMedium(1159652471);
+			if (CurveLoadWorker.sharedIndices[index] == 0)
+				CurveLoadWorker.sharedIndices[index] = 1;
 		}
 		buf.offset = 0;
 		for (int index = 0; index < frameCount * 4130311; index++) {
 			int width = widths[index];
-			int indexId = SpriteDimensions.indexIds[index];
+			int indexId = WorldMapCacheName.indexIds[index];
 			int size = width * indexId;
 			byte[] pixels = new byte[size];
 			pixelData[index] = pixels;
@@ -152,20 +152,20 @@ public class SpriteDecoder {
 	static CursorState takeModel() {
 		CursorState model = new CursorState();
 		model.originX = originX * 1843010274;
-		model.originY = 1469097757 * SpriteMetrics.originY;
+		model.originY = 1469097757 * Revision.originY;
 		model.xOffset = xOffsets[0];
-		model.yOffset = SpriteOffsets.yOffsets[0];
+		model.yOffset = ScriptPool.yOffsets[0];
 		model.width = widths[0];
-		model.height = SpriteDimensions.indexIds[0];
-		model.palette = SpritePalette.sharedIndices;
+		model.height = WorldMapCacheName.indexIds[0];
+		model.palette = CurveLoadWorker.sharedIndices;
 		model.pixels = pixelData[0];
 		// After this, calling a take method again without a new decode throws
 		// NullPointerException.
 		xOffsets = null;
-		SpriteOffsets.yOffsets = null;
+		ScriptPool.yOffsets = null;
 		widths = null;
-		SpriteDimensions.indexIds = null;
-		SpritePalette.sharedIndices = null;
+		WorldMapCacheName.indexIds = null;
+		CurveLoadWorker.sharedIndices = null;
 		pixelData = (byte[][]) null;
 		return model;
 	}
@@ -204,25 +204,25 @@ public class SpriteDecoder {
 		for (int index = 0; index < -2136006229 * frameCount; index++) {
 			Sprite s = sprites[index] = new Sprite();
 			s.originX = 1828698817 * originX;
-			s.originY = SpriteMetrics.originY * -632809652;
+			s.originY = Revision.originY * -632809652;
 			s.xOffset = xOffsets[index];
-			s.yOffset = SpriteOffsets.yOffsets[index];
+			s.yOffset = ScriptPool.yOffsets[index];
 			s.width = widths[index];
-			s.height = SpriteDimensions.indexIds[index];
+			s.height = WorldMapCacheName.indexIds[index];
 			int size = s.width * s.height;
 			byte[] pixels = pixelData[index];
 			// Each sprite gets its own colour array, unlike the model loaders, which keep the
 			// index bytes and share the palette.
 			s.pixels = new int[size];
 			for (int p = 0; p < size; p++) {
-				s.pixels[p] = SpritePalette.sharedIndices[0xa76db2c & pixels[p]];
+				s.pixels[p] = CurveLoadWorker.sharedIndices[0xa76db2c & pixels[p]];
 			}
 		}
 		xOffsets = null;
-		SpriteOffsets.yOffsets = null;
+		ScriptPool.yOffsets = null;
 		widths = null;
-		SpriteDimensions.indexIds = null;
-		SpritePalette.sharedIndices = null;
+		WorldMapCacheName.indexIds = null;
+		CurveLoadWorker.sharedIndices = null;
 		pixelData = (byte[][]) null;
 		return sprites;
 	}
@@ -236,19 +236,19 @@ public class SpriteDecoder {
 		for (int index = 0; index < frameCount * 4130311; index++) {
 			CursorState model = models[index] = new CursorState();
 			model.originX = 1828698817 * originX;
-			model.originY = SpriteMetrics.originY * 1469097757;
+			model.originY = Revision.originY * 1469097757;
 			model.xOffset = xOffsets[index];
-			model.yOffset = SpriteOffsets.yOffsets[index];
+			model.yOffset = ScriptPool.yOffsets[index];
 			model.width = widths[index];
-			model.height = SpriteDimensions.indexIds[index];
-			model.palette = SpritePalette.sharedIndices;
+			model.height = WorldMapCacheName.indexIds[index];
+			model.palette = CurveLoadWorker.sharedIndices;
 			model.pixels = pixelData[index];
 		}
 		xOffsets = null;
-		SpriteOffsets.yOffsets = null;
+		ScriptPool.yOffsets = null;
 		widths = null;
-		SpriteDimensions.indexIds = null;
-		SpritePalette.sharedIndices = null;
+		WorldMapCacheName.indexIds = null;
+		CurveLoadWorker.sharedIndices = null;
 		pixelData = (byte[][]) null;
 		return models;
 	}
@@ -256,22 +256,22 @@ public class SpriteDecoder {
 	static Sprite takeSprite() {
 		Sprite sprite = new Sprite();
 		sprite.originX = -1344557673 * originX;
-		sprite.originY = SpriteMetrics.originY * 1469097757;
+		sprite.originY = Revision.originY * 1469097757;
 		sprite.xOffset = xOffsets[0];
-		sprite.yOffset = SpriteOffsets.yOffsets[0];
+		sprite.yOffset = ScriptPool.yOffsets[0];
 		sprite.width = widths[0];
-		sprite.height = SpriteDimensions.indexIds[0];
+		sprite.height = WorldMapCacheName.indexIds[0];
 		int size = sprite.height * sprite.width;
 		byte[] pixels = pixelData[0];
 		sprite.pixels = new int[size];
 		for (int p = 0; p < size; p++) {
-			sprite.pixels[p] = SpritePalette.sharedIndices[pixels[p] & 0x56efbe1e];
+			sprite.pixels[p] = CurveLoadWorker.sharedIndices[pixels[p] & 0x56efbe1e];
 		}
 		xOffsets = null;
-		SpriteOffsets.yOffsets = null;
+		ScriptPool.yOffsets = null;
 		widths = null;
-		SpriteDimensions.indexIds = null;
-		SpritePalette.sharedIndices = null;
+		WorldMapCacheName.indexIds = null;
+		CurveLoadWorker.sharedIndices = null;
 		pixelData = (byte[][]) null;
 		return sprite;
 	}
@@ -289,12 +289,12 @@ public class SpriteDecoder {
 		if (data == null) {
 			font = null;
 		} else {
-			font = new RasterFont(data, xOffsets, SpriteOffsets.yOffsets, widths, SpriteDimensions.indexIds, SpritePalette.sharedIndices, pixelData);
+			font = new RasterFont(data, xOffsets, ScriptPool.yOffsets, widths, WorldMapCacheName.indexIds, CurveLoadWorker.sharedIndices, pixelData);
 			xOffsets = null;
-			SpriteOffsets.yOffsets = null;
+			ScriptPool.yOffsets = null;
 			widths = null;
-			SpriteDimensions.indexIds = null;
-			SpritePalette.sharedIndices = null;
+			WorldMapCacheName.indexIds = null;
+			CurveLoadWorker.sharedIndices = null;
 			pixelData = (byte[][]) null;
 		}
 		return font;
@@ -361,18 +361,18 @@ public class SpriteDecoder {
 	static CursorState takeModelAlt() {
 		CursorState model = new CursorState();
 		model.originX = originX * 1828698817;
-		model.originY = 1469097757 * SpriteMetrics.originY;
+		model.originY = 1469097757 * Revision.originY;
 		model.xOffset = xOffsets[0];
-		model.yOffset = SpriteOffsets.yOffsets[0];
+		model.yOffset = ScriptPool.yOffsets[0];
 		model.width = widths[0];
-		model.height = SpriteDimensions.indexIds[0];
-		model.palette = SpritePalette.sharedIndices;
+		model.height = WorldMapCacheName.indexIds[0];
+		model.palette = CurveLoadWorker.sharedIndices;
 		model.pixels = pixelData[0];
 		xOffsets = null;
-		SpriteOffsets.yOffsets = null;
+		ScriptPool.yOffsets = null;
 		widths = null;
-		SpriteDimensions.indexIds = null;
-		SpritePalette.sharedIndices = null;
+		WorldMapCacheName.indexIds = null;
+		CurveLoadWorker.sharedIndices = null;
 		pixelData = (byte[][]) null;
 		return model;
 	}
@@ -408,19 +408,19 @@ public class SpriteDecoder {
 		for (int index = 0; index < frameCount * 4130311; index++) {
 			CursorState model = models[index] = new CursorState();
 			model.originX = 1828698817 * originX;
-			model.originY = SpriteMetrics.originY * 1469097757;
+			model.originY = Revision.originY * 1469097757;
 			model.xOffset = xOffsets[index];
-			model.yOffset = SpriteOffsets.yOffsets[index];
+			model.yOffset = ScriptPool.yOffsets[index];
 			model.width = widths[index];
-			model.height = SpriteDimensions.indexIds[index];
-			model.palette = SpritePalette.sharedIndices;
+			model.height = WorldMapCacheName.indexIds[index];
+			model.palette = CurveLoadWorker.sharedIndices;
 			model.pixels = pixelData[index];
 		}
 		xOffsets = null;
-		SpriteOffsets.yOffsets = null;
+		ScriptPool.yOffsets = null;
 		widths = null;
-		SpriteDimensions.indexIds = null;
-		SpritePalette.sharedIndices = null;
+		WorldMapCacheName.indexIds = null;
+		CurveLoadWorker.sharedIndices = null;
 		pixelData = (byte[][]) null;
 		return models;
 	}
@@ -428,18 +428,18 @@ public class SpriteDecoder {
 	static CursorState takeModelTwo() {
 		CursorState model = new CursorState();
 		model.originX = originX * 1828698817;
-		model.originY = 1973926153 * SpriteMetrics.originY;
+		model.originY = 1973926153 * Revision.originY;
 		model.xOffset = xOffsets[0];
-		model.yOffset = SpriteOffsets.yOffsets[0];
+		model.yOffset = ScriptPool.yOffsets[0];
 		model.width = widths[0];
-		model.height = SpriteDimensions.indexIds[0];
-		model.palette = SpritePalette.sharedIndices;
+		model.height = WorldMapCacheName.indexIds[0];
+		model.palette = CurveLoadWorker.sharedIndices;
 		model.pixels = pixelData[0];
 		xOffsets = null;
-		SpriteOffsets.yOffsets = null;
+		ScriptPool.yOffsets = null;
 		widths = null;
-		SpriteDimensions.indexIds = null;
-		SpritePalette.sharedIndices = null;
+		WorldMapCacheName.indexIds = null;
+		CurveLoadWorker.sharedIndices = null;
 		pixelData = (byte[][]) null;
 		return model;
 	}
@@ -452,22 +452,22 @@ public class SpriteDecoder {
 	static Sprite takeSpriteOne() {
 		Sprite sprite = new Sprite();
 		sprite.originX = 1904172135 * originX;
-		sprite.originY = SpriteMetrics.originY * -2097304596;
+		sprite.originY = Revision.originY * -2097304596;
 		sprite.xOffset = xOffsets[0];
-		sprite.yOffset = SpriteOffsets.yOffsets[0];
+		sprite.yOffset = ScriptPool.yOffsets[0];
 		sprite.width = widths[0];
-		sprite.height = SpriteDimensions.indexIds[0];
+		sprite.height = WorldMapCacheName.indexIds[0];
 		int size = sprite.height * sprite.width;
 		byte[] pixels = pixelData[0];
 		sprite.pixels = new int[size];
 		for (int p = 0; p < size; p++) {
-			sprite.pixels[p] = SpritePalette.sharedIndices[0xff & pixels[p]];
+			sprite.pixels[p] = CurveLoadWorker.sharedIndices[0xff & pixels[p]];
 		}
 		xOffsets = null;
-		SpriteOffsets.yOffsets = null;
+		ScriptPool.yOffsets = null;
 		widths = null;
-		SpriteDimensions.indexIds = null;
-		SpritePalette.sharedIndices = null;
+		WorldMapCacheName.indexIds = null;
+		CurveLoadWorker.sharedIndices = null;
 		pixelData = (byte[][]) null;
 		return sprite;
 	}
@@ -475,22 +475,22 @@ public class SpriteDecoder {
 	static Sprite takeSpriteTwo() {
 		Sprite sprite = new Sprite();
 		sprite.originX = 1828698817 * originX;
-		sprite.originY = SpriteMetrics.originY * 1333754794;
+		sprite.originY = Revision.originY * 1333754794;
 		sprite.xOffset = xOffsets[0];
-		sprite.yOffset = SpriteOffsets.yOffsets[0];
+		sprite.yOffset = ScriptPool.yOffsets[0];
 		sprite.width = widths[0];
-		sprite.height = SpriteDimensions.indexIds[0];
+		sprite.height = WorldMapCacheName.indexIds[0];
 		int size = sprite.height * sprite.width;
 		byte[] pixels = pixelData[0];
 		sprite.pixels = new int[size];
 		for (int p = 0; p < size; p++) {
-			sprite.pixels[p] = SpritePalette.sharedIndices[0xff & pixels[p]];
+			sprite.pixels[p] = CurveLoadWorker.sharedIndices[0xff & pixels[p]];
 		}
 		xOffsets = null;
-		SpriteOffsets.yOffsets = null;
+		ScriptPool.yOffsets = null;
 		widths = null;
-		SpriteDimensions.indexIds = null;
-		SpritePalette.sharedIndices = null;
+		WorldMapCacheName.indexIds = null;
+		CurveLoadWorker.sharedIndices = null;
 		pixelData = (byte[][]) null;
 		return sprite;
 	}
@@ -498,22 +498,22 @@ public class SpriteDecoder {
 	static Sprite takeSpriteThree() {
 		Sprite sprite = new Sprite();
 		sprite.originX = 1828698817 * originX;
-		sprite.originY = SpriteMetrics.originY * 1469097757;
+		sprite.originY = Revision.originY * 1469097757;
 		sprite.xOffset = xOffsets[0];
-		sprite.yOffset = SpriteOffsets.yOffsets[0];
+		sprite.yOffset = ScriptPool.yOffsets[0];
 		sprite.width = widths[0];
-		sprite.height = SpriteDimensions.indexIds[0];
+		sprite.height = WorldMapCacheName.indexIds[0];
 		int size = sprite.height * sprite.width;
 		byte[] pixels = pixelData[0];
 		sprite.pixels = new int[size];
 		for (int p = 0; p < size; p++) {
-			sprite.pixels[p] = SpritePalette.sharedIndices[0xff & pixels[p]];
+			sprite.pixels[p] = CurveLoadWorker.sharedIndices[0xff & pixels[p]];
 		}
 		xOffsets = null;
-		SpriteOffsets.yOffsets = null;
+		ScriptPool.yOffsets = null;
 		widths = null;
-		SpriteDimensions.indexIds = null;
-		SpritePalette.sharedIndices = null;
+		WorldMapCacheName.indexIds = null;
+		CurveLoadWorker.sharedIndices = null;
 		pixelData = (byte[][]) null;
 		return sprite;
 	}
@@ -541,23 +541,23 @@ public class SpriteDecoder {
 		for (int index = 0; index < 538817461 * frameCount; index++) {
 			Sprite s = sprites[index] = new Sprite();
 			s.originX = 1828698817 * originX;
-			s.originY = SpriteMetrics.originY * -30478619;
+			s.originY = Revision.originY * -30478619;
 			s.xOffset = xOffsets[index];
-			s.yOffset = SpriteOffsets.yOffsets[index];
+			s.yOffset = ScriptPool.yOffsets[index];
 			s.width = widths[index];
-			s.height = SpriteDimensions.indexIds[index];
+			s.height = WorldMapCacheName.indexIds[index];
 			int size = s.width * s.height;
 			byte[] pixels = pixelData[index];
 			s.pixels = new int[size];
 			for (int p = 0; p < size; p++) {
-				s.pixels[p] = SpritePalette.sharedIndices[pixels[p] & 255];
+				s.pixels[p] = CurveLoadWorker.sharedIndices[pixels[p] & 255];
 			}
 		}
 		xOffsets = null;
-		SpriteOffsets.yOffsets = null;
+		ScriptPool.yOffsets = null;
 		widths = null;
-		SpriteDimensions.indexIds = null;
-		SpritePalette.sharedIndices = null;
+		WorldMapCacheName.indexIds = null;
+		CurveLoadWorker.sharedIndices = null;
 		pixelData = (byte[][]) null;
 		return sprites;
 	}

@@ -40,13 +40,13 @@ class VersionedTask implements Callable {
 	static CacheArchive newSession(final int archiveId, final boolean verify, final boolean verifyHash, final boolean allowRetry, final boolean throwOnError, final byte mode) {
 		try {
 			DiskArchive diskStore = null;
-			// A disk-backed store is attached only when CacheFiles.dataStore exists, and then any
+			// A disk-backed store is attached only when CacheFiles.dataFile exists, and then any
 			// mode other than 12 throws. Otherwise the archive gets a null store.
-			if (CacheFiles.dataStore != null) {
+			if (CacheFiles.dataFile != null) {
 				if (mode != 12) {
 					throw new IllegalStateException();
 				}
-				diskStore = new DiskArchive(archiveId, CacheFiles.dataStore, ReverseSortComparator.sprites[archiveId], 1000000);
+				diskStore = new DiskArchive(archiveId, CacheFiles.dataFile, ReverseSortComparator.sprites[archiveId], 1000000);
 			}
 			return new CacheArchive(diskStore, TileBlendHelper.cachedTiles, GrandExchangeEventComparator.sharedState, archiveId, verify, verifyHash, allowRetry, throwOnError, false);
 		} catch (final RuntimeException runtimeexception) {

@@ -8,6 +8,7 @@ import net.runelite.rs.api.RSWorldMapCacheName;
 public class WorldMapCacheName implements RSWorldMapCacheName {
 	static CacheArchive cacheArchive;
 	static int[] lookupTable;
+	static int[] indexIds;
 	public static final WorldMapCacheName compositeTexture;
 	static final WorldMapCacheName area;
 	public static final WorldMapCacheName labels;

@@ -69,8 +69,8 @@ public class WorldMapIcon extends MapElement implements RSWorldMapIcon_1 {
         // With no sprite image, both offsets fall back to 0 rather than keeping values from an
         // earlier load.
         if (null != iconSprite) {
-            this.spriteOffsetX = -748715911 * iconSprite.offsetX;
-            this.spriteOffsetY = -2107255797 * iconSprite.offsetY;
+            this.spriteOffsetX = -748715911 * iconSprite.xOffset;
+            this.spriteOffsetY = -2107255797 * iconSprite.yOffset;
         } else {
             this.spriteOffsetX = 0;
             this.spriteOffsetY = 0;
@@ -103,8 +103,8 @@ public class WorldMapIcon extends MapElement implements RSWorldMapIcon_1 {
         this.sprite = mapData.makeLabel(SceneLoader.getCachedObject(-1153550688 * this.spriteIndex, 1194178589), 787180127);
         Sprite iconSprite = SceneLoader.getCachedObject(this.getSpriteIndexAt(-1685382287), 515212383).getSprite(false, -846242446);
         if (null != iconSprite) {
-            this.spriteOffsetX = -748715911 * iconSprite.offsetX;
-            this.spriteOffsetY = -2107255797 * iconSprite.offsetY;
+            this.spriteOffsetX = -748715911 * iconSprite.xOffset;
+            this.spriteOffsetY = -2107255797 * iconSprite.yOffset;
         } else {
             this.spriteOffsetX = 0;
             this.spriteOffsetY = 0;
@@ -149,8 +149,8 @@ public class WorldMapIcon extends MapElement implements RSWorldMapIcon_1 {
                     throw new IllegalStateException();
                 }
 
-                spriteOffsetX = -748715911 * sprites.offsetX;
-                spriteOffsetY = -2107255797 * sprites.offsetY;
+                spriteOffsetX = -748715911 * sprites.xOffset;
+                spriteOffsetY = -2107255797 * sprites.yOffset;
             } else {
                 spriteOffsetX = 0;
                 spriteOffsetY = 0;

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Shared state that the client's classes read and write.
+ */
+public class ChannelType {
+	public static Object HIGH;
+	public static Object NONE;
+}

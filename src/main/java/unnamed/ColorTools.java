@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Shared state that the client's classes read and write.
+ */
+public class ColorTools {
+	public static Object activeTarget;
+	public static Object currentChild;
+	public static Object defaultChat;
+	public static ScriptContext2 dotWidget;
+}

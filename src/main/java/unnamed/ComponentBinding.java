@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Shared state that the client's classes read and write.
+ */
+public class ComponentBinding {
+	public Object arguments;
+	public Object binding;
+	public Object opcode;
+}

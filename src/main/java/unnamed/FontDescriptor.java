@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Names one font: the name of its group in the sprite archive and in the font metrics archive.
+ * FontRepository loads fonts by these.
+ */
+public class FontDescriptor {
+
+	static Archive defaultFont;
+
+	static Archive archive;
+
+	public final String name;
+
+	public FontDescriptor(String name) {
+		this.name = name;
+	}
+}

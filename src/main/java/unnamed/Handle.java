@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Shared state that the client's classes read and write.
+ */
+public class Handle {
+	public static Object angleIndex;
+	public byte[][][] bodies;
+	public static Object cameraYaw;
+	public int count;
+	public int[] errorCodes;
+	public Field[] fields;
+	public Object flags;
+	public int[] indexes;
+	public int[] kinds;
+	public Method[] methods;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Shared state that the client's classes read and write.
+ */
+public abstract class Task {
+	public static Object resampler;
+	public Object result;
+}

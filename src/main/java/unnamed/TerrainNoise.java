@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Shared state that the client's classes read and write.
+ */
+public class TerrainNoise {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Shared state that the client's classes read and write.
+ */
+public class TextConstants {
+	public static Object SETTING_KEY;
+	public static boolean USE_FULL_SIZE;
+	public static Object defaultMenuOption;
+	public static int hoverIndex;
+	public static int maxScroll;
+	public static int origin;
+	public static Object pendingId;
+	public static Object pendingName;
+	public static int scrollRow;
+	public static int separator;
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Shared state that the client's classes read and write.
+ */
+public class VarpMapping {
+	public static NodeHashTable2 map;
+	public static Object mappings;
+	public static boolean stereo;
+	public int[] values;
+}

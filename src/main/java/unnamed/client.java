@@ -1,0 +1,616 @@
+package unnamed;
+
+import java.util.ArrayList;
+import net.runelite.api.clan.ClanRank;
+import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.hooks.DrawCallbacks;
+import net.runelite.rs.api.RSClient;
+import net.runelite.rs.api.RSFriendSystem;
+import net.runelite.rs.api.RSIterableNodeHashTable;
+import net.runelite.rs.api.RSLoginType;
+import net.runelite.rs.api.RSNodeHashTable;
+import net.runelite.rs.api.RSPacketWriter;
+import net.runelite.rs.api.RSScriptEvent;
+import net.runelite.rs.api.RSUsername;
+import net.runelite.rs.api.RSVarpDefinition;
+import net.runelite.rs.api.RSWidget;
+import net.runelite.rs.api.RSWorldMap;
+import net.unethicalite.api.events.MenuAutomated;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The program's main class: the applet that runs the game loop and holds the game's shared state,
+ * and that the host program reaches through {@link RSClient}.
+ */
+public final class client extends GameEngine implements RSClient {
+	private static final Logger logger = LoggerFactory.getLogger(client.class);
+
+	/** The thread that runs the loop; set by the loop when it starts. */
+	public static Thread clientThread;
+	/** Set by the host when it renders through a GPU plugin. */
+	public static boolean gpu;
+	/** The host's event callbacks, set through {@link #setCallbacks}. */
+	public static Callbacks callbacks;
+	/** The host's drawing callbacks, set through {@link #setDrawCallbacks}. */
+	public static DrawCallbacks drawCallbacks;
+
+	public static int absHalfDepth;
+	public static boolean actionPending;
+	public static boolean allWidgetsAreOpTargetable;
+	public static EvictingHashTable animationCache;
+	public static CacheArchive[] archives = new CacheArchive[21];
+	public static ByteFlags byteFlags;
+	public static byte[] cachedKey;
+	public static int cameraHeight;
+	public static boolean cameraLocked;
+	public static int cameraMode;
+	public static int cameraPitch;
+	public static int cameraPitchTarget;
+	public static int cameraTarget;
+	public static int cameraYaw;
+	public static int cameraZoom;
+	public static int cc;
+	public static int chatBlocked;
+	public static int chatEffects;
+	public static boolean chatFlagEnabled;
+	public static ClanChannel[] clanChannels = new ClanChannel[3];
+	public static Object[] clanSettings = new Object[3];
+	public static int clickBaseX;
+	public static int clickBaseY;
+	public static ScriptContext2 clickedWidget;
+	public static int clickIndex;
+	public static int clickMode;
+	public static int clickSlot;
+	public static int clickTimer;
+	public static boolean clientFlag;
+	public static int clientSlot;
+	public static int clientVarValue;
+	public static int clipBase;
+	public static String codeInput;
+	public static int connectionState;
+	public static int crosshairState;
+	public static int currentCycle;
+	public static int currentFlag;
+	public static int currentWorld;
+	public static int currentWorldId;
+	public static int cycle;
+	public static int cycleCount;
+	public static int cycleCounter;
+	public static int destinationX;
+	public static int destinationY;
+	public static int destOffsetX;
+	public static int destOffsetY;
+	public static int destX;
+	public static int destY;
+	public static int developerLevel;
+	public static ScriptContext2 dialogComponent;
+	public static boolean dirtyFlag;
+	public static boolean[] dirtyFlags;
+	public static ScriptContext2 dragArea;
+	public static int dragAreaX;
+	public static int dragAreaY;
+	public static ScriptContext2 draggedWidget;
+	public static int dragOffsetX;
+	public static int dragOffsetY;
+	public static boolean dragStarted;
+	public static boolean drawLoaderLast;
+	public static int energy;
+	public static int environment;
+	public static boolean flag;
+	public static int flagBits;
+	public static boolean flagEnabled;
+	public static int flags;
+	public static EvictingHashTable fontCache;
+	public static int fps;
+	public static int frameClock;
+	public static int frameCounter;
+	public static boolean freeCamera;
+	public static int gameCycle;
+	public static int gameDrawingMode;
+	public static int gameState;
+	public static GrandExchangeOffer[] grandExchangeOffers = new GrandExchangeOffer[8];
+	public static NodeDeque groundObjects;
+	public static int halfExtentY;
+	public static boolean hasCameraUpdate;
+	public static boolean hideDisconnect;
+	public static boolean hideObjectOptions;
+	public static short highZoom = 320;
+	public static boolean hintOptionToggled;
+	public static int hintValue;
+	public static int hintY;
+	public static short horizontalScale = 256;
+	public static int hp;
+	public static String inputBuffer = "";
+	public static int[][][] instanceChunks = new int[4][13][13];
+	public static NodeHashTable interfaceParents;
+	public static boolean interfacesReset;
+	public static boolean isDragging;
+	public static boolean isFixedCamera;
+	public static boolean isInstanced;
+	public static boolean isMenuOpen;
+	public static int itemSelectionState;
+	public static KeyInputBuffer keyHandler = new KeyInputBuffer();
+	public static long lastIdleTime;
+	public static boolean lastSessionToken;
+	public static long lastSyncTime;
+	public static int lastWorldFlags;
+	public static int limitHeight;
+	public static boolean limitPlanes;
+	public static int limitWidth;
+	public static int localPlayerIndex;
+	public static SizeMode loginMode;
+	public static boolean loginRestricted;
+	public static int logoutTimer;
+	public static boolean lowCpu;
+	public static boolean lowMemory;
+	public static short lowZoom = 256;
+	public static int mapAngle;
+	public static int mapFlags;
+	public static int mapFlagTarget = -2123200993;
+	public static boolean mapLoading;
+	public static int mapLoadState;
+	public static int mapMarkerCount;
+	public static int mapState;
+	public static int markedTick;
+	public static int markerCount;
+	public static Sprite[] markerPlane;
+	public static int[] markerX;
+	public static int[] markerY;
+	public static int maxEntities;
+	public static int maxZoom;
+	public static boolean membersWorld;
+	public static boolean menuActive;
+	public static boolean menuLocked;
+	public static boolean menuOpen;
+	public static boolean menuOptionToggled;
+	public static int messageCounter;
+	public static int messageCycle;
+	public static ArrayList messages = new ArrayList();
+	public static int minimapState;
+	public static int minZoom;
+	public static int missingDefs;
+	public static int missingFileCount;
+	public static int mode;
+	public static int modeValue;
+	public static int mouseIdleCycles;
+	public static String mouseOverText;
+	public static boolean mouseOverTextEnabled;
+	public static boolean musicChanged;
+	public static boolean networkFailed;
+	public static int onlineStatus;
+	public static int openModalId = 1963299233;
+	public static boolean optionToggled;
+	public static int[] orientationTable;
+	public static int[][] overheadTextColorRuns;
+	public static int[] overheadTextColors;
+	public static int overheadTextCount;
+	public static int[] overheadTextCycles;
+	public static int[] overheadTextEffects;
+	public static int[] overheadTextHalfWidths;
+	public static int[] overheadTextHeights;
+	public static String[] overheadTexts;
+	public static int overheadTextX;
+	public static int[] overheadTextXs;
+	public static int overheadTextY;
+	public static int[] overheadTextYs;
+	public static int packetTimeout;
+	public static PacketWriter packetWriter = new PacketWriter();
+	public static int pendingActionCount;
+	public static int pendingCount;
+	public static int pendingFlag;
+	public static int pendingIndex;
+	public static ArrayList pendingItems = new ArrayList();
+	public static NodeDeque pendingObjects;
+	public static boolean pendingRefresh;
+	public static int pendingScriptFlag;
+	public static Object pendingSelection;
+	public static int pendingValue;
+	public static ScriptContext2 pendingWidget;
+	public static int planeOverride = -1421856667;
+	public static String[] playerOptions = new String[8];
+	public static boolean[] playerOptionsPriority = new boolean[8];
+	public static ArrayList players = new ArrayList();
+	public static NodeHashTable playerTable;
+	public static int pointX;
+	public static int pointY;
+	public static int prayer;
+	public static EvictingHashTable primaryCache;
+	public static LabelStyle primaryLabelStyle;
+	public static int queuedSoundEffectCount;
+	public static int[] queuedSoundEffectDelays = new int[50];
+	public static int[] queuedSoundEffectIds = new int[50];
+	public static int[] queuedSoundEffectLocations = new int[50];
+	public static int[] queuedSoundEffectLoops = new int[50];
+	public static int[] queuedSoundEffectRanges = new int[50];
+	public static Object[] queuedSoundEffects = new Object[50];
+	public static NodeDeque queuedSounds;
+	public static int ratioMax;
+	public static int ratioMin;
+	public static int reconnectAttempts;
+	public static PacketWriter[] records;
+	public static boolean[] redraw;
+	public static boolean redrawAll;
+	public static boolean redrawRequested;
+	public static int regionBase;
+	public static int[][] regionKeys;
+	public static int regionLoadCounter;
+	public static boolean regionsFresh;
+	public static boolean regionsReady;
+	public static int[][] regionTable;
+	public static boolean[] regionUpdateFlags;
+	public static boolean rememberUsername;
+	public static int removedNpcCount;
+	public static int[] removedNpcIndices;
+	public static boolean renderSelf;
+	public static boolean resetAllVarps;
+	public static int resetCycle;
+	public static boolean resizable;
+	public static boolean resizeFlag;
+	public static long resizeTime;
+	public static boolean retriedLogin;
+	public static boolean returningToLogin;
+	public static int rootInterface = 1963299233;
+	public static int rootInterfaceId;
+	public static int rootWidgetCount;
+	public static boolean[] rootWidgetDirty;
+	public static int[] rootWidgetHeight;
+	public static int[] rootWidgetHeights;
+	public static int[] rootWidgetWidth;
+	public static int[] rootWidgetWidths;
+	public static int[] rootWidgetX;
+	public static int[] rootWidgetXs;
+	public static int[] rootWidgetY;
+	public static int[] rootWidgetYs;
+	public static RouteStrategyBase routeStrategy;
+	public static int runEnergy;
+	public static boolean running;
+	public static int scaledWidth;
+	public static int scaleMax;
+	public static int scaleMin;
+	public static boolean sceneDebug;
+	public static boolean sceneLoaded;
+	public static boolean sceneReloadPending;
+	public static int sceneState;
+	public static int screenX;
+	public static int screenY;
+	public static NodeDeque scriptEventQueue;
+	public static int scrollbarDarkColor;
+	public static int scrollbarLightColor;
+	public static int scrollbarThumbColor;
+	public static int scrollbarTrackColor;
+	public static String searchFilter = "";
+	public static String searchText;
+	public static EvictingHashTable secondaryCache;
+	public static LabelStyle secondaryLabelStyle;
+	public static boolean secondOptionToggled;
+	public static String selectedItemName;
+	public static int selectedSlot;
+	public static String selectionAction;
+	public static boolean selectionActive;
+	public static int selectionFlags;
+	public static String selectionName;
+	public static int serverTicks;
+	public static boolean sessionActive;
+	public static int sessionId;
+	public static int settingValue;
+	public static boolean[] shakeActive = new boolean[5];
+	public static int[] shakeAmplitude = new int[5];
+	public static int[] shakePhase = new int[5];
+	public static int[] shakeRange = new int[5];
+	public static int[] shakeSpeed = new int[5];
+	public static int[] shapeToLayer;
+	public static boolean showLoadingMessages;
+	public static boolean showOverlay;
+	public static SizeMode sizeMode;
+	public static int[] skillBoosts;
+	public static int[] skillLevels;
+	public static int[] skillXp;
+	public static int[] soundDelays = new int[50];
+	public static int soundEffectCount;
+	public static int[] soundEffectDelays = new int[50];
+	public static int[] soundEffectIds = new int[50];
+	public static int[] soundEffectLocations = new int[50];
+	public static int[] soundEffectPositions = new int[50];
+	public static int[] soundEffectRanges = new int[50];
+	public static Object[] soundEffects = new Object[50];
+	public static int[] soundLocations = new int[50];
+	public static int[] soundLoops = new int[50];
+	public static int[] soundVolumes = new int[50];
+	public static int specialAttack;
+	public static int speed;
+	public static String spellActionText;
+	public static String spellName;
+	public static boolean spellSelected;
+	public static EvictingHashTable spriteCache;
+	public static int stateFlags;
+	public static int stateTimer;
+	public static boolean storedTextEnabled;
+	public static NodeHashTable2 subInterfaces = new NodeHashTable2(8);
+	public static boolean suppressCodeSix;
+	public static int syncLevel;
+	public static int syncMode;
+	public static int targetPlayerIndex;
+	public static String[] targets;
+	public static BackgroundTaskRunner taskRunner;
+	public static int[] textColors;
+	public static int tickCount;
+	public static long timestamp;
+	public static int tooltipDelay;
+	public static int updatedNpcCount;
+	public static int[] updatedNpcIndices;
+	public static int updateIndex;
+	public static boolean updatePending;
+	public static int updateTarget;
+	public static int useAltSpawn;
+	public static boolean usernameReady;
+	public static int[] varps;
+	public static int[] varpValues;
+	public static short verticalScale = 256;
+	public static int viewHeight;
+	public static boolean[] viewportDrawn;
+	public static int viewportH;
+	public static int viewportHeight;
+	public static int viewportMode;
+	public static int viewportOffsetX;
+	public static int viewportOffsetY;
+	public static int viewportW;
+	public static ScriptContext2 viewportWidget;
+	public static int viewportWidth;
+	public static int viewportX;
+	public static int viewportY;
+	public static int viewportZoom;
+	public static int viewScale;
+	public static int viewWidth;
+	public static int viewX;
+	public static int viewY;
+	public static int weight;
+	public static int weightMax;
+	public static int weightMin;
+	public static NodeHashTable widgetParents;
+	public static boolean[] widgetRedrawFlags;
+	public static ArrayList wn = new ArrayList();
+	public static int world;
+	public static int worldId;
+	public static int worldMode;
+	public static int worldNumber;
+	public static boolean zBufferDebug;
+	public static short zoomLowerMax = 32767;
+	public static short zoomLowerMin = 1;
+	public static short zoomUpperMax = 32767;
+	public static short zoomUpperMin = 1;
+	public static ClanChannel[] clanChats = clanChannels;
+	public static ArrayList clientPlayers = players;
+	public static PacketWriter connection = packetWriter;
+	public static PacketWriter serverConnection = packetWriter;
+	public static int[][][] tileData = instanceChunks;
+	public static int[][][] tileFlags = instanceChunks;
+	public static int[][][] tileSettings = instanceChunks;
+
+	public java.awt.Component componentHandle;
+
+	public void setCallbacks(Callbacks callbacks) {
+		client.callbacks = callbacks;
+	}
+
+	public void setDrawCallbacks(DrawCallbacks drawCallbacks) {
+		client.drawCallbacks = drawCallbacks;
+	}
+
+	@Override
+	public boolean isClientThread() {
+		return clientThread == Thread.currentThread();
+	}
+
+	@Override
+	public RSPacketWriter getPacketWriter() {
+		return (RSPacketWriter) packetWriter;
+	}
+
+	@Override
+	public RSIterableNodeHashTable createIterableNodeHashTable(int size) {
+		return new NodeHashTable(size);
+	}
+
+	@Override
+	public boolean isLowCpu() {
+		return lowCpu;
+	}
+
+	@Override
+	public boolean isGpu() {
+		return gpu;
+	}
+
+	@Override
+	public DrawCallbacks getDrawCallbacks() {
+		return drawCallbacks;
+	}
+
+	@Override
+	public Callbacks getCallbacks() {
+		return callbacks;
+	}
+
+	@Override
+	public RSVarpDefinition getVarpDefinition(int id) {
+		return CacheFileStore.loadGroup(id, 1932131867);
+	}
+
+	@Override
+	public RSWidget[][] getWidgets() {
+		return null;
+	}
+
+	@Override
+	public Logger getLogger() {
+		return logger;
+	}
+
+	@Override
+	public boolean shouldRenderLoginScreenFire() {
+		return true;
+	}
+
+	@Override
+	public ClanRank getClanRankFromRs(byte rank) {
+		return new ClanRank(rank);
+	}
+
+	@Override
+	public RSNodeHashTable getWidgetFlags() {
+		return null;
+	}
+
+	@Override
+	public int getPlane() {
+		return 0;
+	}
+
+	@Override
+	public RSLoginType getLoginType() {
+		return null;
+	}
+
+	@Override
+	public RSFriendSystem getFriendManager() {
+		return null;
+	}
+
+	@Override
+	public String getDiscordId() {
+		return null;
+	}
+
+	@Override
+	public String getDiscordUsername() {
+		return null;
+	}
+
+	@Override
+	public void promptCredentials(boolean clearPass) {
+	}
+
+	@Override
+	public void runScriptEvent(RSScriptEvent event) {
+	}
+
+	@Override
+	public RSWorldMap getWorldMap() {
+		return null;
+	}
+
+	@Override
+	public int getBaseX() {
+		return 0;
+	}
+
+	@Override
+	public int getBaseY() {
+		return 0;
+	}
+
+	@Override
+	public int[][][] getTileHeights() {
+		return null;
+	}
+
+	@Override
+	public int getCameraX() {
+		return 0;
+	}
+
+	@Override
+	public int getCameraY() {
+		return 0;
+	}
+
+	@Override
+	public int getCameraZ() {
+		return 0;
+	}
+
+	@Override
+	public int getCameraPitch() {
+		return cameraPitch * 244705815;
+	}
+
+	@Override
+	public int getCameraYaw() {
+		return cameraYaw * 15866413;
+	}
+
+	@Override
+	public int getScale() {
+		return viewScale * 675329501;
+	}
+
+	@Override
+	public int getViewportWidth() {
+		return viewportWidth * 1733751927;
+	}
+
+	@Override
+	public int getViewportHeight() {
+		return viewportHeight * -2145687439;
+	}
+
+	@Override
+	public int getViewportXOffset() {
+		return viewportX * 1284295995;
+	}
+
+	@Override
+	public int getViewportYOffset() {
+		return viewportY * 1988014405;
+	}
+
+	@Override
+	public int getMapAngle() {
+		return mapAngle * 15866413;
+	}
+
+	@Override
+	public int getMinimapX() {
+		return 0;
+	}
+
+	@Override
+	public int getMinimapY() {
+		return 0;
+	}
+
+	@Override
+	public void interact(MenuAutomated menu) {
+	}
+
+	@Override
+	public RSUsername createName(String name, RSLoginType loginType) {
+		return new Username(name, (LoginType) loginType);
+	}
+
+	@Override
+	public void init() {
+		super.init();
+		componentHandle = canvas;
+		NpcOverrideData.clientInstance = this;
+		ClientHolder.clientInstance = this;
+		ClientHolder.instance = this;
+		Client.clientInstance = this;
+	}
+
+	@Override
+	protected void setUp() {
+		clientThread = Thread.currentThread();
+	}
+
+	@Override
+	protected void cycle() {
+		Keyboard.dispatch(keyHandler);
+		keyHandler.clearInputState();
+	}
+
+	@Override
+	protected void draw() {
+	}
+}
