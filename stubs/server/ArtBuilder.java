@@ -89,6 +89,23 @@ public final class ArtBuilder {
 		return out.toByteArray();
 	}
 
+	/**
+	 * Adds a sprite group under name, its one file being file 0 named "" (the client looks sprites
+	 * up by group name and the file name "").
+	 */
+	public static CacheBuilder addSprite(CacheBuilder cache, int archive, int group, String name, byte[] sprite) {
+		return cache.addGroup(archive, group, name, new CacheBuilder.FileEntry(0, "", sprite));
+	}
+
+	/**
+	 * Adds a font under name: its glyphs as group in the sprite archive and its metrics as the
+	 * same group and file in the font metrics archive.
+	 */
+	public static CacheBuilder addFont(CacheBuilder cache, int spriteArchive, int metricsArchive, int group, String name, Font font) {
+		cache.addGroup(spriteArchive, group, name, new CacheBuilder.FileEntry(0, "", fontGlyphs(font)));
+		return cache.addGroup(metricsArchive, group, name, new CacheBuilder.FileEntry(0, "", fontMetrics(font)));
+	}
+
 	private static void short16(ByteArrayOutputStream out, int value) {
 		out.write(value >> 8);
 		out.write(value);

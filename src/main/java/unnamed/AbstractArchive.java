@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Looks up world map elements by id.
  */
 public class AbstractArchive {
+
+	public static WorldMapElement getCachedObject(int id, int guard) {
+		return SceneLoader.getCachedObject(id, guard);
+	}
 }

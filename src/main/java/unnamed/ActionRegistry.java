@@ -1,7 +1,17 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Builds the chat tags that put a player's rank icon before a name.
  */
 public class ActionRegistry {
+	/**
+	 * The image tag for the given icon index.
+	 */
+	static String imageTag(int icon, int dummy) {
+		return "<img=" + icon + ">";
+	}
+
+	static String lookupAction(int icon, int dummy) {
+		return imageTag(icon, dummy);
+	}
 }

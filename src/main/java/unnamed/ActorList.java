@@ -2078,4 +2078,20 @@ public class ActorList {
 			throw ExceptionWrapper.wrap(e, "cp.av(" + ')');
 		}
 	}
+
+	void addSpotAnimation(int id, int height, int setting, int cycleOff, int side) {
+		this.setSpotAnim(id, height, setting, cycleOff, side);
+	}
+
+	void drawHitsplat(int id, int height, int setting, int cycleOff, int start, int oldValue) {
+		this.applyHitsplats(id, height, setting, cycleOff, start, oldValue);
+	}
+
+	void setRouteValue(int plane, int oldValue) {
+		this.setRoutePlane(plane, oldValue);
+	}
+
+	void updateActorPosition(byte startX, int startY, byte endX, byte endY, int startCycle, int endCycle, int direction, boolean velse, byte oldValue) {
+		this.updateAllActors(startX, startY, endX, endY, startCycle, endCycle, direction, velse);
+	}
 }

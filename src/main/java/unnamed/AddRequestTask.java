@@ -198,4 +198,8 @@ public class AddRequestTask extends Task {
 
 		return true;
 	}
+
+	public static Priority2[] getPriorityValues(byte check) {
+		return getPriorityLevels(check);
+	}
 }

@@ -58,7 +58,7 @@ final class AnimThreadFactory implements ThreadFactory {
 					throw new IllegalStateException();
 				}
 				opcode -= 1000;
-				paramIndex = ScriptStack.intStack[(PrivateChatMode.intStackSize -= 2009565481) * 957031193];
+				paramIndex = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 				target = ClientUtils.cache.lookup(paramIndex, -994726220);
 			} else {
 				if (snapshotPool) {
@@ -73,11 +73,11 @@ final class AnimThreadFactory implements ThreadFactory {
 			// Reads four consecutive stack entries as x, y and their two modes, then invalidates
 			// and revalidates the target. 1001 does the same for size.
 			if (opcode == 1000) {
-				PrivateChatMode.intStackSize -= -551672668;
-				target.positionX = -234846469 * ScriptStack.intStack[PrivateChatMode.intStackSize * 957031193];
-				target.positionY = ScriptStack.intStack[PrivateChatMode.intStackSize * 957031193 + 1] * 763292705;
-				target.positionModeX = 391319461 * ScriptStack.intStack[PrivateChatMode.intStackSize * 957031193 + 2];
-				target.positionModeY = ScriptStack.intStack[PrivateChatMode.intStackSize * 957031193 + 3] * 1093127537;
+				PrivateChatMode.selected -= -551672668;
+				target.positionX = -234846469 * ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				target.positionY = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 1] * 763292705;
+				target.positionModeX = 391319461 * ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 2];
+				target.positionModeY = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 3] * 1093127537;
 				ScriptOps.invalidate(target, 318511139);
 				NpcOverrideData.instance.revalidate(target, (byte) -62);
 				if (paramIndex != -1) {
@@ -100,11 +100,11 @@ final class AnimThreadFactory implements ThreadFactory {
 				if (check <= 0) {
 					throw new IllegalStateException();
 				}
-				PrivateChatMode.intStackSize -= -551672668;
-				target.sizeWidth = -615244145 * ScriptStack.intStack[PrivateChatMode.intStackSize * 957031193];
-				target.sizeHeight = -51196819 * ScriptStack.intStack[PrivateChatMode.intStackSize * 957031193 + 1];
-				target.sizeModeWidth = ScriptStack.intStack[PrivateChatMode.intStackSize * 957031193 + 2] * 1248989195;
-				target.sizeModeHeight = ScriptStack.intStack[PrivateChatMode.intStackSize * 957031193 + 3] * 1398254243;
+				PrivateChatMode.selected -= -551672668;
+				target.sizeWidth = -615244145 * ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				target.sizeHeight = -51196819 * ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 1];
+				target.sizeModeWidth = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 2] * 1248989195;
+				target.sizeModeHeight = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 3] * 1398254243;
 				ScriptOps.invalidate(target, 318511139);
 				NpcOverrideData.instance.revalidate(target, (byte) 47);
 				if (-1 != paramIndex) {
@@ -124,7 +124,7 @@ final class AnimThreadFactory implements ThreadFactory {
 				if (check <= 0) {
 					throw new IllegalStateException();
 				}
-				final boolean boolValue = ScriptStack.intStack[(PrivateChatMode.intStackSize -= 2009565481) * 957031193] == 1;
+				final boolean boolValue = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 				// Only an actual change runs the callback and invalidation, so repeating the same
 				// value does nothing.
 				if (target.hidden != boolValue) {
@@ -141,14 +141,14 @@ final class AnimThreadFactory implements ThreadFactory {
 				if (check <= 0) {
 					throw new IllegalStateException();
 				}
-				target.noClickThrough = ScriptStack.intStack[(PrivateChatMode.intStackSize -= 2009565481) * 957031193] == 1;
+				target.noClickThrough = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 				return 1;
 			}
 			if (opcode == 1006) {
 				if (check <= 0) {
 					throw new IllegalStateException();
 				}
-				target.noScrollThrough = ScriptStack.intStack[(PrivateChatMode.intStackSize -= 2009565481) * 957031193] == 1;
+				target.noScrollThrough = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 				return 1;
 			}
 			return 2;

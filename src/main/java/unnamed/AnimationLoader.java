@@ -1,11 +1,14 @@
 package unnamed;
 
 /**
- * Holds the extra buffer sizes and finds the files of the cache folder.
+ * Holds the extra buffer sizes, finds the files of the cache folder, and holds the caches of
+ * animation sequences and their frames.
  */
 public class AnimationLoader {
 	public static int[] extraSizes;
 	public static int[] sizes;
+	public static EvictingHashTable primaryCache = new EvictingHashTable(64);
+	public static EvictingHashTable secondaryCache = new EvictingHashTable(100);
 
 	/**
 	 * A file of the cache folder, checked to open for reading and writing.

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The applet that hosts the client, as the browser and the host see it: its code base and
+ * applet context.
  */
-public class Applet {
+public class Applet extends java.applet.Applet {
 }

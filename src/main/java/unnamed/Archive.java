@@ -10,6 +10,9 @@ import java.util.HashMap;
 public abstract class Archive {
 	static Archive archive;
 
+	/** One of the archives whose id the login packet lists. */
+	public static CacheArchive sharedArchive;
+
 	static GzipDecompressor gzip = new GzipDecompressor();
 
 	/** Ids of the groups that the table lists, in table order. */

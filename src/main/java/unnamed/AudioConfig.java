@@ -5,7 +5,7 @@ package unnamed;
  */
 public class AudioConfig {
 	public static WidgetLayout buttonModel;
-	public static TextBuffer centerX;
+	public static int centerX;
 	public static boolean compact;
 	public static CursorState cursorModelAlt;
 	public static CursorState[] cursorModels;
@@ -19,9 +19,9 @@ public class AudioConfig {
 	public static Object flagState;
 	public static Object labelHeader;
 	public static int level;
-	public static Object line1;
-	public static Object line2;
-	public static Object line3;
+	public static String line1;
+	public static String line2;
+	public static String line3;
 	public static WidgetLayout listBox;
 	public static String localUsername;
 	public static Object loginSubState;

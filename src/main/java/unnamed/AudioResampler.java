@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Converts view distances to depth-buffer values.
  */
 public class AudioResampler {
+	static float toDepth(int z, int dummy) {
+		return FixedMath.levelToFactorA(z);
+	}
 }

@@ -179,4 +179,6 @@ public class BitCheck {
 
 	BitCheck() {
 	}
+
+	static int modeValue = 580701627;
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Reads fields out of packed scene entity tags.
  */
 public class BitUtils {
+
+	public static int getTagX(long tag) {
+		return Entity.getLowBits(tag);
+	}
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Blends the tile heights at the edge of an empty map chunk.
  */
 public class BlendHelper {
+	static void blendTileHeights(ClientPlayer scene, int startX, int startY, int width, int length, int dummy) {
+		TileBlendHelper.blendTileHeights(scene, startX, startY, width, length, dummy);
+	}
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A value of a custom type in a saved value table: it fills itself from the buffer.
  */
-public class BufferCodable {
+public interface BufferCodable {
+	void decode(PacketBuffer buffer, byte guard);
 }

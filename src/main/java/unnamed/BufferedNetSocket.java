@@ -113,6 +113,16 @@ public class BufferedNetSocket extends SocketStream implements RSBufferedNetSock
 		return this.inputBuffer.hasAvailable(bytes, (byte) -66);
 	}
 
+	@Override
+	public boolean canAccept(int count) throws IOException {
+		return this.canRead(count);
+	}
+
+	@Override
+	public boolean checkConnected(int count) throws IOException {
+		return this.canRead(count);
+	}
+
 	/**
 	 * Runs the full shutdown again when the collector finalizes this object.
 	 */

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A world of the world list; also turns bytes into sprites and characters into sort keys.
  */
 public class ByteDecoder {
 	public int keyA;
@@ -12,4 +12,16 @@ public class ByteDecoder {
 	public int worldId;
 	public Object worldLabel;
 	public Object worldTag;
+
+	static Sprite decode(byte[] data, int dummy) {
+		return ScriptStack2.decodeSprite(data, dummy);
+	}
+
+	static int decode(char c, ComparisonMode mode, byte dummy) {
+		return CollationUtil.charKey(c, mode);
+	}
+
+	static int collationKey(char c, ComparisonMode mode, byte dummy) {
+		return decode(c, mode, dummy);
+	}
 }

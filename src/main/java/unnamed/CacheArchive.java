@@ -21,6 +21,7 @@ public class CacheArchive extends Archive implements RSArchive {
 	int pendingIndex = 650840035;
 	ResourceDownloader netThread;
 	DiskArchive dataDisk;
+	int id;
 	static CRC32 crc = new CRC32();
 	static final int MAX_PENDING = 200;
 	static final int STATE_LOADING = 2;
@@ -956,4 +957,64 @@ public class CacheArchive extends Archive implements RSArchive {
 		return this.archiveId * -1994318239;
 	}
 
+	@Override
+	void applyData(byte[] data, int dummy) {
+		super.applyData(data, dummy);
+		this.id = this.tableCrc * 1379447005;
+	}
+
+	public byte[] load(int group, int file, byte dummy) {
+		return this.takeFile(group, file, (byte) 0);
+	}
+
+	public int lookup(String name, byte dummy) {
+		return this.getGroupId(name, (byte) 0);
+	}
+
+	/**
+	 * Drops the unpacked files of the named group.
+	 */
+	public void releaseGroup(String name, int dummy) {
+		int group = this.getGroupId(name, (byte) 0);
+		if (group >= 0 && this.entryGroups[group] != null) {
+			this.entryGroups[group] = new Object[this.fileCapacities[group]];
+		}
+	}
+
+	/**
+	 * A file of a group whose container is enciphered with an XTEA key; a null or zero key reads
+	 * it as a plain file. Null while the group is still loading.
+	 */
+	public byte[] loadEncryptedFile(int group, int file, int[] key, byte dummy) {
+		if (key == null || key[0] == 0 && key[1] == 0 && key[2] == 0 && key[3] == 0) {
+			return this.takeFile(group, file, (byte) 0);
+		}
+		if (group < 0 || group >= this.entries.length) {
+			return null;
+		}
+		if (this.entries[group] == null) {
+			this.fetchEntry(group);
+			return null;
+		}
+		byte[] data = GameAssets.fromEntry(this.entries[group]).clone();
+		for (int block = 5; block + 8 <= data.length; block += 8) {
+			int v0 = (data[block] & 255) << 24 | (data[block + 1] & 255) << 16 | (data[block + 2] & 255) << 8 | data[block + 3] & 255;
+			int v1 = (data[block + 4] & 255) << 24 | (data[block + 5] & 255) << 16 | (data[block + 6] & 255) << 8 | data[block + 7] & 255;
+			int sum = -957401312;
+			for (int round = 0; round < 32; ++round) {
+				v1 -= (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + key[sum >>> 11 & 3];
+				sum += 1640531527;
+				v0 -= (v1 << 4 ^ v1 >>> 5) + v1 ^ key[sum & 3] + sum;
+			}
+			for (int i = 0; i < 4; ++i) {
+				data[block + i] = (byte) (v0 >> 24 - i * 8);
+				data[block + 4 + i] = (byte) (v1 >> 24 - i * 8);
+			}
+		}
+		return Compression.decompress(data, (byte) 0);
+	}
+
+	public byte[] loadWithKey(int group, int file, int[] key, byte dummy) {
+		return this.loadEncryptedFile(group, file, key, dummy);
+	}
 }

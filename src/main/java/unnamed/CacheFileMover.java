@@ -1,9 +1,22 @@
 package unnamed;
 
 /**
- * Records where the cache folder is, and holds shared values.
+ * An item's definition and its caches; also records where the cache folder is and sets the
+ * per-slot sizes of a component's data slots.
  */
 public class CacheFileMover {
+	public static LruCache cache = new LruCache(64);
+	public static LruCache spriteCache = new LruCache(100);
+	public static LruCache fileCacheA = new LruCache(64);
+	public static LruCache fileCacheB = new LruCache(50);
+	public static LruCache fileCacheC = new LruCache(200);
+	public static boolean accountFlag;
+	public boolean members;
+	public int key;
+	public int count;
+	public int resetTick;
+	public Object state;
+	public NodeDequeImpl pendingNodes;
 	public int altA;
 	public int altB;
 	public int altC;
@@ -22,9 +35,9 @@ public class CacheFileMover {
 	public int secondId;
 	public boolean shouldReset;
 	public static boolean skipReset;
-	public int[] slotExtras;
-	public int[] slots;
-	public int[] sources;
+	public Object[] slotExtras;
+	public Object[] slots;
+	public Object[] sources;
 	public int stamp;
 	public int stateBits;
 	public int[] subIds;
@@ -52,5 +65,28 @@ public class CacheFileMover {
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	boolean hasRecolor(int dummy) {
+		return this.recolorTo != null;
+	}
+
+	boolean hasRetexture(int dummy) {
+		return this.retextureTo != null;
+	}
+
+	/**
+	 * Sets the size and offset kept for one of the component's eleven data slots, making the slot
+	 * tables on first use.
+	 */
+	static void move(ScriptContext2 target, int slot, int size, int offset, byte dummy) {
+		if (target.dataSlots == null) {
+			target.dataSlots = new byte[11][];
+			target.auxSlots = new byte[11][];
+			target.slotSizes = new int[11];
+			target.slotOffsets = new int[11];
+		}
+		target.slotSizes[slot] = size;
+		target.slotOffsets[slot] = offset;
 	}
 }

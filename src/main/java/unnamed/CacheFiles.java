@@ -11,4 +11,6 @@ public class CacheFiles {
 
 	/** random.dat, the client's random id. */
 	static RandomAccessCache cache;
+	/** The same file as cache, under the name the login code reads. */
+	static RandomAccessCache keyFile;
 }

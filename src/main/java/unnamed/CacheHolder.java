@@ -9,6 +9,8 @@ public class CacheHolder {
 
     static int keyIndex;
 
+    static int cameraX;
+
     /**
      * Returns the shared active cache; the byte argument is never read. Runtime failures are
      * rethrown wrapped.

@@ -49,4 +49,8 @@ public class CachePaths {
 		}
 		return new byte[size];
 	}
+
+	static byte[] readBytes(int size, boolean zeroed, int dummy) {
+		return fetch(size, zeroed, dummy);
+	}
 }

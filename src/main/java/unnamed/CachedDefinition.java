@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A definition of config group 33, cached by id.
  */
-public class CachedDefinition {
-	public static Object archive;
-	public static Object cache;
-	public Object id;
+public class CachedDefinition extends LinkedDualNode {
+	public static Archive archive;
+	public static EvictingHashTable cache = new EvictingHashTable(64);
+	public int id;
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Category implements Enumerated {
+public class Category implements Enumerated, Indexed {
 
     public static final int TWO = 2;
     final int rank;

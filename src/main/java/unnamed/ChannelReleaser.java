@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Tells the track listeners that a music track was released.
  */
 public class ChannelReleaser {
+
+	public static void notifyListeners(int archiveId, int groupId, int dummy) {
+		ProjectionRenderer.notifyListeners(archiveId, groupId, dummy);
+	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The characters that text bytes 128 to 159 stand for, in the Windows-1252 code page; a 0 slot
- * has no character.
+ * has no character. Also the entry point that adds a chat message.
  */
 public class CharTable {
 
@@ -12,4 +12,14 @@ public class CharTable {
 		'\0', '\u2018', '\u2019', '\u201c', '\u201d', '\u2022', '\u2013', '\u2014',
 		'\u02dc', '\u2122', '\u0161', '\u203a', '\u0153', '\0', '\u017e', '\u0178'
 	};
+
+	public static final char[] extraChars = table;
+
+	public static void appendMessage(int type, String sender, String text, String prefix, int dummy) {
+		ListenerRegistry.addMessage(type, sender, text, prefix);
+	}
+
+	public static void addMessage(int type, String sender, String text, String prefix, int dummy) {
+		appendMessage(type, sender, text, prefix, dummy);
+	}
 }

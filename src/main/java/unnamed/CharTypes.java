@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Character class tests.
  */
 public class CharTypes {
+
+	static boolean isAlphanumeric(char c, byte dummy) {
+		return ClientLoader.isAlphanumeric(c, (byte) 0);
+	}
 }

@@ -52,4 +52,8 @@ public class CharUtils {
 	CharUtils() throws Throwable {
 		throw new Error();
 	}
+
+	public static boolean isAlphanumeric(char c, int check) {
+		return ClientLoader.isAlphanumeric(c, (byte) 0);
+	}
 }

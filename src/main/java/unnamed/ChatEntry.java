@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * An entry looked up by id, with three names and three indices; also keeps the sounds of objects
+ * and builds outgoing packets.
  */
 public class ChatEntry {
 	public Object ambientSound;
@@ -9,8 +10,12 @@ public class ChatEntry {
 	public int indexA;
 	public int indexB;
 	public int indexC;
-	public Object nameA;
-	public Object nameB;
-	public Object nameC;
+	public String nameA;
+	public String nameB;
+	public String nameC;
 	public static NodeDequeImpl objectSounds;
+
+	static OutgoingPacket createPacket(Object packetType, Object cipher, int dummy) {
+		return PacketFactory.create(packetType, cipher, dummy);
+	}
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Opens a web page that a script names.
  */
 public class ChatMessenger {
+	static void sendMessage(String url, boolean allowed, boolean skipDesktop, byte dummy) {
+		ArchiveLoader2.openUrl(url, allowed, "openjs", skipDesktop, 0);
+	}
 }

@@ -1,9 +1,17 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The applet and operating system the client runs under, and the switch between game states.
  */
 public class ChatMode {
 	public static Applet applet;
 	public static String osName;
+
+	static void setChatMode(int state, byte dummy) {
+		ClientPreferences.setGameState(state, -1608586871);
+	}
+
+	static void setMode(int state, byte dummy) {
+		setChatMode(state, dummy);
+	}
 }

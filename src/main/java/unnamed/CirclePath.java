@@ -157,4 +157,8 @@ public class CirclePath extends AbstractSizedRecord {
 		double angle    = startAngle + fraction * (endAngle - startAngle);
 		return (int) Math.round(centerX + radius * Math.cos(angle));
 	}
+
+	double progress(int guard) {
+		return this.getProgress(guard);
+	}
 }

@@ -288,6 +288,10 @@ public class ClanChannel extends LinkedNode implements RSClanChannel {
       return this.members.size();
    }
 
+   public int size(int dummy) {
+      return this.getCount();
+   }
+
    void appendMember(ClanMember member) {
       this.members.add(member);
       this.sortedMemberIndices = null;

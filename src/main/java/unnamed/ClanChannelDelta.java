@@ -11,6 +11,8 @@ public class ClanChannelDelta extends StreamOp {
 
    static final int salt = 1076101519;
 
+   public static SceneData scene;
+
    static final int limit2 = 2;
 
    byte ownerRank;
@@ -80,7 +82,7 @@ public class ClanChannelDelta extends StreamOp {
    }
 
    @Override
-   void readFrom(PacketBuffer buffer) {
+   void readFrom(Buffer buffer) {
       // When the name is null nothing more is read. Otherwise one unsigned byte is skipped before
       // the two rank bytes, and the other two read methods must keep this same layout.
       this.clanName = buffer.readNullString((short) -7227);
@@ -93,7 +95,7 @@ public class ClanChannelDelta extends StreamOp {
    }
 
    @Override
-   void readFields(PacketBuffer buffer) {
+   void readFields(Buffer buffer) {
       this.clanName = buffer.readNullString((short) -1355);
       if(null != this.clanName) {
          buffer.readUnsignedByte( - 2028258618);
@@ -104,7 +106,7 @@ public class ClanChannelDelta extends StreamOp {
    }
 
    @Override
-   void decode(PacketBuffer buffer, byte guard) {
+   void decode(Buffer buffer, byte guard) {
       try {
          this.clanName = buffer.readNullString((short) -22286);
          if(null != this.clanName) {

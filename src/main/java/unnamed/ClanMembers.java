@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Adds the other players of the scene to it.
  */
 public class ClanMembers {
+
+	static void refreshClanMembers(ClientPlayer player, byte guard) {
+		ClanChannel.refreshClanMembers(player, guard);
+	}
 }

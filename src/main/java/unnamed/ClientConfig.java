@@ -353,4 +353,23 @@ public class ClientConfig extends TrackScheduler {
          throw ExceptionWrapper.wrap(exception, "eq.hx(" + ')');
       }
    }
+
+   static int baseSpeed;
+   static int dragParentY;
+   static CacheArchive archive;
+
+   static Sprite load(Archive archive, int group, int file, int dummy) {
+      return SpriteDecoder.loadSprite(archive, group, file);
+   }
+
+   static Sprite loadSprite(Archive archive, int group, int file, int dummy) {
+      return load(archive, group, file, dummy);
+   }
+
+   /**
+    * Reads a chat text of at most 32767 bytes.
+    */
+   static String decodeString(PacketBuffer buffer, int dummy) {
+      return TextCodec.readLongString(buffer);
+   }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Sets the byte flags that the client shares with its workers.
  */
 public class ClientContextHolder {
+	static void setClientContext(Object flags, int dummy) {
+		AbstractValueDecoder.setClientContext((ByteFlags) flags, dummy);
+	}
 }

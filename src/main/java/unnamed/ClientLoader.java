@@ -627,4 +627,8 @@ public final class ClientLoader
      * Read and written only inside the synchronized now methods.
      */
     static long timeOffset;
+
+    public static boolean isAlphabetic(char c, byte b) {
+        return CharUtils.isAsciiLetter(c, -1868343462);
+    }
 }

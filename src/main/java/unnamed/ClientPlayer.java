@@ -1,44 +1,65 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A world view as the entity list creates and keeps it, keyed by id.
  */
-public class ClientPlayer {
-	public int[] actors;
-	public int baseX;
-	public int baseY;
-	public int[] collisionMaps;
-	public int[] collisions;
-	public Object cycle;
-	public int[] entities;
-	public int entityCount;
-	public int[] entityIndices;
-	public int height;
-	public int[] heightMap;
-	public int id;
-	public int index;
-	public Object mapId;
-	public int npcCount;
-	public int[] npcIndices;
-	public int[] npcs;
-	public Object originX;
-	public Object originY;
-	public int[] pathNodes;
-	public int plane;
-	public int[] players;
-	public int[] regions;
-	public int renderableCount;
-	public int[] renderableOrder;
-	public int[] renderables;
-	public Object scene;
-	public Object sceneBuilder;
-	public Object sceneState;
-	public int seed;
-	public int sizeX;
-	public int sizeY;
-	public int slotId;
-	public Object spawns;
-	public int[] tileFlags;
-	public Object tileHeights;
-	public int width;
+public class ClientPlayer extends WorldView {
+
+	public ClientPlayer(int id, int sizeX, int sizeY, int drawDistance, Mode mode) {
+		this.id = id * 186247497;
+		this.sizeX = sizeX * 10813973;
+		this.sizeY = sizeY * 268429911;
+		this.width = this.sizeX;
+		this.height = this.sizeY;
+		this.tileHeights = new int[4][sizeX + 1][sizeY + 1];
+		this.heightMap = this.tileHeights;
+		this.tileFlags = new byte[4][sizeX][sizeY];
+		this.collisions = this.tileFlags;
+		this.collisionMaps = new PathNode[4];
+		for (int level = 0; level < 4; ++level) {
+			this.collisionMaps[level] = new PathNode(sizeX, sizeY);
+		}
+		this.pathNodes = this.collisionMaps;
+		this.groundItems = new NodeDequeImpl[4][sizeX][sizeY];
+		this.actors = new Actor[2048];
+		this.players = this.actors;
+		this.playerSlots = this.actors;
+		this.npcs = new Renderable[65536];
+		this.npcIndices = new int[65536];
+		this.entities = new WorldEntity[2048];
+		this.worldEntities = this.entities;
+		this.entityIndices = new int[2048];
+		this.spawns = new NodeDequeImpl();
+		this.pendingSpawns = this.spawns;
+		this.projectiles = new NodeDequeImpl();
+		this.graphicsObjects = new NodeDequeImpl();
+		this.graphicsList = this.graphicsObjects;
+	}
+
+	/**
+	 * Hook for the host, called after the player in slot index was added or removed.
+	 */
+	public void cachedPlayersChanged(int index) {
+	}
+
+	/**
+	 * Hook for the host, called after the npc in slot index was added or removed.
+	 */
+	public void cachedNPCsChanged(int index) {
+	}
+
+	/**
+	 * Empties the view of players, npcs, world entities and pending objects before it is kept as
+	 * the default view.
+	 */
+	public void deactivate(int dummy) {
+		java.util.Arrays.fill(this.actors, null);
+		java.util.Arrays.fill(this.npcs, null);
+		java.util.Arrays.fill(this.entities, null);
+		this.npcCount = 0;
+		this.entityCount = 0;
+		this.spawns.clear();
+		this.projectiles.clear();
+		this.graphicsObjects.clear();
+	}
 }

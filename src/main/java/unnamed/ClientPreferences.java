@@ -1,8 +1,12 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The client's saved preferences, and the login state switch that the map loader calls.
  */
 public class ClientPreferences {
 	public static boolean instance;
+
+	static void setGameState(int state, int dummy) {
+		ClientLoader.setLoginState(state, dummy);
+	}
 }

@@ -55,4 +55,13 @@ public class ClientUtil2 {
          throw ExceptionWrapper.wrap(ex, "ot.he(" + ')');
       }
    }
+
+   static long userHash = -1L;
+
+   /**
+    * The hash that identifies the logged-in user, or -1 when it is not known.
+    */
+   static long getUserHash(int dummy) {
+      return userHash;
+   }
 }

@@ -2,7 +2,22 @@ package unnamed;
 
 public class ClientUtils {
   static ResourceGroup cache;
-  static String[] names;
+  static int names;
+  static int count;
+  static int pendingPrimary;
+  static int pendingSecondary;
+  static long pendingTime;
+  static int pendingEvent;
+  static int pendingEventPrimary;
+  static int pendingEventSecondary;
+  static long pendingEventTime;
+  static int currentPrimary;
+  static int currentSecondary;
+  static long currentTime;
+  static int currentEvent;
+  static int currentEventPrimary;
+  static int currentEventSecondary;
+  static long currentEventTime;
   public static final int SENTINEL_NEG2 = -2;
   static final int LIMIT_100 = 100;
 
@@ -104,4 +119,17 @@ public class ClientUtils {
     }
   }
 
+  /**
+   * A quantity as shown beside an item name: in full below 100000, in thousands with K below ten
+   * million, and in millions with M above.
+   */
+  static String formatQuantity(int quantity, int dummy) {
+    if (quantity < 100000) {
+      return Integer.toString(quantity);
+    }
+    if (quantity < 10000000) {
+      return quantity / 1000 + "K";
+    }
+    return quantity / 1000000 + "M";
+  }
 }

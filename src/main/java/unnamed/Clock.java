@@ -1,8 +1,24 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The client's clock, which never runs backwards; also counts the entity tags collected for the
+ * menu.
  */
 public class Clock {
 	public static Object activeInstance;
+
+	static long getAdjustedTime(int dummy) {
+		return Resampler.getAdjustedTime(-843417297);
+	}
+
+	static long currentTimeMillis(int dummy) {
+		return getAdjustedTime(dummy);
+	}
+
+	/**
+	 * The number of entity tags collected for the menu.
+	 */
+	static int getEntryCount(byte dummy) {
+		return PackedRecordBuffer.getStackSize();
+	}
 }

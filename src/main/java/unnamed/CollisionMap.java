@@ -185,7 +185,7 @@ public class CollisionMap implements WorldMapSection3 {
    }
 
    @Override
-   public void readTiles(Buffer buffer) {
+   public void readTiles(PacketBuffer buffer) {
       this.baseX = buffer.readUnsignedByte(-1947982974) * 1567581865;
       this.width = buffer.readUnsignedByte(-1817151070) * 493416269;
       this.chunkX = buffer.readUnsignedShort(-1603104888) * 1980051446;
@@ -262,7 +262,7 @@ public class CollisionMap implements WorldMapSection3 {
    }
 
    @Override
-   public void readObjects(Buffer buffer) {
+   public void readObjects(PacketBuffer buffer) {
       this.baseX = buffer.readUnsignedByte(-1964688613) * 705912370;
       this.width = buffer.readUnsignedByte(-1761333063) * 493416269;
       this.chunkX = buffer.readUnsignedShort(30497207) * -1271146995;
@@ -333,7 +333,7 @@ public class CollisionMap implements WorldMapSection3 {
    }
 
    @Override
-   public void decodeMapData(Buffer buffer, int version) {
+   public void decodeMapData(PacketBuffer buffer, int version) {
       try {
          this.baseX = buffer.readUnsignedByte(-2116101734) * 1567581865;
          this.width = buffer.readUnsignedByte(-1961172007) * 493416269;
@@ -352,7 +352,7 @@ public class CollisionMap implements WorldMapSection3 {
    }
 
    @Override
-   public void readHeader(Buffer buffer) {
+   public void readHeader(PacketBuffer buffer) {
       this.baseX = buffer.readUnsignedByte(-2049773739) * 1567581865;
       this.width = buffer.readUnsignedByte(-1737919866) * 493416269;
       this.chunkX = buffer.readUnsignedShort(233140471) * -1271146995;

@@ -269,7 +269,7 @@ public class ColorParser implements RSScriptFrame {
          // Room is reserved before the encoder writes straight into buffer.data at the current
          // offset.
          buffer.ensureCapacity(encoded.length, 1457163909);
-         buffer.offset += TextCodec.bufferIo.encode(encoded, 0, encoded.length, buffer.array, buffer.offset * -1189653721, (byte)36) * -25498473;
+         buffer.offset += TextCodec.bufferIo.encodeChecked(encoded, 0, encoded.length, buffer.array, buffer.offset * -1189653721, (byte)36) * -25498473;
          return buffer.offset * -1189653721 - startOffset;
       } catch (RuntimeException e) {
          throw TaggedException.wrap(e, "ca.ab(" + ')');

@@ -5,8 +5,8 @@ public class ColorTags
         public char symbol;
         static final int MIN_CHAR = 32;
         static final int NONE = 0;
-        public int tagIndex = 0;
-        public int count = 0;
+        public int position = 0;
+        public int offset = 0;
         static final int MAX_CHAR = 57;
 
         /**
@@ -24,6 +24,11 @@ public class ColorTags
                 {
                         throw ExceptionWrapper.wrap(localRuntimeException, "qo.aw(" + ')');
                 }
+        }
+
+        static String colorStart(int value, int temp)
+        {
+                return colorTag(value, temp);
         }
 
         ColorTags()

@@ -9,7 +9,7 @@ public class ComparisonMode {
 	public static Object REVERSE;
 	public static Object REVERSED;
 	public static Object archive;
-	public static int compareOption;
+	public static Archive compareOption;
 	public static client defaultMode;
 	public static Object freeCameraPitch;
 }

@@ -36,4 +36,14 @@ public class Compression {
 		}
 		return out;
 	}
+
+	static EvictingHashTable cache = new EvictingHashTable(64);
+
+	static void loadTile(ClientPlayer scene, PacketBuffer buffer, int level, int x, int y, int worldX, int worldY, int rotation, byte dummy) {
+		SceneLoader.decodeTileSettings(scene, buffer, level, x, y, worldX, worldY, rotation);
+	}
+
+	static void readTile(ClientPlayer scene, PacketBuffer buffer, int level, int x, int y, int worldX, int worldY, int rotation, byte dummy) {
+		loadTile(scene, buffer, level, x, y, worldX, worldY, rotation, dummy);
+	}
 }

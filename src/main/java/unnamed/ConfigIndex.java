@@ -11,7 +11,7 @@ public class ConfigIndex {
 	public boolean enabled;
 	public int id;
 	public Object mode;
-	public Object name;
+	public String name;
 	public Object transforms;
 	public int wallHeight;
 }

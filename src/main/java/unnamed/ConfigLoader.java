@@ -216,4 +216,26 @@ public class ConfigLoader extends LinkedDualNode {
          throw ExceptionWrapper.wrap(e, "gf.av(" + ')');
       }
    }
+
+   static int cursor;
+
+   static String getTrimmedText(ScriptContext2 widget, int guard) {
+      return FontRepository.getTrimmedText(widget, guard);
+   }
+
+   /**
+    * The sprite stored under the group and file names, or null when the archive lacks it.
+    */
+   static Sprite loadSprite(Archive archive, String group, String file, byte dummy) {
+      if (!archive.hasFile(group, file, (byte) -28)) {
+         return null;
+      }
+
+      int groupId = archive.getGroupId(group, (byte) 73);
+      return SpriteDecoder.loadSprite(archive, groupId, archive.getFileId(groupId, file, -494653493));
+   }
+
+   static Sprite loadFont(Archive archive, String group, String file, byte dummy) {
+      return loadSprite(archive, group, file, dummy);
+   }
 }

@@ -30,4 +30,8 @@ public class Constants2 {
    Constants2() throws Throwable {
       throw new Error();
    }
+
+   static ZoneSize[] ChannelTypes(int unused) {
+      return ZoneSize.getAllSizes();
+   }
 }

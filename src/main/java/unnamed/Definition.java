@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A definition of config group 38, cached by id.
  */
-public class Definition {
-	public static Object archive;
-	public static Object cache;
-	public static Object resultTask;
+public class Definition extends LinkedDualNode {
+	public static Archive archive;
+	public static EvictingHashTable cache = new EvictingHashTable(64);
+	public static Task resultTask;
 }

@@ -1,8 +1,16 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Looks up config definitions through the definition cache.
  */
 public class DefinitionLoader {
 	public static int[] values;
+
+	static ConfigIndex getCachedDefinition(int id, int dummy) {
+		return HttpMethod.getCachedDefinition(id, dummy);
+	}
+
+	static ConfigIndex getConfig(int id, int dummy) {
+		return getCachedDefinition(id, dummy);
+	}
 }

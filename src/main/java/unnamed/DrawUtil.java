@@ -60,6 +60,10 @@ public class DrawUtil {
 		setRaster(buffer, w, h, depthBuffer);
 	}
 
+	public static void drawFaces(int[] buffer, int w, int h, float[] depthBuffer) {
+		setRaster(buffer, w, h, depthBuffer);
+	}
+
 	public static void resetClip() {
 		clipLeft = 0;
 		clipTop = 0;

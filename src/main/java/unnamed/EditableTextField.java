@@ -66,7 +66,7 @@ public class EditableTextField {
 
     public void insertCharAt(int value, int dummy) {
         try {
-            this.buffer.setSpacing(value, 1843310437);
+            this.buffer.setSpacing(value);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "nh.as(" + ')');
         }
@@ -335,7 +335,7 @@ public class EditableTextField {
 
     public void setCharAt(int caretPos, byte dummy) {
         try {
-            this.buffer.setPadding(caretPos, -1718474019);
+            this.buffer.setPadding(caretPos);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "nh.al(" + ')');
         }
@@ -343,7 +343,7 @@ public class EditableTextField {
 
     public void removeCharAt(int caretPos, int dummy) {
         try {
-            this.buffer.setIndent(caretPos, -1754582791);
+            this.buffer.setIndent(caretPos);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "nh.az(" + ')');
         }
@@ -453,7 +453,7 @@ public class EditableTextField {
                     throw new IllegalStateException();
                 }
 
-                if(this.caret * -609335495 < this.buffer.length(1310611278)) {
+                if(this.caret * -609335495 < this.buffer.length()) {
                     if(dummy >= -1247414597) {
                         throw new IllegalStateException();
                     }
@@ -552,16 +552,16 @@ public class EditableTextField {
             } else {
                 // Only the upper end is capped. For example, with a text length of 5 an anchor of
                 // 9 is stored as 5.
-                if(anchor > this.buffer.length(1412669337)) {
-                    anchor = this.buffer.length(1117873952);
+                if(anchor > this.buffer.length()) {
+                    anchor = this.buffer.length();
                 }
 
-                if(caret > this.buffer.length(1562972455)) {
+                if(caret > this.buffer.length()) {
                     if(arg <= 2055942462) {
                         throw new IllegalStateException();
                     }
 
-                    caret = this.buffer.length(1021180860);
+                    caret = this.buffer.length();
                 }
 
                 boolean changed;
@@ -707,7 +707,7 @@ public class EditableTextField {
     }
 
     public int getTextLength() {
-        return this.buffer.getLineCount((byte) 45);
+        return this.buffer.getLineCount();
     }
 
     public boolean applyLengthLimit(int maxLength) {
@@ -738,7 +738,7 @@ public class EditableTextField {
 
     public void moveCaretRight(boolean extend, int dummy) {
         try {
-            if(this.caret * -609335495 < this.buffer.length(1666712401)) {
+            if(this.caret * -609335495 < this.buffer.length()) {
                 if(dummy >= -627444885) {
                     throw new IllegalStateException();
                 }
@@ -899,7 +899,7 @@ public class EditableTextField {
      * 2.
      */
     public void moveCaretNextWord(boolean extend) {
-        if(this.caret * -609335495 < this.buffer.length(1092953791)) {
+        if(this.caret * -609335495 < this.buffer.length()) {
             Position range = this.findWordBounds(-609335495 * this.caret + 1, 79836296);
             this.setCaretPosition((Integer) range.second, extend, 708872715);
         }
@@ -942,7 +942,7 @@ public class EditableTextField {
     }
 
     public void deleteWordForward() {
-        if(!this.clearSelectionIfAny(65395825) && 431763998 * this.caret < this.buffer.length(2064593552)) {
+        if(!this.clearSelectionIfAny(65395825) && 431763998 * this.caret < this.buffer.length()) {
             Position range = this.findWordBounds(-609335495 * this.caret, 79836296);
             int deleted = this.buffer.deleteRange(-702076280 * this.caret, (Integer) range.second, (byte) 13);
             this.fireChanged(-1896042898);
@@ -1083,7 +1083,7 @@ public class EditableTextField {
                     throw new IllegalStateException();
                 }
 
-                if(-609335495 * this.caret < this.buffer.length(1873757804)) {
+                if(-609335495 * this.caret < this.buffer.length()) {
                     if(arg == 0) {
                         throw new IllegalStateException();
                     }
@@ -1173,7 +1173,7 @@ public class EditableTextField {
 
     public int getRowCount(int dummy) {
         try {
-            return this.buffer.getMaxRows((byte) -119);
+            return this.buffer.getMaxRows();
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "nh.ci(" + ')');
         }
@@ -1189,7 +1189,7 @@ public class EditableTextField {
 
     public void moveCaretToEnd(boolean extend, byte dummy) {
         try {
-            int endCaret = this.buffer.length(1095139126);
+            int endCaret = this.buffer.length();
             this.setCaretPosition(endCaret, extend, 708872715);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "nh.bt(" + ')');
@@ -1214,7 +1214,7 @@ public class EditableTextField {
 
     public int getTextLines(int dummy) {
         try {
-            return this.buffer.getLineCount((byte) 35);
+            return this.buffer.getLineCount();
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "nh.ce(" + ')');
         }
@@ -1293,7 +1293,7 @@ public class EditableTextField {
      */
     Position findWordBounds(int position, int dummy) {
         try {
-            int length = this.buffer.length(1065525112);
+            int length = this.buffer.length();
             int wordStart = 0;
             int wordEnd = length;
 
@@ -1344,8 +1344,8 @@ public class EditableTextField {
             return false;
         } else {
             boolean changed = false;
-            if(this.buffer.length(990691749) > 809248193 * this.lengthLimit) {
-                this.buffer.deleteRange(809248193 * this.lengthLimit, this.buffer.length(1728309386),
+            if(this.buffer.length() > 809248193 * this.lengthLimit) {
+                this.buffer.deleteRange(809248193 * this.lengthLimit, this.buffer.length(),
                         (byte) 40);
                 changed = true;
             }
@@ -1353,14 +1353,14 @@ public class EditableTextField {
             int rowCount = this.getRowCount(570470059);
             if(this.buffer.countRows(-68250230) > rowCount) {
                 int lastRowEnd = this.buffer.offsetByLines(0, rowCount, 115384218) - 1;
-                this.buffer.deleteRange(lastRowEnd, this.buffer.length(1583534659), (byte) -26);
+                this.buffer.deleteRange(lastRowEnd, this.buffer.length(), (byte) -26);
                 changed = true;
             }
 
             if(changed) {
                 int newCaret = -609335495 * this.caret;
                 int newAnchor = this.anchor * -1656809823;
-                int docLen = this.buffer.length(1732469744);
+                int docLen = this.buffer.length();
                 if(this.caret * -609335495 > docLen) {
                     newCaret = docLen;
                 }
@@ -1639,7 +1639,7 @@ public class EditableTextField {
      */
     Position findLineBounds(int position, int dummy) {
         try {
-            int length = this.buffer.length(1285656320);
+            int length = this.buffer.length();
             int lineStart = 0;
             int lineEnd = length;
 
@@ -1875,7 +1875,7 @@ public class EditableTextField {
                 }
             }
 
-            if(-609335495 * this.caret < this.buffer.length(1984423381)) {
+            if(-609335495 * this.caret < this.buffer.length()) {
                 if(arg <= 0) {
                     throw new IllegalStateException();
                 }
@@ -1922,7 +1922,7 @@ public class EditableTextField {
 
     public void selectAllText(byte dummy) {
         try {
-            this.setSelection(0, this.buffer.length(2089911678), 2060473737);
+            this.setSelection(0, this.buffer.length(), 2060473737);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "nh.am(" + ')');
         }
@@ -1968,7 +1968,7 @@ public class EditableTextField {
     }
 
     public void moveCaretBackward(boolean extend) {
-        if(this.caret * -1714803702 < this.buffer.length(2112728967)) {
+        if(this.caret * -1714803702 < this.buffer.length()) {
             int lineHeight = this.getLineHeight((byte) -57);
             this.setCaretPosition(this.buffer.offsetByLines(-609335495 * this.caret, lineHeight, 608785311),
                     extend, 708872715);
@@ -1987,7 +1987,7 @@ public class EditableTextField {
         } else {
             int oldX = 285449385 * this.scrollX;
             int oldY = this.scrollY * -984624167;
-            int maxScrollX = Math.max(0, this.buffer.getContentWidth(500108575) - this.anchorX * -1368159229 + 2);
+            int maxScrollX = Math.max(0, this.buffer.getContentWidth() - this.anchorX * -1368159229 + 2);
             int maxScrollY = Math.max(0, this.buffer.getContentHeight((byte) -4) - 240387129 * this.anchorY + 1);
             this.scrollX = 261146521 * Math.max(0, Math.min(maxScrollX, newX));
             this.scrollY = 1856863337 * Math.max(0, Math.min(maxScrollY, newY));
@@ -2022,15 +2022,15 @@ public class EditableTextField {
     }
 
     public void setCharAtIndex(int codePoint) {
-        this.buffer.setPadding(codePoint, -1718474019);
+        this.buffer.setPadding(codePoint);
     }
 
     public void setCharAtOffset(int codePoint) {
-        this.buffer.setPadding(codePoint, -1718474019);
+        this.buffer.setPadding(codePoint);
     }
 
     public void moveCaretFirst(boolean extend) {
-        this.setCaretPosition(this.buffer.length(1134522804), extend, 708872715);
+        this.setCaretPosition(this.buffer.length(), extend, 708872715);
     }
 
     public void setRegionStart(int start) {
@@ -2042,15 +2042,15 @@ public class EditableTextField {
     }
 
     public void insertAtIndex(int codePoint) {
-        this.buffer.setSpacing(codePoint, 1999012206);
+        this.buffer.setSpacing(codePoint);
     }
 
     public void insertAtOffset(int codePoint) {
-        this.buffer.setSpacing(codePoint, 1857431166);
+        this.buffer.setSpacing(codePoint);
     }
 
     public void removeAtIndex(int caretIndex) {
-        this.buffer.setIndent(caretIndex, -1712752479);
+        this.buffer.setIndent(caretIndex);
     }
 
     public boolean setTypedText(int classFlag) {
@@ -2070,7 +2070,7 @@ public class EditableTextField {
     }
 
     public void moveCaretHome() {
-        this.setSelection(0, this.buffer.length(1544953113), 2108996930);
+        this.setSelection(0, this.buffer.length(), 2108996930);
     }
 
     public void clearEditing() {
@@ -2141,7 +2141,7 @@ public class EditableTextField {
      * Same deletion as deleteForward.
      */
     public void deleteForwardAll() {
-        if(!this.clearSelectionIfAny(1043036103) && this.caret * -609335495 < this.buffer.length(1614693845)) {
+        if(!this.clearSelectionIfAny(1043036103) && this.caret * -609335495 < this.buffer.length()) {
             int deleted = this.buffer.deleteChar(-609335495 * this.caret, 394005684);
             this.fireChanged(-1873752806);
             this.setSelection(deleted, deleted, 2106148639);
@@ -2175,7 +2175,7 @@ public class EditableTextField {
     }
 
     public void deleteWordAlt2() {
-        if(!this.clearSelectionIfAny(811144037) && -609335495 * this.caret < this.buffer.length(1124794556)) {
+        if(!this.clearSelectionIfAny(811144037) && -609335495 * this.caret < this.buffer.length()) {
             Position range = this.findWordBounds(this.caret * -451725986, 79836296);
             int deleted = this.buffer.deleteRange(-1731046467 * this.caret, (Integer) range.second,
                     (byte) -97);
@@ -2186,7 +2186,7 @@ public class EditableTextField {
     }
 
     public void deleteWordAlt3() {
-        if(!this.clearSelectionIfAny(737557165) && -609335495 * this.caret < this.buffer.length(1443606337)) {
+        if(!this.clearSelectionIfAny(737557165) && -609335495 * this.caret < this.buffer.length()) {
             Position range = this.findWordBounds(this.caret * 1815768315, 79836296);
             int deleted = this.buffer.deleteRange(-609335495 * this.caret, (Integer) range.second, (byte) -18);
             this.fireChanged(-2125903084);
@@ -2199,7 +2199,7 @@ public class EditableTextField {
      * Same move as moveCaretBack.
      */
     public void moveCaretEdge(boolean extend) {
-        if(this.caret * -609335495 < this.buffer.length(980724568)) {
+        if(this.caret * -609335495 < this.buffer.length()) {
             int lineHeight = this.getLineHeight((byte) -128);
             this.setCaretPosition(this.buffer.offsetByLines(-609335495 * this.caret, lineHeight, 360904428),
                     extend, 708872715);
@@ -2211,7 +2211,7 @@ public class EditableTextField {
      * Same deletion as deleteWordNext.
      */
     public void deleteWordAlt4() {
-        if(!this.clearSelectionIfAny(816845316) && -609335495 * this.caret < this.buffer.length(1097647357)) {
+        if(!this.clearSelectionIfAny(816845316) && -609335495 * this.caret < this.buffer.length()) {
             Position range = this.findWordBounds(-609335495 * this.caret, 79836296);
             int deleted = this.buffer.deleteRange(-609335495 * this.caret, (Integer) range.second, (byte) -21);
             this.fireChanged(-1845893723);
@@ -2254,7 +2254,7 @@ public class EditableTextField {
                 // maxima.
                 int maxAnchorX = 285449385 * this.scrollX;
                 int maxAnchorY = this.scrollY * -984624167;
-                int maxX = Math.max(0, this.buffer.getContentWidth(-336183198) - this.anchorX * -1368159229 + 2);
+                int maxX = Math.max(0, this.buffer.getContentWidth() - this.anchorX * -1368159229 + 2);
                 int maxY = Math.max(0, this.buffer.getContentHeight((byte) -30) - 240387129 * this.anchorY + 1);
                 this.scrollX = 261146521 * Math.max(0, Math.min(maxX, anchorX));
                 this.scrollY = 1856863337 * Math.max(0, Math.min(maxY, anchorY));
@@ -2316,7 +2316,7 @@ public class EditableTextField {
     }
 
     public void moveCaretOrigin() {
-        this.setSelection(0, this.buffer.length(1150571420), 2116205504);
+        this.setSelection(0, this.buffer.length(), 2116205504);
     }
 
     /**
@@ -2328,12 +2328,12 @@ public class EditableTextField {
             this.caret = newCaret * 2112124681;
             return false;
         } else {
-            if(newAnchor > this.buffer.length(1598200165)) {
-                newAnchor = this.buffer.length(1894496828);
+            if(newAnchor > this.buffer.length()) {
+                newAnchor = this.buffer.length();
             }
 
-            if(newCaret > this.buffer.length(1924377945)) {
-                newCaret = this.buffer.length(1264530128);
+            if(newCaret > this.buffer.length()) {
+                newCaret = this.buffer.length();
             }
 
             boolean changed = newAnchor != this.anchor * -1656809823
@@ -2388,12 +2388,12 @@ public class EditableTextField {
             this.caret = newCaret * 2112124681;
             return false;
         } else {
-            if(newAnchor > this.buffer.length(1337873034)) {
-                newAnchor = this.buffer.length(1590439285);
+            if(newAnchor > this.buffer.length()) {
+                newAnchor = this.buffer.length();
             }
 
-            if(newCaret > this.buffer.length(1291135388)) {
-                newCaret = this.buffer.length(1999214071);
+            if(newCaret > this.buffer.length()) {
+                newCaret = this.buffer.length();
             }
 
             boolean changed = newAnchor != this.anchor * -1656809823
@@ -2426,7 +2426,7 @@ public class EditableTextField {
     }
 
     public void moveCaretEnd() {
-        this.setSelection(0, this.buffer.length(2100737936), 2103654264);
+        this.setSelection(0, this.buffer.length(), 2103654264);
     }
 
     /**
@@ -2458,7 +2458,7 @@ public class EditableTextField {
     }
 
     public void moveCaretMiddle(boolean extend) {
-        this.setCaretPosition(this.buffer.length(1893350825), extend, 708872715);
+        this.setCaretPosition(this.buffer.length(), extend, 708872715);
     }
 
     /**
@@ -2537,7 +2537,7 @@ public class EditableTextField {
         if(this.hasSelection(-1646124609) && !extend) {
             this.setCaretPosition(Math.max(-1656809823 * this.anchor, this.caret * -609335495),
                     extend, 708872715);
-        } else if(-609335495 * this.caret < this.buffer.length(1024330827)) {
+        } else if(-609335495 * this.caret < this.buffer.length()) {
             this.setCaretPosition(this.caret * -609335495 + 1, extend, 708872715);
         }
 
@@ -2550,7 +2550,7 @@ public class EditableTextField {
         if(this.hasSelection(575305577) && !extend) {
             this.setCaretPosition(Math.max(-1656809823 * this.anchor, this.caret * -609335495),
                     extend, 708872715);
-        } else if(-609335495 * this.caret < this.buffer.length(1869164709)) {
+        } else if(-609335495 * this.caret < this.buffer.length()) {
             this.setCaretPosition(this.caret * -609335495 + 1, extend, 708872715);
         }
 
@@ -2604,12 +2604,12 @@ public class EditableTextField {
                 boolean changed = false;
                 // Text past lengthLimit is cut first. For example, a limit of 4 on abcdef leaves
                 // abcd.
-                if(this.buffer.length(1247453865) > 809248193 * this.lengthLimit) {
+                if(this.buffer.length() > 809248193 * this.lengthLimit) {
                     if(dummy >= 1765406688) {
                         throw new IllegalStateException();
                     }
 
-                    this.buffer.deleteRange(809248193 * this.lengthLimit, this.buffer.length(1261244198),
+                    this.buffer.deleteRange(809248193 * this.lengthLimit, this.buffer.length(),
                             (byte) -71);
                     changed = true;
                 }
@@ -2620,7 +2620,7 @@ public class EditableTextField {
                 int rowCount = this.getRowCount(757417757);
                 if(this.buffer.countRows(1465675747) > rowCount) {
                     int caretPos = this.buffer.offsetByLines(0, rowCount, 1333704204) - 1;
-                    this.buffer.deleteRange(caretPos, this.buffer.length(1771602550), (byte) 7);
+                    this.buffer.deleteRange(caretPos, this.buffer.length(), (byte) 7);
                     changed = true;
                 }
 
@@ -2633,7 +2633,7 @@ public class EditableTextField {
 
                     int newCaret = -609335495 * this.caret;
                     int newAnchor = this.anchor * -1656809823;
-                    int docLen = this.buffer.length(1590018522);
+                    int docLen = this.buffer.length();
                     if(this.caret * -609335495 > docLen) {
                         if(dummy >= 1765406688) {
                             throw new IllegalStateException();
@@ -2689,7 +2689,7 @@ public class EditableTextField {
     }
 
     public void moveCaretWordFwd(boolean extend) {
-        if(this.caret * -609335495 < this.buffer.length(1722173346)) {
+        if(this.caret * -609335495 < this.buffer.length()) {
             this.setCaretPosition(this.buffer.offsetByLines(this.caret * -609335495, 1, -385648930), extend,
                     708872715);
         }
@@ -2730,7 +2730,7 @@ public class EditableTextField {
     }
 
     public void setCharAtAlt(int caretPos) {
-        this.buffer.setPadding(caretPos, -1718474019);
+        this.buffer.setPadding(caretPos);
     }
 
     /**
@@ -2739,7 +2739,7 @@ public class EditableTextField {
      */
     public void moveCaretBack(boolean extend, byte arg) {
         try {
-            if(this.caret * -609335495 < this.buffer.length(1926113413)) {
+            if(this.caret * -609335495 < this.buffer.length()) {
                 if(arg <= 0) {
                     throw new IllegalStateException();
                 }
@@ -2758,7 +2758,7 @@ public class EditableTextField {
      * Same move as moveCaretBack.
      */
     public void moveCaretBackAlt(boolean extend) {
-        if(this.caret * -609335495 < this.buffer.length(1974932124)) {
+        if(this.caret * -609335495 < this.buffer.length()) {
             int lineHeight = this.getLineHeight((byte) -19);
             this.setCaretPosition(this.buffer.offsetByLines(-609335495 * this.caret, lineHeight, -827703863),
                     extend, 708872715);
@@ -2806,7 +2806,7 @@ public class EditableTextField {
     }
 
     public void moveCaretStep(boolean extend) {
-        this.setCaretPosition(this.buffer.length(1332371523), extend, 708872715);
+        this.setCaretPosition(this.buffer.length(), extend, 708872715);
     }
 
     public void moveCaretSpanPrev(boolean extend) {
@@ -2942,7 +2942,7 @@ public class EditableTextField {
      * Same move as moveCaretNextWord.
      */
     public void moveCaretAfter(boolean extend) {
-        if(this.caret * -609335495 < this.buffer.length(2021617206)) {
+        if(this.caret * -609335495 < this.buffer.length()) {
             Position line = this.findWordBounds(-609335495 * this.caret + 1, 79836296);
             this.setCaretPosition((Integer) line.second, extend, 708872715);
         }
@@ -3006,7 +3006,7 @@ public class EditableTextField {
      */
     public void moveCaretRightmost(boolean extend, byte arg) {
         try {
-            if(this.caret * -609335495 < this.buffer.length(2001381092)) {
+            if(this.caret * -609335495 < this.buffer.length()) {
                 if(arg <= 35) {
                     throw new IllegalStateException();
                 }
@@ -3298,7 +3298,7 @@ public class EditableTextField {
      * Same move as moveCaretNextWord.
      */
     public void moveCaretDefault(boolean extend) {
-        if(this.caret * -609335495 < this.buffer.length(1888868924)) {
+        if(this.caret * -609335495 < this.buffer.length()) {
             Position line = this.findWordBounds(this.caret * -609335495 + 1, 79836296);
             this.setCaretPosition((Integer) line.second, extend, 708872715);
         }
@@ -3381,15 +3381,15 @@ public class EditableTextField {
     }
 
     public int getDisplayRows() {
-        return this.buffer.getMaxRows((byte) -32);
+        return this.buffer.getMaxRows();
     }
 
     public int getVisibleRows() {
-        return this.buffer.getLineCount((byte) 93);
+        return this.buffer.getLineCount();
     }
 
     public int getPageRows() {
-        return this.buffer.getLineCount((byte) 69);
+        return this.buffer.getLineCount();
     }
 
     public void moveCaretFinal(boolean extend) {
@@ -3400,7 +3400,7 @@ public class EditableTextField {
     }
 
     public int getRowsInView() {
-        return this.buffer.getLineCount((byte) 79);
+        return this.buffer.getLineCount();
     }
 
     public boolean hasWrappedLines() {
@@ -3436,8 +3436,8 @@ public class EditableTextField {
         this.anchorY = 0;
         this.scrollX = 0;
         this.scrollY = 0;
-        this.buffer.setSpacing(1, 1989252427);
-        this.helperBuffer.setSpacing(1, 1813011126);
+        this.buffer.setSpacing(1);
+        this.helperBuffer.setSpacing(1);
     }
 
     boolean isCaretDisplaced() {
@@ -3520,7 +3520,7 @@ public class EditableTextField {
      * Same scan as findWordBounds, without the argument checks.
      */
     Position findWordBoundsLeft(int position) {
-        int length = this.buffer.length(1388821201);
+        int length = this.buffer.length();
         int wordStart = 0;
         int wordEnd = length;
 
@@ -3545,7 +3545,7 @@ public class EditableTextField {
      * Same scan as findWordBounds, without the argument checks.
      */
     Position findWordBoundsRight(int position) {
-        int length = this.buffer.length(1606482829);
+        int length = this.buffer.length();
         int wordStart = 0;
         int wordEnd = length;
 
@@ -3570,7 +3570,7 @@ public class EditableTextField {
      * Same scan as findLineBounds, without the argument checks.
      */
     Position findLineBoundsA(int position) {
-        int length = this.buffer.length(1376622253);
+        int length = this.buffer.length();
         int lineStart = 0;
         int lineEnd = length;
 
@@ -3595,7 +3595,7 @@ public class EditableTextField {
      * Same scan as findLineBounds, without the argument checks.
      */
     Position findLineBoundsB(int position) {
-        int length = this.buffer.length(1796929390);
+        int length = this.buffer.length();
         int lineStart = 0;
         int lineEnd = length;
 
@@ -3624,8 +3624,8 @@ public class EditableTextField {
             return false;
         } else {
             boolean changed = false;
-            if(this.buffer.length(1380241695) > 809248193 * this.lengthLimit) {
-                this.buffer.deleteRange(809248193 * this.lengthLimit, this.buffer.length(1037268112),
+            if(this.buffer.length() > 809248193 * this.lengthLimit) {
+                this.buffer.deleteRange(809248193 * this.lengthLimit, this.buffer.length(),
                         (byte) 19);
                 changed = true;
             }
@@ -3633,14 +3633,14 @@ public class EditableTextField {
             int rowCount = this.getRowCount(558926082);
             if(this.buffer.countRows(385946000) > rowCount) {
                 int lastRowEnd = this.buffer.offsetByLines(0, rowCount, -315405645) - 1;
-                this.buffer.deleteRange(lastRowEnd, this.buffer.length(1204966866), (byte) -44);
+                this.buffer.deleteRange(lastRowEnd, this.buffer.length(), (byte) -44);
                 changed = true;
             }
 
             if(changed) {
                 int newCaret = -609335495 * this.caret;
                 int newAnchor = this.anchor * -1656809823;
-                int docLen = this.buffer.length(1487497379);
+                int docLen = this.buffer.length();
                 if(this.caret * -609335495 > docLen) {
                     newCaret = docLen;
                 }
@@ -3665,12 +3665,12 @@ public class EditableTextField {
             this.caret = newCaret * 2112124681;
             return false;
         } else {
-            if(newAnchor > this.buffer.length(1645960226)) {
-                newAnchor = this.buffer.length(2007906196);
+            if(newAnchor > this.buffer.length()) {
+                newAnchor = this.buffer.length();
             }
 
-            if(newCaret > this.buffer.length(1918246164)) {
-                newCaret = this.buffer.length(2027337933);
+            if(newCaret > this.buffer.length()) {
+                newCaret = this.buffer.length();
             }
 
             boolean changed = newAnchor != this.anchor * -1656809823
@@ -3698,22 +3698,22 @@ public class EditableTextField {
             return false;
         } else {
             boolean changed = false;
-            if(this.buffer.length(985950895) > 809248193 * this.lengthLimit) {
-                this.buffer.deleteRange(809248193 * this.lengthLimit, this.buffer.length(1570974967), (byte) 7);
+            if(this.buffer.length() > 809248193 * this.lengthLimit) {
+                this.buffer.deleteRange(809248193 * this.lengthLimit, this.buffer.length(), (byte) 7);
                 changed = true;
             }
 
             int rowCount = this.getRowCount(611389819);
             if(this.buffer.countRows(765149237) > rowCount) {
                 int lastRowEnd = this.buffer.offsetByLines(0, rowCount, 662468021) - 1;
-                this.buffer.deleteRange(lastRowEnd, this.buffer.length(1207717005), (byte) 0);
+                this.buffer.deleteRange(lastRowEnd, this.buffer.length(), (byte) 0);
                 changed = true;
             }
 
             if(changed) {
                 int newCaret = -609335495 * this.caret;
                 int newAnchor = this.anchor * -1656809823;
-                int docLen = this.buffer.length(1249768270);
+                int docLen = this.buffer.length();
                 if(this.caret * -609335495 > docLen) {
                     newCaret = docLen;
                 }
@@ -3775,7 +3775,7 @@ public class EditableTextField {
      * Same move as moveCaretBack.
      */
     public void moveCaretDefaultAlt(boolean extend) {
-        if(this.caret * -609335495 < this.buffer.length(2129054845)) {
+        if(this.caret * -609335495 < this.buffer.length()) {
             int lineHeight = this.getLineHeight((byte) -15);
             this.setCaretPosition(this.buffer.offsetByLines(-609335495 * this.caret, lineHeight, -2008125606),
                     extend, 708872715);
@@ -3834,7 +3834,7 @@ public class EditableTextField {
     }
 
     public void deleteWordAlt5() {
-        if(!this.clearSelectionIfAny(468181769) && this.caret * 1317240392 < this.buffer.length(1374374043)) {
+        if(!this.clearSelectionIfAny(468181769) && this.caret * 1317240392 < this.buffer.length()) {
             int deleted = this.buffer.deleteChar(this.caret * -2004857670, -550943997);
             this.fireChanged(-1923980675);
             this.setSelection(deleted, deleted, 2073203687);
@@ -3908,5 +3908,123 @@ public class EditableTextField {
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "nh.lz(" + ')');
         }
+    }
+
+    int textColour;
+    int caretColour;
+    int selectionColour;
+
+    public boolean clampCaret(int x, int y, byte dummy) {
+        return this.setAnchorPoint(x, y, (byte) 2);
+    }
+
+    public int getCaret(byte dummy) {
+        return this.getCaretPos(0);
+    }
+
+    public int getSelectionStart(int dummy) {
+        return this.getCaretStart(0);
+    }
+
+    public int getSelectionEnd(int dummy) {
+        return this.getCaretPos(0);
+    }
+
+    public int getViewX(int dummy) {
+        return this.getAnchorX(0);
+    }
+
+    public int getViewY(byte dummy) {
+        return this.getScrollY(dummy);
+    }
+
+    public TextBuffer getText(byte dummy) {
+        return this.buffer;
+    }
+
+    public TextBuffer getContent(int dummy) {
+        return this.buffer;
+    }
+
+    public TextBuffer getPlaceholder(int dummy) {
+        return this.helperBuffer;
+    }
+
+    /**
+     * True once a font has been given to the text, so that it can be measured and drawn.
+     */
+    public boolean isReady(int dummy) {
+        return this.buffer.metrics != null;
+    }
+
+    public boolean isFocused(int dummy) {
+        return this.isEditing(dummy);
+    }
+
+    public boolean isEnabled(int dummy) {
+        return this.isEditing(dummy);
+    }
+
+    public void setEnabled(boolean enabled, byte dummy) {
+        this.setActive(enabled, dummy);
+    }
+
+    public void setEnabled(boolean enabled, int dummy) {
+        this.setFocused(enabled);
+    }
+
+    public int getLineCount(int dummy) {
+        return this.getTextLines(dummy);
+    }
+
+    public int getMaxLines(int dummy) {
+        return this.getRowCount(dummy);
+    }
+
+    public boolean setMaxLines(int maxLines, int dummy) {
+        return this.deleteAt(maxLines, dummy);
+    }
+
+    public boolean isMultiline(int dummy) {
+        return this.hasWrappedLines();
+    }
+
+    public boolean setInputType(int type, int dummy) {
+        return this.setFilteredText(type, (byte) 0);
+    }
+
+    /**
+     * True when every character is shown masked.
+     */
+    public boolean isPassword(int dummy) {
+        return this.buffer.getPadding() != 0;
+    }
+
+    public int getHorizontalAlignment(byte dummy) {
+        return this.buffer.anchor * 541697909;
+    }
+
+    public int getVerticalAlignment(int dummy) {
+        return this.buffer.direction * -386880399;
+    }
+
+    public void setAlignment(int mode, int dummy) {
+        this.buffer.setAlignMode(mode);
+    }
+
+    public void setTextColour(int colour, byte dummy) {
+        this.textColour = colour;
+    }
+
+    public int getTextColor(byte dummy) {
+        return this.textColour;
+    }
+
+    public void setCaretColour(int colour, int dummy) {
+        this.caretColour = colour;
+    }
+
+    public void setSelectionColour(int colour, byte dummy) {
+        this.selectionColour = colour;
     }
 }

@@ -28,4 +28,8 @@ public class EmptyVarTypeCodec extends VarTypeCodec {
     @Override
     void encodeOther(Buffer out, int typeId) {
     }
+
+    void loadFrom(Buffer in, int check) {
+        this.decodeChecked(in, check);
+    }
 }

@@ -333,4 +333,8 @@ public abstract class Entity extends LinkedDualNode implements RSRenderable
 	protected Entity() {
 	}
 
+	static int getWidgetFlags(ScriptContext2 widget, int dummy)
+	{
+		return getWidgetClickMask(widget, dummy);
+	}
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Reports a crash of the client to the host's log.
  */
 public class ErrorLogger {
+	static void logCrash(String message, Exception error, int dummy) {
+		ArchiveLoader2.logCrash(message, error, dummy);
+	}
 }

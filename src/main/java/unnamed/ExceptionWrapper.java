@@ -6,6 +6,10 @@ package unnamed;
  */
 public class ExceptionWrapper {
 
+	public static Archive archive;
+	public static LruCache cache = new LruCache(64);
+	public static Archive packetBuffer;
+
 	public static RunException wrap(Throwable e, String tag) {
 		if (e instanceof RunException) {
 			RunException wrapped = (RunException) e;

@@ -6,6 +6,10 @@ public class ExperienceTable implements RSSkills {
    public static int[] xpTable = new int[99];
    public static final int skillCount = 25;
    public static final boolean[] skillFlags = new boolean[]{true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, false, false};
+   /**
+    * The same array as skillFlags.
+    */
+   public static final boolean[] enabledSkills = skillFlags;
 
    ExperienceTable() throws Throwable {
       throw new Error();

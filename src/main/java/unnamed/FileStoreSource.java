@@ -1,8 +1,12 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Hands out positions for new transforms.
  */
 public class FileStoreSource {
-	public static int cacheRef;
+	public static CacheArchive cacheRef;
+
+	static Position3 acquire(int dummy) {
+		return new Position3();
+	}
 }

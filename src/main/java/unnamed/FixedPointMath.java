@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Fixed-point lookups into the shared sine table.
  */
 public class FixedPointMath {
+	static int lookupTable(int id, short dummy) {
+		return WorldMapIcon2.lookupTable(id, dummy);
+	}
 }

@@ -13,6 +13,7 @@ public class FloorOverlayDefinition extends AnimationBase implements RSFloorOver
 	public int packedRgb;
 	public int hslHue;
 	static Archive archive;
+	static ArchiveLoader loader;
 	public int hslLightness;
 	public static short[][] sharedShorts;
 	public int saturation;
@@ -614,5 +615,12 @@ public class FloorOverlayDefinition extends AnimationBase implements RSFloorOver
 	public void decode(RSBuffer buffer, int id) {
 		// The argument must be a Buffer, or the cast throws before any decoding.
 		this.decodeBuffer((Buffer) buffer, id, -1278516349);
+	}
+
+	/**
+	 * Drops every cached definition.
+	 */
+	static void clearCache(int dummy) {
+		cache.clear();
 	}
 }

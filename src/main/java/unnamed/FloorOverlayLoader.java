@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Finds floor overlay definitions for the scene loader.
  */
 public class FloorOverlayLoader {
+	static FloorOverlayDefinition loadDefinition(int id, byte dummy) {
+		return ConfigLoader.loadDefinition(id, dummy);
+	}
 }

@@ -18,6 +18,10 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
    public int chroma;
    static Bounds bounds;
    public static Archive archive;
+   /** Second sound mixer, disposed when the client shuts down. */
+   static PcmMixer sHelper;
+   /** Bounds of the last link drawn in the header. */
+   static Bounds sHelper2;
 
    FloorUnderlay() {
       this.rgb = 0;
@@ -459,5 +463,9 @@ public class FloorUnderlay extends LinkedDualNode implements RSFloorUnderlayDefi
       }
 
       this.hue = (int)(var13 * (this.chroma * -225506525)) * 441988607;
+   }
+
+   public static double gaussian(double x) {
+      return normalDensity(x);
    }
 }

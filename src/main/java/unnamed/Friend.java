@@ -250,4 +250,16 @@ public class Friend extends WorldListEntry implements RSFriend {
     */
    Friend() {
    }
+
+   public boolean isOnline(int guard) {
+      return this.hasPositiveId(guard);
+   }
+
+   public String getName(byte guard) {
+      return null == this.username ? "" : this.username.getDisplayName((byte) 0);
+   }
+
+   public String getLabel(byte guard) {
+      return null == this.previousUsername ? "" : this.previousUsername.getDisplayName((byte) 0);
+   }
 }

@@ -3,13 +3,14 @@ package unnamed;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import net.runelite.api.Deque;
+import net.runelite.api.FriendContainer;
 import net.runelite.rs.api.RSFriendsList;
 
 /**
  * Friend list capped at 400 entries. The packet readers add or update entries, queue world changes
  * in pendingLogins, then sort once per packet.
  */
-public class FriendList extends UserCollection implements RSFriendsList {
+public class FriendList extends UserCollection implements RSFriendsList, FriendContainer {
    static ThreadPoolExecutor executor;
    static final int MAX_FRIENDS = 400;
    /**
@@ -745,5 +746,28 @@ public class FriendList extends UserCollection implements RSFriendsList {
     */
    public Deque getPendingLogins() {
       return pendingLogins;
+   }
+
+   final DrawingUtils findFriend(Username username, int dummy) {
+      return this.findEntryByUser(username, 0);
+   }
+
+   final boolean isFull(int dummy) {
+      return this.isFullAt(0);
+   }
+
+   /**
+    * Adds a comparator that the list is sorted by.
+    */
+   final void sortWith(java.util.Comparator comparator, int dummy) {
+      this.setComparator(comparator);
+   }
+
+   /**
+    * Sorts the list by its comparators.
+    */
+   @Override
+   public void clear(byte dummy) {
+      this.sort((byte) 0);
    }
 }

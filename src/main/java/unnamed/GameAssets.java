@@ -7,12 +7,15 @@ import net.runelite.api.WorldView;
  */
 public class GameAssets {
 	public static ClientPlayer clientPlayer;
-	public static int localPlayer;
-	public static int mapOrigin;
+	public static Actor localPlayer;
+	public static unnamed.WorldView mapOrigin;
 	public static int origin;
-	public static int regionBase;
+	public static unnamed.WorldView regionBase;
 	public static ScriptOpcodes2 renderer;
 	public static int scaleSpeed;
+	public static unnamed.WorldView scene;
+	public static unnamed.WorldView world;
+	public static unnamed.WorldView actorTable;
 	public static WorldView worldView;
 
 	/**
@@ -30,5 +33,34 @@ public class GameAssets {
 	 */
 	static byte[] fromEntry(Object entry) {
 		return (byte[]) entry;
+	}
+
+	/**
+	 * True when the text is a whole number in the radix that fits an int, with a leading + or -
+	 * allowed when signed is set.
+	 */
+	static boolean isValidNumber(CharSequence text, int radix, boolean signed, int dummy) {
+		int length = text.length();
+		int start = 0;
+		boolean negative = false;
+		if (length > 0 && signed && (text.charAt(0) == '-' || text.charAt(0) == '+')) {
+			negative = text.charAt(0) == '-';
+			start = 1;
+		}
+		if (start >= length) {
+			return false;
+		}
+		long value = 0L;
+		for (int i = start; i < length; ++i) {
+			int digit = Character.digit(text.charAt(i), radix);
+			if (digit < 0) {
+				return false;
+			}
+			value = value * radix + digit;
+			if (value > (negative ? 2147483648L : 2147483647L)) {
+				return false;
+			}
+		}
+		return true;
 	}
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Samples the smoothed terrain noise.
  */
 public class GeometryStub {
+
+	static int smoothValue(int x, int y, byte dummy) {
+		return IntSettingEntry.smoothValue(x, y, dummy);
+	}
 }

@@ -288,4 +288,12 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer {
 	public int getSpent() {
 		return spent * -332646289;
 	}
+
+	public int getStatus(byte check) {
+		return this.getPhaseByte(check);
+	}
+
+	public int getType(byte check) {
+		return this.isSellFlagSet(check);
+	}
 }

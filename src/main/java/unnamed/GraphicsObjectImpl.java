@@ -30,6 +30,8 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 	static final int FIXED_VALUE = 17;
 	int startCycle;
 	static UserComparator10 sequence;
+	static Archive sharedCache;
+	static Archive soundEffectArchive;
 	UiStateHolder sequenceDefinition;
 
 	static HorizontalAlignment[] getFlagModes(int validation) {
@@ -50,10 +52,10 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 	}
 
 	@Override
-	protected final ModelData getChild(int validation) {
+	protected final ModelData2 getChild(int validation) {
 		// RuneLite objects supply their own model in place of the spot-animation model.
 		if (this instanceof net.runelite.api.RuneLiteObject) {
-			return (ModelData) ((RSRuneLiteObject) this).getModelRl();
+			return (ModelData2) ((RSRuneLiteObject) this).getModelRl();
 		}
 		return this.copy$getModel(-1562991930);
 	}
@@ -68,10 +70,9 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 		}
 	}
 
-	@Override
-	protected final ModelData getChildC() {
+	protected final ModelData2 getChildC() {
 		SpotAnimationDefinition definition = PackedRecordBuffer.loadDefinition(this.id * -1509051389, -1499519824);
-		ModelData model;
+		ModelData2 model;
 		if (!this.finished) {
 			model = definition.buildModel(this.frame * 1251605919, -1722116560);
 		} else {
@@ -86,10 +87,9 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 		}
 	}
 
-	@Override
-	protected final ModelData getChildA() {
+	protected final ModelData2 getChildA() {
 		SpotAnimationDefinition definition = PackedRecordBuffer.loadDefinition(this.id * -1509051389, -318763149);
-		ModelData model;
+		ModelData2 model;
 		if (!this.finished) {
 			model = definition.buildModel(this.frame * 1251605919, -2101459866);
 		} else {
@@ -132,10 +132,9 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 
 	}
 
-	@Override
-	protected final ModelData getChildB() {
+	protected final ModelData2 getChildB() {
 		SpotAnimationDefinition definition = PackedRecordBuffer.loadDefinition(this.id * -1509051389, -1411232878);
-		ModelData model;
+		ModelData2 model;
 		if (!this.finished) {
 			model = definition.buildModel(this.frame * -947247159, -1735433667);
 		} else {
@@ -1213,10 +1212,10 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 		}
 	}
 
-	public final ModelData copy$getModel(int validation) {
+	public final ModelData2 copy$getModel(int validation) {
 		try {
 			SpotAnimationDefinition definition = PackedRecordBuffer.loadDefinition(this.id * -1509051389, -1800956061);
-			ModelData model;
+			ModelData2 model;
 			if (!this.finished) {
 				if (validation >= -1368820432) {
 					throw new IllegalStateException();
@@ -1334,5 +1333,13 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 	 */
 	public int getAnimationFrame() {
 		return this.frameCycle * 35256697;
+	}
+
+	static int computeScale(int value, int validation) {
+		return isCtrl(value, validation);
+	}
+
+	static boolean isThirteenOrOlder(Date date, int validation) {
+		return isAtLeastThirteen(date, validation);
 	}
 }

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * An item lying on a scene tile; the same node as a LocNode.
  */
-public class GroundItem {
-	public int id;
+public class GroundItem extends LocNode {
 }

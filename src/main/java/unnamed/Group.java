@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Parses numbers from character sequences.
  */
 public class Group {
+	static int parseInt(CharSequence text, int radix, boolean allowPlus, byte dummy) {
+		return OpSequence.parseRadix(text, radix, allowPlus, dummy);
+	}
 }

@@ -4,9 +4,9 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class Handle {
-	public static Object angleIndex;
+	public static int angleIndex;
 	public byte[][][] bodies;
-	public static Object cameraYaw;
+	public static int cameraYaw;
 	public int count;
 	public int[] errorCodes;
 	public Field[] fields;

@@ -29,4 +29,8 @@ public class HashKey {
     public int getHashCode() {
         return this.hash * -1495424769;
     }
+
+    public int getPosition(int unused) {
+        return this.getHashIndexed(unused);
+    }
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Reads one tile of a map square's terrain stream.
  */
 public class HeightSampler {
+
+	public static void decodeTileAt(ClientPlayer scene, PacketBuffer buffer, int level, int x, int y, int worldX, int worldY, int rotation, byte dummy) {
+		SceneLoader.decodeTileSettings(scene, buffer, level, x, y, worldX, worldY, rotation);
+	}
 }

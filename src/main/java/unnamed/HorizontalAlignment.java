@@ -14,19 +14,31 @@ public class HorizontalAlignment implements Indexed, RSHorizontalAlignment {
 
     static final HorizontalAlignment LEFT;
 
+    static final HorizontalAlignment Left;
+
+    static final HorizontalAlignment Centre;
+
+    static final HorizontalAlignment Right;
+
     public final int alignmentCode;
 
     final int alignmentIndex;
+
+    final int id;
 
     static {
         LEFT = new HorizontalAlignment(0, 0);
         RIGHT = new HorizontalAlignment(2, 1);
         CENTER = new HorizontalAlignment(1, 2);
+        Left = LEFT;
+        Centre = CENTER;
+        Right = RIGHT;
     }
 
     HorizontalAlignment(int code, int index) {
         this.alignmentCode = 846499397 * code;
         this.alignmentIndex = -979161269 * index;
+        this.id = 846499397 * index;
     }
 
     @Override

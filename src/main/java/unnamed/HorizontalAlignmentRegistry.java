@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Lists the horizontal alignments for lookups by id.
  */
 public class HorizontalAlignmentRegistry {
+
+	static HorizontalAlignment[] getFlagModes(int dummy) {
+		return HorizontalAlignment.values();
+	}
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Draws a message box over the scene view.
  */
 public class HoverLabels {
+
+	static void drawHoverLabel(String text, boolean drawImmediately, int key) {
+		LoadingScreen.drawMessage(text, drawImmediately, key);
+	}
 }

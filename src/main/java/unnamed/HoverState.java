@@ -1,8 +1,12 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Marks the mouse as outside the 3D viewport.
  */
 public class HoverState {
 	public static Object hoverTarget;
+
+	static void reset(int dummy) {
+		ViewportMouse.isActive = false;
+	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Fixed set of HTTP verbs. POST allows both bodies, GET only a response body, and PUT, PATCH and
  * DELETE only a request body.
  */
-public class HttpMethod implements ModeSelector {
+public class HttpMethod implements ModeSelector, Indexed {
 	public static final HttpMethod GET;
 	static final HttpMethod PUT;
 	static final HttpMethod PATCH;
@@ -137,6 +137,14 @@ public class HttpMethod implements ModeSelector {
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "an.ab(" + ')');
 		}
+	}
+
+	public static ConfigIndex getObjectDefinition(int id, int check) {
+		return getCachedDefinition(id, check);
+	}
+
+	public static ConfigIndex lookup(int id, int check) {
+		return getCachedDefinition(id, check);
 	}
 
 	static {

@@ -996,4 +996,8 @@ public class HuffmanCodec implements RSHuffman {
 		}
 	}
 	
+
+	int readBytes(byte[] input, int inputOffset, byte[] output, int outputOffset, int length, byte guard) {
+		return this.decodeStream(input, inputOffset, output, outputOffset, length, (byte) -51);
+	}
 }

@@ -13,7 +13,7 @@ public class IntCodec extends SceneDecoder {
     }
 
     @Override
-    void decode(Buffer buffer, byte guard) {
+    void applyModeA(PacketBuffer buffer, byte guard) {
         try {
             // The value is the unsigned 16-bit read (0 to 65535) times 1619549653. Encode and
             // applyTo multiply it by 1651897213 before writing.
@@ -24,7 +24,7 @@ public class IntCodec extends SceneDecoder {
     }
 
     @Override
-    void encode(final PacketWriter writer, final int guard) {
+    void applyModeE(final PacketWriter writer, final int guard) {
         try {
             writer.writeShort(1651897213 * this.value, -869267183);
         } catch (RuntimeException e) {
@@ -33,22 +33,22 @@ public class IntCodec extends SceneDecoder {
     }
 
     @Override
-    void read(final Buffer buffer) {
+    void applyModeB(final PacketBuffer buffer) {
         this.value = buffer.readUShort(-2017636128) * 1619549653;
     }
 
     @Override
-    void readFrom(final Buffer buffer) {
+    void applyModeC(final PacketBuffer buffer) {
         this.value = buffer.readUShort(-1117893847) * 1619549653;
     }
 
     @Override
-    void load(final Buffer buffer) {
+    void applyModeD(final PacketBuffer buffer) {
         this.value = buffer.readUShort(683407499) * 1619549653;
     }
 
     @Override
-    void applyTo(final PacketWriter writer) {
+    void applyModeF(final PacketWriter writer) {
         writer.writeShort(1651897213 * this.value, -869267183);
     }
 
@@ -60,5 +60,9 @@ public class IntCodec extends SceneDecoder {
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "gt.bs(" + ')');
         }
+    }
+
+    public static int encodedLength(final String text, final byte guard) {
+        return stringLength(text, guard);
     }
 }

@@ -10,7 +10,7 @@ final class IntCodec2 implements ValueCodec {
    static final int MIN_VALUE_INDEX = 0;
 
 
-   void writeIntChecked(Integer value, PacketBuffer buffer, int tag) {
+   void writeIntChecked(Integer value, Buffer buffer, int tag) {
       try {
          buffer.writeInt(value, 951184372);
       } catch (RuntimeException e) {
@@ -19,7 +19,7 @@ final class IntCodec2 implements ValueCodec {
    }
 
    @Override
-   public void writeValueAt(Object value, PacketBuffer buffer, int tag) {
+   public void writeValueAt(Object value, Buffer buffer, int tag) {
       try {
          // A failure here is wrapped twice: once in writeIntChecked and again in this method.
          this.writeIntChecked((Integer)value, buffer, -942680387);
@@ -29,38 +29,38 @@ final class IntCodec2 implements ValueCodec {
    }
 
    @Override
-   public Object readOther(PacketBuffer buffer) {
+   public Object readOther(Buffer buffer) {
       // Only readValueAt wraps read failures. This read and the other plain reads let exceptions
       // pass through.
       return buffer.readInt(-581665876);
    }
 
    @Override
-   public void writeField(Object value, PacketBuffer buffer) {
+   public void writeField(Object value, Buffer buffer) {
       this.writeIntChecked((Integer)value, buffer, -550527810);
    }
 
-   void writeIntPlain(Integer value, PacketBuffer buffer) {
+   void writeIntPlain(Integer value, Buffer buffer) {
       buffer.writeInt(value, 783040339);
    }
 
    @Override
-   public Object readField(PacketBuffer buffer) {
+   public Object readField(Buffer buffer) {
       return buffer.readInt(194425387);
    }
 
    @Override
-   public Object readValue(PacketBuffer buffer) {
+   public Object readValue(Buffer buffer) {
       return buffer.readInt(-134920069);
    }
 
    @Override
-   public void writeValue(Object value, PacketBuffer buffer) {
+   public void writeValue(Object value, Buffer buffer) {
       this.writeIntChecked((Integer)value, buffer, 416109085);
    }
 
    @Override
-   public Object readValueAt(PacketBuffer buffer, int tag) {
+   public Object readValueAt(Buffer buffer, int tag) {
       try {
          return buffer.readInt(195918017);
       } catch (RuntimeException e) {
@@ -68,7 +68,7 @@ final class IntCodec2 implements ValueCodec {
       }
    }
 
-   void writeIntBuffered(Integer value, PacketBuffer buffer) {
+   void writeIntBuffered(Integer value, Buffer buffer) {
       buffer.writeInt(value, -2139281033);
    }
 }

@@ -5,6 +5,8 @@ import net.runelite.rs.api.RSIntHashTable;
 public class IntHashTable implements RSIntHashTable
 {
 
+	int id;
+
 	public int getValue(int key)
 	{
 		// Slot count is half the array length, a power of two, so masking also maps negative keys

@@ -51,7 +51,7 @@ public class IntRecord extends StreamOp {
     }
 
     @Override
-    void read(final Buffer buffer) {
+    void readFields(final Buffer buffer) {
         this.value = buffer.readUShort(-2099546034) * -1819190901;
         buffer.readUByte(-1861624414);
         if (buffer.readUByte(-2106635609) != 255) {

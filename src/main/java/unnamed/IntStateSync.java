@@ -6,6 +6,10 @@ package unnamed;
  */
 public class IntStateSync extends SceneDecoder {
   static boolean isEnabled;
+  /**
+   * Option switched on and off by client script opcode 3110.
+   */
+  public static boolean active;
   String label;
   static final int REVISION_BASE = 10;
   static final int REVISION_NONE = 0;

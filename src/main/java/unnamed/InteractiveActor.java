@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * An actor that tells the host when its overhead text changes.
  */
-public class InteractiveActor {
+public interface InteractiveActor {
+	void overheadTextChanged(int dummy);
 }

@@ -1,11 +1,30 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Switches the game state, finds the scripts of interface triggers and formats numbers for display.
  */
 public class InterfaceManager {
 	public static int activeViewId;
 	public static String osName;
 	public static Object playerFactory;
 	public static int selectedIndex;
+
+	static void setGameState(int state, byte dummy) {
+		if (state != client.gameState * -41867285) {
+			client.gameState = state * 1234028739;
+		}
+	}
+
+	static void openInterface(int state, byte dummy) {
+		setGameState(state, dummy);
+	}
+
+	static String formatNumber(int value, boolean signed, byte dummy) {
+		return signed && value >= 0 ? "+" + value : Integer.toString(value);
+	}
+
+	static ScriptContext lookup(int key, int trigger, byte dummy) {
+		int id = ScriptTarget.store.getGroupId(Integer.toString(key), (byte) 0);
+		return id == -1 ? null : ObjectDef.loadDefinition(id, (byte) 1);
+	}
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Hands out pooled vectors.
  */
 public class InvManager {
+
+	static Vector3 obtainVector(float x, float y, float z, byte dummy) {
+		return PlayerCompositionOverride.obtainVector3(x, y, z, (byte) -27);
+	}
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Hands out pooled vectors.
  */
 public class ItemLookup {
+	static Vector3 obtainBuffer(int dummy) {
+		return MapDecoration.obtainBuffer(dummy);
+	}
 }

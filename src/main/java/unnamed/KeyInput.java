@@ -495,7 +495,7 @@ public class KeyInput implements ValueMatcher {
 						case 96:
 							if (!walkToggle); else {
 								if ((n) == (1)) throw new IllegalStateException();
-								editablefield.moveCaretBackward(runToggle, -1039985937);
+								editablefield.moveCaretBackward(runToggle);
 								return true;
 							}
 							editablefield.moveCaretLeft(runToggle, (byte) 99);

@@ -16,6 +16,11 @@ public class Keyboard implements KeyListener, FocusListener {
 	public static Keyboard instance = new Keyboard();
 	static final int[] KEY_CODES = new int[256];
 	static final ArrayList<ConditionCheck> pending = new ArrayList<>();
+	public static final Keyboard FIRST = new Keyboard();
+	public static final Keyboard SECOND = new Keyboard();
+	public static final Keyboard THIRD = new Keyboard();
+	public static final Keyboard FOURTH = new Keyboard();
+	String storeId;
 
 	static {
 		for (int i = 0; i < KEY_CODES.length; i++) {

@@ -22,6 +22,8 @@ public class LabelStyle implements Indexed, RSAttackOption {
 
 	static int counter;
 
+	static Archive sharedCache;
+
 	/**
 	 * DEFAULT is built in its own initializer, so it already exists when the static block below
 	 * creates the other four.

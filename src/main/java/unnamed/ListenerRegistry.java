@@ -23,7 +23,7 @@ public class ListenerRegistry implements RSMessages {
          groups.put(type, buffer);
       }
 
-      PacketBuilder message = buffer.addMessageChecked(type, sender, text, prefix, (byte)41);
+      PacketFactory message = buffer.addMessageChecked(type, sender, text, prefix, (byte)41);
       idCache.insertNode(message, message.id * 2036755855);
       linkQueue.addLast(message);
       client.messageCycle = 2010971409 * client.cycle;
@@ -43,7 +43,7 @@ public class ListenerRegistry implements RSMessages {
       return null == buffer?0:buffer.getLineCountChecked(-1310692488);
    }
 
-   static PacketBuilder getEntry(int type, int index) {
+   static PacketFactory getEntry(int type, int index) {
       return ((ChatLineBuffer)groups.get(type)).getLineAt(index, 1602662009);
    }
 
@@ -51,73 +51,73 @@ public class ListenerRegistry implements RSMessages {
       CharTable.appendMessage(type, sender, text, (String)null, -811364830);
    }
 
-   static PacketBuilder getMessageById(int id) {
-      return (PacketBuilder)idCache.findNode(id);
+   static PacketFactory getMessageById(int id) {
+      return (PacketFactory)idCache.findNode(id);
    }
 
-   static PacketBuilder getMessageByIndex(int id) {
-      return (PacketBuilder)idCache.findNode(id);
+   static PacketFactory getMessageByIndex(int id) {
+      return (PacketFactory)idCache.findNode(id);
    }
 
    ListenerRegistry() throws Throwable {
       throw new Error();
    }
 
-   static PacketBuilder getEntryAt(int type, int index) {
+   static PacketFactory getEntryAt(int type, int index) {
       return ((ChatLineBuffer)groups.get(type)).getLineAt(index, 1627382265);
    }
 
    static int getLinkedId(int id) {
-      PacketBuilder message = (PacketBuilder)idCache.findNode(id);
+      PacketFactory message = (PacketFactory)idCache.findNode(id);
       if(message == null) {
          return -1;
       } else {
-         return message.nextNode == linkQueue.head?-1:((PacketBuilder)message.nextNode).id * 2036755855;
+         return message.nextNode == linkQueue.head?-1:((PacketFactory)message.nextNode).id * 2036755855;
       }
    }
 
    static int getLinkedIdB(int id) {
-      PacketBuilder message = (PacketBuilder)idCache.findNode(id);
+      PacketFactory message = (PacketFactory)idCache.findNode(id);
       if(message == null) {
          return -1;
       } else {
-         return message.nextNode == linkQueue.head?-1:((PacketBuilder)message.nextNode).id * 2036755855;
+         return message.nextNode == linkQueue.head?-1:((PacketFactory)message.nextNode).id * 2036755855;
       }
    }
 
    static int getLinkedIdC(int id) {
-      PacketBuilder message = (PacketBuilder)idCache.findNode(id);
+      PacketFactory message = (PacketFactory)idCache.findNode(id);
       if(message == null) {
          return -1;
       } else {
-         return message.nextNode == linkQueue.head?-1:((PacketBuilder)message.nextNode).id * 2036755855;
+         return message.nextNode == linkQueue.head?-1:((PacketFactory)message.nextNode).id * 2036755855;
       }
    }
 
    static int getLinkedIdD(int id) {
-      PacketBuilder message = (PacketBuilder)idCache.findNode(id);
+      PacketFactory message = (PacketFactory)idCache.findNode(id);
       if(message == null) {
          return -1;
       } else {
-         return message.nextNode == linkQueue.head?-1:((PacketBuilder)message.nextNode).id * 2036755855;
+         return message.nextNode == linkQueue.head?-1:((PacketFactory)message.nextNode).id * 2036755855;
       }
    }
 
    static int getPreviousIdAlt(int id) {
-      PacketBuilder message = (PacketBuilder)idCache.findNode(id);
+      PacketFactory message = (PacketFactory)idCache.findNode(id);
       if(null == message) {
          return -1;
       } else {
-         return linkQueue.head == message.previousNode?-1:((PacketBuilder)message.previousNode).id * 2036755855;
+         return linkQueue.head == message.previousNode?-1:((PacketFactory)message.previousNode).id * 2036755855;
       }
    }
 
    static int getPreviousId(int id) {
-      PacketBuilder message = (PacketBuilder)idCache.findNode(id);
+      PacketFactory message = (PacketFactory)idCache.findNode(id);
       if(null == message) {
          return -1;
       } else {
-         return linkQueue.head == message.previousNode?-1:((PacketBuilder)message.previousNode).id * 2036755855;
+         return linkQueue.head == message.previousNode?-1:((PacketFactory)message.previousNode).id * 2036755855;
       }
    }
 
@@ -128,7 +128,7 @@ public class ListenerRegistry implements RSMessages {
          groups.put(type, buffer);
       }
 
-      PacketBuilder message = buffer.addMessageChecked(type, sender, text, prefix, (byte)57);
+      PacketFactory message = buffer.addMessageChecked(type, sender, text, prefix, (byte)57);
       idCache.insertNode(message, message.id * 1881831321);
       linkQueue.addLast(message);
       client.messageCycle = 944037851 * client.cycle;

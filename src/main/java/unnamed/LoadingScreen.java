@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Draws the loading message box.
  */
 public class LoadingScreen {
+
+	static void drawMessage(String text, boolean drawImmediately, int key) {
+		SessionState.drawHoverLabel(text, drawImmediately, key);
+	}
 }

@@ -1,17 +1,43 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A location or ground item node in a scene tile's list.
  */
-public class LocNode {
-	public Object endCycle;
+public class LocNode extends LinkedNode {
+	public int endCycle;
 	public int id;
 	public int info;
 	public int key;
 	public int locType;
-	public Object ownerType;
+	public int ownerType;
 	public int packedId;
-	public Object privateDrop;
+	public boolean privateDrop;
 	public int quantity;
-	public Object startCycle;
+	public int startCycle;
+	public int flags;
+	public PlayerCompositionOverride extra;
+
+	PlayerCompositionOverride getExtra(int dummy) {
+		return this.extra;
+	}
+
+	void setExtra(PlayerCompositionOverride extra, int dummy) {
+		this.extra = extra;
+	}
+
+	void quantityChanged(int quantity) {
+	}
+
+	void setQuantity(int quantity, byte dummy) {
+		this.quantityChanged(quantity);
+		this.quantity = quantity * -1411693431;
+	}
+
+	void setFlags(int flags, byte dummy) {
+		this.flags = flags;
+	}
+
+	void remove(int dummy) {
+		this.unlink();
+	}
 }

@@ -746,4 +746,12 @@ public class LocSpawner implements RSDecimator {
 			throw ExceptionWrapper.wrap(e, "cn.ak(" + ')');
 		}
 	}
+
+	static int runLocOp(int opcode, ScriptContext context, boolean useLocal, int guard) {
+		return executeOp(opcode, context, useLocal, guard);
+	}
+
+	static int shadeValue(int color, int scale, byte guard) {
+		return clampValue(color, scale, guard);
+	}
 }

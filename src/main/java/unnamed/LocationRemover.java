@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Removes a location from a tile of the current scene.
  */
 public class LocationRemover {
+	static void removeLocation(int plane, int x, int y, int locKey, int locId, int dummy) {
+		SceneUtil2.removeLocation(plane, x, y, locKey, locId, dummy);
+	}
 }

@@ -1,10 +1,20 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A bit of the logo flags that the client is started with; each picks a variant of the title
+ * logo.
  */
 public class LogoFlags {
-	public static Object DEADMAN;
-	public static Object SEASONAL;
-	public static Object SPEEDRUNNING;
+	public static final LogoFlags DEADMAN = new LogoFlags(1);
+	public static final LogoFlags SEASONAL = new LogoFlags(2);
+	public static final LogoFlags SPEEDRUNNING = new LogoFlags(4);
+	final int mask;
+
+	LogoFlags(int mask) {
+		this.mask = mask;
+	}
+
+	int getMask(int dummy) {
+		return this.mask;
+	}
 }

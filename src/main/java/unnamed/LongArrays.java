@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Reads the packed entity tags collected for the menu.
  */
 public class LongArrays {
+
+	public static long getTag(int index, int dummy) {
+		return PackedRecordBuffer.packedStack[index];
+	}
 }

@@ -14,7 +14,7 @@ final class LongCodec implements ValueCodec {
       buffer.writeLong(value);
    }
 
-   void writeLongChecked(Long value, PacketBuffer buffer, int tag) {
+   void writeLongChecked(Long value, Buffer buffer, int tag) {
       try {
          buffer.writeLong(value);
       } catch (RuntimeException e) {
@@ -25,7 +25,7 @@ final class LongCodec implements ValueCodec {
    }
 
    @Override
-   public Object readValueAt(PacketBuffer buffer, int tag) {
+   public Object readValueAt(Buffer buffer, int tag) {
       try {
          return buffer.readLong(2017180708);
       } catch (RuntimeException e) {
@@ -34,7 +34,7 @@ final class LongCodec implements ValueCodec {
    }
 
    @Override
-   public void writeValueAt(Object value, PacketBuffer buffer, int tag) {
+   public void writeValueAt(Object value, Buffer buffer, int tag) {
       try {
          // A failure here is wrapped twice: once in writeLongChecked and again in this method.
          this.writeLongChecked((Long)value, buffer, 906744984);
@@ -44,19 +44,19 @@ final class LongCodec implements ValueCodec {
    }
 
    @Override
-   public Object readValue(PacketBuffer buffer) {
+   public Object readValue(Buffer buffer) {
       // Only readValueAt wraps read failures. This read and the other plain reads let exceptions
       // pass through unchanged.
       return buffer.readLong(1626746703);
    }
 
    @Override
-   public void writeValue(Object value, PacketBuffer buffer) {
+   public void writeValue(Object value, Buffer buffer) {
       this.writeLongChecked((Long)value, buffer, 906744984);
    }
 
    @Override
-   public Object readField(PacketBuffer buffer) {
+   public Object readField(Buffer buffer) {
       return buffer.readLong(-1960625228);
    }
 
@@ -65,7 +65,7 @@ final class LongCodec implements ValueCodec {
    }
 
    @Override
-   public Object readOther(PacketBuffer buffer) {
+   public Object readOther(Buffer buffer) {
       return buffer.readLong(-383756317);
    }
 
@@ -78,7 +78,7 @@ final class LongCodec implements ValueCodec {
    }
 
    @Override
-   public void writeField(Object value, PacketBuffer buffer) {
+   public void writeField(Object value, Buffer buffer) {
       this.writeLongChecked((Long)value, buffer, 906744984);
    }
 }

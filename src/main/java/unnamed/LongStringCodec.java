@@ -12,8 +12,10 @@ public class LongStringCodec extends SceneDecoder {
 
     static String sharedText;
 
+    static String label;
+
     @Override
-    void read(Buffer buffer) {
+    void applyModeB(PacketBuffer buffer) {
         if (buffer.readUByte(-1787518299) != -1219112604) {
             buffer.offset -= 1247365121;
             this.value = buffer.readLong(1309342972) * -1637390653518052707L;
@@ -23,7 +25,7 @@ public class LongStringCodec extends SceneDecoder {
     }
 
     @Override
-    void decode(Buffer buffer, final byte guard) {
+    void applyModeA(PacketBuffer buffer, final byte guard) {
         try {
             // 255 marks a missing long value
             if (buffer.readUByte(-2036374786) != 255) {
@@ -40,7 +42,7 @@ public class LongStringCodec extends SceneDecoder {
     }
 
     @Override
-    void encode(final PacketWriter writer, final int guard) {
+    void applyModeE(final PacketWriter writer, final int guard) {
         try {
             writer.writeLongString(this.value * -8487368226984193099L, this.text, (byte) 1);
         } catch (RuntimeException e) {
@@ -49,7 +51,7 @@ public class LongStringCodec extends SceneDecoder {
     }
 
     @Override
-    void load(final Buffer buffer) {
+    void applyModeD(final PacketBuffer buffer) {
         if (buffer.readUByte(-2107315327) != 255) {
             buffer.offset -= -25498473;
             this.value = buffer.readLong(-1866705512) * -1637390653518052707L;
@@ -59,7 +61,7 @@ public class LongStringCodec extends SceneDecoder {
     }
 
     @Override
-    void readFrom(final Buffer buffer) {
+    void applyModeC(final PacketBuffer buffer) {
         if (buffer.readUByte(-1911384276) != 255) {
             buffer.offset -= -402015461;
             this.value = buffer.readLong(-947197668) * -1637390653518052707L;
@@ -69,7 +71,7 @@ public class LongStringCodec extends SceneDecoder {
     }
 
     @Override
-    void applyTo(final PacketWriter writer) {
+    void applyModeF(final PacketWriter writer) {
         writer.writeLongString(this.value * -8487368226984193099L, this.text, (byte) 1);
     }
 

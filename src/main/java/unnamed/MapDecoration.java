@@ -11,6 +11,9 @@ public class MapDecoration implements RSWorldMapDecoration {
    final int planeOffset;
    final int plane;
    final int worldX;
+   final int objectId;
+   final int type;
+   final int rotation;
 
    /**
     * Returns -1 when the id is not cached, or when its linked node is the queue sentinel, meaning
@@ -311,5 +314,8 @@ public class MapDecoration implements RSWorldMapDecoration {
       this.worldX = worldX * -1212418985;
       this.planeOffset = -273949111 * planeOffset;
       this.plane = plane * -1260784015;
+      this.objectId = this.worldX;
+      this.type = this.planeOffset;
+      this.rotation = this.plane;
    }
 }

@@ -482,7 +482,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 				}
 				// Shutdown failures are swallowed so the rest of the reset still runs.
 				try {
-					client.taskRunner.shutdown(-1596607283);
+					client.taskRunner.shutdownAndWait(-1596607283);
 				} catch (Exception ex) {
 				}
 			}

@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Lists the vertical alignments of map labels for lookups by id.
  */
 public class MapLabelStyleRegistry {
+
+	static VerticalAlignment[] lookup(int dummy) {
+		return VerticalAlignment.values();
+	}
 }

@@ -260,10 +260,10 @@ public class MapRegion implements RSWorldMapRegion {
 					throw new IllegalStateException();
 					// The label lets one hit end the search across all remaining planes of this
 					// tile, not just the current decoration list.
-					outer: for (int plane = 0; plane < 324613351 * data.planes; plane++) {
+					outer: for (int plane = 0; plane < 324613351 * data.baseX; plane++) {
 						if (flag != 0)
 						throw new IllegalStateException();
-						MapDecoration[] decorations = data.decorations[plane][x][y];
+						MapDecoration[] decorations = data.locations[plane][x][y];
 						if (null != decorations) {
 							if (flag != 0)
 							throw new IllegalStateException();
@@ -311,12 +311,12 @@ public class MapRegion implements RSWorldMapRegion {
 				if (flag == -927932291)
 				return;
 				// Whole-region source: target is the source base shifted by the local offset.
-				target = new CoordGrid(region.basePlane * -1573989971 + plane, x + -536979392 * region.baseX, -426184128 * region.baseY + y);
+				target = new CoordGrid(region.baseY * -1573989971 + plane, x + -536979392 * region.baseX, -426184128 * region.baseY + y);
 			} else {
 				WorldMapSection2 section = (WorldMapSection2) data;
 				// Section source: the source chunk index times 8 turns a chunk into a tile offset,
 				// added on top of the section base.
-				target = new CoordGrid(plane + -1573989971 * section.basePlane, x + -536979392 * section.baseX + section.getSourceChunkX((byte) 2) * 8, section.baseY * -426184128 + y + section.getSourceChunkY((byte) 1) * 8);
+				target = new CoordGrid(plane + -1573989971 * section.baseY, x + -536979392 * section.baseX + section.getSourceChunkX((byte) 2) * 8, section.baseY * -426184128 + y + section.getSourceChunkY((byte) 1) * 8);
 			}
 			MapElement element;
 			// Objects with transforms become WorldMapIcon, which holds this region and is
@@ -367,11 +367,11 @@ public class MapRegion implements RSWorldMapRegion {
 			boolean ready = true & loadData(archive1, -1434592807);
 			int id;
 			if (region != null) {
-				id = region.groupId * -2078793049;
+				id = region.archiveId * -2078793049;
 			} else {
 				// Cannot fail, because the empty case returned above. Only the first section's
 				// group is fetched, so every section is drawn with that one group's sprite data.
-				id = ((AbstractWorldMapData) locations.getFirst()).groupId * -2078793049;
+				id = ((AbstractWorldMapData) locations.getFirst()).archiveId * -2078793049;
 			}
 			// & rather than && so isGroupLoaded is called even while ready is false.
 			if (!(ready & archive2.isGroupLoaded(id, (byte) -19)))
@@ -450,14 +450,14 @@ public class MapRegion implements RSWorldMapRegion {
 			if (region != null) {
 				if (flag >= 1)
 				throw new IllegalStateException();
-				region.reset(-574968618);
+				region.reset();
 			} else {
 				Iterator iterator = locations.iterator();
 				while (iterator.hasNext()) {
 					if (flag >= 1)
 					throw new IllegalStateException();
 					WorldMapSection2 section = (WorldMapSection2) iterator.next();
-					section.reset(1789514426);
+					section.reset();
 				}
 			}
 		} catch (RuntimeException e) {
@@ -508,7 +508,7 @@ public class MapRegion implements RSWorldMapRegion {
 						WorldMapSection2 section = (WorldMapSection2) sectionIterator.next();
 						// Each section covers one 8x8 chunk: chunk (3, 5) scans tiles x 24..31 and
 						// y 40..47.
-						addTileObjects(section.getChunkX((byte) 0) * 8, section.getChunkY((byte) 60) * 8, 8, 8, section, (byte) 0);
+						addTileObjects(section.getChunkXAt((byte) 0) * 8, section.getChunkYAt((byte) 60) * 8, 8, 8, section, (byte) 0);
 					}
 				}
 				return ready;
@@ -674,10 +674,10 @@ public class MapRegion implements RSWorldMapRegion {
 	void renderLocations(WorldMapScale scale, CursorState[] cursors, WorldMapSpriteData spriteData, byte flag) {
 		try {
 			for (WorldMapSection2 section : (LinkedList<WorldMapSection2>) locations) {
-				for (int x = section.getChunkX((byte) 0) * 8; x < section.getChunkX((byte) 0) * 8 + 8; x++) {
+				for (int x = section.getChunkXAt((byte) 0) * 8; x < section.getChunkXAt((byte) 0) * 8 + 8; x++) {
 					if (flag == 46)
 					throw new IllegalStateException();
-					for (int y = section.getChunkY((byte) 31) * 8; y < section.getChunkY((byte) 120) * 8 + 8; y++) {
+					for (int y = section.getChunkYAt((byte) 31) * 8; y < section.getChunkYAt((byte) 120) * 8 + 8; y++) {
 						if (flag == 46)
 						throw new IllegalStateException();
 						renderGroundTile(x, y, section, scale, spriteData, -1611075253);
@@ -692,10 +692,10 @@ public class MapRegion implements RSWorldMapRegion {
 				if (flag == 46)
 				return;
 				WorldMapSection2 section = (WorldMapSection2) iterator.next();
-				for (int x = section.getChunkX((byte) 0) * 8; x < section.getChunkX((byte) 0) * 8 + 8; x++) {
+				for (int x = section.getChunkXAt((byte) 0) * 8; x < section.getChunkXAt((byte) 0) * 8 + 8; x++) {
 					if (flag == 46)
 					throw new IllegalStateException();
-					for (int y = section.getChunkY((byte) 112) * 8; y < section.getChunkY((byte) 96) * 8 + 8; y++) {
+					for (int y = section.getChunkYAt((byte) 112) * 8; y < section.getChunkYAt((byte) 96) * 8 + 8; y++) {
 						if (flag == 46)
 						throw new IllegalStateException();
 						renderTile(x, y, section, scale, cursors, (byte) 70);
@@ -713,7 +713,7 @@ public class MapRegion implements RSWorldMapRegion {
 	 */
 	void renderTileColors(int x, int y, AbstractWorldMapData data, WorldMapScale scale, int flag) {
 		try {
-			for (int plane = 1; plane < data.planes * 324613351; plane++) {
+			for (int plane = 1; plane < data.baseX * 324613351; plane++) {
 				if (flag >= 761298759)
 				return;
 				// Ids are stored plus one, so a stored 0 means no overlay and becomes -1 here.
@@ -796,14 +796,14 @@ public class MapRegion implements RSWorldMapRegion {
 					int tileColor = color;
 					// Shape 0 is a full square. Any other shape goes through scale.drawTile with 0
 					// as the colour under it.
-					if (0 == data.shapes[plane][x][y]) {
+					if (0 == data.tileShapes[plane][x][y]) {
 						if (flag >= 761298759)
 						throw new IllegalStateException();
 						// (63 - y) flips rows: data row 0 is the bottom of the sprite, so y 0
 						// draws at pixel row 63 x tile size.
 						DrawUtil.fillRect(zoom * -492649481 * x, -492649481 * zoom * (63 - y), -492649481 * zoom, -492649481 * zoom, tileColor);
 					} else {
-						scale.drawTile(x * (-492649481 * zoom), (63 - y) * (-492649481 * zoom), 0, tileColor, zoom * -492649481, zoom * -492649481, data.shapes[plane][x][y], data.rotations[plane][x][y], -1856278202);
+						scale.drawTile(x * (-492649481 * zoom), (63 - y) * (-492649481 * zoom), 0, tileColor, zoom * -492649481, zoom * -492649481, data.tileShapes[plane][x][y], data.tileRotations[plane][x][y], -1856278202);
 					}
 				}
 			}
@@ -838,10 +838,10 @@ public class MapRegion implements RSWorldMapRegion {
 	 */
 	void renderTileDecor(int x, int y, AbstractWorldMapData data, CursorState[] cursors, int flag) {
 		try {
-			for (int plane = 0; plane < data.planes * 324613351; plane++) {
+			for (int plane = 0; plane < data.baseX * 324613351; plane++) {
 				if (flag >= 743068107)
 				return;
-				MapDecoration[] decorations = data.decorations[plane][x][y];
+				MapDecoration[] decorations = data.locations[plane][x][y];
 				if (decorations != null) {
 					if (flag >= 743068107)
 					throw new IllegalStateException();
@@ -1097,9 +1097,9 @@ public class MapRegion implements RSWorldMapRegion {
 		boolean ready = true & loadData(archive1, -1702567961);
 		int id;
 		if (region != null) {
-			id = region.groupId * -2078793049;
+			id = region.archiveId * -2078793049;
 		} else {
-			id = ((AbstractWorldMapData) locations.getFirst()).groupId * -2078793049;
+			id = ((AbstractWorldMapData) locations.getFirst()).archiveId * -2078793049;
 		}
 		if (!(ready & archive2.isGroupLoaded(id, (byte) 111))) {
 			return;
@@ -1127,7 +1127,7 @@ public class MapRegion implements RSWorldMapRegion {
 	}
 
 	void renderOverlays(int x, int y, AbstractWorldMapData data, WorldMapScale scale) {
-		for (int plane = 1; plane < data.planes * 152759732; plane++) {
+		for (int plane = 1; plane < data.baseX * 152759732; plane++) {
 			int overlayId = data.overlayIds[plane][x][y] - 1;
 			if (overlayId > -1) {
 				int fill = fillColor * -1870481773;
@@ -1178,10 +1178,10 @@ public class MapRegion implements RSWorldMapRegion {
 					color = SoftwareRasterizer3D.colorPalette[index] | 0xf7d26178;
 				}
 				int tileColor = color;
-				if (0 == data.shapes[plane][x][y]) {
+				if (0 == data.tileShapes[plane][x][y]) {
 					DrawUtil.fillRect(zoom * -492649481 * x, -492649481 * zoom * (-1274947531 - y), 613316224 * zoom, -492649481 * zoom, tileColor);
 				} else {
-					scale.drawTile(x * (-492649481 * zoom), (63 - y) * (-492649481 * zoom), 0, tileColor, zoom * -492649481, zoom * -492649481, data.shapes[plane][x][y], data.rotations[plane][x][y], 1555911964);
+					scale.drawTile(x * (-492649481 * zoom), (63 - y) * (-492649481 * zoom), 0, tileColor, zoom * -492649481, zoom * -492649481, data.tileShapes[plane][x][y], data.tileRotations[plane][x][y], 1555911964);
 				}
 			}
 		}
@@ -1409,7 +1409,7 @@ public class MapRegion implements RSWorldMapRegion {
 		}
 		if (ready) {
 			for (WorldMapSection2 section : (LinkedList<WorldMapSection2>) locations) {
-				addTileObjects(section.getChunkX((byte) 0) * 8, section.getChunkY((byte) 6) * 8, 8, 8, section, (byte) 0);
+				addTileObjects(section.getChunkXAt((byte) 0) * 8, section.getChunkYAt((byte) 6) * 8, 8, 8, section, (byte) 0);
 			}
 		}
 		return ready;
@@ -1491,8 +1491,8 @@ public class MapRegion implements RSWorldMapRegion {
 	void addObjectsInArea(int startX, int startY, int sizeX, int sizeY, AbstractWorldMapData data) {
 		for (int x = startX; x < sizeX + startX; x++) {
 			for (int y = startY; y < startY + sizeY; y++) {
-				outer: for (int plane = 0; plane < -2044627676 * data.planes; plane++) {
-					MapDecoration[] decorations = data.decorations[plane][x][y];
+				outer: for (int plane = 0; plane < -2044627676 * data.baseX; plane++) {
+					MapDecoration[] decorations = data.locations[plane][x][y];
 					if (null != decorations && decorations.length != 0) {
 						MapDecoration[] decorationsCopy = decorations;
 						for (int k = 0; k < decorationsCopy.length; k++) {
@@ -1524,10 +1524,10 @@ public class MapRegion implements RSWorldMapRegion {
 		Object o = null;
 		CoordGrid target;
 		if (null != region) {
-			target = new CoordGrid(region.basePlane * -429697504 + plane, x + 2024726445 * region.baseX, -426184128 * region.baseY + y);
+			target = new CoordGrid(region.baseY * -429697504 + plane, x + 2024726445 * region.baseX, -426184128 * region.baseY + y);
 		} else {
 			WorldMapSection2 section = (WorldMapSection2) data;
-			target = new CoordGrid(plane + -1573989971 * section.basePlane, x + -536979392 * section.baseX + section.getSourceChunkX((byte) 2) * 8, section.baseY * -863726915 + y + section.getSourceChunkY((byte) 1) * 8);
+			target = new CoordGrid(plane + -1573989971 * section.baseY, x + -536979392 * section.baseX + section.getSourceChunkX((byte) 2) * 8, section.baseY * -863726915 + y + section.getSourceChunkY((byte) 1) * 8);
 		}
 		MapElement element;
 		if (config.transforms != null) {
@@ -1618,7 +1618,7 @@ public class MapRegion implements RSWorldMapRegion {
 				if (null != worldElement) {
 					if (flag >= 2009565481)
 					throw new IllegalStateException();
-					if (set.contains(worldElement.getCategory((short) 201))) {
+					if (set.contains(worldElement.getCategory())) {
 						if (flag >= 2009565481)
 						throw new IllegalStateException();
 						drawFlashingMarker(worldElement, -1414655745 * element.screenX, element.screenY * -1232753195, x, y, -334120298);
@@ -1635,10 +1635,10 @@ public class MapRegion implements RSWorldMapRegion {
 	 */
 	void resetRegion() {
 		if (region != null) {
-			region.reset(-636356690);
+			region.reset();
 		} else {
 			for (WorldMapSection2 section : (LinkedList<WorldMapSection2>) locations) {
-				section.reset(-1259537752);
+				section.reset();
 			}
 		}
 	}
@@ -1704,7 +1704,7 @@ public class MapRegion implements RSWorldMapRegion {
 			}
 			tileColor = color;
 		}
-		if (overlay > -1 && data.shapes[0][x][y] == 0) {
+		if (overlay > -1 && data.tileShapes[0][x][y] == 0) {
 			DrawUtil.fillRect(-1180006728 * zoom * x, -492649481 * zoom * (63 - y), zoom * -492649481, zoom * -1677157651, tileColor);
 			return;
 		}
@@ -1713,7 +1713,7 @@ public class MapRegion implements RSWorldMapRegion {
 			DrawUtil.fillRect(1464924858 * zoom * x, -492649481 * zoom * (63 - y), zoom * -852564799, 1931152140 * zoom, shade);
 			return;
 		}
-		scale.drawTile(-492649481 * zoom * x, zoom * -492649481 * (-1759465975 - y), shade, tileColor, -492649481 * zoom, zoom * -1576342176, data.shapes[0][x][y], data.rotations[0][x][y], 663575862);
+		scale.drawTile(-492649481 * zoom * x, zoom * -492649481 * (-1759465975 - y), shade, tileColor, -492649481 * zoom, zoom * -1576342176, data.tileShapes[0][x][y], data.tileRotations[0][x][y], 663575862);
 	}
 
 	void renderSceneB(int level, WorldMapScale scale, CursorState[] cursors, Archive archive1, Archive archive2, double zoomValue) {
@@ -1730,9 +1730,9 @@ public class MapRegion implements RSWorldMapRegion {
 		boolean ready = true & loadData(archive1, -1556583127);
 		int id;
 		if (region != null) {
-			id = region.groupId * -2078793049;
+			id = region.archiveId * -2078793049;
 		} else {
-			id = ((AbstractWorldMapData) locations.getFirst()).groupId * 2018763454;
+			id = ((AbstractWorldMapData) locations.getFirst()).archiveId * 2018763454;
 		}
 		if (!(ready & archive2.isGroupLoaded(id, (byte) 54))) {
 			return;
@@ -1787,9 +1787,9 @@ public class MapRegion implements RSWorldMapRegion {
 		boolean ready = true & loadData(archive1, -2031123867);
 		int id;
 		if (region != null) {
-			id = region.groupId * -2078793049;
+			id = region.archiveId * -2078793049;
 		} else {
-			id = ((AbstractWorldMapData) locations.getFirst()).groupId * -2078793049;
+			id = ((AbstractWorldMapData) locations.getFirst()).archiveId * -2078793049;
 		}
 		if (!(ready & archive2.isGroupLoaded(id, (byte) -8))) {
 			return;
@@ -1819,8 +1819,8 @@ public class MapRegion implements RSWorldMapRegion {
 	void addObjectsInAreaB(int startX, int startY, int sizeX, int sizeY, AbstractWorldMapData data) {
 		for (int x = startX; x < sizeX + startX; x++) {
 			for (int y = startY; y < startY + sizeY; y++) {
-				outer: for (int plane = 0; plane < -275023024 * data.planes; plane++) {
-					MapDecoration[] decorations = data.decorations[plane][x][y];
+				outer: for (int plane = 0; plane < -275023024 * data.baseX; plane++) {
+					MapDecoration[] decorations = data.locations[plane][x][y];
 					if (null != decorations && decorations.length != 0) {
 						MapDecoration[] decorationsCopy = decorations;
 						for (int k = 0; k < decorationsCopy.length; k++) {
@@ -1862,10 +1862,10 @@ public class MapRegion implements RSWorldMapRegion {
 
 	void resetRegionB() {
 		if (region != null) {
-			region.reset(-1655546741);
+			region.reset();
 		} else {
 			for (WorldMapSection2 section : (LinkedList<WorldMapSection2>) locations) {
-				section.reset(-544816322);
+				section.reset();
 			}
 		}
 	}
@@ -1889,10 +1889,10 @@ public class MapRegion implements RSWorldMapRegion {
 	 */
 	void renderDecor(int x, int y, AbstractWorldMapData data, int flag) {
 		try {
-			for (int plane = 0; plane < data.planes * 324613351; plane++) {
+			for (int plane = 0; plane < data.baseX * 324613351; plane++) {
 				if (flag == -1262310406)
 				throw new IllegalStateException();
-				MapDecoration[] decorations = data.decorations[plane][x][y];
+				MapDecoration[] decorations = data.locations[plane][x][y];
 				if (decorations != null) {
 					if (flag == -1262310406)
 					throw new IllegalStateException();
@@ -2070,16 +2070,16 @@ public class MapRegion implements RSWorldMapRegion {
 
 	void renderLocationsD(WorldMapScale scale, CursorState[] cursors, WorldMapSpriteData spriteData) {
 		for (WorldMapSection2 section : (LinkedList<WorldMapSection2>) locations) {
-			for (int x = section.getChunkX((byte) 0) * 8; x < section.getChunkX((byte) 0) * 8 + 8; x++) {
-				for (int y = section.getChunkY((byte) 69) * 8; y < section.getChunkY((byte) 104) * 8 + 8; y++) {
+			for (int x = section.getChunkXAt((byte) 0) * 8; x < section.getChunkXAt((byte) 0) * 8 + 8; x++) {
+				for (int y = section.getChunkYAt((byte) 69) * 8; y < section.getChunkYAt((byte) 104) * 8 + 8; y++) {
 					renderGroundTile(x, y, section, scale, spriteData, 565318089);
 					renderTileColors(x, y, section, scale, 484860152);
 				}
 			}
 		}
 		for (WorldMapSection2 section : (LinkedList<WorldMapSection2>) locations) {
-			for (int x = section.getChunkX((byte) 0) * 8; x < section.getChunkX((byte) 0) * 8 + 8; x++) {
-				for (int y = section.getChunkY((byte) 116) * 8; y < section.getChunkY((byte) 36) * 8 + 8; y++) {
+			for (int x = section.getChunkXAt((byte) 0) * 8; x < section.getChunkXAt((byte) 0) * 8 + 8; x++) {
+				for (int y = section.getChunkYAt((byte) 116) * 8; y < section.getChunkYAt((byte) 36) * 8 + 8; y++) {
 					renderTile(x, y, section, scale, cursors, (byte) 68);
 				}
 			}
@@ -2088,16 +2088,16 @@ public class MapRegion implements RSWorldMapRegion {
 
 	void renderLocationsC(WorldMapScale scale, CursorState[] cursors, WorldMapSpriteData spriteData) {
 		for (WorldMapSection2 section : (LinkedList<WorldMapSection2>) locations) {
-			for (int x = section.getChunkX((byte) 0) * 8; x < section.getChunkX((byte) 0) * 8 + 8; x++) {
-				for (int y = section.getChunkY((byte) 82) * 8; y < section.getChunkY((byte) 108) * 8 + 8; y++) {
+			for (int x = section.getChunkXAt((byte) 0) * 8; x < section.getChunkXAt((byte) 0) * 8 + 8; x++) {
+				for (int y = section.getChunkYAt((byte) 82) * 8; y < section.getChunkYAt((byte) 108) * 8 + 8; y++) {
 					renderGroundTile(x, y, section, scale, spriteData, -1816321542);
 					renderTileColors(x, y, section, scale, -1873653522);
 				}
 			}
 		}
 		for (WorldMapSection2 section : (LinkedList<WorldMapSection2>) locations) {
-			for (int x = section.getChunkX((byte) 0) * 8; x < section.getChunkX((byte) 0) * 8 + 8; x++) {
-				for (int y = section.getChunkY((byte) 67) * 8; y < section.getChunkY((byte) 115) * 8 + 8; y++) {
+			for (int x = section.getChunkXAt((byte) 0) * 8; x < section.getChunkXAt((byte) 0) * 8 + 8; x++) {
+				for (int y = section.getChunkYAt((byte) 67) * 8; y < section.getChunkYAt((byte) 115) * 8 + 8; y++) {
 					renderTile(x, y, section, scale, cursors, (byte) 3);
 				}
 			}
@@ -2106,16 +2106,16 @@ public class MapRegion implements RSWorldMapRegion {
 
 	void renderLocationsD2(WorldMapScale scale, CursorState[] cursors, WorldMapSpriteData spriteData) {
 		for (WorldMapSection2 section : (LinkedList<WorldMapSection2>) locations) {
-			for (int x = section.getChunkX((byte) 0) * 8; x < section.getChunkX((byte) 0) * 8 + 8; x++) {
-				for (int y = section.getChunkY((byte) 34) * 8; y < section.getChunkY((byte) 28) * 8 + 8; y++) {
+			for (int x = section.getChunkXAt((byte) 0) * 8; x < section.getChunkXAt((byte) 0) * 8 + 8; x++) {
+				for (int y = section.getChunkYAt((byte) 34) * 8; y < section.getChunkYAt((byte) 28) * 8 + 8; y++) {
 					renderGroundTile(x, y, section, scale, spriteData, 1767831825);
 					renderTileColors(x, y, section, scale, -233828378);
 				}
 			}
 		}
 		for (WorldMapSection2 section : (LinkedList<WorldMapSection2>) locations) {
-			for (int x = section.getChunkX((byte) 0) * 8; x < section.getChunkX((byte) 0) * 8 + 8; x++) {
-				for (int y = section.getChunkY((byte) 79) * 8; y < section.getChunkY((byte) 81) * 8 + 8; y++) {
+			for (int x = section.getChunkXAt((byte) 0) * 8; x < section.getChunkXAt((byte) 0) * 8 + 8; x++) {
+				for (int y = section.getChunkYAt((byte) 79) * 8; y < section.getChunkYAt((byte) 81) * 8 + 8; y++) {
 					renderTile(x, y, section, scale, cursors, (byte) 34);
 				}
 			}
@@ -2128,7 +2128,7 @@ public class MapRegion implements RSWorldMapRegion {
 				continue;
 			}
 			WorldMapElement worldElement = SceneLoader.getElement(element.getElementId(-2117290664), 1308695761);
-			if (null != worldElement && set.contains(worldElement.getCategory((short) 201))) {
+			if (null != worldElement && set.contains(worldElement.getCategory())) {
 				drawFlashingMarker(worldElement, -1414655745 * element.screenX, element.screenY * -1232753195, x, y, -2083167856);
 			}
 		}
@@ -2231,7 +2231,7 @@ public class MapRegion implements RSWorldMapRegion {
 				tileColor = color;
 			}
 			// A full-square overlay hides the underlay entirely, so the shade is not looked up.
-			if (overlay > -1 && data.shapes[0][x][y] == 0) {
+			if (overlay > -1 && data.tileShapes[0][x][y] == 0) {
 				if (flag == 695863343)
 				throw new IllegalStateException();
 				DrawUtil.fillRect(-492649481 * zoom * x, -492649481 * zoom * (63 - y), zoom * -492649481, zoom * -492649481, tileColor);
@@ -2242,7 +2242,7 @@ public class MapRegion implements RSWorldMapRegion {
 					throw new IllegalStateException();
 					DrawUtil.fillRect(-492649481 * zoom * x, -492649481 * zoom * (63 - y), zoom * -492649481, -492649481 * zoom, shade);
 				} else {
-					scale.drawTile(-492649481 * zoom * x, zoom * -492649481 * (63 - y), shade, tileColor, -492649481 * zoom, zoom * -492649481, data.shapes[0][x][y], data.rotations[0][x][y], -818510354);
+					scale.drawTile(-492649481 * zoom * x, zoom * -492649481 * (63 - y), shade, tileColor, -492649481 * zoom, zoom * -492649481, data.tileShapes[0][x][y], data.tileRotations[0][x][y], -818510354);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -2318,7 +2318,7 @@ public class MapRegion implements RSWorldMapRegion {
 	}
 
 	void renderOverlaysB(int x, int y, AbstractWorldMapData data, WorldMapScale scale) {
-		for (int plane = 1; plane < data.planes * 324613351; plane++) {
+		for (int plane = 1; plane < data.baseX * 324613351; plane++) {
 			int overlayId = data.overlayIds[plane][x][y] - 1;
 			if (overlayId > -1) {
 				int fill = fillColor * -1870481773;
@@ -2369,10 +2369,10 @@ public class MapRegion implements RSWorldMapRegion {
 					color = SoftwareRasterizer3D.colorPalette[index] | 0xff000000;
 				}
 				int tileColor = color;
-				if (0 == data.shapes[plane][x][y]) {
+				if (0 == data.tileShapes[plane][x][y]) {
 					DrawUtil.fillRect(zoom * -492649481 * x, -492649481 * zoom * (63 - y), -492649481 * zoom, -492649481 * zoom, tileColor);
 				} else {
-					scale.drawTile(x * (-492649481 * zoom), (63 - y) * (-492649481 * zoom), 0, tileColor, zoom * -492649481, zoom * -492649481, data.shapes[plane][x][y], data.rotations[plane][x][y], -632546217);
+					scale.drawTile(x * (-492649481 * zoom), (63 - y) * (-492649481 * zoom), 0, tileColor, zoom * -492649481, zoom * -492649481, data.tileShapes[plane][x][y], data.tileRotations[plane][x][y], -632546217);
 				}
 			}
 		}
@@ -2386,8 +2386,8 @@ public class MapRegion implements RSWorldMapRegion {
 	}
 
 	void renderDecorB(int x, int y, AbstractWorldMapData data) {
-		for (int plane = 0; plane < data.planes * 324613351; plane++) {
-			MapDecoration[] decorations = data.decorations[plane][x][y];
+		for (int plane = 0; plane < data.baseX * 324613351; plane++) {
+			MapDecoration[] decorations = data.locations[plane][x][y];
 			if (decorations != null && 0 != decorations.length) {
 				MapDecoration[] decorationsCopy = decorations;
 				for (int k = 0; k < decorationsCopy.length; k++) {
@@ -2433,8 +2433,8 @@ public class MapRegion implements RSWorldMapRegion {
 	}
 
 	void renderDecorC(int x, int y, AbstractWorldMapData data) {
-		for (int plane = 0; plane < data.planes * -552020205; plane++) {
-			MapDecoration[] decorations = data.decorations[plane][x][y];
+		for (int plane = 0; plane < data.baseX * -552020205; plane++) {
+			MapDecoration[] decorations = data.locations[plane][x][y];
 			if (decorations != null && 0 != decorations.length) {
 				MapDecoration[] decorationsCopy = decorations;
 				for (int k = 0; k < decorationsCopy.length; k++) {
@@ -2554,7 +2554,7 @@ public class MapRegion implements RSWorldMapRegion {
 			}
 			tileColor = color;
 		}
-		if (overlay > -1 && data.shapes[0][x][y] == 0) {
+		if (overlay > -1 && data.tileShapes[0][x][y] == 0) {
 			DrawUtil.fillRect(-617499311 * zoom * x, -492649481 * zoom * (63 - y), zoom * -492649481, zoom * -492649481, tileColor);
 			return;
 		}
@@ -2563,7 +2563,7 @@ public class MapRegion implements RSWorldMapRegion {
 			DrawUtil.fillRect(-492649481 * zoom * x, -598138698 * zoom * (63 - y), zoom * -492649481, -492649481 * zoom, shade);
 			return;
 		}
-		scale.drawTile(-492649481 * zoom * x, zoom * 670480776 * (63 - y), shade, tileColor, -492649481 * zoom, zoom * 1587516768, data.shapes[0][x][y], data.rotations[0][x][y], -319351059);
+		scale.drawTile(-492649481 * zoom * x, zoom * 670480776 * (63 - y), shade, tileColor, -492649481 * zoom, zoom * 1587516768, data.tileShapes[0][x][y], data.tileRotations[0][x][y], -319351059);
 	}
 
 	void drawIconsListB(HashSet set, int x, int y) {
@@ -2572,7 +2572,7 @@ public class MapRegion implements RSWorldMapRegion {
 				continue;
 			}
 			WorldMapElement worldElement = SceneLoader.getElement(element.getElementId(-586058757), 1433866949);
-			if (null != worldElement && set.contains(worldElement.getCategory((short) 201))) {
+			if (null != worldElement && set.contains(worldElement.getCategory())) {
 				drawFlashingMarker(worldElement, -1414655745 * element.screenX, element.screenY * -1232753195, x, y, 605564061);
 			}
 		}
@@ -2584,7 +2584,7 @@ public class MapRegion implements RSWorldMapRegion {
 				continue;
 			}
 			WorldMapElement worldElement = SceneLoader.getElement(element.getElementId(-1898356779), 300987938);
-			if (null != worldElement && set.contains(worldElement.getCategory((short) 201))) {
+			if (null != worldElement && set.contains(worldElement.getCategory())) {
 				drawFlashingMarker(worldElement, -1414655745 * element.screenX, element.screenY * -1232753195, x, y, -166019837);
 			}
 		}
@@ -2743,10 +2743,10 @@ public class MapRegion implements RSWorldMapRegion {
 
 	void resetRegionC() {
 		if (region != null) {
-			region.reset(-1910835832);
+			region.reset();
 		} else {
 			for (WorldMapSection2 section : (LinkedList<WorldMapSection2>) locations) {
-				section.reset(-581619473);
+				section.reset();
 			}
 		}
 	}
@@ -2988,5 +2988,17 @@ public class MapRegion implements RSWorldMapRegion {
 		// Shared by all regions; put weighs each sprite at 4 per pixel against this first
 		// argument.
 		spriteCache = new LruCache(37748736, 256);
+	}
+
+	void clearLocations(byte flag) {
+		this.resetData(flag);
+	}
+
+	void drawSpriteOffset(int x, int y, int size, HashSet set, int flag) {
+		this.layoutIcons(x, y, size, set, flag);
+	}
+
+	List getElements(byte flag) {
+		return this.collectIconsAll(flag);
 	}
 }

@@ -28,6 +28,15 @@ public class MapRegion2 extends AbstractWorldMapData implements RSWorldMapData_0
 	}
 
 	@Override
+	void readHeader(PacketBuffer buffer) {
+		this.readHeaderChecked(buffer);
+	}
+
+	@Override
+	void readData(PacketBuffer buffer, byte marker) {
+		this.readMapData(buffer, marker);
+	}
+
 	void readMapData(Buffer buffer, byte marker) {
 		try {
 			this.baseX = Math.min(324613351 * this.baseX, 4) * -412967209;
@@ -149,7 +158,6 @@ public class MapRegion2 extends AbstractWorldMapData implements RSWorldMapData_0
 		}
 	}
 
-	@Override
 	void readRegion(Buffer buffer) {
 		this.baseX = Math.min(324613351 * this.baseX, 4) * -412967209;
 		this.underlayIds = new short[1][64][64];
@@ -364,5 +372,13 @@ public class MapRegion2 extends AbstractWorldMapData implements RSWorldMapData_0
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ki.ae(" + ')');
 		}
+	}
+
+	void loadGeography(Archive archive, short guard) {
+		this.loadFromArchive(archive, guard);
+	}
+
+	boolean isLoaded(int guard) {
+		return this.checkReady(guard);
 	}
 }

@@ -3,6 +3,7 @@ package unnamed;
 public class MathUtil {
 
 	static int lastValue;
+	static int counter;
 
 	static int lastIndex;
 
@@ -135,5 +136,17 @@ public class MathUtil {
 	MathUtil(final LoginPacketHolder var2) {
 		this.holder = var2;
 		this.scratchBuffer = new float[4];
+	}
+
+	/**
+	 * Greatest common divisor of two non-negative numbers.
+	 */
+	static int gcd(int a, int b, byte dummy) {
+		while (b != 0) {
+			int rest = a % b;
+			a = b;
+			b = rest;
+		}
+		return a;
 	}
 }

@@ -2023,4 +2023,16 @@ public final class Matrix4 {
 			throw ExceptionWrapper.wrap(ex, "qb.as(" + ')');
 		}
 	}
+
+	public void applyTransform(final Transform transform, final int n) {
+		this.setFromTransformAlt(transform);
+	}
+
+	public void set(final Matrix4 matrix4, final int n) {
+		this.copyFromAlt(matrix4);
+	}
+
+	public void setRotation(final Quaternion quaternion, final int n) {
+		this.setFromQuaternion(quaternion);
+	}
 }

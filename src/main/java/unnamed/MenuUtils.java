@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The scene that the renderers draw: the tile heights of its planes.
  */
-public class MenuUtils {
+public class MenuUtils extends CollisionMap {
 	public static boolean enabled;
-	public int[] heights;
+	public int[][][] heights;
 }

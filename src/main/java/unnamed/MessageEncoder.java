@@ -117,7 +117,7 @@ public class MessageEncoder {
 
         ColorParser.writeCp1252(packet.buffer, text, (byte) -96);
         // Only this type carries the extra byte; for every other type extraValue is ignored.
-        if (type == StatusCode.THREE.getId(31748246)) {
+        if (type == StatusCode.THREE.getId()) {
             packet.buffer.writeByte(extraValue, 1760492976);
         }
 
@@ -219,7 +219,7 @@ public class MessageEncoder {
         }
 
         ColorParser.writeCp1252(packet.buffer, text, (byte) 65);
-        if (type == StatusCode.THREE.getId(983892122)) {
+        if (type == StatusCode.THREE.getId()) {
             packet.buffer.writeByte(extraValue, 1386105514);
         }
 
@@ -314,7 +314,7 @@ public class MessageEncoder {
         }
 
         ColorParser.writeCp1252(packet.buffer, text, (byte) 59);
-        if (type == StatusCode.THREE.getId(429319700)) {
+        if (type == StatusCode.THREE.getId()) {
             packet.buffer.writeByte(extraValue, 1425235342);
         }
 

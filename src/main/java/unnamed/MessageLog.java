@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Adds lines to the chat box.
  */
 public class MessageLog {
+	static void addMessage(int type, String name, String text, int dummy) {
+		ColorConverter.logMessage(type, name, text, dummy);
+	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A scene object definition, and the list of player types.
  */
 public class MinimapRenderer {
 	public int adjustFlag;
@@ -37,4 +37,8 @@ public class MinimapRenderer {
 	public static Object tertiaryCache;
 	public Object transforms;
 	public int wallHeight;
+
+	static PlayerType[] getPlayerTypes(int dummy) {
+		return PlayerType.values();
+	}
 }

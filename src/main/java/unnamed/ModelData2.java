@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A 3D model ready to be drawn; the same model as ModelData under the name the entities use.
  */
-public class ModelData2 {
+public class ModelData2 extends ModelData {
 	public int height;
-	public Object modelHeight;
+	public int modelHeight;
 }

@@ -12,6 +12,7 @@ import java.awt.event.MouseMotionListener;
  */
 public class MouseListeners implements MouseListener, MouseMotionListener, FocusListener {
 	public static MouseListeners instance = new MouseListeners();
+	public static byte[][] landscapeBuffers;
 	public static volatile int mouseX;
 	public static volatile int mouseY;
 	public static volatile int lastButton;

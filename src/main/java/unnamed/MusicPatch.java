@@ -21,6 +21,10 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
    byte[] pans;
    byte[] modulations;
    int[] sampleIds;
+   ClientConfig[] sounds;
+   short[] keyOffsets;
+   byte[] exclusiveClasses;
+   int baseVolume;
 
    public static final int FORMAT_VERSION = 6;
    static final int BLOCK_SIZE = 48;
@@ -310,6 +314,9 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 	  this.envelopes = new MusicPatchNode[128];
 	  this.pans = new byte[128];
 	  this.sampleIds = new int[128];
+	  this.sounds = this.tones;
+	  this.keyOffsets = this.pitches;
+	  this.exclusiveClasses = this.modulations;
 	  PacketBuffer buffer = new PacketBuffer(data);
 
 	  // run lengths for pans, terminated by a zero byte
@@ -553,6 +560,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 	  }
 
 	  this.length = (buffer.readSmart(-2078118384) + 1) * -429730547;
+	  this.baseVolume = this.length;
 
 	  // All values (odd bytes) are read for every envelope and curve before any positions (even
 	  // bytes). The stream stores them in that order.

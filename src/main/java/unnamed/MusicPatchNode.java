@@ -10,6 +10,10 @@ public class MusicPatchNode implements RSMusicPatchNode2
 
 	int offset;
 
+	static int logLevel;
+
+	int releaseSpeed;
+
 	int cursor;
 
 	byte[] data;

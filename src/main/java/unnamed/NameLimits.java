@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Longest display name allowed for a login type.
  */
 public class NameLimits {
+
+	public static int maxLength(LoginType loginType, byte dummy) {
+		return Base64Codec.resolveState(loginType, dummy);
+	}
 }

@@ -215,4 +215,8 @@ public class  NodeArray {
    ModelFrames getElementChecked(int index) {
       return index >= this.length(2085031311)?null:this.elements[index];
    }
+
+   public int getSlotValue(int guard) {
+      return this.length(guard);
+   }
 }

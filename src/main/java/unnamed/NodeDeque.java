@@ -546,4 +546,45 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque
 	public RSNode getLast() {
 		return this.peekFirst();
 	}
+
+	public void enqueue(LinkedNode node) {
+		addLast(node);
+	}
+
+	public LinkedNode first() {
+		return peekFirst();
+	}
+
+	public LinkedNode firstNode() {
+		return peekFirst();
+	}
+
+	public LinkedNode next() {
+		return nextNode();
+	}
+
+	/**
+	 * Starts a walk from the last node towards the first; previous continues it.
+	 */
+	public LinkedNode last() {
+		LinkedNode node = sentinel.previous;
+		if (node == sentinel) {
+			current = null;
+			return null;
+		}
+
+		current = node.previous;
+		return node;
+	}
+
+	public LinkedNode previous() {
+		LinkedNode node = current;
+		if (node == sentinel) {
+			current = null;
+			return null;
+		}
+
+		current = node.previous;
+		return node;
+	}
 }

@@ -288,4 +288,12 @@ public final class NodeHashTable2 implements RSNodeHashTable {
 	public RSNode get(long key) {
 		return takeNode(key);
 	}
+
+	public LinkedNode first() {
+		return firstNode();
+	}
+
+	public LinkedNode next() {
+		return nextNode();
+	}
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Wakes the disk worker and holds other shared notices.
+ * Wakes the disk worker, loads sprite groups, and orders zone sizes from the smallest area up.
  */
-public class Notifier {
+public class Notifier implements java.util.Comparator<ZoneSize> {
 
 	/**
 	 * Starts the disk worker thread, or keeps the running one awake.
@@ -21,5 +21,13 @@ public class Notifier {
 	 */
 	static CursorState[] loadModelSet(Archive archive, int group, int file, int dummy) {
 		return SpriteDecoder.loadModels(archive, group, file);
+	}
+
+	static CursorState[] loadAll(Archive archive, int group, int file, int dummy) {
+		return loadModelSet(archive, group, file, dummy);
+	}
+
+	public int compare(ZoneSize a, ZoneSize b) {
+		return Integer.compare(a.getArea((byte) 0), b.getArea((byte) 0));
 	}
 }

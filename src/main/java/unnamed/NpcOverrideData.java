@@ -27,6 +27,7 @@ public class NpcOverrideData implements RSNpcOverrides {
     public static final int optionSpacing = 3;
     public static final int optionRows = 13;
     public static client clientInstance;
+    public static client instance;
 
     public long uid;
 

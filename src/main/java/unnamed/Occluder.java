@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Text helpers for the packets that carry a name.
  */
 public class Occluder {
+	static int stringLength(String text, byte dummy) {
+		return IntCodec.stringLength(text, dummy);
+	}
 }

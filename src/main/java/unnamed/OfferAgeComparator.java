@@ -154,4 +154,7 @@ final class OfferAgeComparator implements Comparator, RSGrandExchangeOfferAgeCom
 
 	public static final int ORDER_ASC = 1;
 
+	static void updateChildren(ScriptContext2[] components, ScriptContext2 component, boolean flag, int check) {
+		propagateUpdate(components, component, flag, -428510539);
+	}
 }

@@ -10,6 +10,10 @@ import net.runelite.rs.api.RSGrandExchangeEvents;
 public class OfferWorldList implements RSGrandExchangeEvents
 {
 	public final List offers;
+	/**
+	 * The same list as offers.
+	 */
+	public final List entries;
 
 	public static Comparator firstComparator;
 	public static Comparator secondComparator;
@@ -35,6 +39,7 @@ public class OfferWorldList implements RSGrandExchangeEvents
 		int count = buffer.readInt(-1630471568);
 
 		offers = new ArrayList(Math.min(count, MAX_OFFERS));
+		entries = offers;
 		for (int i = 0; i < count; i++) {
 			offers.add(new GrandExchangeEventEntry(buffer, (byte) (finalOnly ? 1 : 0), header));
 		}
@@ -79,5 +84,9 @@ public class OfferWorldList implements RSGrandExchangeEvents
 		} else {
 			Collections.sort(this.offers, Collections.reverseOrder(comparator));
 		}
+	}
+
+	public void sort(Comparator comparator, boolean ascending, int check) {
+		sortChecked(comparator, ascending, check);
 	}
 }

@@ -1,8 +1,132 @@
 package unnamed;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Shared state that the client's classes read and write.
+ * The player's saved client settings: volumes, draw distance, display switches and remembered
+ * names.
  */
 public class OsInfo {
 	public static String osName;
+	boolean primaryEnabled;
+	boolean secondaryEnabled;
+	boolean disabled;
+	boolean fpsShown;
+	int drawDistance;
+	int musicVolume = 255;
+	int soundEffectVolume = 127;
+	int areaSoundVolume = 127;
+	String storedText;
+	Map<Object, Boolean> flags = new HashMap<>();
+
+	public boolean isPrimaryEnabled(int dummy) {
+		return this.primaryEnabled;
+	}
+
+	public void setPrimaryEnabled(boolean enabled, byte dummy) {
+		this.primaryEnabled = enabled;
+	}
+
+	public boolean isRoofsHidden(int dummy) {
+		return this.isPrimaryEnabled(dummy);
+	}
+
+	public void setRoofsHidden(boolean hidden, byte dummy) {
+		this.setPrimaryEnabled(hidden, dummy);
+	}
+
+	public boolean isSecondaryEnabled(int dummy) {
+		return this.secondaryEnabled;
+	}
+
+	public void setSecondaryEnabled(boolean enabled, short dummy) {
+		this.secondaryEnabled = enabled;
+	}
+
+	public boolean isDisabled(int dummy) {
+		return this.disabled;
+	}
+
+	public void setDisabled(boolean disabled, int dummy) {
+		this.disabled = disabled;
+	}
+
+	public boolean isIconToggled(int dummy) {
+		return this.isDisabled(dummy);
+	}
+
+	public boolean showFps(int dummy) {
+		return this.fpsShown;
+	}
+
+	public void setFpsEnabled(boolean shown, int dummy) {
+		this.fpsShown = shown;
+	}
+
+	public void toggleFpsDisplay(byte dummy) {
+		this.fpsShown = !this.fpsShown;
+	}
+
+	public int getDrawDistance(int dummy) {
+		return this.drawDistance;
+	}
+
+	public void setDrawDistance(int distance, int dummy) {
+		this.drawDistance = distance;
+	}
+
+	public int getStoredValue(int dummy) {
+		return this.getDrawDistance(dummy);
+	}
+
+	public void setStoredValue(int value, int dummy) {
+		this.setDrawDistance(value, dummy);
+	}
+
+	public void setStoredText(String text, int dummy) {
+		this.storedText = text;
+	}
+
+	/**
+	 * The remembered user name, or null when none is kept.
+	 */
+	public String getSessionUsername(byte dummy) {
+		return this.storedText;
+	}
+
+	/**
+	 * True when the flag stored under the key is set.
+	 */
+	public boolean isEnabled(Object key, int dummy) {
+		return Boolean.TRUE.equals(this.flags.get(key));
+	}
+
+	public boolean hasAuthenticator(String username, int dummy) {
+		return this.isEnabled(username, dummy);
+	}
+
+	public int readSetting(short dummy) {
+		return this.musicVolume;
+	}
+
+	public void writeSetting(int volume, byte dummy) {
+		this.musicVolume = volume;
+	}
+
+	public int getValue(short dummy) {
+		return this.readSetting(dummy);
+	}
+
+	public void applyVolume(int volume, int dummy) {
+		this.soundEffectVolume = volume;
+	}
+
+	public int getSoundEffectVolume(byte dummy) {
+		return this.soundEffectVolume;
+	}
+
+	public int getAreaSoundVolume(int dummy) {
+		return this.areaSoundVolume;
+	}
 }

@@ -1,8 +1,16 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Reads the tile coordinates of an entry on the packed tag stack.
  */
 public class PackedCoords {
-	public static int objectCache;
+	public static CacheArchive objectCache;
+
+	static int getTileX(int entry, byte dummy) {
+		return PackedRecordBuffer.entryType(entry);
+	}
+
+	static int getTileY(int entry, int dummy) {
+		return PackedRecordBuffer.getSubIndex(entry);
+	}
 }

@@ -21,6 +21,7 @@ public class PackedRecordBuffer
 	public static final int MODE_ONE = 1;
 	public static int stackSize;
 	public static long[] packedStack;
+	public static long[] values;
 
 	static CacheArchive cacheHandle;
 
@@ -428,5 +429,9 @@ public class PackedRecordBuffer
 
 	public static int getStackTop() {
 		return stackSize * -1733465581;
+	}
+
+	static String describeKinds(int dummy) {
+		return PackedValue.describeValues();
 	}
 }

@@ -1,11 +1,48 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A chat message kept in a chat line buffer, and the factory for outgoing packets.
  */
-public class PacketFactory {
+public class PacketFactory extends LinkedDualNode {
 	public int id;
 	public int index;
 	public Object linked;
-	public Object previousNode;
+	public int cycle;
+	public int type;
+	public String sender;
+	public String text;
+	public String prefix;
+
+	PacketFactory(int type, String sender, String text, String prefix) {
+		this.set(type, sender, text, prefix, (short) 2338);
+	}
+
+	void set(int type, String sender, String text, String prefix, short dummy) {
+		this.id = ListenerRegistry.nextSerial() * 1940918639;
+		this.cycle = client.cycle * -2073252979 * 701507211;
+		this.type = type;
+		this.sender = sender;
+		this.text = text;
+		this.prefix = prefix;
+	}
+
+	void unlinkNode() {
+		this.unlink();
+	}
+
+	void unlinkDualNode() {
+		this.unlinkFromList();
+	}
+
+	static OutgoingPacket create(Object packetType, Object cipher, int dummy) {
+		return OutgoingPacket.createOutgoing((PacketType) packetType, (IsaacCipher) cipher);
+	}
+
+	static OutgoingPacket createOutgoing(Object packetType, Object cipher, int dummy) {
+		return create(packetType, cipher, dummy);
+	}
+
+	static OutgoingPacket createPacket(Object packetType, Object cipher, int dummy) {
+		return create(packetType, cipher, dummy);
+	}
 }

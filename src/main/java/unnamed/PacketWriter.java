@@ -1,52 +1,285 @@
 package unnamed;
 
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.runelite.rs.api.RSPacketBufferNode;
+import net.runelite.rs.api.RSPacketWriter;
+
 /**
- * Shared state that the client's classes read and write.
+ * Queues outgoing packets and writes them to the server socket; the same object also holds
+ * the settings of a clan (name, ranks, members and banned members) that scripts read.
  */
-public class PacketWriter {
+public class PacketWriter implements RSPacketWriter {
 	public Object address;
-	public Object buffer;
-	public Object bufferSize;
+	public PacketBuffer buffer = new PacketBuffer(40000);
+	public int bufferSize;
 	public int capacity;
-	public Object cipher;
-	public Object codec;
+	public IsaacCipher cipher;
+	public IsaacCipher codec;
 	public Object connectionId;
-	public Object currentPacket;
-	public Object enabled;
-	public Object entryCount;
-	public int[] flags;
-	public static Object freeCameraZ;
+	public PacketType currentPacket;
+	public boolean enabled;
+	public int entryCount;
+	public boolean[] flags = new boolean[0];
+	public static int freeCameraZ;
 	public Object handle;
 	public int idleCounter;
-	public int[] ids;
-	public Object isaacCipher;
-	public Object lastPacket;
-	public Object level;
-	public Object levelA;
-	public Object levelB;
-	public Object levelC;
-	public Object levelD;
-	public Object limit;
-	public Object mode;
-	public Object name;
-	public int[] names;
-	public Object packetBuffer;
-	public Object packetLength;
+	public int[] ids = new int[0];
+	public IsaacCipher isaacCipher;
+	public PacketType lastPacket;
+	public int level;
+	public byte levelA;
+	public byte levelB;
+	public byte levelC;
+	public byte levelD;
+	public int limit;
+	public int mode;
+	public String name;
+	public String[] names = new String[0];
+	public PacketBuffer packetBuffer = new PacketBuffer(5000);
+	public int packetLength;
 	public int packetSize;
-	public Object pendingWrites;
-	public Object previousPacket;
-	public Object rank;
-	public Object secondLastPacket;
-	public Object secondPreviousPacket;
-	public Object serverPacket;
+	public int pendingWrites;
+	public PacketType previousPacket;
+	public int rank;
+	public PacketType secondLastPacket;
+	public PacketType secondPreviousPacket;
+	public PacketType serverPacket;
 	public Object session;
 	public Object sessionId;
 	public int size;
 	public Object target;
-	public Object text;
-	public Object thirdLastPacket;
-	public Object thirdPreviousPacket;
-	public int[] titles;
-	public Object total;
-	public int[] values;
+	public String text;
+	public PacketType thirdLastPacket;
+	public PacketType thirdPreviousPacket;
+	public String[] titles = new String[0];
+	public int total;
+	public int[] values = new int[0];
+	SocketStream socket;
+	final ArrayDeque<OutgoingPacket> packets = new ArrayDeque<>();
+	long[] memberHashes = new long[0];
+	int[] extraInfo = new int[0];
+	long[] bannedHashes = new long[0];
+	final Map<Integer, Object> extraSettings = new HashMap<>();
+
+	/**
+	 * Queues a packet: its length is the buffer's write offset, which restarts at zero.
+	 */
+	public void addPacket(OutgoingPacket packet, int dummy) {
+		packets.addLast(packet);
+		int length = packet.buffer.offset * -1189653721;
+		packet.setIndex(length);
+		packet.buffer.offset = 0;
+		bufferSize += length;
+	}
+
+	public void queue(OutgoingPacket packet, int dummy) {
+		addPacket(packet, dummy);
+	}
+
+	public void queuePacket(OutgoingPacket packet, int dummy) {
+		addPacket(packet, dummy);
+	}
+
+	public void send(OutgoingPacket packet, int dummy) {
+		addPacket(packet, dummy);
+	}
+
+	public void enqueue(OutgoingPacket packet, int dummy) {
+		addPacket(packet, dummy);
+	}
+
+	@Override
+	public void queuePacket(RSPacketBufferNode packet) {
+		addPacket((OutgoingPacket) packet, 0);
+	}
+
+	/**
+	 * Drops every queued packet.
+	 */
+	public void clearBuffer(byte dummy) {
+		packets.clear();
+		bufferSize = 0;
+	}
+
+	/**
+	 * Writes as many queued packets as fit in one buffer to the socket.
+	 */
+	public void flush(byte dummy) throws IOException {
+		if (socket == null || bufferSize <= 0) {
+			return;
+		}
+		int written = 0;
+		byte[] out = packetBuffer.array;
+		while (!packets.isEmpty()) {
+			OutgoingPacket packet = packets.peekFirst();
+			int length = packet.getIndex();
+			if (length > out.length - written) {
+				break;
+			}
+			System.arraycopy(packet.buffer.array, 0, out, written, length);
+			written += length;
+			bufferSize -= length;
+			packets.pollFirst();
+			packet.release();
+		}
+		packetBuffer.offset = written * -25498473;
+		socket.writeFrom(out, 0, written, 0);
+		pendingWrites = 0;
+	}
+
+	public SocketStream getSocket(int dummy) {
+		return socket;
+	}
+
+	public void setSocket(SocketStream socket) {
+		this.socket = socket;
+	}
+
+	/**
+	 * Adds a member with the given name hash, name and rank.
+	 */
+	public void applyName(long hash, String memberName, int memberRank, int dummy) {
+		int count = entryCount * 1923713233;
+		names = java.util.Arrays.copyOf(names, count + 1);
+		memberHashes = java.util.Arrays.copyOf(memberHashes, count + 1);
+		values = java.util.Arrays.copyOf(values, count + 1);
+		ids = java.util.Arrays.copyOf(ids, count + 1);
+		flags = java.util.Arrays.copyOf(flags, count + 1);
+		extraInfo = java.util.Arrays.copyOf(extraInfo, count + 1);
+		names[count] = memberName;
+		memberHashes[count] = hash;
+		values[count] = memberRank;
+		entryCount = (count + 1) * 1895026737;
+	}
+
+	public void writeLongEntry(long hash, String memberName, int memberRank, int dummy) {
+		applyName(hash, memberName, memberRank, dummy);
+	}
+
+	/**
+	 * Removes the member at the given index.
+	 */
+	public void writeInt(int index, int dummy) {
+		int count = entryCount * 1923713233;
+		if (index < 0 || index >= count) {
+			return;
+		}
+		int tail = count - index - 1;
+		System.arraycopy(names, index + 1, names, index, tail);
+		System.arraycopy(memberHashes, index + 1, memberHashes, index, tail);
+		System.arraycopy(values, index + 1, values, index, tail);
+		System.arraycopy(ids, index + 1, ids, index, tail);
+		System.arraycopy(flags, index + 1, flags, index, tail);
+		System.arraycopy(extraInfo, index + 1, extraInfo, index, tail);
+		entryCount = (count - 1) * 1895026737;
+	}
+
+	/**
+	 * Adds a banned member with the given name hash and name.
+	 */
+	public void writeLongString(long hash, String memberName, byte dummy) {
+		int count = size * -166363441;
+		titles = java.util.Arrays.copyOf(titles, count + 1);
+		bannedHashes = java.util.Arrays.copyOf(bannedHashes, count + 1);
+		titles[count] = memberName;
+		bannedHashes[count] = hash;
+		size = (count + 1) * 675596335;
+	}
+
+	/**
+	 * Removes the banned member at the given index.
+	 */
+	public void writeShort(int index, int dummy) {
+		int count = size * -166363441;
+		if (index < 0 || index >= count) {
+			return;
+		}
+		System.arraycopy(titles, index + 1, titles, index, count - index - 1);
+		System.arraycopy(bannedHashes, index + 1, bannedHashes, index, count - index - 1);
+		size = (count - 1) * 675596335;
+	}
+
+	/**
+	 * Sets whether the member at the given index is muted.
+	 */
+	public void writeValue(int index, boolean muted, byte dummy) {
+		if (index >= 0 && index < flags.length) {
+			flags[index] = muted;
+		}
+	}
+
+	/**
+	 * Sets the rank of the member at the given index.
+	 */
+	public void writeValueAndFlags(int index, byte memberRank, int dummy) {
+		if (index >= 0 && index < values.length) {
+			values[index] = memberRank;
+		}
+	}
+
+	/**
+	 * Stores value in bits low to high of the extra info of the member at the given index.
+	 */
+	public void writeRect(int index, int value, int low, int high, int dummy) {
+		if (index < 0 || index >= extraInfo.length) {
+			return;
+		}
+		int mask = high == 31 ? -1 : (1 << high + 1) - 1;
+		mask &= ~((1 << low) - 1);
+		extraInfo[index] = extraInfo[index] & ~mask | value << low & mask;
+	}
+
+	/**
+	 * Reads bits low to high of the extra info of the member at the given index.
+	 */
+	public int getValue(int index, int low, int high, int dummy) {
+		int mask = high == 31 ? -1 : (1 << high + 1) - 1;
+		return (extraInfo[index] & mask) >>> low;
+	}
+
+	public void writeIntPair(int key, int value, byte dummy) {
+		extraSettings.put(key, value);
+	}
+
+	public void applyTimestamp(int key, long value) {
+		extraSettings.put(key, value);
+	}
+
+	public void writeIntEntry(int key, String value, int dummy) {
+		extraSettings.put(key, value);
+	}
+
+	/**
+	 * Index of the member with the given name, or -1.
+	 */
+	public int indexOf(String memberName, int dummy) {
+		int count = entryCount * 1923713233;
+		for (int i = 0; i < count; i++) {
+			if (names[i] != null && names[i].equalsIgnoreCase(memberName)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Member indices sorted by name.
+	 */
+	public int[] getOrder(int dummy) {
+		int count = entryCount * 1923713233;
+		Integer[] order = new Integer[count];
+		for (int i = 0; i < count; i++) {
+			order[i] = i;
+		}
+		java.util.Arrays.sort(order, (a, b) -> String.valueOf(names[a]).compareToIgnoreCase(String.valueOf(names[b])));
+		int[] result = new int[count];
+		for (int i = 0; i < count; i++) {
+			result[i] = order[i];
+		}
+		return result;
+	}
 }

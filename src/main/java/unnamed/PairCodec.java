@@ -17,24 +17,20 @@ public class PairCodec extends SceneDecoder {
         this.outer = outer;
     }
 
-    @Override
     void applyTo(final PacketWriter writer) {
         writer.writeIntPair(this.firstValue * 572088597, this.secondValue * 1390688907, (byte) -88);
     }
 
-    @Override
     void read(final Buffer buffer) {
         this.firstValue = buffer.readIntSmart(1915335120) * -641867338;
         this.secondValue = buffer.readIntSmart(809841692) * -1214914201;
     }
 
-    @Override
     void readFrom(final Buffer buffer) {
         this.firstValue = buffer.readIntSmart(1024287523) * -2068393186;
         this.secondValue = buffer.readIntSmart(978967184) * -242901264;
     }
 
-    @Override
     void decode(final Buffer buffer, final byte guard) {
         try {
             this.firstValue = buffer.readIntSmart(1133969618) * 2022696509;
@@ -44,7 +40,6 @@ public class PairCodec extends SceneDecoder {
         }
     }
 
-    @Override
     void encode(final PacketWriter writer, final int guard) {
         try {
             writer.writeIntPair(this.firstValue * 572088597, this.secondValue * 1390688907, (byte) 0);
@@ -382,9 +377,38 @@ public class PairCodec extends SceneDecoder {
         }
     }
 
-    @Override
     void load(final Buffer buffer) {
         this.firstValue = buffer.readIntSmart(343473088) * 2022696509;
         this.secondValue = buffer.readIntSmart(1915558129) * -416218018;
+    }
+
+    @Override
+    void applyModeA(final PacketBuffer buffer, final byte check) {
+        this.decode(buffer, check);
+    }
+
+    @Override
+    void applyModeB(final PacketBuffer buffer) {
+        this.read(buffer);
+    }
+
+    @Override
+    void applyModeC(final PacketBuffer buffer) {
+        this.readFrom(buffer);
+    }
+
+    @Override
+    void applyModeD(final PacketBuffer buffer) {
+        this.load(buffer);
+    }
+
+    @Override
+    void applyModeE(final PacketWriter writer, final int check) {
+        this.encode(writer, check);
+    }
+
+    @Override
+    void applyModeF(final PacketWriter writer) {
+        this.applyTo(writer);
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The clan settings as SettingsBlock sees them: a packet writer whose member extra-info bits it sets.
  */
-public class ParamWriter {
+public class ParamWriter extends PacketWriter {
+	void writeParams(int index, int value, int low, int high, byte dummy) {
+		writeRect(index, value, low, high, 0);
+	}
 }

@@ -30,6 +30,8 @@ public class PatchNode extends LinkedNode implements RSMusicPatchNode {
 	int fractionalOffset;
 	int fadeState;
 	int end;
+	int holdCounter;
+	int rampSamples;
 
 	/**
 	 * Drops the patch, sample buffer, envelope and stream references so a finished node no longer

@@ -287,4 +287,34 @@ public class PathGrid {
   int bufferMask() {
 		return this.bufferMask * -373159905;
   }
+  int[][] getCosts(byte check) {
+    return this.getDistances(check);
+  }
+  int getHeightAlt(byte check) {
+    return this.fetchHeight(check);
+  }
+  int getOriginX(byte check) {
+    return this.getBaseX(check);
+  }
+  int getOriginYAlt(int check) {
+    return this.fetchBaseY(check);
+  }
+  int getQueueMask(int check) {
+    return this.getBufferMask(check);
+  }
+  int[] getQueueX(int check) {
+    return this.getBufferX(check);
+  }
+  int[] getQueueY(int check) {
+    return this.getBufferY(check);
+  }
+  void resetFlagsAndCosts(int check) {
+    this.reset(195180083);
+  }
+  void setOriginChecked(int x, int y, int check) {
+    this.updateBase(x, y, check);
+  }
+  static void addLocationEntry(int plane, int x, int y, int itemId, int quantity, int flagValue, int startDelay, int endDelay, int owner, boolean privateDrop, int check) {
+    addLocNode(plane, x, y, itemId, quantity, flagValue, startDelay, endDelay, owner, privateDrop, check);
+  }
 }

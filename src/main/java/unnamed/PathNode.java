@@ -48,6 +48,17 @@ public class PathNode implements RSCollisionMap
 	 */
 	public int[][] flags;
 
+	/**
+	 * The same array as flags, under the name the path finder reads.
+	 */
+	public int[][] blockMap;
+
+	/**
+	 * The grid origin as the path finder reads it, encoded like baseX and baseY.
+	 */
+	public int offsetX = 0;
+	public int offsetY = 0;
+
 	public PathNode(int sizeX, int sizeY)
 	{
 		// The width is stored encoded and decoded with -1718570301 wherever it is read below.
@@ -56,6 +67,7 @@ public class PathNode implements RSCollisionMap
 		// The array is sized from the decoded width and height, so its dimensions match the
 		// caller's arguments.
 		flags = new int[-1718570301 * this.sizeX][this.sizeY * -2091733347];
+		blockMap = flags;
 
 		// A new int array is all zeros, which would leave every tile with no bits at all.
 		// initFlags writes the border and interior values before the map is used.
@@ -2170,5 +2182,25 @@ public class PathNode implements RSCollisionMap
 	public int[][] getFlags()
 	{
 		return flags;
+	}
+
+	public void addLocEntry(int x, int y, int type, int rotation, boolean blocksProjectiles, byte dummy)
+	{
+		addWallFlags(x, y, type, rotation, blocksProjectiles);
+	}
+
+	public void markBlocked(int x, int y, int sizeX, int sizeY, boolean blocksProjectiles, int dummy)
+	{
+		addRegionFlags(x, y, sizeX, sizeY, blocksProjectiles);
+	}
+
+	public void removeAt(int x, int y, byte dummy)
+	{
+		setRoofBlockedAlt(x, y);
+	}
+
+	public void clearTile(int x, int y, int dummy)
+	{
+		setObjectBlocked(x, y);
 	}
 }

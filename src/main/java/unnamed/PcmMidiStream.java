@@ -449,7 +449,6 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
    /**
     * voiceBuffer is this stream's only child.
     */
-   @Override
    protected PcmStream getChildStream() {
       return this.voiceBuffer;
    }
@@ -2767,7 +2766,6 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
 
    }
 
-   @Override
    protected void skipSamplesFast(int value) {
       if(this.sequencer.hasNext()) {
          int tickRate = -1115663644 * this.sampleRate * this.sequencer.tempo / (-546306681 * PcmPlayer.count);
@@ -3211,7 +3209,6 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
 
    }
 
-   @Override
    protected int getLatency() {
       return 0;
    }
@@ -4216,5 +4213,83 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
    @Override
    public void setPcmStreamVolume(int value) {
       this.setVolume(value, 425499116);
+   }
+
+   @Override
+   protected int getPosition() {
+      return this.getLength();
+   }
+
+   public static Matrix4 borrowMatrix(int token) {
+      return acquireMatrix(token);
+   }
+
+   public static Matrix4 createMatrix(int token) {
+      return acquireMatrix(token);
+   }
+
+   public void applyVolume(int volume, int token) {
+      this.setVolume(volume, token);
+   }
+
+   public boolean isActive(int token) {
+      return this.isPlayingChecked(token);
+   }
+
+   public boolean isPlayingFifth(int token) {
+      return this.isActive(token);
+   }
+
+   public boolean isReady(int token) {
+      return this.isActive(token);
+   }
+
+   public boolean canFade(int token) {
+      return this.isActive(token);
+   }
+
+   public boolean canPlay(int token) {
+      return this.isActive(token);
+   }
+
+   public void stop(int token) {
+      this.stopPlaybackChecked(token);
+   }
+
+   public void clearAll(int token) {
+      this.stop(token);
+   }
+
+   public void resetPlayback(int token) {
+      this.stop(token);
+   }
+
+   /**
+    * Drops every patch from the instrument cache.
+    */
+   public void reset(int token) {
+      this.releaseAllVoicesSixth(0);
+   }
+
+   public void resetAll(int token) {
+      this.reset(token);
+   }
+
+   public void releaseResources(int token) {
+      this.reset(token);
+   }
+
+   void setVoiceRate(PatchNode voice, boolean forward, int token) {
+      this.updateVoiceRateChecked(voice, forward, token);
+   }
+
+   @Override
+   protected PcmStream getTarget() {
+      return this.voiceBuffer;
+   }
+
+   @Override
+   protected void setVolume(int n) {
+      this.skipSamples(n);
    }
 }

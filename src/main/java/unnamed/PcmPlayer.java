@@ -17,6 +17,10 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
    AudioFormat format;
    int position;
    byte[] buffer2;
+   /**
+    * Output sample rate in hertz, stored encoded. It starts at 22050.
+    */
+   public static int count = 1250839226;
 
    PcmPlayer() {
    }

@@ -14,6 +14,8 @@ public final class PendingSpawn extends LinkedNode implements RSPendingSpawn {
 	 int respawnTicks;
 	 int state;
 	int id;
+	int animationId;
+	int objectId;
 	 static final int MAX_INDEX = 31;
 	 int count;
 	int ticks = 0;

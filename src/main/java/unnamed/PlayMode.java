@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Reports the window mode sent to the server: 1 fixed, 2 resizable.
  */
 public class PlayMode {
+
+	public static int getDisplayMode(int guard) {
+		return SlotKind.getDisplayMode(guard);
+	}
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Sets up the pool of spare matrices.
  */
 public class Playable {
+
+	static void initCache(int capacity, byte dummy) {
+		PlayerType.initMatrixPool(capacity, dummy);
+	}
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Sends a request about another player to the server.
  */
 public class PlayerRequests {
+
+	static void sendPlayerRequest(String name, int value, byte check) {
+		DirectBufferArray.sendPlayerRequest(name, value, check);
+	}
 }

@@ -1063,7 +1063,7 @@ public class PlayerSyncManager implements RSPlayers {
             if ((mask & 32768) != 0) {
                 // The first two values are offset by client.regionBase.
                 actorList.setEffectParams(-2073252979 * client.regionBase + reader.readShort(247924861), -2073252979 * client.regionBase + reader.readShort(-11030437),
-                        reader.readShortLE(-1757254173), reader.readUnsignedByteAdd(-1289667498), reader.readByte(1927056766), (byte) reader.readUnsignedByteSub(-1166880124),
+                        (byte) reader.readShortLE(-1757254173), (byte) reader.readUnsignedByteAdd(-1289667498), reader.readByte(1927056766), (byte) reader.readUnsignedByteSub(-1166880124),
                         (byte) 1);
             }
             if ((mask & 4096) != 0) {
@@ -2698,7 +2698,7 @@ public class PlayerSyncManager implements RSPlayers {
         }
         if ((mask & 32768) != 0) {
             actorList.setEffectParams(-2073252979 * client.regionBase + reader.readShort(-1367793610), -2073252979 * client.regionBase + reader.readShort(-665307330),
-                    reader.readShortLE(-1757254173), reader.readUnsignedByteAdd(-2136812958), reader.readByte(1549447852), (byte) reader.readUnsignedByteSub(-1033684545), (byte) 1);
+                    (byte) reader.readShortLE(-1757254173), (byte) reader.readUnsignedByteAdd(-2136812958), reader.readByte(1549447852), (byte) reader.readUnsignedByteSub(-1033684545), (byte) 1);
         }
         if ((mask & 4096) != 0) {
             actorList.updateActorPosition(reader.readByte(1345700549), reader.readByteNeg((byte) -38), reader.readByte(-669946607), reader.readByte(-868851481),
@@ -2836,7 +2836,7 @@ public class PlayerSyncManager implements RSPlayers {
         }
         if ((mask & 32768) != 0) {
             actorList.setEffectParams(-2073252979 * client.regionBase + reader.readShort(307977899), -2073252979 * client.regionBase + reader.readShort(-237466583),
-                    reader.readShortLE(-1757254173), reader.readUnsignedByteAdd(-543169787), reader.readByte(-207182110), (byte) reader.readUnsignedByteSub(-1540740924), (byte) 1);
+                    (byte) reader.readShortLE(-1757254173), (byte) reader.readUnsignedByteAdd(-543169787), reader.readByte(-207182110), (byte) reader.readUnsignedByteSub(-1540740924), (byte) 1);
         }
         if ((mask & 4096) != 0) {
             actorList.updateActorPosition(reader.readByte(28621939), reader.readByteNeg((byte) -106), reader.readByte(999706317), reader.readByte(-1281966230),
@@ -2947,6 +2947,7 @@ public class PlayerSyncManager implements RSPlayers {
             }
             // An IOException above is swallowed, so CacheFiles.cache stays unset if the failure
             // came before it was assigned.
+            CacheFiles.keyFile = CacheFiles.cache;
             return;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "ed.ae(" + ')');

@@ -28,6 +28,14 @@ public class PlayerType implements Identifiable, RSPlayerType {
    public final boolean secondaryFlag;
    final int id;
    public final int order;
+   /**
+    * The same value as order: the number of the icon shown before the name, or -1 for none.
+    */
+   public final int iconId;
+   /**
+    * The same flag as secondaryFlag: messages from this type are subject to the ignore list.
+    */
+   public final boolean isAvailable;
 
    static {
       type1 = new PlayerType(1, 0, true, true, true);
@@ -54,6 +62,8 @@ public class PlayerType implements Identifiable, RSPlayerType {
       // by -1100515343). Any new read or write of these fields must use the same constants.
       this.id = id * -309159663;
       this.order = order * -716148039;
+      this.iconId = order * -716148039;
+      this.isAvailable = secondaryFlag;
       this.isMember = isMember;
       this.secondaryFlag = secondaryFlag;
    }

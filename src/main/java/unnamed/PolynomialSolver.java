@@ -232,8 +232,8 @@ public class PolynomialSolver {
                         SpriteKey.mapSquares[index] = (squareX << 8) + squareY;
                         // File names are "m" or "l" followed by the square's x and y, separated by
                         // "_".
-                        ColorUtil.mapFileIds[index] = PoolableNode.cacheRef.loadFile("m" + squareX + "_" + squareY, (byte) 122);
-                        LandscapeTable.landscapeFileIds[index] = PoolableNode.cacheRef.loadFile("l" + squareX + "_" + squareY, (byte) 53);
+                        ColorUtil.mapFileIds[index] = PoolableNode.cacheRef.getGroupId("m" + squareX + "_" + squareY, (byte) 122);
+                        LandscapeTable.landscapeFileIds[index] = PoolableNode.cacheRef.getGroupId("l" + squareX + "_" + squareY, (byte) 53);
                         ++index;
                     }
                 }
@@ -370,8 +370,8 @@ public class PolynomialSolver {
                                     // Example: 25650 gives mapX 100 and mapY 50.
                                     int mapX = regionId >> 8 & 255;
                                     int mapY = regionId & 255;
-                                    ColorUtil.mapFileIds[count] = PoolableNode.cacheRef.loadFile("m" + mapX + "_" + mapY, (byte) 57);
-                                    LandscapeTable.landscapeFileIds[count] = PoolableNode.cacheRef.loadFile("l" + mapX + "_" + mapY, (byte) 123);
+                                    ColorUtil.mapFileIds[count] = PoolableNode.cacheRef.getGroupId("m" + mapX + "_" + mapY, (byte) 57);
+                                    LandscapeTable.landscapeFileIds[count] = PoolableNode.cacheRef.getGroupId("l" + mapX + "_" + mapY, (byte) 123);
                                     ++count;
                                 }
                             }

@@ -2,6 +2,10 @@ package unnamed;
 
 public abstract class PoolableNode implements Poolable {
 	static Model3 model;
+	/**
+	 * Cursor state picked by the cursor lookup for its second choice.
+	 */
+	static CursorState sharedHandle;
 	protected int id;
 	static CacheArchive cacheRef;
 

@@ -604,4 +604,8 @@ public class Position {
 	public String formatPairD() {
 		return first + ", " + second;
 	}
+
+	public int getX(byte marker) {
+		return this.x * -1116351229;
+	}
 }

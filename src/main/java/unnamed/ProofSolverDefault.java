@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Default implementation - standard brute-force approach
  */
-public class ProofSolverDefault implements ProofSolver {
+public class ProofSolverDefault extends TaskResolver implements ProofSolver {
     
     @Override
     public PacketBuffer solveDefault(PacketBuffer proofRequest) {

@@ -140,4 +140,8 @@ public class RangeInterpolator extends AbstractSizedRecord {
 	int finalValue;
 	int rangeEnd;
 	int lastValue;
+
+	double getFraction(int dummy) {
+		return this.getProgress(dummy);
+	}
 }

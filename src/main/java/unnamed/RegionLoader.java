@@ -159,4 +159,7 @@ public class RegionLoader extends LinkedDualNode {
     static final int SHIFT = 14;
     public static EvictingHashTable cache = new EvictingHashTable(64);
 
+    static boolean objectsReady(byte[] data, int regionX, int regionY, int dummy) {
+        return SceneLoader.validateLocationData(data, regionX, regionY);
+    }
 }

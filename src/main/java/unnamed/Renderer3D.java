@@ -1,8 +1,13 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The 3D rasterizer front end under the name the scene drawing uses.
  */
-public class Renderer3D {
-	public static Object state;
+public class Renderer3D extends SoftwareRasterizer3D {
+	Renderer3D() throws Throwable {
+	}
+
+	static int getStateValue() {
+		return getPixelCount();
+	}
 }

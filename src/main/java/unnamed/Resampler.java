@@ -368,6 +368,10 @@ public class Resampler {
 			  * reads earlier than the stored reading, the gap is added to the offset so returned
 			  * times do not fall back.
 			  */
+			 public static final long currentTime(int check) {
+			      return getAdjustedTime(check);
+			 }
+
 			 public static final synchronized long getAdjustedTime(int check) {
 			      try {
 			         long now = System.currentTimeMillis();

@@ -1876,4 +1876,8 @@ public class ResourceDownloader implements RSJagNetThread {
     this.crcFailures = 0;
     this.ioFailures = 0;
   }
+
+  public void shutdown(int dummy) {
+    this.closeSocket();
+  }
 }

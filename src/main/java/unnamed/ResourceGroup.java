@@ -1,10 +1,91 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The interface components of the client, kept by interface group and child index.
  */
 public class ResourceGroup {
-	public int[] contexts;
-	public int[] entries;
-	public int[] groups;
+	public ScriptContext2[][] contexts;
+	public ScriptContext2[][] entries;
+	public ScriptContext2[][] groups;
+
+	ResourceGroup() {
+		this(0);
+	}
+
+	ResourceGroup(int groupCount) {
+		this.groups = new ScriptContext2[groupCount][];
+		this.contexts = this.groups;
+		this.entries = this.groups;
+	}
+
+	/**
+	 * True when the components of the group are present.
+	 */
+	public boolean contains(int group, int dummy) {
+		return group >= 0 && group < this.groups.length && this.groups[group] != null;
+	}
+
+	public boolean isLoaded(int group, int dummy) {
+		return this.contains(group, dummy);
+	}
+
+	public boolean isValid(int group, int dummy) {
+		return this.contains(group, dummy);
+	}
+
+	/**
+	 * The component whose id holds the group in the high 16 bits and the child index in the low
+	 * 16 bits, or null when it is not present.
+	 */
+	public ScriptContext2 lookup(int id, int dummy) {
+		int group = id >> 16;
+		int child = id & 65535;
+		if (!this.contains(group, dummy)) {
+			return null;
+		}
+		ScriptContext2[] components = this.groups[group];
+		return child < components.length ? components[child] : null;
+	}
+
+	public ScriptContext2 get(int id, int dummy) {
+		return this.lookup(id, dummy);
+	}
+
+	public ScriptContext2 fetch(int id, int dummy) {
+		return this.lookup(id, dummy);
+	}
+
+	public ScriptContext2 getById(int id, int dummy) {
+		return this.lookup(id, dummy);
+	}
+
+	public ScriptContext2 getCachedDefinition(int id, int dummy) {
+		return this.lookup(id, dummy);
+	}
+
+	public ScriptContext2 getComponent(int id, int dummy) {
+		return this.lookup(id, dummy);
+	}
+
+	public ScriptContext2 getEntry(int id, int dummy) {
+		return this.lookup(id, dummy);
+	}
+
+	/**
+	 * Drops the components of one group.
+	 */
+	public void unload(int group, byte dummy) {
+		if (group >= 0 && group < this.groups.length) {
+			this.groups[group] = null;
+		}
+	}
+
+	/**
+	 * Drops the components of every group.
+	 */
+	public void reset(int dummy) {
+		for (int group = 0; group < this.groups.length; ++group) {
+			this.groups[group] = null;
+		}
+	}
 }

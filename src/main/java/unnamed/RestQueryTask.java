@@ -112,4 +112,8 @@ public class RestQueryTask implements Callable {
 			throw ExceptionWrapper.wrap(ex, "ad.au()");
 		}
 	}
+
+	static void showMessage(String text, byte dummy) {
+		ListenerRegistry.sendMessage(0, "", text);
+	}
 }

@@ -9,6 +9,9 @@ import java.util.concurrent.Future;
  */
 public class RestRequest {
    static Actor actor;
+   static Actor loader;
+   static PrivateChatMode handler;
+   static Archive sink;
    Future future;
    static PrivateChatMode privateChatMode;
    static final int VALUE_28 = 28;

@@ -16,6 +16,8 @@ public class RestThreadFactory implements ThreadFactory {
    public static final int timeout = 43;
    final ThreadGroup threadGroup;
    static int cachedValue;
+   static int lastValue;
+   static int nextId;
 
    @Override
    public Thread newThread(Runnable runnable) {
@@ -195,5 +197,9 @@ public class RestThreadFactory implements ThreadFactory {
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ak.ia(" + ')');
       }
+   }
+
+   static Sprite getCachedSprite(int regionX, int regionY, int zoom, byte dummy) {
+      return MapRegion.getSprite(regionX, regionY, zoom);
    }
 }

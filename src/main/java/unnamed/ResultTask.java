@@ -15,6 +15,12 @@ public class ResultTask implements Callable {
    final TaskRunner runner;
    static ArchiveIndex archiveIndex;
    static int lastUpdate;
+   /** Font of the frame-rate and memory readout. */
+   static RasterFont assetIndex;
+   /** Archive released with the others when the client shuts its caches. */
+   static Archive sharedCache;
+   /** Left scroll arrow of the world list. */
+   static Sprite spriteStore;
    public static final int defaultCount = 8;
    static final int maxWorkers = 2;
    /**

@@ -7,6 +7,7 @@ import net.runelite.rs.api.RSApproximateRouteStrategy;
 public class RoutePathfinder extends RouteStrategyBase implements RSApproximateRouteStrategy {
   static int ticks;
   static SoundSystem soundSystem;
+  static SoundSystem route;
 
   RoutePathfinder() {
   }

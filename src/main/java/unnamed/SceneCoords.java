@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Converts scene tile coordinates to fine coordinates.
  */
 public class SceneCoords {
+
+	public static int tileCenter(int tile, int dummy) {
+		return (tile << 7) + 64;
+	}
 }

@@ -3323,6 +3323,10 @@ public final class SceneLoader implements RSTiles {
     * negative ones, gets a new WorldMapElement that is not stored, so repeated calls create new
     * objects.
     */
+   public static WorldMapElement getElement(int objectId, int guard) {
+      return getCachedObject(objectId, guard);
+   }
+
    public static WorldMapElement getCachedObject(int objectId, int guard) {
       try {
          if(objectId >= 0) {

@@ -349,4 +349,8 @@ public class SceneObjectDecoder extends UserCollection implements RSIgnoreList {
 		super(SPAWN_LIMIT);
 		this.loginType = loginType;
 	}
+
+	boolean isFull(int dummy) {
+		return this.isFullAt(dummy);
+	}
 }

@@ -36,6 +36,7 @@ public final class SceneRenderer implements RSOccluder {
     int mapRegionId;
 
     static ModelData2 cachedRenderer;
+    static int cursor;
 
     /**
      * Callers must pass a check value below -1923216997. Any other value throws
@@ -928,4 +929,14 @@ public final class SceneRenderer implements RSOccluder {
         }
     }
 
+    /**
+     * The second component of rotating (x, z) by the given fixed-point cosine and sine.
+     */
+    static int computeOffset(int x, int z, int cos, int sin, int dummy) {
+        return z * cos + x * sin >> 16;
+    }
+
+    static FloorOverlayDefinition getOverlay(int id, byte dummy) {
+        return FloorOverlayDefinition.getFloorOverlay(id);
+    }
 }

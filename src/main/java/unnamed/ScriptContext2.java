@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * An interface component: its layout, content and scripts, and the text field and text style of
+ * an input component.
  */
 public class ScriptContext2 {
 	public Object actionArguments;
@@ -134,7 +135,7 @@ public class ScriptContext2 {
 	public Object opBase;
 	public Object opacity;
 	public Object opcode;
-	public int[] ops;
+	public int[][] ops;
 	public int[] options;
 	public int outline;
 	public Object overlay;
@@ -202,4 +203,70 @@ public class ScriptContext2 {
 	public Object wrapped;
 	public int x;
 	public int y;
+	EditableTextField editor;
+	Point3 inputStyle;
+	Script script;
+	ColorUtil colorUtil;
+	Notice notice;
+
+	/**
+	 * The text field of an input component, type 12, made on first use; null for other types.
+	 */
+	public EditableTextField getEditor(byte dummy) {
+		if (this.editor == null && 12 == this.type * 1320424443) {
+			this.editor = new EditableTextField();
+		}
+		return this.editor;
+	}
+
+	public EditableTextField getTextField(byte dummy) {
+		return this.getEditor(dummy);
+	}
+
+	public EditableTextField getInputField(byte dummy) {
+		return this.getEditor(dummy);
+	}
+
+	public EditableTextField getField(byte dummy) {
+		return this.getEditor(dummy);
+	}
+
+	/**
+	 * The text alignment and placeholder colour of an input component, type 12, made on first
+	 * use; null for other types.
+	 */
+	public Point3 getPoint3(int dummy) {
+		if (this.inputStyle == null && 12 == this.type * 1320424443) {
+			this.inputStyle = new Point3();
+		}
+		return this.inputStyle;
+	}
+
+	public Point3 getPosition(int dummy) {
+		return this.getPoint3(dummy);
+	}
+
+	public Point3 getInputStyle(int dummy) {
+		return this.getPoint3(dummy);
+	}
+
+	public Point3 getPoint(int dummy) {
+		return this.getPoint3(dummy);
+	}
+
+	public Script getScript(int dummy) {
+		return this.script;
+	}
+
+	public ColorUtil getRegion(int dummy) {
+		return this.colorUtil;
+	}
+
+	public ColorUtil getColorUtil(int dummy) {
+		return this.getRegion(dummy);
+	}
+
+	public Notice getNotice(int dummy) {
+		return this.notice;
+	}
 }

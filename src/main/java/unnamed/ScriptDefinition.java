@@ -4,7 +4,7 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class ScriptDefinition {
-	public static Object archive;
-	public static Object cache;
+	public static Archive archive;
+	public static LruCache cache = new LruCache(64);
 	public boolean disabled;
 }

@@ -19,7 +19,7 @@ public class ScriptEntryCodec extends StreamOp {
    }
 
    @Override
-   void decode(PacketBuffer buffer, byte guard) {
+   void decode(Buffer buffer, byte guard) {
       try {
          this.scriptId = 807182167 * buffer.readShort(684431037);
          this.slotFlag = buffer.readByte(1303169835);
@@ -34,7 +34,7 @@ public class ScriptEntryCodec extends StreamOp {
    }
 
    @Override
-   void readFields(PacketBuffer buffer) {
+   void readFields(Buffer buffer) {
       this.scriptId = 807182167 * buffer.readShort(471737529);
       this.slotFlag = buffer.readByte(1121730196);
       this.slotIndex = buffer.readShort(362629553) * -1252650873;
@@ -54,7 +54,7 @@ public class ScriptEntryCodec extends StreamOp {
    }
 
    @Override
-   void readFrom(PacketBuffer buffer) {
+   void readFrom(Buffer buffer) {
       this.scriptId = 807182167 * buffer.readShort(-1780048557);
       this.slotFlag = buffer.readByte(1932059433);
       this.slotIndex = buffer.readShort(-1069391996) * -1252650873;

@@ -237,4 +237,12 @@ public class ScriptEvent extends LinkedNode implements RSScriptEvent {
 	public String getOpbase() {
 		return this.opbase;
 	}
+
+	public static Indexed findType(Indexed[] entries, int id, int check) {
+		return findArgById(entries, id, 0);
+	}
+
+	public static Indexed lookupDefinition(Indexed[] entries, int id, int check) {
+		return findArgById(entries, id, 0);
+	}
 }

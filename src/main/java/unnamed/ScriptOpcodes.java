@@ -209,4 +209,7 @@ public final class ScriptOpcodes {
 		}
 	}
 
+	static int runOpcode(int opcode, ScriptContext context, boolean flag, byte check) {
+		return runScriptOp(opcode, context, flag, check);
+	}
 }

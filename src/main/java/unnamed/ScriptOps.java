@@ -10,6 +10,7 @@ public class ScriptOps extends LinkedDualNode {
   public static final int PAGE_SIZE = 16;
   public static final int RETRY_LIMIT = 100;
   static int scriptCounter;
+  static boolean nhFlag;
 
   /**
    * Marks the region slot of context only when its cycle equals the client's current cycle. A null
@@ -393,5 +394,13 @@ public class ScriptOps extends LinkedDualNode {
 
   ScriptOps() throws Throwable {
     throw new Error();
+  }
+
+  public static void invalidate(ScriptContext2 context, int guard) {
+    flagRegionUpdate(context, 318511139);
+  }
+
+  static void setNhFlag(boolean value, int dummy) {
+    nhFlag = value;
   }
 }

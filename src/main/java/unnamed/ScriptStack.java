@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The script engine's stacks, with small helpers that the script opcodes and the renderer call.
  */
 public class ScriptStack {
 	public static int[] arraySizes;
@@ -21,4 +21,19 @@ public class ScriptStack {
 	public static int stringStackSize;
 	public static int stringStackTop;
 	public static int[] values;
+
+	static OutgoingPacket obtain(int dummy) {
+		return OutgoingPacket.acquire();
+	}
+
+	/**
+	 * The value with bits start through end set.
+	 */
+	static int setBitRange(int value, int start, int end, int dummy) {
+		return value | BitMasks.maxValue(end - start + 1, -884407281) << start;
+	}
+
+	static int computeSpan(int x, int z, int cos, int sin, byte dummy) {
+		return ScreenProjection.rotateYawX(x, z, cos, sin, dummy);
+	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A world of the world list, with the list's sort state; also decodes image files into sprites.
  */
 public class ScriptStack2 {
 	public static int count;
@@ -10,4 +10,25 @@ public class ScriptStack2 {
 	public int population;
 	public int slot;
 	public static int[] variants;
+
+	static Sprite decodeSprite(byte[] data, int dummy) {
+		if (data == null) {
+			return null;
+		}
+		try {
+			java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+			if (image == null) {
+				return null;
+			}
+			int width = image.getWidth();
+			int height = image.getHeight();
+			int[] pixels = image.getRGB(0, 0, width, height, null, 0, width);
+			for (int i = 0; i < pixels.length; ++i) {
+				pixels[i] &= 16777215;
+			}
+			return new Sprite(pixels, width, height);
+		} catch (java.io.IOException e) {
+			return null;
+		}
+	}
 }

@@ -212,7 +212,7 @@ public class ScriptVarEvaluator {
 									ScriptContext2 wScript = Interfaces.cache.get(wId, -325896963);
 									int wObjId = code[pending++];
 									if(-1 != wObjId) {
-										ObjectComposition obj = Position.loadDefinition(wObjId, -494542144);
+										CacheFileMover obj = Position.loadDefinition(wObjId, -494542144);
 										if(obj.members) {
 											if(guard <= -311933770) {
 												throw new IllegalStateException();
@@ -302,7 +302,7 @@ public class ScriptVarEvaluator {
 											throw new IllegalStateException();
 										}
 
-										ObjectComposition obj = Position.loadDefinition(wObjId, -1937240987);
+										CacheFileMover obj = Position.loadDefinition(wObjId, -1937240987);
 										if(obj.members) {
 											if(guard <= -311933770) {
 												throw new IllegalStateException();

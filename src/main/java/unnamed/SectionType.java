@@ -479,4 +479,12 @@ public class SectionType implements Indexed, RSWorldMapSectionType {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("li.ba(").append(')').toString());
 		}
 	}
+
+	static void applyMapSection(ClientPlayer scene, byte[] data, int plane, int baseX, int baseY, int sourcePlane, int chunkX, int chunkY, int rotation, int offsetX, int offsetY, short check) {
+		InstanceTerrainLoader.load(scene, data, plane, baseX, baseY, sourcePlane, chunkX, chunkY, rotation, offsetX, offsetY, check);
+	}
+
+	static SectionType[] valuesWithFlag(byte check) {
+		return values();
+	}
 }

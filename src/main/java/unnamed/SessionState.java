@@ -337,4 +337,8 @@ public class SessionState implements Indexed {
          throw ExceptionWrapper.wrap(exception, "fx.hc(" + ')');
       }
    }
+
+   static int smoothValue(int x, int y, byte guard) {
+      return IntSettingEntry.smoothValue(x, y, guard);
+   }
 }

@@ -46,6 +46,10 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
      */
     static double gamma;
     public static RasterClipper state;
+    public static int[] sine = sinTable;
+    public static int[] cosine = cosTable;
+    public static int[] colorPalette = palette;
+    public static RasterClipper context;
 
     static
     {
@@ -68,6 +72,7 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
         // state must exist before the two rasterizers are built, because both constructors take it
         // and share it.
         state = new RasterClipper();
+        context = state;
         defaultRasterizer = new FlatRasterizer(state);
         texturedRasterizerInstance = new TexturedRasterizer(state);
         // The flat rasterizer is the starting choice, since a depth buffer is not known to exist
@@ -1222,5 +1227,30 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
     public static void flushStateE()
     {
         state.resetClipMidpoint();
+    }
+
+    public static double getBrightness()
+    {
+        return getGamma();
+    }
+
+    public static void setBrightness(double gammaValue)
+    {
+        buildPalette(gammaValue);
+    }
+
+    public static void setCenter(int x, int y)
+    {
+        blitRow(x, y);
+    }
+
+    public static void resetCenter()
+    {
+        flushState();
+    }
+
+    public static void syncClip()
+    {
+        resetClipToViewport();
     }
 }

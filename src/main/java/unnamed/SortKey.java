@@ -78,4 +78,18 @@ public class SortKey extends DrawingUtils implements RSIgnored {
     int diffUnchecked(SortKey other) {
         return this.value * -329454277 - -329454277 * other.value;
     }
+
+    /**
+     * The entry's current display name, or an empty string when it has none.
+     */
+    String getName(byte guard) {
+        return this.username == null ? "" : this.username.getDisplayName((byte) -5);
+    }
+
+    /**
+     * The entry's previous display name, or an empty string when it has none.
+     */
+    String getLabel(byte guard) {
+        return this.previousUsername == null ? "" : this.previousUsername.getDisplayName((byte) -5);
+    }
 }

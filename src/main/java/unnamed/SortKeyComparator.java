@@ -53,6 +53,10 @@ class SortKeyComparator implements Comparator {
    /**
     * Clears the three caches in order; if one throws, those after it stay filled.
     */
+   public static void resetAll(int unused) {
+      clearCaches(unused);
+   }
+
    public static void clearCaches(int unused) {
       try {
          Caches.primary.clear();

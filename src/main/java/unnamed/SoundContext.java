@@ -11,6 +11,7 @@ public class SoundContext {
 	VorbisSample context;
 	static String tag;
 	static String label;
+	static String cacheSuffix;
 	/**
 	 * Zeroes frameIndex and frameCycle on every non-null entry of slot n, and returns early if
 	 * that slot is not loaded. Any check at or above -124679335 makes each branch that tests it

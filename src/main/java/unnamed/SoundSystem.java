@@ -11,10 +11,16 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 	 * volatile covers only the array reference; writes into its slots are not ordered by it.
 	 */
 	volatile PcmMixer[] mixers;
+	/**
+	 * The same array as mixers.
+	 */
+	volatile PcmMixer[] tracks;
+	static int pendingCount;
 
 	SoundSystem() {
 		// Both slots start null, and the loops skip null slots until a mixer is assigned.
 		this.mixers = new PcmMixer[2];
+		this.tracks = this.mixers;
 	}
 
 	@Override
@@ -641,7 +647,7 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 										if (guard == 4) {
 											throw new IllegalStateException();
 										}
-										if (editor.setFocused(flag, (byte) -63)) {
+										if (editor.setActive(flag, (byte) -63)) {
 											// Focus moves to this component only when focusing was
 											// requested and the editor accepted it.
 											if (flag) {

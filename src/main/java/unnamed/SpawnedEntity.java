@@ -1,8 +1,18 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Finds a private chat mode by its code.
  */
 public class SpawnedEntity {
 	public static int id;
+
+	static PrivateChatMode findEntity(int code, int dummy) {
+		PrivateChatMode[] modes = {PrivateChatMode.OFF, PrivateChatMode.ON, PrivateChatMode.FRIENDS};
+		for (PrivateChatMode mode : modes) {
+			if (mode.modeCode * 2055996397 == code) {
+				return mode;
+			}
+		}
+		return null;
+	}
 }

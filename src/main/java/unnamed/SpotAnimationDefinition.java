@@ -10,6 +10,10 @@ import net.runelite.rs.api.RSSpotAnimationDefinition;
 public class SpotAnimationDefinition extends LinkedDualNode implements RSSpotAnimationDefinition
 {
 	public int sequenceId;
+	/**
+	 * A copy of sequenceId, kept equal to it wherever sequenceId is set.
+	 */
+	public int animationId;
 
 	int scaleX;
 	int scaleY;
@@ -175,6 +179,7 @@ public class SpotAnimationDefinition extends LinkedDualNode implements RSSpotAni
 				else
 				{
 					this.sequenceId = buffer.readShort(-1696725556) * 681766957;
+					this.animationId = this.sequenceId;
 				}
 			}
 			else if (4 == opcode)
@@ -515,6 +520,7 @@ public class SpotAnimationDefinition extends LinkedDualNode implements RSSpotAni
 		else if(2 == opcode)
 		{
 			this.sequenceId = buffer.readShort(-626215801) * 681766957;
+			this.animationId = this.sequenceId;
 		}
 		else if (4 == opcode)
 		{
@@ -757,6 +763,7 @@ public class SpotAnimationDefinition extends LinkedDualNode implements RSSpotAni
 	SpotAnimationDefinition()
 	{
 		this.sequenceId = -681766957;
+		this.animationId = this.sequenceId;
 		this.scaleX = 542666880;
 		this.scaleY = 1664842368;
 		this.rotation = 0;

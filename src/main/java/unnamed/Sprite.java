@@ -176,7 +176,7 @@ public class Sprite implements RSSpritePixels {
 				outlined[index] = pixel;
 			}
 		}
-		this.pixels = outlined;
+		System.arraycopy(outlined, 0, this.pixels, 0, outlined.length);
 	}
 
 	/**

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Parses numbers typed as text.
  */
 public class StringParsing {
+	static int parseNumber(String text, byte dummy) {
+		return ClientConfig.parseDecimal(text, dummy);
+	}
 }

@@ -63,7 +63,7 @@ public class StringRecord extends StreamOp {
     }
 
     @Override
-    void read(Buffer buffer) {
+    void readFields(Buffer buffer) {
         buffer.readUByte(-2083554025);
         this.id = buffer.readUShort(-1055171296) * -2059629975;
         this.flag = buffer.readByte(-1319150469);

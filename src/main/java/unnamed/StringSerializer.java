@@ -6,7 +6,7 @@ package unnamed;
 final class StringSerializer implements ValueCodec {
 
 	@Override
-	public Object readValueAt(PacketBuffer buffer, int index) {
+	public Object readValueAt(Buffer buffer, int index) {
 		try {
 			return buffer.readString((short) 5334);
 		} catch (RuntimeException e) {
@@ -14,7 +14,7 @@ final class StringSerializer implements ValueCodec {
 		}
 	}
 
-	void writeStringWithFlag(String value, PacketBuffer buffer, int flag) {
+	void writeStringWithFlag(String value, Buffer buffer, int flag) {
 		try {
 			buffer.writeString(value, -1486319761);
 		} catch (RuntimeException e) {
@@ -23,7 +23,7 @@ final class StringSerializer implements ValueCodec {
 	}
 
 	@Override
-	public void writeValueAt(Object value, PacketBuffer buffer, int index) {
+	public void writeValueAt(Object value, Buffer buffer, int index) {
 		try {
 			// Casts before writing, so a value that is not a String throws ClassCastException,
 			// which is reported through ExceptionWrapper.
@@ -34,31 +34,31 @@ final class StringSerializer implements ValueCodec {
 	}
 
 	@Override
-	public Object readValue(PacketBuffer buffer) {
+	public Object readValue(Buffer buffer) {
 		return buffer.readString((short) 935);
 	}
 
 	@Override
-	public void writeField(Object value, PacketBuffer buffer) {
+	public void writeField(Object value, Buffer buffer) {
 		writeStringWithFlag((String) value, buffer, -2126756353);
 	}
 
 	@Override
-	public Object readOther(PacketBuffer buffer) {
+	public Object readOther(Buffer buffer) {
 		return buffer.readString((short) -161);
 	}
 
 	@Override
-	public void writeValue(Object value, PacketBuffer buffer) {
+	public void writeValue(Object value, Buffer buffer) {
 		writeStringWithFlag((String) value, buffer, -798024156);
 	}
 
 	@Override
-	public Object readField(PacketBuffer buffer) {
+	public Object readField(Buffer buffer) {
 		return buffer.readString((short) 22434);
 	}
 
-	void writeString(String value, PacketBuffer buffer) {
+	void writeString(String value, Buffer buffer) {
 		buffer.writeString(value, -1486319761);
 	}
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Reads the kind of entity (player, NPC, object, item) packed into a scene tag.
  */
 public class TagTypes {
+	static int getType(long tag) {
+		return CollisionMap.extractLayer(tag);
+	}
 }

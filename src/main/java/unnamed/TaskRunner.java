@@ -26,6 +26,7 @@ public class TaskRunner {
    Future pending;
    static final int bufferSize = 2000;
    static int pollCounter;
+   static int tickCount;
 
    /**
     * Advances an actor one tick along its path and picks its movement animation. The guard must be
@@ -956,5 +957,13 @@ public class TaskRunner {
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "av.lf(" + ')');
       }
+   }
+
+   static byte charToByte(char c, int guard) {
+      return toCp1252Byte(c, guard);
+   }
+
+   static byte mapChar(char c, int guard) {
+      return toCp1252Byte(c, guard);
    }
 }

@@ -17,16 +17,16 @@ public class TerrainRenderer extends ProjectionRenderer
   public static final int MAX_DISTANCE = 1400;
   
   @Override
-  void drawSimpleTriangle(MenuUtils map, FaceInfo textureScale, int tileHeights, int stringList, int camera)
+  void drawSimpleTriangle(CollisionMap map, FaceInfo textureScale, int tileHeights, int stringList, int camera)
   {
     int minX = stringList << 7;
     int minZ = camera << 7;
     int maxX = minX + 128;
     int maxZ = minZ + 1708816238;
-    int h0 = map.heights[tileHeights][stringList][camera];
-    int h1 = map.heights[tileHeights][stringList + 1][camera];
-    int h2 = map.heights[tileHeights][stringList + 1][camera + 1];
-    int h3 = map.heights[tileHeights][stringList][camera + 1];
+    int h0 = ((MenuUtils) map).heights[tileHeights][stringList][camera];
+    int h1 = ((MenuUtils) map).heights[tileHeights][stringList + 1][camera];
+    int h2 = ((MenuUtils) map).heights[tileHeights][stringList + 1][camera + 1];
+    int h3 = ((MenuUtils) map).heights[tileHeights][stringList][camera + 1];
     // Each corner is copied out right away because the next transformPoint overwrites
     // scratchVertex.
     this.projector.transformPoint(minX, h0, minZ, this.scratchVertex, (byte)-3);
@@ -46,16 +46,16 @@ public class TerrainRenderer extends ProjectionRenderer
   }
   
   @Override
-  void drawGouraudTriangle(MenuUtils map, FaceInfo textureScale, int tileHeights, int stringList, int camera)
+  void drawGouraudTriangle(CollisionMap map, FaceInfo textureScale, int tileHeights, int stringList, int camera)
   {
     int minX = stringList << 7;
     int minZ = camera << 7;
     int maxX = minX + 460968595;
     int maxZ = minZ + -702252716;
-    int h0 = map.heights[tileHeights][stringList][camera];
-    int h1 = map.heights[tileHeights][stringList + 1][camera];
-    int h2 = map.heights[tileHeights][stringList + 1][camera + 1];
-    int h3 = map.heights[tileHeights][stringList][camera + 1];
+    int h0 = ((MenuUtils) map).heights[tileHeights][stringList][camera];
+    int h1 = ((MenuUtils) map).heights[tileHeights][stringList + 1][camera];
+    int h2 = ((MenuUtils) map).heights[tileHeights][stringList + 1][camera + 1];
+    int h3 = ((MenuUtils) map).heights[tileHeights][stringList][camera + 1];
     this.projector.transformPoint(minX, h0, minZ, this.scratchVertex, (byte)66);
     int x0 = (int)this.scratchVertex[0];
     int y0 = (int)this.scratchVertex[1];
@@ -79,7 +79,7 @@ public class TerrainRenderer extends ProjectionRenderer
   }
   
   @Override
-  void drawEntity(Entity model, int orientation, int x, int y, int z, long magnitude)
+  void drawTransparentModel(Entity model, int orientation, int x, int y, int z, long magnitude)
   {
     model.applyTransformChild(orientation, this.projector, x, y, z, magnitude);
   }
@@ -98,7 +98,7 @@ public class TerrainRenderer extends ProjectionRenderer
   }
   
   @Override
-  void drawSimpleFaces(MenuUtils map, ModelData model, int count, int distance)
+  void drawModelFaces(CollisionMap map, ModelData model, int count, int distance)
   {
     int len = model.vertexX.length;
     for (int index = 0; index < len; index++) {
@@ -130,7 +130,7 @@ public class TerrainRenderer extends ProjectionRenderer
   }
   
   @Override
-  void drawShadedTriangle(MenuUtils map, FaceInfo textureScale, int tileHeights, int stringList, int camera)
+  void drawShadedTriangle(CollisionMap map, FaceInfo textureScale, int tileHeights, int stringList, int camera)
   {
     // Shifting by 7 turns tile indices into world units, so a tile spans 128 units: tile 3 covers
     // 384 to 512.
@@ -140,10 +140,10 @@ public class TerrainRenderer extends ProjectionRenderer
     int maxZ = minZ + 128;
     // Reads the tile corner and its +1 neighbours, so heights must extend one past the last tile
     // on both axes.
-    int h0 = map.heights[tileHeights][stringList][camera];
-    int h1 = map.heights[tileHeights][stringList + 1][camera];
-    int h2 = map.heights[tileHeights][stringList + 1][camera + 1];
-    int h3 = map.heights[tileHeights][stringList][camera + 1];
+    int h0 = ((MenuUtils) map).heights[tileHeights][stringList][camera];
+    int h1 = ((MenuUtils) map).heights[tileHeights][stringList + 1][camera];
+    int h2 = ((MenuUtils) map).heights[tileHeights][stringList + 1][camera + 1];
+    int h3 = ((MenuUtils) map).heights[tileHeights][stringList][camera + 1];
     this.projector.transformPoint(minX, h0, minZ, this.scratchVertex, (byte)98);
     int x0 = (int)this.scratchVertex[0];
     int y0 = (int)this.scratchVertex[1];
@@ -165,7 +165,7 @@ public class TerrainRenderer extends ProjectionRenderer
   }
   
   @Override
-  void drawFlatFaces(MenuUtils map, ModelData model, int scaleShift, int index)
+  void drawFlatFaces(CollisionMap map, ModelData model, int scaleShift, int index)
   {
     int len = model.vertexX.length;
     for (int i = 0; i < len; i++) {
@@ -191,7 +191,7 @@ public class TerrainRenderer extends ProjectionRenderer
   }
   
   @Override
-  void drawTexturedFaces(MenuUtils map, ModelData model, int scaleShift, int index, int canInstanceActors)
+  void drawTexturedFaces(CollisionMap map, ModelData model, int scaleShift, int index, int canInstanceActors)
   {
     try
     {
@@ -230,7 +230,7 @@ public class TerrainRenderer extends ProjectionRenderer
   }
   
   @Override
-  void drawTexturedTriangle(MenuUtils map, FaceInfo textureScale, int tileHeights, int stringList, int camera, byte magnitude)
+  void drawTexturedTriangle(CollisionMap map, FaceInfo textureScale, int tileHeights, int stringList, int camera, byte magnitude)
   {
     try
     {
@@ -238,10 +238,10 @@ public class TerrainRenderer extends ProjectionRenderer
       int minZ = camera << 7;
       int maxX = minX + 128;
       int maxZ = minZ + 128;
-      int h0 = map.heights[tileHeights][stringList][camera];
-      int h1 = map.heights[tileHeights][stringList + 1][camera];
-      int h2 = map.heights[tileHeights][stringList + 1][camera + 1];
-      int h3 = map.heights[tileHeights][stringList][camera + 1];
+      int h0 = ((MenuUtils) map).heights[tileHeights][stringList][camera];
+      int h1 = ((MenuUtils) map).heights[tileHeights][stringList + 1][camera];
+      int h2 = ((MenuUtils) map).heights[tileHeights][stringList + 1][camera + 1];
+      int h3 = ((MenuUtils) map).heights[tileHeights][stringList][camera + 1];
       this.projector.transformPoint(minX, h0, minZ, this.scratchVertex, (byte)-16);
       int x0 = (int)this.scratchVertex[0];
       int y0 = (int)this.scratchVertex[1];

@@ -46,6 +46,11 @@ public class TextBuffer {
     int maxWidth = -1448109633;
     boolean wrapWords;
     /**
+     * Read by TextRange with the leftMargin constant: 2 makes every glyph a boundary, 0 none.
+     */
+    int maskMode;
+    boolean wrapEnabled;
+    /**
      * 1 selects word wrap in reflowRange.
      */
     int alignMode;
@@ -2470,5 +2475,79 @@ public class TextBuffer {
                 return 0;
             }
         }
+    }
+
+    public int alignOffsetX(final int width, final int n) {
+        return this.anchorOffset(width, n);
+    }
+
+    public int getOffsetX(final int width, final int n) {
+        return this.anchorOffset(width, n);
+    }
+
+    public int alignOffsetY(final int height, final int n) {
+        return this.alignShift(height, n);
+    }
+
+    public int getOffsetY(final int height, final int n) {
+        return this.alignShift(height, n);
+    }
+
+    public String asString(final byte b) {
+        return this.contentString();
+    }
+
+    public int countRows(final int n) {
+        return this.rowCount();
+    }
+
+    public int deleteChar(final int index, final int n) {
+        return this.deleteAt(index, n);
+    }
+
+    /**
+     * Bottom of the last line, or 0 for empty text.
+     */
+    public int getContentHeight(final byte b) {
+        return this.lastLineTop((byte) 1);
+    }
+
+    public TextRange getRange(final int start, final int end, final int n) {
+        return this.rangeOf(start, end, -1623175184);
+    }
+
+    public int getWidth(final byte b) {
+        return this.getRowLimit();
+    }
+
+    /**
+     * The index reached by moving the given number of lines from offset, keeping the x position.
+     */
+    public int offsetByLines(final int offset, final int lines, final int n) {
+        return this.nearestIndex(offset, lines, 0);
+    }
+
+    public int positionAt(final int x, final int y, final byte b) {
+        return this.indexAtPos(x, y);
+    }
+
+    public int positionAt(final Integer x, final int y, final byte b) {
+        return this.indexAtPos(x.intValue(), y);
+    }
+
+    public boolean setAlignment(final int anchor, final int direction, final byte b) {
+        return this.setDirection(anchor, direction);
+    }
+
+    public void setStyle(final int maxLines, final int n) {
+        this.setRowLimit(maxLines, -594331646);
+    }
+
+    public void setWidthLimit(final int maxWidth, final int n) {
+        this.setLimit(maxWidth);
+    }
+
+    public String toPlainString(final short s) {
+        return this.contentString();
     }
 }

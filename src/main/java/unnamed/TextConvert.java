@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Converts widget values for drawing.
  */
 public class TextConvert {
+
+	static int toAlpha(int transparency, int dummy) {
+		return 256 - (transparency & 255);
+	}
 }

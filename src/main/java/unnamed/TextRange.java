@@ -44,14 +44,14 @@ public class TextRange {
    }
 
    /**
-    * Point just past the range, built from the last glyph's tagIndex and count. Its width is added
+    * Point just past the range, built from the last glyph's position and offset. Its width is added
     * to the first value so the point lies after the glyph. An empty range gives (0, 0).
     */
    public ObjectPair getLastPosition() {
       if (this.isEmpty((byte) 35))
          return new ObjectPair(0, 0);
       ColorTags last = buffer.glyphAt(248798475 * end - 1, 1562539297);
-      return new ObjectPair(1955867102 * last.tagIndex + this.getCharWidth((short) 3180), last.count * 2011021883);
+      return new ObjectPair(1955867102 * last.position + this.getCharWidth((short) 3180), last.offset * 2011021883);
    }
 
    public ColorTags getCellAtIndex(int index) {
@@ -313,7 +313,7 @@ public class TextRange {
             return new ObjectPair(0, 0);
          }
          ColorTags last = buffer.glyphAt(248798475 * end - 1, 1778526543);
-         return new ObjectPair(-284920139 * last.tagIndex + this.getCharWidth((short) 3180), last.count * -1757550375);
+         return new ObjectPair(-284920139 * last.position + this.getCharWidth((short) 3180), last.offset * -1757550375);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("qt.aj(").append(')').toString());
       }
@@ -357,7 +357,7 @@ public class TextRange {
       if (this.isEmpty((byte) 44))
          return new ObjectPair(0, 0);
       ColorTags last = buffer.glyphAt(-1362546814 * end - 1, -1092896052);
-      return new ObjectPair(-406261441 * last.tagIndex + this.getCharWidth((short) 3180), last.count * 709766751);
+      return new ObjectPair(-406261441 * last.position + this.getCharWidth((short) 3180), last.offset * 709766751);
    }
 
    public String getSubstring() {
@@ -396,5 +396,26 @@ public class TextRange {
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("qt.aw(").append(')').toString());
       }
+   }
+
+   public int size(int dummy) {
+      return this.getLength(dummy);
+   }
+
+   public ColorTags get(int index, int dummy) {
+      return this.getCharAt(index);
+   }
+
+   public ObjectPair getEndPosition(int dummy) {
+      return this.getPositionAt(dummy);
+   }
+
+   public Position getEndPoint(int dummy) {
+      ObjectPair end = this.getEndPosition(dummy);
+      return new Position(end.first, end.second);
+   }
+
+   public String asText(short dummy) {
+      return this.getSubstring();
    }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Rebuilds what a tile shows after its contents change.
  */
 public class TileNotifier {
+	static void sendMessage(int plane, int x, int y, int dummy) {
+		ClanChannelDelta.sendMessage(plane, x, y, dummy);
+	}
 }

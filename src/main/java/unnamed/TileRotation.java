@@ -55,4 +55,8 @@ public class TileRotation {
       value = rotation & 3;
       return value == 0?x:(1 == value?y:(2 == value?7 - x - (width - 1):7 - y - (length - 1)));
    }
+
+   static int rotateX(int x, int y, int rotation, int dummy) {
+      return rotateCoordinate(x, y, rotation);
+   }
 }

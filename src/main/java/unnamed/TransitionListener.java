@@ -9,5 +9,6 @@ public interface TransitionListener {
    void onOpen();
    void onClose();
    void onReset();
+   void trigger(int dummy);
 
 }

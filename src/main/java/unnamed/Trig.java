@@ -14,6 +14,7 @@ public class Trig {
     static final int TABLE_SIZE = 16384;
     static ScheduledExecutorService scheduler;
     public static PointHeatmap heatmap;
+    static Object cachedTable;
     static final int[] cosTable = new int[16384];
 
     static {

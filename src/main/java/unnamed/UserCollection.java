@@ -666,4 +666,20 @@ public abstract class UserCollection implements RSUserList {
 	}
 
 	static final int DEFAULT_CAPACITY = 36;
+
+	public int size(short dummy) {
+		return sizeOf();
+	}
+
+	public final DrawingUtils get(int index, byte guard) {
+		return getEntryAt(index, guard);
+	}
+
+	public void clear(byte dummy) {
+		clear();
+	}
+
+	public final void flip(byte guard) {
+		resetSort(guard);
+	}
 }

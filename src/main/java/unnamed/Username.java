@@ -585,4 +585,8 @@ public class Username implements Comparable, RSUsername {
    public String getName() {
       return this.getDisplayName((byte)-5);
    }
+
+	public String getText(byte guard) {
+		return this.getDisplayName(guard);
+	}
 }

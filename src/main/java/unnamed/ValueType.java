@@ -607,4 +607,12 @@ public class ValueType implements Indexed {
 	public Object readRaw(Buffer buffer) {
 		return handler.readValueAt(buffer, 1870638556);
 	}
+
+	public Object decode(Buffer buffer, int i) {
+		return this.readTyped(buffer, i);
+	}
+
+	public Object read(Buffer buffer, int i) {
+		return this.readTyped(buffer, i);
+	}
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Finds value types by id.
  */
 public class ValueTypeLookup {
+
+	static ValueType forId(int id, int dummy) {
+		return ValueTypes.forId(id, dummy);
+	}
 }

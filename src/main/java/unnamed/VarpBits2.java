@@ -158,4 +158,8 @@ public class VarpBits2 implements RSVarps {
       varpValues = new int[5000];
       varpBits = new int[5000];
    }
+
+	static int readVarbit(int varbitId, byte dummy) {
+		return AnimationSet.readVarbit(varbitId, dummy);
+	}
 }

@@ -199,4 +199,8 @@ public class VarpDefinition extends LinkedDualNode implements RSVarpDefinition {
         }
 
     }
+
+    static final void addPlayerOptions(final Actor actor, final int first, final int second, final int third, final int fourth, final byte guard) {
+        drawWithCallbacks(actor, first, second, third, fourth, guard);
+    }
 }

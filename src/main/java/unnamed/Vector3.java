@@ -16,6 +16,8 @@ public class Vector3 {
          */
         public static final Vector3 UNIT_Y = new Vector3(0.0F, 1.0F, 0.0F);
         public static final Vector3 NEG_Z_UNIT = new Vector3(0.0F, 0.0F, -1.0F);
+        public static final Vector3 AXIS_X = new Vector3(1.0F, 0.0F, 0.0F);
+        public static final Vector3 AXIS_Y = UNIT_Y;
         public float x;
         public float z;
         static final int POOL_LIMIT = 24;

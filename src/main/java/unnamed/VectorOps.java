@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Vector arithmetic on pooled vectors.
  */
 public class VectorOps {
+	static Vector3 subtract(Vector3 first, Vector3 second, byte dummy) {
+		return Vector3.difference(first, second);
+	}
 }

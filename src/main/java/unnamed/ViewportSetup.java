@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Places the 3D viewport on the screen.
  */
 public class ViewportSetup {
+	static void applyViewport(int x, int y, int width, int height, boolean fillBorders, int guard) {
+		WorldMapUtils.applyViewport(x, y, width, height, fillBorders, 1545739080);
+	}
 }

@@ -7,6 +7,7 @@ import net.runelite.rs.api.RSAbstractSound;
  */
 public abstract class VolumeControl extends LinkedNode implements RSAbstractSound {
 	int volume;
+	int usage;
 
 	VolumeControl() {
 	}

@@ -152,7 +152,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 
 				// A cache mode of 0 pushes -2 and a mode of 1 pushes -1. Any other mode pushes the
 				// primary list size, so the negatives never collide with a count.
-				if(0 == 538022243 * WidgetParent.cacheHandle.mode) {
+				if(0 == 538022243 * WidgetParent.cacheHandle.state) {
 					if(seed >= 1112963843) {
 						throw new IllegalStateException();
 					}
@@ -162,7 +162,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 					// the new top. Every path through an opcode must keep its pops and pushes
 					// matched, or later opcodes read the wrong slots.
 					ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = -2;
-				} else if(1 == 538022243 * WidgetParent.cacheHandle.mode) {
+				} else if(1 == 538022243 * WidgetParent.cacheHandle.state) {
 					if(seed >= 1112963843) {
 						throw new IllegalStateException();
 					}
@@ -1014,5 +1014,9 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "pz.ag(" + ')');
 		}
+	}
+
+	static int runWhereOp(int opcode, ScriptContext ctx, boolean flag, int seed) {
+		return runOpcode(opcode, ctx, flag, seed);
 	}
 }

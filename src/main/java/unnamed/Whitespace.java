@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Tells which characters count as blank at the ends of a display name.
  */
 public class Whitespace {
+
+	public static boolean isWhitespace(char c, int dummy) {
+		return c == ' ' || c == '\u00a0' || c == '_' || c == '-';
+	}
 }

@@ -54,7 +54,7 @@ public class WidgetLayout {
 
          TextRange beforeRange = textBuffer.getRange(0, start, -1623175184);
          TextRange selectedRange = textBuffer.getRange(start, end, -1623175184);
-         TextRange afterRange = textBuffer.getRange(end, textBuffer.length(1940782889), -1623175184);
+         TextRange afterRange = textBuffer.getRange(end, textBuffer.length(), -1623175184);
          // Built from the unswapped splitIndex, so the marker follows that end even when it lies
          // before splitStart.
          TextRange markerRange = textBuffer.getRange(0, 1942659703 * this.splitIndex, -1623175184);
@@ -166,7 +166,7 @@ public class WidgetLayout {
 
             TextRange beforeRange = textBuffer.getRange(0, start, -1623175184);
             TextRange selectedRange = textBuffer.getRange(start, end, -1623175184);
-            TextRange afterRange = textBuffer.getRange(end, textBuffer.length(976217537), -1623175184);
+            TextRange afterRange = textBuffer.getRange(end, textBuffer.length(), -1623175184);
             TextRange markerRange = textBuffer.getRange(0, 1942659703 * this.splitIndex, -1623175184);
             if(!selectedRange.isEmpty((byte)105)) {
                if(guard == -1739840681) {

@@ -44,6 +44,8 @@ public class WorldEntity implements DataInput, RSWorldEntity
 
 	public ClientPlayer scene;
 
+	public ClientPlayer player;
+
 	// stored scaled; the real count is queueSize * -1299129605
 	int queueSize;
 
@@ -580,6 +582,7 @@ public class WorldEntity implements DataInput, RSWorldEntity
 		this.router = new DefaultSceneRenderer();
 		this.stepStarted = false;
 		this.scene = scene;
+		this.player = scene;
 		this.queueSize=0;
 		for(int i = 0; i < 10; ++i) {
 			this.segments[i] = new SpriteData();
@@ -708,5 +711,20 @@ public class WorldEntity implements DataInput, RSWorldEntity
 
 		this.buffer.addOffset(offsetX, offsetY, -1120390496);
 		this.router.setClip(offsetX, offsetY, -914716364);
+	}
+
+	public void translate(int x, int y, int guard)
+	{
+		this.shiftBy(x, y, -1391090453);
+	}
+
+	public void updateScene(int guard)
+	{
+		this.commitSceneTime(guard);
+	}
+
+	public int readBoolean()
+	{
+		return -348522459 * this.index;
 	}
 }

@@ -132,4 +132,8 @@ public class WorldListEntry extends DrawingUtils implements RSBuddy {
 		return worldId * -469068421;
 	}
 
+	public Username getSortKey(int dummy) {
+		return this.username;
+	}
+
 }

@@ -15,6 +15,8 @@ public class WorldMapCacheName implements RSWorldMapCacheName {
 	public final String name;
 	static final int SIZE = 45;
 	static ScriptContext2 scriptContext;
+	static ScriptContext2 mapData;
+	static CacheArchive cacheRef;
 	public static final WorldMapCacheName compositeMap;
 	public static final WorldMapCacheName details;
 

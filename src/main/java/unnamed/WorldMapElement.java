@@ -394,6 +394,7 @@ public class WorldMapElement extends LinkedDualNode
         labelStyle = VerticalAlignment.TOP;
         category = -1211939869;
         elementId = i * 2073156815;
+        id = elementId;
     }
 
     public static WorldMapElement getElementById(int id)
@@ -658,6 +659,7 @@ public class WorldMapElement extends LinkedDualNode
     byte[] flags;
     public String textLabel;
     public final int elementId;
+    public final int id;
     public static WorldMapElement[] instances;
     public static int nextElementId;
     /**
@@ -666,4 +668,9 @@ public class WorldMapElement extends LinkedDualNode
      */
     public static EvictingHashTable spriteCache = new EvictingHashTable(256);
     public static Archive archive;
+
+    public Sprite getFrame(boolean flag, int i)
+    {
+        return getSprite(flag, i);
+    }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Adds nothing to WorldMapElement; it only marks the type.
+ * Adds nothing; it only marks the type.
  */
-public interface WorldMapElement2 extends WorldMapElement
+public interface WorldMapElement2
 {
 
 }

@@ -170,4 +170,8 @@ public class WorldMapIcon extends MapElement implements RSWorldMapIcon_1 {
     WorldMapLabel getSpriteRaw() {
         return this.sprite;
     }
+
+    void refresh(int srcId) {
+        this.loadSpriteFromId(srcId);
+    }
 }

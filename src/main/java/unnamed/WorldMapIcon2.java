@@ -15,6 +15,8 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 
 	final int layer;
 
+	final int elementId;
+
 	final WorldMapLabel iconInfo;
 
 	@Override
@@ -36,6 +38,7 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 		// layer must be set before getLayer is called just below, because that call picks the
 		// sprite.
 		this.layer = 762509427 * layer;
+		this.elementId = this.layer;
 		this.iconInfo = iconInfo;
 		final Sprite sprite = AbstractArchive.getCachedObject(
 			this.getLayer(-1546523216), 481315505).getFrame(

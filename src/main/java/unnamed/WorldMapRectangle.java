@@ -60,4 +60,8 @@ public final class WorldMapRectangle implements RSWorldMapRectangle {
 			throw ExceptionWrapper.wrap(e, "ll.ba(" + ')');
 		}
 	}
+
+	static boolean hasMapIcon(MinimapRenderer definition, byte guard) {
+		return hasValidIds(definition, guard);
+	}
 }

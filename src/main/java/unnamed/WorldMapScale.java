@@ -2451,4 +2451,12 @@ public class WorldMapScale implements RSWorldMapScaleHandler {
 			throw ErrorHandler.wrap(e, new StringBuilder().append("lv.au(").append(')').toString());
 		}
 	}
+
+	public static long packTile(int x, int y, int kind, boolean flag, int id, int level, int check) {
+		return packTag(x, y, kind, flag, id, level, 1965360922);
+	}
+
+	void drawTile(int x, int y, int underColor, int overColor, int width, int height, byte shape, byte rotation, int check) {
+		drawMask(x, y, width, height, underColor, overColor, shape, rotation, 0);
+	}
 }

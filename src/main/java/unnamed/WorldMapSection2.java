@@ -50,7 +50,6 @@ public class WorldMapSection2 extends AbstractWorldMapData implements RSWorldMap
 		}
 	}
 
-	@Override
 	void loadSections(Buffer buffer, byte guard) {
 		try {
 			// baseX is capped at 4 before it sizes the per-plane arrays. For example, a header
@@ -210,7 +209,6 @@ public class WorldMapSection2 extends AbstractWorldMapData implements RSWorldMap
 		}
 	}
 
-	@Override
 	void loadSectionsFromStream(Buffer buffer) {
 		this.baseX = Math.min(this.baseX * 1241810497, 4) * 315755010;
 		this.underlayIds = new short[1][64][-945487403];
@@ -349,5 +347,43 @@ public class WorldMapSection2 extends AbstractWorldMapData implements RSWorldMap
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "la.ao(" + ')');
 		}
+	}
+
+	@Override
+	void readHeader(PacketBuffer buffer) {
+		this.readHeaderUnchecked(buffer);
+	}
+
+	@Override
+	void readData(PacketBuffer buffer, byte marker) {
+		this.loadSections(buffer, marker);
+	}
+
+	public static int bitCount(int value, int guard) {
+		return countBits(value, guard);
+	}
+
+	int getRegionX(byte guard) {
+		return this.getWidth(guard);
+	}
+
+	int getRegionY(short guard) {
+		return this.getHeight(guard);
+	}
+
+	int getSourceChunkX(byte guard) {
+		return this.getChunkX();
+	}
+
+	int getSourceChunkY(byte guard) {
+		return this.getChunkYAt(guard);
+	}
+
+	boolean isLoaded(int guard) {
+		return this.checkReady(1100215159);
+	}
+
+	void loadGeography(Archive archive, short guard) {
+		this.loadFromArchive(archive, guard);
 	}
 }

@@ -5,49 +5,129 @@ import net.runelite.rs.api.RSWorldMapSection;
 /**
  * Contract for a world map section. readHeader, readBounds and readData take their input from a
  * PacketBuffer. The other methods answer queries by x, y and plane, or fill a WorldMapRegion.
+ * The sections implement each query under one or more names; the other names delegate to them.
  */
 public interface WorldMapSection3 extends RSWorldMapSection {
 
-	void loadRegionFromBuffer(PacketBuffer buffer, int offset);
+	void addListener(WorldMapRegion region, int mode);
 
-	boolean isInbounds(int x, int y, int plane, byte check);
+	void setListener(WorldMapRegion region);
 
-	boolean checkFlag(int plane, int variant, int z);
+	void removeListener(WorldMapRegion region);
 
-	int[] getRegionIds(int x, int y, int plane, int flags);
+	boolean isBlocked(int x, int y, int plane, byte check);
 
-	void setWorldMapSectionData(WorldMapRegion region, int check);
+	boolean hasFlag(int x, int y, int plane);
 
-	CoordGrid getCoordGrid(int x, int y);
+	int[] getTileFlags(int x, int y, int plane, int flags);
 
-	CoordGrid getWorldMapSectionIds(int x, int y, short check);
+	CoordGrid getTile(int x, int y);
 
-	void setWorldMapIcon(WorldMapRegion region);
+	CoordGrid getTileAt(int x, int y, short check);
 
-	boolean hasTileLabel(int x, int y, int plane);
+	boolean isWalkable(int plane, int x, int y);
 
-	int[] getWorldMapDecorations(int x, int y, int plane);
+	boolean isBridge(int plane, int x, int y);
 
-	boolean containsPosition(int x, int y, int plane);
+	boolean isOccupied(int plane, int x, int y);
 
-	boolean hasMapLabel(int x, int y);
+	boolean isSolid(int x, int y);
 
-	boolean containsCoord(int x, int y);
+	boolean isWater(int x, int y);
 
-	boolean isWithinRegion(int x, int y);
+	boolean isRoof(int x, int y);
 
-	boolean isWithinBounds(int x, int y, int plane);
+	int[] getRegions(int plane, int x, int y);
 
-	void expandBounds(WorldMapRegion region);
+	int[] getSpans(int plane, int x, int y);
 
-	int[] replaceWorldMapData(int x, int y, int plane);
+	int[] getLayers(int plane, int x, int y);
 
-	int[] getOverlayIds(int x, int y, int plane);
+	void decodeMapData(PacketBuffer buffer, int version);
+
+	void readTiles(PacketBuffer buffer);
+
+	void readObjects(PacketBuffer buffer);
 
 	void readHeader(PacketBuffer buffer);
 
-	void readBounds(PacketBuffer buffer);
+	default void loadRegionFromBuffer(PacketBuffer buffer, int offset) {
+		this.decodeMapData(buffer, offset);
+	}
 
-	void readData(PacketBuffer buffer);
+	default boolean isInbounds(int x, int y, int plane, byte check) {
+		return this.isBlocked(x, y, plane, check);
+	}
 
+	default boolean checkFlag(int plane, int variant, int z) {
+		return this.hasFlag(plane, variant, z);
+	}
+
+	default int[] getRegionIds(int x, int y, int plane, int flags) {
+		return this.getTileFlags(x, y, plane, flags);
+	}
+
+	default void setWorldMapSectionData(WorldMapRegion region, int check) {
+		this.setListener(region);
+	}
+
+	default CoordGrid getCoordGrid(int x, int y) {
+		return this.getTile(x, y);
+	}
+
+	default CoordGrid getWorldMapSectionIds(int x, int y, short check) {
+		return this.getTileAt(x, y, check);
+	}
+
+	default void setWorldMapIcon(WorldMapRegion region) {
+		this.setListener(region);
+	}
+
+	default boolean hasTileLabel(int x, int y, int plane) {
+		return this.isWalkable(x, y, plane);
+	}
+
+	default int[] getWorldMapDecorations(int x, int y, int plane) {
+		return this.getRegions(x, y, plane);
+	}
+
+	default boolean containsPosition(int x, int y, int plane) {
+		return this.isWalkable(x, y, plane);
+	}
+
+	default boolean hasMapLabel(int x, int y) {
+		return this.isSolid(x, y);
+	}
+
+	default boolean containsCoord(int x, int y) {
+		return this.isSolid(x, y);
+	}
+
+	default boolean isWithinRegion(int x, int y) {
+		return this.isSolid(x, y);
+	}
+
+	default boolean isWithinBounds(int x, int y, int plane) {
+		return this.isWalkable(x, y, plane);
+	}
+
+	default void expandBounds(WorldMapRegion region) {
+		this.setListener(region);
+	}
+
+	default int[] replaceWorldMapData(int x, int y, int plane) {
+		return this.getRegions(x, y, plane);
+	}
+
+	default int[] getOverlayIds(int x, int y, int plane) {
+		return this.getRegions(x, y, plane);
+	}
+
+	default void readBounds(PacketBuffer buffer) {
+		this.readTiles(buffer);
+	}
+
+	default void readData(PacketBuffer buffer) {
+		this.readTiles(buffer);
+	}
 }

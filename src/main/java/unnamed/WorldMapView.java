@@ -1549,4 +1549,8 @@ public final class WorldMapView implements RSWorldMapRenderer {
    public boolean isLoaded() {
       return this.isLoadFinished(1681006251);
    }
+
+   static int crossProductShift(int y, int depth, int cos, int sin, int dummy) {
+      return depth * cos - sin * y >> 16;
+   }
 }

@@ -147,9 +147,9 @@ public class WorldOfferComparator implements Comparator, RSGrandExchangeOfferOwn
       try {
          client.sceneState.reset(-1562021612);
          HuffmanCodec.clearCaches(-1845536787);
-         client.spriteCache.clear((byte)-21);
-         client.fontCache.clear((byte)1);
-         client.animationCache.clear(1101989455);
+         client.spriteCache.clear();
+         client.fontCache.clear();
+         client.animationCache.clear();
          System.gc();
          WorldMapSpriteData.rebuildMapSprites(0, 0, -1218883081);
          FloorOverlayDefinition.clearCache(-724867679);

@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.rs.api.RSUserComparator5;
 
-public class ZeroFirstComparator extends SortableBase implements RSUserComparator5 {
+public class ZeroFirstComparator extends SortableBase implements RSUserComparator5, java.util.Comparator {
     final boolean descending;
     static final int GROUP_SIZE = 2;
 

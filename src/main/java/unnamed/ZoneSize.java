@@ -16,6 +16,13 @@ public class ZoneSize {
 	final int sizeY;
 	static final ZoneSize SIZE_128;
 	final int id;
+	static final ZoneSize FIRST;
+	static final ZoneSize SECOND;
+	static final ZoneSize THIRD;
+	static final ZoneSize FOURTH;
+	static final ZoneSize FIFTH;
+	static final ZoneSize SIXTH;
+	static final ZoneSize SEVENTH;
 
 	static {
 		SIZE_8 = new ZoneSize(0, 8, 8);
@@ -25,6 +32,13 @@ public class ZoneSize {
 		SIZE_64 = new ZoneSize(1, 64, 64);
 		SIZE_96 = new ZoneSize(3, 96, 96);
 		SIZE_128 = new ZoneSize(4, 128, 128);
+		FIRST = SIZE_8;
+		SECOND = SIZE_64;
+		THIRD = SIZE_32;
+		FOURTH = SIZE_96;
+		FIFTH = SIZE_128;
+		SIXTH = SIZE_48;
+		SEVENTH = SIZE_16;
 		VALUES = Constants2.ChannelTypes(44871243);
 		Arrays.sort(VALUES, new Notifier());
 	}

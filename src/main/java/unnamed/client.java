@@ -613,4 +613,35 @@ public final class client extends GameEngine implements RSClient {
 	@Override
 	protected void draw() {
 	}
+
+	/**
+	 * The 0xRRGGBB colour of a hue, saturation and brightness, each from 0 to 1.
+	 */
+	static int hsbToRgb(float hue, double saturation, double brightness) {
+		return java.awt.Color.HSBtoRGB(hue, (float) saturation, (float) brightness) & 16777215;
+	}
+
+	/**
+	 * Hook for the host, called after the camera pitch was set.
+	 */
+	static void onCameraPitchChanged(int index) {
+	}
+
+	static int hslToRgb(float hue, double saturation, double brightness) {
+		return hsbToRgb(hue, saturation, brightness);
+	}
+
+	/**
+	 * The system clipboard, for copy and paste in text fields.
+	 */
+	public java.awt.datatransfer.Clipboard getClipboard(byte dummy) {
+		return this.getToolkit().getSystemClipboard();
+	}
+
+	/**
+	 * Fills a rectangle of the frame's pixels with one colour.
+	 */
+	static void clearColorBuffer(int x, int y, int width, int height, int color) {
+		DrawUtil.fillRect(x, y, width, height, color);
+	}
 }

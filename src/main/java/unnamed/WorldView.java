@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * One world view: a square of the game world with its tiles, heights, collision maps, scene
+ * graph and the players, npcs, world entities and ground items inside it.
+ */
+public class WorldView extends LinkedNode implements net.runelite.api.WorldView {
+	public static WorldView origin;
+	public int id;
+	public int index;
+	public int baseX;
+	public int baseY;
+	public int originX;
+	public int originY;
+	public int plane;
+	public int planeCount;
+	public int width;
+	public int height;
+	public int sizeX;
+	public int sizeY;
+	public int seed;
+	public int slotId;
+	public int cycle;
+	public int[][][] heightMap;
+	public int[][][] tileHeights;
+	public byte[][][] tileFlags;
+	public byte[][][] collisions;
+	public PathNode[] collisionMaps;
+	public PathNode[] pathNodes;
+	public MenuUtils scene;
+	public MenuUtils sceneBuilder;
+	public Object sceneState;
+	public Object mapId;
+	public int[] regions;
+	public Actor[] actors;
+	public Actor[] players;
+	public Actor[] playerSlots;
+	public Renderable[] npcs;
+	public int npcCount;
+	public int[] npcIndices;
+	public WorldEntity[] entities;
+	public WorldEntity[] worldEntities;
+	public int entityCount;
+	public int[] entityIndices;
+	public Renderable[] renderables;
+	public int renderableCount;
+	public int[] renderableOrder;
+	public NodeDequeImpl[][][] groundItems;
+	public NodeDequeImpl spawns;
+	public NodeDequeImpl pendingSpawns;
+	public NodeDequeImpl projectiles;
+	public NodeDequeImpl graphicsObjects;
+	public NodeDequeImpl graphicsList;
+}
