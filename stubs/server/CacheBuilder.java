@@ -233,6 +233,13 @@ public class CacheBuilder {
 		for (int a = 0; a <= 20; a++) {
 			builder.addArchive(a);
 		}
+		// The title screen's fonts, drawn from the JDK's, in archives 1 (glyphs) and 2 (metrics),
+		// and its art as blank placeholders in archive 1.
+		ArtBuilder.addFont(builder, 1, 2, 0, "small", new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 11));
+		ArtBuilder.addFont(builder, 1, 2, 1, "plain", new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 12));
+		ArtBuilder.addFont(builder, 1, 2, 2, "bold", new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 12));
+		ArtBuilder.addSprite(builder, 1, 3, "title", ArtBuilder.sprites(765, 503, new int[] {0, 382}, new int[] {0, 0}, new int[] {382, 383}, new int[] {503, 503}, new int[][] {new int[382 * 503], new int[383 * 503]}));
+		ArtBuilder.addSprite(builder, 1, 4, "logo", ArtBuilder.blankSprite(200, 60));
 		builder.build();
 		System.out.println("cache written to " + folder.getAbsolutePath());
 	}

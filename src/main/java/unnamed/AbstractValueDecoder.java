@@ -5,12 +5,14 @@ package unnamed;
  * a key followed by a typed value from a PacketBuffer.
  */
 public abstract class AbstractValueDecoder extends PoolableNode implements ObjectSource {
+	public static PcmMidiStream activeDecoder;
+
 	public int getCapacity() {
 		return super.id * 280580751;
 	}
 
 	protected AbstractValueDecoder(Storage storage, ComparisonMode comparisonMode, int id) {
-		super(storage, comparisonMode, id);
+		super(null, null, id);
 	}
 
 	public int getLimit() {

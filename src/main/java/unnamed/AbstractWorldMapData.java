@@ -459,7 +459,7 @@ public abstract class AbstractWorldMapData implements RSAbstractWorldMapData {
                  * 1320424443) != 11) {
                 if ((i >= -485217372))
                     throw new IllegalStateException();
-                ScriptStack.stringStack[(ScriptStack.stackSize
+                ScriptStack.stringStack[(ScriptStack.stringStackPointer
                                          * -428395373)
                                         - 1]
                     = "";
@@ -467,10 +467,10 @@ public abstract class AbstractWorldMapData implements RSAbstractWorldMapData {
             }
 
             // pops the argument, then replaces the new top entry with the result
-            String str = ScriptStack.stringStack[((ScriptStack.stackSize
+            String str = ScriptStack.stringStack[((ScriptStack.stringStackPointer
                                           -= -1923216997)
                                          * -428395373)];
-            ScriptStack.stringStack[((ScriptStack.stackSize
+            ScriptStack.stringStack[((ScriptStack.stringStackPointer
                                      -= 1923216997)
                                      * -428395373)
                                     - 1]

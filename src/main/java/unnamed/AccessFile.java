@@ -123,6 +123,10 @@ public final class AccessFile implements RSAccessFile {
       this.position = position * 6581246145471411227L;
    }
 
+   final void reset(long position) throws IOException {
+      this.seekPosition(position);
+   }
+
    final void seek(long position) throws IOException {
       try {
          this.file.seek(position);

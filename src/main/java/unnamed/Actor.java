@@ -4,12 +4,8 @@ package unnamed;
  * A player in a world view: its path, position, animation, overhead text and the hooks through
  * which the host hears of changes.
  */
-public class Actor {
-	public int animationDelay;
-	public int animationFrame;
-	public int animationFrameCycle;
+public class Actor extends ActorHooks implements InteractiveActor {
 	public int animationId;
-	public int animationLoopCount;
 	public int animationStartStep;
 	public int[] colorIds;
 	public int currentX;
@@ -27,7 +23,6 @@ public class Actor {
 	public boolean filtered;
 	public boolean forceChat;
 	public int height;
-	public boolean hidden;
 	public int id;
 	public boolean ignored;
 	public int localX;
@@ -48,16 +43,11 @@ public class Actor {
 	public int offsetX;
 	public int offsetY;
 	public String[] options;
-	public int orientation;
-	public String overheadText;
-	public int overheadTimer;
 	public int pace;
-	public int[] pathX = new int[10];
-	public int[] pathY = new int[10];
-	public int plane;
 	public ClientPlayer player;
 	public int sceneX;
 	public int sceneY;
+	public PacketBuffer scene;
 	public int speed;
 	public int startCycle;
 	public int stepCount;
@@ -69,8 +59,6 @@ public class Actor {
 	public int textTimeout;
 	public int worldX;
 	public int worldY;
-	public int x;
-	public int y;
 
 	/**
 	 * Puts the actor on the tile at once: the path is cut to that tile and the fine position is
@@ -100,5 +88,35 @@ public class Actor {
 	 * Hook for the host, called after the actor's spot animation changed.
 	 */
 	public void spotAnimationChanged(int index) {
+	}
+
+	/**
+	 * Adds the tile at the front of the path with its move type; a tile more than 8 tiles from
+	 * the current one places the actor there at once.
+	 */
+	public void moveWithType(ClientPlayer view, int tileX, int tileY, PackedValue type, byte dummy) {
+		int dx = tileX - this.pathX[0];
+		int dy = tileY - this.pathY[0];
+		if (dx < -8 || dx > 8 || dy < -8 || dy > 8) {
+			this.setPosition(tileX, tileY, 0);
+			return;
+		}
+		int length = this.stepCount * -1033576261;
+		if (length < 9) {
+			++length;
+			this.stepCount = length * -883792781;
+		}
+		for (int step = length; step > 0; --step) {
+			this.pathX[step] = this.pathX[step - 1];
+			this.pathY[step] = this.pathY[step - 1];
+			this.moveTypes[step] = this.moveTypes[step - 1];
+		}
+		this.pathX[0] = tileX;
+		this.pathY[0] = tileY;
+		this.moveTypes[0] = type;
+	}
+
+	public void setScene(PacketBuffer scene, int dummy) {
+		this.scene = scene;
 	}
 }

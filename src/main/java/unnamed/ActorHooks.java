@@ -1,32 +1,55 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * An actor in the scene, player or npc: its tile path, fine position, poses, animation, forced
+ * move, effects, hitsplats and graphics, and the hooks through which the host hears of changes.
  */
-public class ActorHooks {
+public class ActorHooks extends Entity {
 	public int animation;
 	public int animationDelay;
 	public int animationFrame;
 	public int animationFrameCycle;
+	public int animationLoopCount;
 	public int catchUpSteps;
 	public int crawlBackSequence;
 	public int crawlLeftSequence;
 	public int crawlRightSequence;
 	public int crawlSequence;
-	public Object currentRotation;
+	public int currentRotation;
+	public int effectEndCycle;
+	public int effectHue;
+	public int effectLightness;
+	public int effectSaturation;
+	public int effectStartCycle;
+	public int effectStrength;
 	public int endX;
 	public int endY;
+	public int[] graphicHeights = new int[4];
+	public int[] graphicIds = {-1, -1, -1, -1};
+	public int[] graphicStartCycles = new int[4];
+	public java.util.ArrayList<int[]> healthBars = new java.util.ArrayList<>();
+	public int hitsplatCount;
+	public int[] hitsplatCycles = new int[4];
+	public int[] hitsplatSecondTypes = new int[4];
+	public int[] hitsplatSecondValues = new int[4];
+	public int[] hitsplatTypes = new int[4];
+	public int[] hitsplatValues = new int[4];
+	public int idleAnimation;
 	public int idleSequence;
 	public int moveDirection;
 	public int moveEndCycle;
 	public int moveStartCycle;
 	public int movementSequence;
-	public Object movementStep;
+	public int movementStep;
 	public int orientation;
+	public String overheadText;
+	public int overheadTextCycle;
+	public int overheadTimer;
 	public int pathLength;
-	public int[] pathSpeeds;
-	public int pathX;
-	public int pathY;
+	public PackedValue[] pathSpeeds = new PackedValue[10];
+	public int[] pathX = new int[10];
+	public int[] pathY = new int[10];
+	public int plane;
 	public int queuedSequenceSteps;
 	public int runBackSequence;
 	public int runLeftSequence;
@@ -39,6 +62,7 @@ public class ActorHooks {
 	public int startY;
 	public int targetIndex;
 	public int targetOrientation;
+	public int turnLeftAnimation;
 	public int turnSpeed;
 	public int walkBackSequence;
 	public int walkLeftSequence;
@@ -46,4 +70,104 @@ public class ActorHooks {
 	public int walkSequence;
 	public int x;
 	public int y;
+
+	/**
+	 * The actor's tile coordinate in the view: its plane and the tile under its fine position.
+	 */
+	CoordGrid getCoord(ClientPlayer view, int dummy) {
+		return new CoordGrid(this.plane * 589043955, (this.x * -2138138423) >> 7, (this.y * -1494548179) >> 7);
+	}
+
+	/**
+	 * Sets the index of the actor this one faces or follows; 16777215 or more means none.
+	 */
+	void setInteractTarget(int index, int dummy) {
+		this.targetIndex = index * 426442443;
+		this.interactingChanged(-1);
+	}
+
+	/**
+	 * Shows graphic id in the given slot at the given height, from cycle startCycle.
+	 */
+	void addGraphic(int slot, int id, int height, int startCycle, int dummy) {
+		if (slot < 0 || slot >= this.graphicIds.length) {
+			return;
+		}
+		this.graphicIds[slot] = id;
+		this.graphicHeights[slot] = height;
+		this.graphicStartCycles[slot] = startCycle;
+		this.spotAnimationChanged(-1);
+	}
+
+	/**
+	 * Shows graphic id in slot 0, starting cycleOff cycles after cycle.
+	 */
+	void spotAnimateTimed(int id, int cycle, int height, int setting, int cycleOff, int start, int dummy) {
+		this.addGraphic(0, id, height, cycle + cycleOff, -1170682826);
+	}
+
+	/**
+	 * Shows graphic id in slot 0, starting at cycle cycleOff.
+	 */
+	void spotAnimate(int id, int height, int setting, int cycleOff, int dummy) {
+		this.addGraphic(0, id, height, cycleOff, -1170682826);
+	}
+
+	/**
+	 * Records a hitsplat of type and value (and an optional second type and value, -1 for none)
+	 * that shows from cycle + delay; the oldest of the four slots is reused.
+	 */
+	void addHitsplat(int type, int value, int secondType, int secondValue, int cycle, int delay, int dummy) {
+		int slot = this.hitsplatCount % this.hitsplatTypes.length;
+		this.hitsplatTypes[slot] = type;
+		this.hitsplatValues[slot] = value;
+		this.hitsplatSecondTypes[slot] = secondType;
+		this.hitsplatSecondValues[slot] = secondValue;
+		this.hitsplatCycles[slot] = cycle + delay;
+		++this.hitsplatCount;
+	}
+
+	void applyHitsplat(int type, int value, int secondType, int secondValue, int cycle, int delay, int dummy) {
+		this.addHitsplat(type, value, secondType, secondValue, cycle, delay, dummy);
+	}
+
+	/**
+	 * Shows a health bar of barType that goes from startValue to endValue over duration cycles,
+	 * from cycle + delay; a bar of the same type is replaced.
+	 */
+	void addHealthBar(int barType, int cycle, int duration, int delay, int startValue, int endValue, int dummy) {
+		this.removeHealthBar(barType, -1867246206);
+		this.healthBars.add(new int[] {barType, cycle + delay, duration, startValue, endValue});
+	}
+
+	/**
+	 * Removes the health bar of barType.
+	 */
+	void removeHealthBar(int barType, int dummy) {
+		this.healthBars.removeIf(bar -> bar[0] == barType);
+	}
+
+	/**
+	 * Hook for the host, called after the actor's animation changed.
+	 */
+	public void animationChanged(int index) {
+	}
+
+	/**
+	 * Hook for the host, called after the actor's interaction target changed.
+	 */
+	public void interactingChanged(int index) {
+	}
+
+	/**
+	 * Hook for the host, called after the actor's overhead text changed.
+	 */
+	public void overheadTextChanged(int index) {
+	}
+
+	/**
+	 * Hook for the host, called after the actor's spot animation changed.
+	 */
+	public void spotAnimationChanged(int index) {
+	}
 }

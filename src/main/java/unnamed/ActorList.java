@@ -1321,6 +1321,13 @@ public class ActorList {
 	}
 
 	/**
+	 * Shows graphic id on every actor of the list, at height 0 from cycle 0.
+	 */
+	void setSpotAnim(int id, int dummy) {
+		this.setSpotAnim(id, 0, 0, 0, 0);
+	}
+
+	/**
 	 * Starts a spotanim on every actor.
 	 *
 	 * @param id       the id value

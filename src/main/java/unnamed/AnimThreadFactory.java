@@ -67,7 +67,7 @@ final class AnimThreadFactory implements ThreadFactory {
 					}
 					target = RestThreadFactory.cache;
 				} else {
-					target = WorldMapCacheName.defaultContext;
+					target = WorldMapCacheName.mapData;
 				}
 			}
 			// Reads four consecutive stack entries as x, y and their two modes, then invalidates

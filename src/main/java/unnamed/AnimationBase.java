@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Base of the cached definitions: a node that the definition caches hold.
  */
-public abstract class AnimationBase {
+public abstract class AnimationBase extends LinkedDualNode {
 }

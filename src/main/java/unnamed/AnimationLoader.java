@@ -16,4 +16,12 @@ public class AnimationLoader {
 	static java.io.File resolveFile(String name, int dummy) {
 		return CacheFileStore.openCacheFile(name);
 	}
+
+	/**
+	 * Empties the sequence and frame caches.
+	 */
+	static void clearCache(int dummy) {
+		primaryCache.clear();
+		secondaryCache.clear();
+	}
 }

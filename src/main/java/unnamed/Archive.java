@@ -13,6 +13,9 @@ public abstract class Archive {
 	/** One of the archives whose id the login packet lists. */
 	public static CacheArchive sharedArchive;
 
+	/** One of the archives whose table CRC the login packet lists. */
+	static Archive archiveOption;
+
 	static GzipDecompressor gzip = new GzipDecompressor();
 
 	/** Ids of the groups that the table lists, in table order. */
@@ -47,6 +50,9 @@ public abstract class Archive {
 	int[] fileCapacities;
 
 	int tableCrc;
+
+	/** CRC of the reference table as the login packet sends it. */
+	int code;
 
 	int tableVersion;
 
@@ -90,6 +96,7 @@ public abstract class Archive {
 	 */
 	void applyData(byte[] data, int dummy) {
 		this.tableCrc = Archive.crc(data, data.length);
+		this.code = this.tableCrc * 1379447005;
 		Buffer buffer = new Buffer(Compression.decompress(data, (byte) 0));
 		int format = buffer.readUnsignedByte(0);
 		if (format < 5 || format > 7) {
@@ -459,7 +466,15 @@ public abstract class Archive {
 		return this.takeFile(group, file, dummy);
 	}
 
+	public byte[] getFile(int group, int file, int dummy) {
+		return this.takeFile(group, file, (byte) 0);
+	}
+
 	public byte[] fetchFile(int group, int file, byte dummy) {
+		return this.takeFile(group, file, dummy);
+	}
+
+	public byte[] read(int group, int file, byte dummy) {
 		return this.takeFile(group, file, dummy);
 	}
 

@@ -4,10 +4,10 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class ArchiveRegistry {
-	public static Object archive;
+	public static Archive archive;
 	public static Object instance;
-	public static Object modelArchive;
+	public static Archive modelArchive;
 	public static Object registry;
-	public static int[] scrollbarSprites;
+	public static Sprite[] scrollbarSprites;
 	public static Object sharedList;
 }

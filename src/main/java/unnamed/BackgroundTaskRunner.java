@@ -995,14 +995,14 @@ public class BackgroundTaskRunner implements Runnable, RSTaskHandler
 						throw new IllegalStateException();
 					}
 
-					if (null != RestRequest.loader.source)
+					if (null != RestRequest.loader.name)
 					{
 						if (check != 0)
 						{
 							throw new IllegalStateException();
 						}
 
-						text = RestRequest.loader.source.readValue((byte) -64);
+						text = RestRequest.loader.name.getDisplayName((byte) -64);
 					}
 					else
 					{

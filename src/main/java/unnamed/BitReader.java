@@ -7,6 +7,7 @@ package unnamed;
 public class BitReader {
 	int bitPos;
 	static Sprite[] sprites;
+	static Sprite[] sharedVrArray;
 	int bytePos;
 	byte[] data = null;
 
@@ -26,7 +27,7 @@ public class BitReader {
          }
 
          SoundCache.removeQueuedSound(id, (byte)-127);
-         ChatLine line = ClientUtils.cache.lookup(hash, 923429882);
+         ScriptContext2 line = ClientUtils.cache.lookup(hash, 923429882);
          if(null != line) {
             // A check value at or below -799211447 throws here, and returns early further down.
             if(check <= -799211447) {

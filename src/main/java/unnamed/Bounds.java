@@ -384,4 +384,8 @@ public class Bounds implements RSBounds {
          throw ExceptionWrapper.wrap(e, "qw.ae(" + ')');
       }
    }
+
+   static float evaluateBezier(SegmentTable table, float time, short dummy) {
+      return CurveInterp.evaluate(table, time, dummy);
+   }
 }

@@ -7,6 +7,13 @@ import net.runelite.rs.api.RSBuffer;
  * forms, MIDI-style variable-length numbers and zero-terminated Cp1252 strings.
  */
 public class Buffer implements RSBuffer {
+	/** The chars that bytes 128 to 159 stand for in the Windows-1252 code page; a 0 slot has none. */
+	public static final char[] CP1252_HIGH = {
+		'\u20ac', '\0', '\u201a', '\u0192', '\u201e', '\u2026', '\u2020', '\u2021',
+		'\u02c6', '\u2030', '\u0160', '\u2039', '\u0152', '\0', '\u017d', '\0',
+		'\0', '\u2018', '\u2019', '\u201c', '\u201d', '\u2022', '\u2013', '\u2014',
+		'\u02dc', '\u2122', '\u0161', '\u203a', '\u0153', '\0', '\u017e', '\u0178'
+	};
 
 	public byte[] array;
 
@@ -66,7 +73,7 @@ public class Buffer implements RSBuffer {
 	 */
 	public void writeString(String text, int dummy) {
 		int at = this.advance(text.length() + 1);
-		SceneUtil.encodeCp1252(text, 0, text.length(), this.array, at, (byte) 2);
+		encodeCp1252(text, 0, text.length(), this.array, at, (byte) 2);
 		this.array[at + text.length()] = 0;
 	}
 
@@ -164,7 +171,7 @@ public class Buffer implements RSBuffer {
 			++end;
 		}
 		this.advance(end - start + 1);
-		return ScriptEvent.decodeText(this.array, start, end - start, 0);
+		return decodeText(this.array, start, end - start, 0);
 	}
 
 	/**
@@ -377,4 +384,226 @@ public class Buffer implements RSBuffer {
 	public void writeLong(Long value) {
 		this.writeLong(value.longValue());
 	}
+
+	/**
+	 * Builds a string from length bytes starting at offset. Zero bytes are dropped, so the result
+	 * can be shorter than length. Bytes 128–159 go through CP1252_HIGH, and an unmapped slot
+	 * becomes '?'. Every other byte becomes the char of the same number, so {72, 0, 105} gives
+	 * "Hi".
+	 */
+	public static String decodeText(byte[] bytes, int offset, int length, int check) {
+		try {
+			char[] chars = new char[length];
+			int charCount = 0;
+
+			for (int index = 0; index < length; ++index) {
+				if (check == 228192555) {
+					throw new IllegalStateException();
+				}
+
+				int value = bytes[offset + index] & 255;
+				if (0 == value) {
+					if (check == 228192555) {
+						throw new IllegalStateException();
+					}
+				} else {
+					if (value >= 128) {
+						if (check == 228192555) {
+							throw new IllegalStateException();
+						}
+
+						if (value < 160) {
+							if (check == 228192555) {
+								throw new IllegalStateException();
+							}
+
+							char mapped = CP1252_HIGH[value - 128];
+							if (mapped == 0) {
+								if (check == 228192555) {
+									throw new IllegalStateException();
+								}
+
+								mapped = '?';
+							}
+
+							value = mapped;
+						}
+					}
+
+					chars[charCount++] = (char) value;
+				}
+			}
+
+			return new String(chars, 0, charCount);
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "dw.ae(" + ')');
+		}
+	}
+
+  /**
+   * Writes exactly end - start bytes from dest[offset] onward and returns that count, so dest must
+   * have room. A start past end writes nothing and returns a negative count. Check must be 2, or
+   * the first nonzero character throws.
+   */
+  public static int encodeCp1252(CharSequence text, int start, int end, byte[] dest, int offset, byte check) {
+    try {
+      int length = end - start;
+
+      for(int index = 0; index < length; ++index) {
+        char ch = text.charAt(index + start);
+        if (ch > 0 && check != 2) {
+          throw new IllegalStateException();
+        }
+        // Characters 1 to 127 and 160 to 255 are copied as their own byte value. Everything else
+        // goes through the table below, including character 0, which becomes '?'.
+        if ((ch <= 0 || ch >= 128) && (ch < 160 || ch > 255)) {
+          // Java bytes are signed, so -128 is 0x80 and -97 is 0x9F.
+          if (ch == 8364) {
+            dest[index + offset] = -128;
+          } else if (ch == 8218) {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[offset + index] = -126;
+          } else if ('ƒ' == ch) {
+            dest[index + offset] = -125;
+          } else if ('„' == ch) {
+            dest[index + offset] = -124;
+          } else if (ch == '…') {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[index + offset] = -123;
+          } else if (ch == '†') {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[offset + index] = -122;
+          } else if (ch == '‡') {
+            dest[offset + index] = -121;
+          } else if ('ˆ' == ch) {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[offset + index] = -120;
+          } else if (ch == '‰') {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[offset + index] = -119;
+          } else if ('Š' == ch) {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[offset + index] = -118;
+          } else if (ch == '‹') {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[offset + index] = -117;
+          } else if ('Œ' == ch) {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[offset + index] = -116;
+          } else if ('Ž' == ch) {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[offset + index] = -114;
+          } else if (ch == '‘') {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[offset + index] = -111;
+          } else if ('’' == ch) {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[offset + index] = -110;
+          } else if ('“' == ch) {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[offset + index] = -109;
+          } else if ('”' == ch) {
+            dest[index + offset] = -108;
+          } else if (ch == '•') {
+            dest[offset + index] = -107;
+          } else if (ch == '–') {
+            dest[offset + index] = -106;
+          } else if (ch == '—') {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[index + offset] = -105;
+          } else if ('˜' == ch) {
+            dest[offset + index] = -104;
+          } else if (ch == '™') {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[offset + index] = -103;
+          } else if ('š' == ch) {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[index + offset] = -102;
+          } else if (ch == '›') {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[offset + index] = -101;
+          } else if ('œ' == ch) {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[offset + index] = -100;
+          } else if (ch == 'ž') {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[index + offset] = -98;
+          } else if (ch == 'Ÿ') {
+            if (check != 2) {
+              throw new IllegalStateException();
+            }
+
+            dest[index + offset] = -97;
+          } else {
+            // unmappable characters become '?'
+            dest[index + offset] = 63;
+          }
+        } else {
+          if (check != 2) {
+            throw new IllegalStateException();
+          }
+
+          dest[offset + index] = (byte)ch;
+        }
+      }
+
+      return length;
+    } catch (RuntimeException e) {
+      throw ErrorHandler.wrap(e, "kp.at(" + ')');
+    }
+  }
 }

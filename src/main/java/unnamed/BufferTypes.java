@@ -28,7 +28,7 @@ public class BufferTypes {
 
                 byte[] bytes = new byte[length];
                 buffer.offset += TextCodec.bufferIo.readBytes(buffer.array, buffer.offset * -1189653721, bytes, 0, length, (byte) -51) * -25498473;
-                return ScriptEvent.decodeText(bytes, 0, length, -1271372297);
+                return Buffer.decodeText(bytes, 0, length, -1271372297);
             } catch (Exception e) {
                 // any failure while reading falls back to a fixed text
                 return "Cabbage";

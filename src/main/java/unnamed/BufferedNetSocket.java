@@ -301,7 +301,7 @@ public class BufferedNetSocket extends SocketStream implements RSBufferedNetSock
 						}
 					}
 
-					int level = RestRequest.loader.level * -824443291;
+					int level = RestRequest.loader.plane * -824443291;
 					// The sent position is the cell coordinate plus the origin offset.
 					ClientSortComparator.sendWidgetSettings((-636850797 * ClearRequestTask.instanceCount >> 7) + -369730497 * GameAssets.origin.x, (SpriteKey.focusY * 956451141 >> 7) + 94507959 * GameAssets.origin.y, level, true, (byte) -93);
 				}

@@ -10,8 +10,9 @@ public class ByteDecoder {
 	public static Object position;
 	public int worldFlags;
 	public int worldId;
-	public Object worldLabel;
-	public Object worldTag;
+	public String worldLabel;
+	public String worldTag;
+	public int properties;
 
 	static Sprite decode(byte[] data, int dummy) {
 		return ScriptStack2.decodeSprite(data, dummy);
@@ -23,5 +24,28 @@ public class ByteDecoder {
 
 	static int collationKey(char c, ComparisonMode mode, byte dummy) {
 		return decode(c, mode, dummy);
+	}
+
+	/**
+	 * Whether the world carries its own flag, bit 0 of its properties.
+	 */
+	boolean hasFlag(int dummy) {
+		return (this.properties & 1) != 0;
+	}
+
+	/**
+	 * Whether the world carries the account flag, bit 1 of its properties.
+	 */
+	boolean read(int dummy) {
+		return (this.properties & 2) != 0;
+	}
+
+	/**
+	 * Fires the close or detach listeners of every component of a loaded interface group.
+	 */
+	static void runGroupListeners(int group, int type, int dummy) {
+		if (ClientUtils.cache.isLoaded(group, dummy)) {
+			CacheFile.propagateChildren(ClientUtils.cache.groups[group], type, 130454333);
+		}
 	}
 }

@@ -21,4 +21,12 @@ public class ByteUtil {
 	static void processData(byte[] data, byte dummy) {
 		SpriteDecoder.decodeModelDataAlt(data);
 	}
+
+	/**
+	 * Whether a menu opcode is one of the examine options of a scene object, npc or ground item,
+	 * 1002 to 1004.
+	 */
+	static boolean isAllowedOpcode(int opcode, byte dummy) {
+		return opcode >= 1002 && opcode <= 1004;
+	}
 }

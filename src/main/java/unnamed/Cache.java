@@ -1,31 +1,32 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The fields of an item's definition that the script, menu and ground item code read: name,
+ * value, options, and the ids of its noted and placeholder forms.
  */
 public class Cache {
-	public Object cost;
+	public int cost;
 	public static Object fileStore;
 	public int flag;
-	public Object groundActions;
+	public String[] groundActions;
 	public int groupId;
 	public int groupIndex;
-	public Object height;
-	public Object id;
+	public int height;
+	public int id;
 	public int kind;
 	public int left;
-	public Object level;
+	public int level;
 	public int linkedId;
-	public Object name;
-	public int[] primaryTexts;
+	public String name;
+	public String[] primaryTexts;
 	public int rank;
-	public Object scale;
-	public int[] secondaryTexts;
+	public int scale;
+	public String[] secondaryTexts;
 	public int templateId;
-	public int[] textTable;
-	public Object title;
+	public String[][] textTable;
+	public String title;
 	public int top;
 	public int typeId;
 	public int weight;
-	public Object width;
+	public int width;
 }

@@ -4,7 +4,7 @@ package unnamed;
  * An item's definition and its caches; also records where the cache folder is and sets the
  * per-slot sizes of a component's data slots.
  */
-public class CacheFileMover {
+public class CacheFileMover extends ItemDefinition {
 	public static LruCache cache = new LruCache(64);
 	public static LruCache spriteCache = new LruCache(100);
 	public static LruCache fileCacheA = new LruCache(64);
@@ -39,7 +39,7 @@ public class CacheFileMover {
 	public Object[] slots;
 	public Object[] sources;
 	public int stamp;
-	public int stateBits;
+	public String stateBits;
 	public int[] subIds;
 	public int[] subLevels;
 	public int thirdAuxId;

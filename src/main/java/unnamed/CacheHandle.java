@@ -53,4 +53,8 @@ public class CacheHandle extends FriendSystem {
 	final boolean containsName(String name, byte dummy) {
 		return name != null && this.isFriendMatch(new Username(name, this.loginType), false, -2079826266);
 	}
+
+	final boolean containsName(Username name, byte dummy) {
+		return name != null && this.isFriendMatch(name, false, -2079826266);
+	}
 }

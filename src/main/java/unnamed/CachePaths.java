@@ -53,4 +53,15 @@ public class CachePaths {
 	static byte[] readBytes(int size, boolean zeroed, int dummy) {
 		return fetch(size, zeroed, dummy);
 	}
+
+	/**
+	 * Empties the caches of item definitions and of the models and sprites made from them.
+	 */
+	static void clearCache(int dummy) {
+		CacheFileMover.cache.clear();
+		CacheFileMover.spriteCache.clear();
+		CacheFileMover.fileCacheA.clear();
+		CacheFileMover.fileCacheB.clear();
+		CacheFileMover.fileCacheC.clear();
+	}
 }

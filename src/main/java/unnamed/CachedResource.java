@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A resource that the scene renderer keeps in the shared cache while it is in use and releases
+ * when everything is disposed.
  */
-public class CachedResource {
+public abstract class CachedResource {
+	abstract void release(byte dummy);
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Three small evicting caches that are emptied together.
  */
 public class Caches {
-	public static Object primary;
-	public static Object secondary;
-	public static Object tertiary;
+	public static EvictingHashTable primary = new EvictingHashTable(64);
+	public static EvictingHashTable secondary = new EvictingHashTable(64);
+	public static EvictingHashTable tertiary = new EvictingHashTable(64);
 }

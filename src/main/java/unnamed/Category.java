@@ -137,7 +137,7 @@ public class Category implements Enumerated, Indexed {
             }
 
 
-            long packedTile = WorldMapScale.packTile(tile_z, tile_x, 3, false, 0, -775726855 * scene.tickCounter, 1965360922);
+            long packedTile = WorldMapScale.packTile(tile_z, tile_x, 3, false, 0, -775726855 * scene.id, 1965360922);
             scene.sceneTiles.setTile(level, tile_z, tile_x, GeometryUtil.resolveTile(scene, CoordGrid.scaleBy128Plus64(tile_z, 114658330), CoordGrid.scaleBy128Plus64(tile_x, -1606380538), level, (byte) 124), lead, packedTile, secondHighestWeight, thirdHighestWeight);
         } catch (RuntimeException runtime_exception) {
             throw ErrorReporter.wrap(runtime_exception, "dn.ly(" + ')');

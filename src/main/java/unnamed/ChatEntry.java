@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * An entry looked up by id, with three names and three indices; also keeps the sounds of objects
- * and builds outgoing packets.
+ * A chat message: its three ids, and its sender, prefix and text (nameA to nameC); also keeps the
+ * sounds of objects and builds outgoing packets.
  */
-public class ChatEntry {
+public class ChatEntry extends LinkedDualNode {
 	public Object ambientSound;
 	public Object effectSound;
 	public int indexA;
@@ -14,6 +14,27 @@ public class ChatEntry {
 	public String nameB;
 	public String nameC;
 	public static NodeDequeImpl objectSounds;
+
+	/**
+	 * The sender's name without a leading rank icon tag.
+	 */
+	Username getSenderName() {
+		return new Username(SessionState.stripTagPrefix(this.nameA, (byte) 0));
+	}
+
+	/**
+	 * Whether the sender is on the friend list.
+	 */
+	boolean hasFlagA(int dummy) {
+		return this.nameA != null && WidgetParent.cacheHandle != null && WidgetParent.cacheHandle.isFriendMatch(this.getSenderName(), false, -2104269435);
+	}
+
+	/**
+	 * Whether the sender is on the ignore list.
+	 */
+	boolean hasFlagB(int dummy) {
+		return this.nameA != null && WidgetParent.cacheHandle != null && WidgetParent.cacheHandle.isIgnoredUser(this.getSenderName(), (byte) 49);
+	}
 
 	static OutgoingPacket createPacket(Object packetType, Object cipher, int dummy) {
 		return PacketFactory.create(packetType, cipher, dummy);

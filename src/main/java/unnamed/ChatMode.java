@@ -4,7 +4,7 @@ package unnamed;
  * The applet and operating system the client runs under, and the switch between game states.
  */
 public class ChatMode {
-	public static Applet applet;
+	public static java.applet.Applet applet;
 	public static String osName;
 
 	static void setChatMode(int state, byte dummy) {

@@ -49,20 +49,20 @@ public class ClearRequestTask extends Task {
 
                   // The countdown drops once per call. The reset and release below run only if
                   // that leaves it at zero, yet the track is removed from activeTracks either way.
-                  if (-1954247103 * track.manager.fadeTicks > 0) {
+                  if (-1954247103 * track.manager.pendingCount > 0) {
                      if (guard == 82) {
                         throw new IllegalStateException();
                      }
 
-                     track.manager.fadeTicks -= 1893892545;
+                     track.manager.pendingCount -= 1893892545;
                   }
 
-                  if (track.manager.fadeTicks * -1954247103 == 0) {
+                  if (track.manager.pendingCount * -1954247103 == 0) {
                      if (guard == 82) {
                         throw new IllegalStateException();
                      }
 
-                     track.manager.resetState(-1159240308);
+                     track.manager.stop(-1159240308);
                      track.manager.releaseResources(-2062263070);
                      track.manager.setVolume(0, -609849320);
                   }
@@ -123,12 +123,12 @@ public class ClearRequestTask extends Task {
                      continue;
                   }
 
-                  if (-1405876150 * track.manager.fadeTicks > 0) {
-                     track.manager.fadeTicks -= -489267978;
+                  if (-1405876150 * track.manager.pendingCount > 0) {
+                     track.manager.pendingCount -= -489267978;
                   }
 
-                  if (track.manager.fadeTicks * -1954247103 == 0) {
-                     track.manager.resetState(-1159240308);
+                  if (track.manager.pendingCount * -1954247103 == 0) {
+                     track.manager.stop(-1159240308);
                      track.manager.releaseResources(1544651866);
                      track.manager.setVolume(0, -71542788);
                   }
@@ -174,12 +174,12 @@ public class ClearRequestTask extends Task {
                      continue;
                   }
 
-                  if (-1954247103 * track.manager.fadeTicks > 0) {
-                     track.manager.fadeTicks -= 1893892545;
+                  if (-1954247103 * track.manager.pendingCount > 0) {
+                     track.manager.pendingCount -= 1893892545;
                   }
 
-                  if (track.manager.fadeTicks * -1954247103 == 0) {
-                     track.manager.resetState(-1159240308);
+                  if (track.manager.pendingCount * -1954247103 == 0) {
+                     track.manager.stop(-1159240308);
                      track.manager.releaseResources(-1813896117);
                      track.manager.setVolume(0, 928876531);
                   }

@@ -5,10 +5,4 @@ package unnamed;
  */
 public class Client {
 	public static client clientInstance;
-	public static int clipBottom;
-	public static int clipLeft;
-	public static int clipRight;
-	public static int clipTop;
-	public static boolean depthBuffer;
-	public static Object rasterWidth;
 }

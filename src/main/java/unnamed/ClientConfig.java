@@ -9,7 +9,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import netscape.javascript.JSObject;
 
-public class ClientConfig extends TrackScheduler {
+public class ClientConfig extends UrlRequester {
    final boolean verifySsl;
    public static final int KEY_ESCAPE = 27;
    static OsInfo sessionStore;
@@ -268,7 +268,7 @@ public class ClientConfig extends TrackScheduler {
                throw new IllegalStateException();
             } else {
                try {
-                  JSObject.getWindow(ChatMode.applet).call("loggedout", (Object[])null);
+                  JsBridge.getWindow(ChatMode.applet).call("loggedout", (Object[])null);
                } catch (Throwable ignored) {
                   ;
                }
@@ -341,7 +341,7 @@ public class ClientConfig extends TrackScheduler {
             }
 
             if(null != client.packetWriter.cipher) {
-               Packet packet = PacketBuilder.createPacket(PacketType.windowStatus, client.packetWriter.cipher, -2108554614);
+               OutgoingPacket packet = PacketBuilder.createPacket(PacketType.windowStatus, client.packetWriter.cipher, -2108554614);
                packet.buffer.putByte(PlayMode.getDisplayMode(-603508572), 1773066290);
                packet.buffer.writeShort(GameStateManager.displayWidth * -646372875, -1627249595);
                packet.buffer.writeShort(803297283 * AlphaConfig.value, -1627249595);
@@ -354,9 +354,17 @@ public class ClientConfig extends TrackScheduler {
       }
    }
 
+   /**
+    * Clears the packet writer, menu and camera state, as on logout.
+    */
+   static void resetConfig(int dummy) {
+      resetClientState(2137825429);
+   }
+
    static int baseSpeed;
    static int dragParentY;
    static CacheArchive archive;
+   static PcmStreamMixer soundMixer;
 
    static Sprite load(Archive archive, int group, int file, int dummy) {
       return SpriteDecoder.loadSprite(archive, group, file);

@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.rs.api.RSUserComparator8;
 
-public class ClientFirstComparator extends SortableBase implements RSUserComparator8 {
+public class ClientFirstComparator extends SortableBase implements RSUserComparator8, java.util.Comparator {
     final boolean descending;
 
     @Override

@@ -1,9 +1,11 @@
 package unnamed;
 
 /**
- * A world view as the entity list creates and keeps it, keyed by id.
+ * A world view as the entity list creates and keeps it, keyed by id; the same view the scene code
+ * reads as SceneData.
  */
-public class ClientPlayer extends WorldView {
+public class ClientPlayer extends SceneData {
+	public byte[][][] tileSettings;
 
 	public ClientPlayer(int id, int sizeX, int sizeY, int drawDistance, Mode mode) {
 		this.id = id * 186247497;
@@ -13,8 +15,10 @@ public class ClientPlayer extends WorldView {
 		this.height = this.sizeY;
 		this.tileHeights = new int[4][sizeX + 1][sizeY + 1];
 		this.heightMap = this.tileHeights;
+		this.heights = this.tileHeights;
 		this.tileFlags = new byte[4][sizeX][sizeY];
 		this.collisions = this.tileFlags;
+		this.tileSettings = this.tileFlags;
 		this.collisionMaps = new PathNode[4];
 		for (int level = 0; level < 4; ++level) {
 			this.collisionMaps[level] = new PathNode(sizeX, sizeY);

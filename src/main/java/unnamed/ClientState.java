@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class ClientState {
-	public static int loader;
+	public static Actor loader;
 }

@@ -19,7 +19,7 @@ public class ClientUtil {
 					throw new IllegalStateException();
 				}
 			} else {
-				ScriptContext2 chatLine = ClientUtils.cache.get(1275525409 * Clock2.clockState,
+				ScriptContext2 chatLine = ClientUtils.cache.lookup(1275525409 * Clock2.clockState,
 						client.updateTarget * 1983723723, (byte) 109);
 				if (null != chatLine) {
 					if (guard >= -983467471) {

@@ -16,6 +16,13 @@ public class Clock {
 	}
 
 	/**
+	 * The clock's reading in milliseconds, cut to an int.
+	 */
+	static int read(int dummy) {
+		return (int) currentTimeMillis(dummy);
+	}
+
+	/**
 	 * The number of entity tags collected for the menu.
 	 */
 	static int getEntryCount(byte dummy) {

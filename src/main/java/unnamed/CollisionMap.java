@@ -19,6 +19,33 @@ public class CollisionMap implements WorldMapSection3 {
 
    static final int DEFAULT_SIZE = 25;
    static final int DEFAULT_PLANE = 9;
+   static boolean lowMemory;
+   int pointX;
+   int pointY;
+   int targetX;
+   int targetY;
+   float targetDepth;
+
+   /**
+    * True when screen point (x, y) lies inside the triangle, on either winding.
+    */
+   static final boolean containsPoint(int x, int y, int yA, int yB, int yC, int xA, int xB, int xC) {
+      if (y < yA && y < yB && y < yC || y > yA && y > yB && y > yC || x < xA && x < xB && x < xC || x > xA && x > xB && x > xC) {
+         return false;
+      }
+      int sideA = (yB - yA) * (x - xA) - (xB - xA) * (y - yA);
+      int sideB = (yC - yB) * (x - xB) - (xC - xB) * (y - yB);
+      int sideC = (yA - yC) * (x - xC) - (xA - xC) * (y - yC);
+      return sideA >= 0 && sideB >= 0 && sideC >= 0 || sideA <= 0 && sideB <= 0 && sideC <= 0;
+   }
+
+   /**
+    * Shades a texture's average colour by the lightness of a vertex colour, for faces drawn flat
+    * in low-memory mode.
+    */
+   static final int blendColor(int averageColor, int color) {
+      return ModelRenderer.scaleBrightness(averageColor, color);
+   }
 
    @Override
    public int[] getTileFlags(int x, int y, int plane, int flags) {

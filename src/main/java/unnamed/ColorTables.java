@@ -458,7 +458,7 @@ public class ColorTables {
             // timing reuses startDelay, not endDelay.
             entity.setTarget(endX, endY, GeometryUtil.heightAt(ProjectionRenderer.scene, endX, endY, plane, (byte) 30) - endOffset, startDelay + -2073252979 * client.gameCycle, 612420119);
             // The entity joins the scene list only after its target is set.
-            ProjectionRenderer.scene.entities.add(entity);
+            ProjectionRenderer.scene.projectiles.appendNode(entity);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "te.km(" + ')');
         }

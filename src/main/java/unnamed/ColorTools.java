@@ -6,6 +6,6 @@ package unnamed;
 public class ColorTools {
 	public static Object activeTarget;
 	public static Object currentChild;
-	public static Object defaultChat;
+	public static ScriptContext2 defaultChat;
 	public static ScriptContext2 dotWidget;
 }

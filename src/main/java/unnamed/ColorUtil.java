@@ -7,7 +7,7 @@ import java.util.HashMap;
  * value, and the input handler asks whether a key acts and whether it is consumed. Bit 0 of a
  * value makes the key act, bit 1 makes it consumed. Also a holder of a few static values.
  */
-public class ColorUtil {
+public class ColorUtil extends RegionIdTable {
 	public static int[] mapFileIds;
 	public static long timeOffset;
 	final HashMap keyValues = new HashMap();

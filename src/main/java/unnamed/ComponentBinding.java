@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Shared state that the client's classes read and write.
  */
-public class ComponentBinding {
+public class ComponentBinding extends LinkedNode {
 	public Object arguments;
 	public Object binding;
 	public Object opcode;

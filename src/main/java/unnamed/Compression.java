@@ -39,6 +39,13 @@ public class Compression {
 
 	static EvictingHashTable cache = new EvictingHashTable(64);
 
+	/**
+	 * The script opcodes 7500 to 7599: none is known to the client; 2 tells the interpreter so.
+	 */
+	static int runCompressionOp(int opcode, ScriptContext context, boolean secondary, int dummy) {
+		return 2;
+	}
+
 	static void loadTile(ClientPlayer scene, PacketBuffer buffer, int level, int x, int y, int worldX, int worldY, int rotation, byte dummy) {
 		SceneLoader.decodeTileSettings(scene, buffer, level, x, y, worldX, worldY, rotation);
 	}

@@ -1,8 +1,14 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A group of the config archive that holds one kind of data, by its group id.
  */
 public class ConfigGroup {
-	public static int GRAPHICS_DEFAULTS;
+	public static final ConfigGroup GRAPHICS_DEFAULTS = new ConfigGroup(3);
+
+	public int id;
+
+	ConfigGroup(int id) {
+		this.id = id * 221848227;
+	}
 }

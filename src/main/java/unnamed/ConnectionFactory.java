@@ -1,12 +1,22 @@
 package unnamed;
 
 /**
- * The connection slot in use, and vector subtraction for the scene menu.
+ * The connection slot in use, the preferences file in the cache directory, and vector
+ * subtraction for the scene menu.
  */
 public class ConnectionFactory {
-	public static int connectionSlot;
+	public static CacheArchive connectionSlot;
 
 	static Vector3 subtract(Vector3 first, Vector3 second, byte dummy) {
 		return VectorOps.subtract(first, second, dummy);
+	}
+
+	/**
+	 * Opens the preferences file for the given name suffix and game mode in the cache directory,
+	 * for writing when write is set.
+	 */
+	static AccessFile openConnection(String suffix, int mode, boolean write, byte dummy) throws java.io.IOException {
+		String name = "preferences" + suffix + (mode == 0 ? "" : "_" + mode) + ".dat";
+		return new AccessFile(new java.io.File(CacheFileStore.cacheDir, name), write ? "rw" : "r", 10000L);
 	}
 }

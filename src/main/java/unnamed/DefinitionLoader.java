@@ -4,7 +4,7 @@ package unnamed;
  * Looks up config definitions through the definition cache.
  */
 public class DefinitionLoader {
-	public static int[] values;
+	public static CursorState[] values;
 
 	static ConfigIndex getCachedDefinition(int id, int dummy) {
 		return HttpMethod.getCachedDefinition(id, dummy);

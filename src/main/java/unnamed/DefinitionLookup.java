@@ -1,7 +1,44 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A scene location drawn from its definition's model at the time it is drawn: one placed with a
+ * model index or a dynamic model rather than a model built when the scene loads.
  */
-public class DefinitionLookup {
+public class DefinitionLookup extends Entity {
+	public ClientPlayer scene;
+	public int id;
+	public int type;
+	public int orientation;
+	public int plane;
+	public int x;
+	public int y;
+	public int modelIndex;
+	public Object extra;
+	public Entity previous;
+
+	public DefinitionLookup(ClientPlayer scene, int id, int type, int orientation, int plane, int x, int y, int modelIndex, Object extra, Entity previous) {
+		this.scene = scene;
+		this.id = id;
+		this.type = type;
+		this.orientation = orientation;
+		this.plane = plane;
+		this.x = x;
+		this.y = y;
+		this.modelIndex = modelIndex;
+		this.extra = extra;
+		this.previous = previous;
+	}
+
+	static ObjectDefinition getDefinition(int id, int dummy) {
+		ObjectDefinition definition = (ObjectDefinition) ObjectDefinition.primaryCache.get((long) id);
+		if (definition == null) {
+			definition = new ObjectDefinition();
+			ObjectDefinition.primaryCache.put(definition, (long) id);
+		}
+		return definition;
+	}
+
+	static ObjectDefinition get(int id, int dummy) {
+		return getDefinition(id, dummy);
+	}
 }

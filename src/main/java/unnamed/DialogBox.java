@@ -21,4 +21,11 @@ public class DialogBox {
 	static void showLoginMessage(String line1, String line2, String line3, byte dummy) {
 		setMessage(line1, line2, line3, dummy);
 	}
+
+	/**
+	 * Asks the server to kick a member of a clan channel.
+	 */
+	static void handleMemberAction(int channelIndex, int memberIndex, byte dummy) {
+		PackedFlags.sendWidgetAction(channelIndex, memberIndex, -838618155);
+	}
 }

@@ -18,7 +18,7 @@ public class DirectBufferArray extends ByteCopyBase implements RSDirectByteArray
 
    static final void sendPlayerRequest(String name, int value, byte check) {
       try {
-         Packet packet = PacketBuilder.create(PacketType.PLAYER_REQUEST, client.connection.target, -2073104697);
+         OutgoingPacket packet = PacketBuilder.create(PacketType.PLAYER_REQUEST, client.connection.target, -2073104697);
          // The leading byte is the name's length plus one. The byte, then the short, then the
          // string is the fixed packet layout.
          packet.buffer.writeByte(Occluder.stringLength(name, (byte) -78) + 1, 1850391184);

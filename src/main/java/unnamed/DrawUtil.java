@@ -5,7 +5,7 @@ package unnamed;
  * clip rectangle (left and top inclusive, right and bottom exclusive) and the flat drawing
  * primitives. Colours are 0xRRGGBB; an alpha runs from 0 (nothing) to 256 (opaque).
  */
-public class DrawUtil {
+public class DrawUtil extends LinkedDualNode {
 
 	public static int[] pixels;
 

@@ -54,6 +54,15 @@ public final class DualNodeDeque implements RSDualNodeDeque {
 
    }
 
+   /**
+    * Unlinks every node, leaving only the sentinel.
+    */
+   public void ab() {
+      while (this.head.previousNode != this.head) {
+         this.head.previousNode.unlinkFromList();
+      }
+   }
+
    public DualNodeDeque() {
       // the sentinel head links to itself while the deque is empty
       this.head.previousNode = this.head;

@@ -1298,7 +1298,7 @@ public class EditableTextField {
             int wordEnd = length;
 
             for(int i = position; i > 0; --i) {
-                if(this.isWordChar(this.buffer.glyphAt(i - 1, 667201172).character, 1892609628)) {
+                if(this.isWordChar(this.buffer.glyphAt(i - 1, 667201172).symbol, 1892609628)) {
                     if(dummy != 79836296) {
                         throw new IllegalStateException();
                     }
@@ -1313,7 +1313,7 @@ public class EditableTextField {
                     throw new IllegalStateException();
                 }
 
-                if(this.isWordChar(this.buffer.glyphAt(i, 46463335).character, 1892609628)) {
+                if(this.isWordChar(this.buffer.glyphAt(i, 46463335).symbol, 1892609628)) {
                     if(dummy != 79836296) {
                         throw new IllegalStateException();
                     }
@@ -1648,7 +1648,7 @@ public class EditableTextField {
                     throw new IllegalStateException();
                 }
 
-                if(this.buffer.glyphAt(i - 1, 92689482).character == '\n') {
+                if(this.buffer.glyphAt(i - 1, 92689482).symbol == '\n') {
                     if(dummy != 2007936120) {
                         throw new IllegalStateException();
                     }
@@ -1663,7 +1663,7 @@ public class EditableTextField {
                     throw new IllegalStateException();
                 }
 
-                if(this.buffer.glyphAt(i, -885540871).character == '\n') {
+                if(this.buffer.glyphAt(i, -885540871).symbol == '\n') {
                     if(dummy != 2007936120) {
                         throw new IllegalStateException();
                     }
@@ -3525,14 +3525,14 @@ public class EditableTextField {
         int wordEnd = length;
 
         for(int i = position; i > 0; --i) {
-            if(this.isWordChar(this.buffer.glyphAt(i - 1, 724847381).character, 1892609628)) {
+            if(this.isWordChar(this.buffer.glyphAt(i - 1, 724847381).symbol, 1892609628)) {
                 wordStart = i;
                 break;
             }
         }
 
         for(int i = position; i < length; ++i) {
-            if(this.isWordChar(this.buffer.glyphAt(i, 1093068031).character, 1892609628)) {
+            if(this.isWordChar(this.buffer.glyphAt(i, 1093068031).symbol, 1892609628)) {
                 wordEnd = i;
                 break;
             }
@@ -3550,14 +3550,14 @@ public class EditableTextField {
         int wordEnd = length;
 
         for(int i = position; i > 0; --i) {
-            if(this.isWordChar(this.buffer.glyphAt(i - 1, -1406702564).character, 1892609628)) {
+            if(this.isWordChar(this.buffer.glyphAt(i - 1, -1406702564).symbol, 1892609628)) {
                 wordStart = i;
                 break;
             }
         }
 
         for(int i = position; i < length; ++i) {
-            if(this.isWordChar(this.buffer.glyphAt(i, -1301997540).character, 1892609628)) {
+            if(this.isWordChar(this.buffer.glyphAt(i, -1301997540).symbol, 1892609628)) {
                 wordEnd = i;
                 break;
             }
@@ -3575,14 +3575,14 @@ public class EditableTextField {
         int lineEnd = length;
 
         for(int i = position; i > 0; --i) {
-            if(this.buffer.glyphAt(i - 1, -184393242).character == '\n') {
+            if(this.buffer.glyphAt(i - 1, -184393242).symbol == '\n') {
                 lineStart = i;
                 break;
             }
         }
 
         for(int i = position; i < length; ++i) {
-            if(this.buffer.glyphAt(i, -1499884607).character == '\n') {
+            if(this.buffer.glyphAt(i, -1499884607).symbol == '\n') {
                 lineEnd = i;
                 break;
             }
@@ -3600,14 +3600,14 @@ public class EditableTextField {
         int lineEnd = length;
 
         for(int i = position; i > 0; --i) {
-            if(this.buffer.glyphAt(i - 1, -659702419).character == '\n') {
+            if(this.buffer.glyphAt(i - 1, -659702419).symbol == '\n') {
                 lineStart = i;
                 break;
             }
         }
 
         for(int i = position; i < length; ++i) {
-            if(this.buffer.glyphAt(i, 829917364).character == '\n') {
+            if(this.buffer.glyphAt(i, 829917364).symbol == '\n') {
                 lineEnd = i;
                 break;
             }
@@ -3911,6 +3911,7 @@ public class EditableTextField {
     }
 
     int textColour;
+    int fontId = -1;
     int caretColour;
     int selectionColour;
 
@@ -4020,11 +4021,26 @@ public class EditableTextField {
         return this.textColour;
     }
 
+    /**
+     * The id of the font the text is drawn in, -1 while none is set.
+     */
+    public int getFontId(int dummy) {
+        return this.fontId;
+    }
+
     public void setCaretColour(int colour, int dummy) {
         this.caretColour = colour;
     }
 
     public void setSelectionColour(int colour, byte dummy) {
         this.selectionColour = colour;
+    }
+
+    /**
+     * Lays the text of both buffers out again, after the component's look changed.
+     */
+    void refreshLayout(int dummy) {
+        this.buffer.relayout(dummy);
+        this.helperBuffer.relayout(dummy);
     }
 }

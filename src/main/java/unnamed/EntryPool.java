@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class EntryPool {
-	public static int[] entries;
+	public static PooledEntry[] entries;
 }

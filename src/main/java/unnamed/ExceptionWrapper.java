@@ -6,9 +6,7 @@ package unnamed;
  */
 public class ExceptionWrapper {
 
-	public static Archive archive;
 	public static LruCache cache = new LruCache(64);
-	public static Archive packetBuffer;
 
 	public static RunException wrap(Throwable e, String tag) {
 		if (e instanceof RunException) {
@@ -17,5 +15,12 @@ public class ExceptionWrapper {
 			return wrapped;
 		}
 		return new RunException(e, tag);
+	}
+
+	/**
+	 * The sine of an angle in 2048ths of a turn, scaled by 65536; the angle wraps every 2048.
+	 */
+	static int transformValue(int angle, byte dummy) {
+		return (int) (65536.0D * Math.sin((double) (angle & 2047) * 0.0030679615757712823D));
 	}
 }

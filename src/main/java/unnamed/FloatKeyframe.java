@@ -26,8 +26,8 @@ public class FloatKeyframe extends SceneDecoder {
                 }
 
                 if (table.getSize((byte) -15) != 0) {
-                    float firstTime = -608774375 * table.segments[0].time;
-                    float lastTime = -608774375 * table.segments[table.getSize((byte) -32) - 1].time;
+                    float firstTime = -608774375 * table.segments[0].frame;
+                    float lastTime = -608774375 * table.segments[table.getSize((byte) -32) - 1].frame;
                     float span = lastTime - firstTime;
                     // All keys share one time, so the first value is returned and the division by
                     // span is avoided.
@@ -36,7 +36,7 @@ public class FloatKeyframe extends SceneDecoder {
                             throw new IllegalStateException();
                         }
 
-                        return table.segments[0].value;
+                        return table.segments[0].inSlope;
                     } else {
                         float effectiveTime = 0.0F;
                         float progress;
@@ -99,12 +99,12 @@ public class FloatKeyframe extends SceneDecoder {
                                 }
 
                                 // Linear extrapolation from the first key with slope
-                                // segments[0].tangentOut over segments[0].tangentIn. For example,
+                                // segments[0].endValue over segments[0].startValue. For example,
                                 // value 5, slope 2 and a time 2 before the start give 1.
                                 float couldBeNoise = firstTime - targetTime;
-                                float tangentOut = table.segments[0].tangentIn;
-                                float tangentIn = table.segments[0].tangentOut;
-                                float baseValue = table.segments[0].value;
+                                float tangentOut = table.segments[0].startValue;
+                                float tangentIn = table.segments[0].endValue;
+                                float baseValue = table.segments[0].inSlope;
                                 // A zero tangentIn leaves the first value unchanged.
                                 if (tangentOut != 0.0F) {
                                     if (speedHint >= -1319490906) {
@@ -150,8 +150,8 @@ public class FloatKeyframe extends SceneDecoder {
                                 // weight. A zero weight returns the last value.
                                 float diff = targetTime - lastTime;
                                 float tangentIn = table.segments[table.getSize((byte) -71) - 1].weight;
-                                float tangentOut = table.segments[table.getSize((byte) 1) - 1].derivative;
-                                float baseValue = table.segments[table.getSize((byte) -26) - 1].value;
+                                float tangentOut = table.segments[table.getSize((byte) 1) - 1].outSlope;
+                                float baseValue = table.segments[table.getSize((byte) -26) - 1].inSlope;
                                 if (0.0F != tangentIn) {
                                     if (speedHint >= -1319490906) {
                                         throw new IllegalStateException();
@@ -173,7 +173,7 @@ public class FloatKeyframe extends SceneDecoder {
                             if (table.startMode == SessionState.STATE_3) {
                                 // Each cycle shifts by one full first-to-last value change. First
                                 // value 0, last 4 and absProgress 2 subtract 8.
-                                curveValue -= (table.segments[table.getSize((byte) 28) - 1].value - table.segments[0].value) * absProgress;
+                                curveValue -= (table.segments[table.getSize((byte) 28) - 1].inSlope - table.segments[0].inSlope) * absProgress;
                             }
                         }
 
@@ -183,7 +183,7 @@ public class FloatKeyframe extends SceneDecoder {
                             }
 
                             if (table.endMode == SessionState.STATE_3) {
-                                curveValue += absProgress * (table.segments[table.getSize((byte) -76) - 1].value - table.segments[0].value);
+                                curveValue += absProgress * (table.segments[table.getSize((byte) -76) - 1].inSlope - table.segments[0].inSlope);
                             }
                         }
 

@@ -15,4 +15,11 @@ public class FontDescriptor {
 	public FontDescriptor(String name) {
 		this.name = name;
 	}
+
+	/**
+	 * Tells the player in the chat box that they cannot add themselves.
+	 */
+	static void showNotice(int dummy) {
+		RestQueryTask.showMessage(ChatStrings.SELF_ADD_ERROR, (byte) -51);
+	}
 }

@@ -1237,7 +1237,7 @@ public class FrameSequence extends AnimationBase
 				definition = DefinitionLookup.getDefinition(ScriptStack.intStack[PrivateChatMode.selected * 957031193], -1704674571);
 				int paramId = ScriptStack.intStack[1 + PrivateChatMode.selected * 957031193];
 				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = definition.getIntParam(paramId, 606523150);
-				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = definition.getStringParam(paramId, -2053752283);
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = definition.getStringParam(paramId, -2053752283);
 				return 1;
 			}
 

@@ -185,7 +185,7 @@ public class FriendSystem implements RSFriendSystem {
 			return;
 		}
 
-		if (RestRequest.loader.future.equals(username)) {
+		if (RestRequest.loader.name.equals(username)) {
 			RestQueryTask.showMessage(ChatStrings.SELF_ADD_ERROR, (byte) -51);
 			return;
 		}
@@ -416,7 +416,7 @@ public class FriendSystem implements RSFriendSystem {
 	final boolean isSelfOrFriend(Username username, boolean first) {
 		if (username == null) {
 			return false;
-		} else if (username.equals(RestRequest.loader.future)) {
+		} else if (username.equals(RestRequest.loader.name)) {
 			return true;
 		} else if (this.friends.hasValidFriend(username, first, (byte) 57)) {
 			return true;
@@ -428,7 +428,7 @@ public class FriendSystem implements RSFriendSystem {
 	final boolean isLocalOrListed(Username username, boolean first) {
 		if (username == null) {
 			return false;
-		} else if (username.equals(RestRequest.loader.future)) {
+		} else if (username.equals(RestRequest.loader.name)) {
 			return true;
 		} else if (this.friends.hasValidFriend(username, first, (byte) 62)) {
 			return true;
@@ -440,7 +440,7 @@ public class FriendSystem implements RSFriendSystem {
 	final boolean isLocalOrFriendMatch(Username username, boolean first) {
 		if (username == null) {
 			return false;
-		} else if (username.equals(RestRequest.loader.future)) {
+		} else if (username.equals(RestRequest.loader.name)) {
 			return true;
 		} else if (this.friends.hasValidFriend(username, first, (byte) 10)) {
 			return true;
@@ -482,7 +482,7 @@ public class FriendSystem implements RSFriendSystem {
 			return;
 		}
 
-		if (RestRequest.loader.future.equals(username)) {
+		if (RestRequest.loader.name.equals(username)) {
 			FontDescriptor.showNotice(-1787628294);
 			return;
 		}
@@ -601,7 +601,7 @@ public class FriendSystem implements RSFriendSystem {
 				return;
 			}
 
-			if (RestRequest.loader.future.equals(username)) {
+			if (RestRequest.loader.name.equals(username)) {
 				if (token == 939891042) {
 					return;
 				}
@@ -694,7 +694,7 @@ public class FriendSystem implements RSFriendSystem {
 			return;
 		}
 
-		if (RestRequest.loader.future.equals(username)) {
+		if (RestRequest.loader.name.equals(username)) {
 			RestQueryTask.showMessage(ChatStrings.SELF_ADD_ERROR, (byte) -6);
 			return;
 		}
@@ -727,7 +727,7 @@ public class FriendSystem implements RSFriendSystem {
 			return;
 		}
 
-		if (RestRequest.loader.future.equals(username)) {
+		if (RestRequest.loader.name.equals(username)) {
 			RestQueryTask.showMessage(ChatStrings.SELF_ADD_ERROR, (byte) -121);
 			return;
 		}
@@ -781,7 +781,7 @@ public class FriendSystem implements RSFriendSystem {
 			return;
 		}
 
-		if (RestRequest.loader.future.equals(username)) {
+		if (RestRequest.loader.name.equals(username)) {
 			RestQueryTask.showMessage(ChatStrings.SELF_ADD_ERROR, (byte) -106);
 			return;
 		}
@@ -923,7 +923,7 @@ public class FriendSystem implements RSFriendSystem {
 				return;
 			}
 
-			if (RestRequest.loader.future.equals(username)) {
+			if (RestRequest.loader.name.equals(username)) {
 				if (token != 1931113997) {
 					throw new IllegalStateException();
 				}
@@ -1020,7 +1020,7 @@ public class FriendSystem implements RSFriendSystem {
 				}
 
 				return false;
-			} else if (username.equals(RestRequest.loader.future)) {
+			} else if (username.equals(RestRequest.loader.name)) {
 				return true;
 			} else if (this.friends.hasValidFriend(username, first, (byte) 38)) {
 				if (flags >= -2066339920) {

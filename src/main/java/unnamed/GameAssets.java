@@ -1,22 +1,22 @@
 package unnamed;
 
-import net.runelite.api.WorldView;
-
 /**
- * Holds shared game objects, and turns bytes into cache entries and back.
+ * Holds shared game objects, turns bytes into cache entries and back, and as an instance is a
+ * query whose reply comes later.
  */
 public class GameAssets {
 	public static ClientPlayer clientPlayer;
 	public static Actor localPlayer;
 	public static unnamed.WorldView mapOrigin;
-	public static int origin;
+	public static unnamed.WorldView origin;
 	public static unnamed.WorldView regionBase;
 	public static ScriptOpcodes2 renderer;
 	public static int scaleSpeed;
 	public static unnamed.WorldView scene;
 	public static unnamed.WorldView world;
 	public static unnamed.WorldView actorTable;
-	public static WorldView worldView;
+	public static unnamed.WorldView worldView;
+	public java.util.concurrent.Future reply;
 
 	/**
 	 * Keeps bytes as a cache entry; a copy when asked.
@@ -62,5 +62,19 @@ public class GameAssets {
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * True while the query's reply has not come yet.
+	 */
+	boolean isPending(int dummy) throws java.io.IOException {
+		return this.reply != null && !this.reply.isDone();
+	}
+
+	/**
+	 * The query's reply, or null when it was never sent.
+	 */
+	Object getResult(int dummy) throws Exception {
+		return this.reply == null ? null : this.reply.get();
 	}
 }

@@ -20,6 +20,8 @@ public abstract class GameEngine extends Applet implements Runnable {
 	public int[] pixels;
 	public int canvasWidth = 765;
 	public int canvasHeight = 503;
+	public int maxCanvasWidth = 765;
+	public int maxCanvasHeight = 503;
 	public volatile int cycles;
 	public volatile int frames;
 	volatile boolean stopped;

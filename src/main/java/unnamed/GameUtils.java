@@ -25,8 +25,8 @@ public class GameUtils extends LinkedDualNode {
    static final void updateRegionState(short var0) {
       try {
          client.mapState = 0;
-         int var1 = (RestRequest.loader.posX * -2138138423 >> 7) + -369730497 * GameAssets.localPlayer.sceneX;
-         int var2 = (-1494548179 * RestRequest.loader.flagB >> 7) + GameAssets.localPlayer.sceneY * 94507959;
+         int var1 = (RestRequest.loader.x * -2138138423 >> 7) + -369730497 * GameAssets.localPlayer.sceneX;
+         int var2 = (-1494548179 * RestRequest.loader.y >> 7) + GameAssets.localPlayer.sceneY * 94507959;
          if(var1 >= 3053) {
             if(var0 == 129) {
                throw new IllegalStateException();
@@ -130,6 +130,10 @@ public class GameUtils extends LinkedDualNode {
       } catch (RuntimeException var6) {
          throw ExceptionWrapper.wrap(var6, "hq.ae(" + ')');
       }
+   }
+
+   static void clearAll(int var0) {
+      clearCache(var0);
    }
 
    public static void clearCache(int var0) {

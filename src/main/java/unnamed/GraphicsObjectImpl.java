@@ -412,7 +412,7 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 					// facings can be sent.
 					int orientation = client.orientationTable[buffer.readBits(3, -2145241147)];
 					if (created != 0) {
-						npc.currentOrientation = (npc.targetOrientation = orientation * 637913249) * 1258476803;
+						npc.orientation = (npc.targetOrientation = orientation * 637913249) * 1258476803;
 					}
 
 					NpcSetup.applyDefinition(npc, -1886936515);
@@ -571,20 +571,20 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 					// Start and end offsets are read relative to the NPC's first path tile and
 					// then shifted by pathX[0] and pathY[0]. Both cycles are offsets from
 					// client.cycle.
-					npc.forceMoveStartX = buffer.readByteAdd((byte)-27) * -88569769;
-					npc.forceMoveStartY = buffer.readByteNegate(1723079258) * 1908560271;
-					npc.forceMoveEndX = buffer.readByteSubtract(935572) * -38596339;
-					npc.forceMoveEndY = buffer.readByteAdd((byte)28) * -1496034525;
-					npc.forceMoveStartCycle = (buffer.readUnsignedShortAdd(2053224048) + client.cycle * -2073252979) * -348407903;
+					npc.startX = buffer.readByteAdd((byte)-27) * -88569769;
+					npc.startY = buffer.readByteNegate(1723079258) * 1908560271;
+					npc.endX = buffer.readByteSubtract(935572) * -38596339;
+					npc.endY = buffer.readByteAdd((byte)28) * -1496034525;
+					npc.moveStartCycle = (buffer.readUnsignedShortAdd(2053224048) + client.cycle * -2073252979) * -348407903;
 					((ActorHooks)npc).spotAnimationChanged(-1);
-					npc.forceMoveEndCycle = (buffer.readUnsignedShortAddLittleEndian(-182704671) + -2073252979 * client.cycle) * 1677497091;
+					npc.moveEndCycle = (buffer.readUnsignedShortAddLittleEndian(-182704671) + -2073252979 * client.cycle) * 1677497091;
 					npc.forceMoveDirection = buffer.readUnsignedShort(1245815171) * -1657935317;
 					npc.pathLength = 1283348631;
-					npc.pathOffset = 0;
-					npc.forceMoveStartX += -88569769 * npc.pathX[0];
-					npc.forceMoveStartY += npc.pathY[0] * 1908560271;
-					npc.forceMoveEndX += npc.pathX[0] * -38596339;
-					npc.forceMoveEndY += npc.pathY[0] * -1496034525;
+					npc.queuedSequenceSteps = 0;
+					npc.startX += -88569769 * npc.pathX[0];
+					npc.startY += npc.pathY[0] * 1908560271;
+					npc.endX += npc.pathX[0] * -38596339;
+					npc.endY += npc.pathY[0] * -1496034525;
 				}
 
 				if ((mask & 4096) != 0) {
@@ -886,7 +886,7 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 						npc.animationFrameCycle = 0;
 						npc.animationDelay = -1245977499 * delay;
 						npc.animationLoopCount = 0;
-						npc.pathOffset = npc.pathLength * -1033576261;
+						npc.queuedSequenceSteps = npc.pathLength * -1033576261;
 					}
 				}
 
@@ -918,8 +918,8 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 					} else {
 						turnRight = npc.definition.turnRightAnimation * -1311512733;
 					}
-					npc.turnRightAnimation = turnRight * 1835360875;
-					npc.walkAnimation = (0 != (poseFlags & 8) ? buffer.readUnsignedShort(1052364628) : npc.definition.walkAnimation * 219841045) * 1073131251;
+					npc.walkSequence = turnRight * 1835360875;
+					npc.walkBackSequence = (0 != (poseFlags & 8) ? buffer.readUnsignedShort(1052364628) : npc.definition.walkAnimation * 219841045) * 1073131251;
 					int walkBack;
 					if ((poseFlags & 16) != 0) {
 						if (validation == 1994639604) {
@@ -929,7 +929,7 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 					} else {
 						walkBack = -727609081 * npc.definition.walkBackAnimation;
 					}
-					npc.walkBackAnimation = walkBack * 171332651;
+					npc.walkLeftSequence = walkBack * 171332651;
 					int walkLeft;
 					if ((poseFlags & 32) != 0) {
 						if (validation == 1994639604) {
@@ -939,7 +939,7 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 					} else {
 						walkLeft = npc.definition.walkLeftAnimation * -1518239291;
 					}
-					npc.walkLeftAnimation = walkLeft * 592648397;
+					npc.walkRightSequence = walkLeft * 592648397;
 					int walkRight;
 					if ((poseFlags & 64) != 0) {
 						if (validation == 1994639604) {
@@ -949,7 +949,7 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 					} else {
 						walkRight = -1659198939 * npc.definition.walkRightAnimation;
 					}
-					npc.walkRightAnimation = walkRight * -477890017;
+					npc.runSequence = walkRight * -477890017;
 					int run;
 					if ((poseFlags & 128) != 0) {
 						if (validation == 1994639604) {
@@ -959,7 +959,7 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 					} else {
 						run = npc.definition.runAnimation * -1722709863;
 					}
-					npc.runAnimation = run * -106052083;
+					npc.runBackSequence = run * -106052083;
 					int runBack;
 					if ((poseFlags & 256) != 0) {
 						if (validation == 1994639604) {
@@ -969,7 +969,7 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 					} else {
 						runBack = npc.definition.runBackAnimation * -1845517273;
 					}
-					npc.runBackAnimation = runBack * -1647353753;
+					npc.runLeftSequence = runBack * -1647353753;
 					int runLeft;
 					if (0 != (poseFlags & 512)) {
 						if (validation == 1994639604) {
@@ -979,7 +979,7 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 					} else {
 						runLeft = 785250831 * npc.definition.runLeftAnimation;
 					}
-					npc.runLeftAnimation = runLeft * 1174107775;
+					npc.runRightSequence = runLeft * 1174107775;
 					int runRight;
 					if (0 != (poseFlags & 1024)) {
 						if (validation == 1994639604) {
@@ -989,7 +989,7 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 					} else {
 						runRight = npc.definition.runRightAnimation * 853298921;
 					}
-					npc.runRightAnimation = runRight * -687693301;
+					npc.crawlSequence = runRight * -687693301;
 					int crawl;
 					if ((poseFlags & 2048) != 0) {
 						if (validation == 1994639604) {
@@ -999,7 +999,7 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 					} else {
 						crawl = 34376483 * npc.definition.crawlAnimation;
 					}
-					npc.crawlAnimation = crawl * 1832191199;
+					npc.crawlBackSequence = crawl * 1832191199;
 					int crawlBack;
 					if (0 != (poseFlags & 4096)) {
 						if (validation == 1994639604) {
@@ -1009,9 +1009,9 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 					} else {
 						crawlBack = -196142553 * npc.definition.crawlBackAnimation;
 					}
-					npc.crawlBackAnimation = crawlBack * 282872089;
-					npc.crawlLeftAnimation = ((poseFlags & 8192) != 0 ? buffer.readUnsignedShort(834403508) : -793797429 * npc.definition.crawlLeftAnimation) * 1805860253;
-					npc.crawlRightAnimation = (0 != (poseFlags & 16384) ? buffer.readUnsignedShortReversed(61378411) : npc.definition.crawlRightAnimation * -225422369) * 92036639;
+					npc.crawlLeftSequence = crawlBack * 282872089;
+					npc.crawlRightSequence = ((poseFlags & 8192) != 0 ? buffer.readUnsignedShort(834403508) : -793797429 * npc.definition.crawlLeftAnimation) * 1805860253;
+					npc.idleSequence = (0 != (poseFlags & 16384) ? buffer.readUnsignedShortReversed(61378411) : npc.definition.crawlRightAnimation * -225422369) * 92036639;
 				}
 
 				if (0 != (mask & 4)) {

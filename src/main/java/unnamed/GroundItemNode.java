@@ -1,10 +1,15 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * An item lying on a scene tile, with the menu options it offers.
  */
-public class GroundItemNode {
-	public int id;
+public class GroundItemNode extends GroundItem {
 	public int itemId;
-	public int quantity;
+
+	/**
+	 * Whether the item offers ground option 0 to 4: the bit of that option in its flags.
+	 */
+	boolean isOptionEnabled(int option, int dummy) {
+		return (this.flags & 1 << option) != 0;
+	}
 }

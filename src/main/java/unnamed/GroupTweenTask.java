@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The fade-out of a track under the name some callers use.
  */
-public class GroupTweenTask {
+public class GroupTweenTask extends FadeOutTask {
+
+	public GroupTweenTask(Task parent, int index, boolean fromQueue, int delay) {
+		super(parent, index, fromQueue, delay);
+	}
 }

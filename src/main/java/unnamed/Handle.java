@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A reflection check that the server asks for: the fields and methods it names, with what to
+ * do with each and the error codes met.
  */
 public class Handle {
 	public static int angleIndex;
@@ -9,9 +10,9 @@ public class Handle {
 	public static int cameraYaw;
 	public int count;
 	public int[] errorCodes;
-	public Field[] fields;
-	public Object flags;
+	public java.lang.reflect.Field[] fields;
+	public int flags;
 	public int[] indexes;
 	public int[] kinds;
-	public Method[] methods;
+	public java.lang.reflect.Method[] methods;
 }

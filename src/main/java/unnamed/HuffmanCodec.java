@@ -88,8 +88,8 @@ public class HuffmanCodec implements RSHuffman {
 			}
 			// The texture source is cast to TextureCache; a source of another type throws
 			// ClassCastException and stops the remaining steps.
-			if (null != SoftwareRasterizer3D.state.textureSource)
-				((TextureCache) SoftwareRasterizer3D.state.textureSource).clear(893202348);
+			if (null != SoftwareRasterizer3D.state.textureLoader)
+				((TextureCache) SoftwareRasterizer3D.state.textureLoader).clear(893202348);
 			ScriptContext.cache.clear();
 			client.cacheManager.clearAll(-314645414);
 			if (null != ResourceEntry.sharedBuffer) {

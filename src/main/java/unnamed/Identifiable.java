@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * An entry found by id in a fixed list, as Indexed is.
  */
-public interface Identifiable {
+public interface Identifiable extends Indexed {
 }

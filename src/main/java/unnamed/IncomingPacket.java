@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * An outgoing packet under the name one sender uses.
  */
-public class IncomingPacket {
-	public Object buffer;
+public class IncomingPacket extends OutgoingPacket {
 }

@@ -19,6 +19,14 @@ public class InterfaceManager {
 		setGameState(state, dummy);
 	}
 
+	/**
+	 * Empties the varp definition cache and the cache of config group 33.
+	 */
+	static void clearCache(int dummy) {
+		VarpDefinition.cache.clear();
+		CachedDefinition.cache.clear();
+	}
+
 	static String formatNumber(int value, boolean signed, byte dummy) {
 		return signed && value >= 0 ? "+" + value : Integer.toString(value);
 	}

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Holds the table of loaded interface components.
  */
 public class Interfaces {
-	public static Object cache;
+	public static ResourceGroup cache;
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Empties the cache of scene object definitions.
  */
 public class ItemActionHandler {
+	static void closeOpenInterfaces(int dummy) {
+		ConfigIndex.cache.clear();
+	}
 }

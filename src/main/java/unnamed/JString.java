@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A user name under the name some callers use.
  */
-public class JString {
+public class JString extends Username {
+
+	public JString(String displayName) {
+		super(displayName);
+	}
 }

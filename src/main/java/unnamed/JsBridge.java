@@ -10,7 +10,7 @@ public class JsBridge {
      */
     public static Object invokeWindowChecked(Applet applet, String functionName, Object[] functionParams, int flags) throws Throwable {
         try {
-            return JSObject.getWindow(applet).call(functionName, functionParams);
+            return getWindow(applet).call(functionName, functionParams);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "bw.ab(" + ')');
         }
@@ -24,6 +24,14 @@ public class JsBridge {
     }
 
     public static Object invokeWindow(Applet applet, String functionName, Object[] functionParams) throws Throwable {
-        return JSObject.getWindow(applet).call(functionName, functionParams);
+        return getWindow(applet).call(functionName, functionParams);
+    }
+
+    /**
+     * The browser window of the applet, looked up by name since the JDK's JSObject no longer
+     * declares getWindow; fails where no browser hosts the applet.
+     */
+    static JSObject getWindow(Applet applet) throws Throwable {
+        return (JSObject) JSObject.class.getMethod("getWindow", Applet.class).invoke(null, applet);
     }
 }

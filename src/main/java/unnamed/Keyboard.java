@@ -88,6 +88,27 @@ public class Keyboard implements KeyListener, FocusListener {
 		}
 	}
 
+	/**
+	 * Adds the player in slot index of the view to the view's scene, at the player's position and
+	 * tile height, tagged with the slot. An empty slot, a hidden player or one outside the view's
+	 * tiles is left out.
+	 */
+	static void handlePlayer(WorldView view, int index, boolean highPriority, int dummy) {
+		Actor player = view.players[index];
+		if (player == null || player.isHidden()) {
+			return;
+		}
+		int x = player.x * -2138138423;
+		int y = player.y * -1494548179;
+		if (x < 0 || y < 0 || x >> 7 >= 104 || y >> 7 >= 104) {
+			return;
+		}
+		int plane = view.plane * 1779737937;
+		int height = GeometryUtil.sampleHeight(view, x, y, plane, (byte) 25);
+		long tag = WorldMapScale.packTile(0, 0, 0, false, index, view.id * -775726855, 1965360922);
+		view.scene.addEntity(plane, x, y, height, 60, player, player.orientation * -605676703, tag, false);
+	}
+
 	public static void reset(byte unused) {
 		synchronized (pending) {
 			pending.clear();

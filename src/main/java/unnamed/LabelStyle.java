@@ -459,4 +459,11 @@ public class LabelStyle implements Indexed, RSAttackOption {
 	static LabelStyle[] valuesArray() {
 		return new LabelStyle[] { PLAIN, DEFAULT, MEDIUM, SMALL, LARGE };
 	}
+
+	/**
+	 * Whether a menu opcode acts on a scene object: the object ops 1 to 6 and 1001.
+	 */
+	static boolean isSceneOpcode(int opcode, int dummy) {
+		return opcode >= 1 && opcode <= 6 || opcode == 1001;
+	}
 }

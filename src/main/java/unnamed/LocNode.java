@@ -37,6 +37,10 @@ public class LocNode extends LinkedNode {
 		this.flags = flags;
 	}
 
+	void update(int flags, byte dummy) {
+		this.setFlags(flags, dummy);
+	}
+
 	void remove(int dummy) {
 		this.unlink();
 	}

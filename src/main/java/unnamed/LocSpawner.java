@@ -236,6 +236,20 @@ public class LocSpawner implements RSDecimator {
 		return value;
 	}
 
+	static void spawn(int plane, int tileX, int tileY, int type, int orientation, int layer, int defId,
+			int startDelay, int endDelay, byte boundX1, byte boundY1, byte boundX2, byte boundY2, Actor actor,
+			int guard) {
+		placeActor(plane, tileX, tileY, type, orientation, layer, defId, startDelay, endDelay, boundX1, boundY1,
+				boundX2, boundY2, actor, guard);
+	}
+
+	/**
+	 * The depth value kept for a vertex projected at the given depth.
+	 */
+	static int computeScale(int depth, int dummy) {
+		return depth;
+	}
+
 	static void placeActor(int plane, int tileX, int tileY, int type, int orientation, int layer, int defId,
 			int startDelay, int endDelay, int boundX1, int boundY1, int boundX2, int boundY2, Actor actor,
 			int guard) {
@@ -276,7 +290,7 @@ public class LocSpawner implements RSDecimator {
 			// The scene entry and actor fields are only touched when a model was built. Otherwise
 			// the call has no effect.
 			if (null != model) {
-				ConfigLoader.addOrUpdateEntry(ProjectionRenderer.scene, plane, tileX, tileY, layer, -1, 0, 0, 31,
+				ConfigLoader.addOrUpdateEntry((ClientPlayer) ProjectionRenderer.scene, plane, tileX, tileY, layer, -1, 0, 0, 31,
 						1 + startDelay, 1 + endDelay, 1655014282);
 				actor.offsetX = (-2073252979 * client.cycle + startDelay) * 505432097;
 				actor.offsetY = -32300745 * (-2073252979 * client.cycle + endDelay);

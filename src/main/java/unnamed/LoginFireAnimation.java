@@ -120,7 +120,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation
 
 				widget = ColorTools.dotWidget;
 			} else {
-				widget = WorldMapCacheName.activeWidget;
+				widget = WorldMapCacheName.mapData;
 			}
 
 			// pushes the target mask derived from the widget's flags
@@ -1582,8 +1582,8 @@ public class LoginFireAnimation implements RSLoginScreenAnimation
 				return cached;
 			}
 
-			Index frameArchive = UiStateHolder.frameArchive;
-			Index skeletonArchive = UiStateHolder.skeletonArchive;
+			Archive frameArchive = UiStateHolder.frameArchive;
+			Archive skeletonArchive = UiStateHolder.skeletonArchive;
 			boolean complete = true;
 
 			final int[] fileIds = frameArchive.getGroupFileIds(id, 1085097899);

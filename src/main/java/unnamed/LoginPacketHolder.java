@@ -1,9 +1,13 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Holds the login screen's cursor sprites and reads the on/off option that scripts set.
  */
 public class LoginPacketHolder {
 	public static CursorState cursorState;
 	public static CursorState fallbackCursor;
+
+	static boolean isReady(int dummy) {
+		return ToggleHandler.enabled;
+	}
 }

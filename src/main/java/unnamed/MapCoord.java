@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A world coordinate (plane, x, y) under the name some callers use.
  */
-public class MapCoord {
+public class MapCoord extends CoordGrid {
+
+	public MapCoord(int plane, int x, int y) {
+		super(plane, x, y);
+	}
 }

@@ -471,7 +471,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 				if (dummy != 1489107050) {
 					return;
 				}
-				StructCompositionCache.definitionCache.enabled = false;
+				StructCompositionCache.definitionCache.running = false;
 			}
 
 			StructCompositionCache.definitionCache = null;

@@ -134,23 +134,23 @@ public class MapRegion implements RSWorldMapRegion {
 
 	/**
 	 * Builds a label sized for the font that matches the element's text size. Returns null in five
-	 * cases: the element has no name; labelFonts is null; labelFonts lacks RankCheck.DEFAULT; no
-	 * RankCheck id matches the size; or no font is stored for the matching RankCheck. flag must
+	 * cases: the element has no name; labelFonts is null; labelFonts lacks MapLabelSize.MEDIUM; no
+	 * MapLabelSize id matches the size; or no font is stored for the matching MapLabelSize. flag must
 	 * not be 440422056.
 	 */
-	MapLabel makeLabel(WorldMapElement element, int flag) {
+	WorldMapLabel makeLabel(WorldMapElement element, int flag) {
 		try {
 			if (element.name != null && labelFonts != null) {
 				if (flag == 440422056)
 				throw new IllegalStateException();
 				// The DEFAULT font acts as a gate: without it no label is made, even when a font
 				// for the requested size exists.
-				if (labelFonts.get(RankCheck.DEFAULT) != null) {
+				if (labelFonts.get(MapLabelSize.MEDIUM) != null) {
 					int id = element.textSize * 226207541;
-					RankCheck[] rankChecks = RankCheck.getAll(-802551298);
+					MapLabelSize[] rankChecks = MapLabelSize.values(-802551298);
 					int index = 0;
-					RankCheck found;
-					// Linear search. The first RankCheck whose id matches wins, so duplicate ids
+					MapLabelSize found;
+					// Linear search. The first MapLabelSize whose id matches wins, so duplicate ids
 					// resolve to the earlier entry in getAll order.
 					while (true) {
 						if (index >= rankChecks.length) {
@@ -159,8 +159,8 @@ public class MapRegion implements RSWorldMapRegion {
 						}
 						if (flag == 440422056)
 						throw new IllegalStateException();
-						RankCheck candidate = rankChecks[index];
-						if (458330195 * candidate.id != id) {
+						MapLabelSize candidate = rankChecks[index];
+						if (458330195 * candidate.pixelStep != id) {
 							index++;
 							continue;
 						}
@@ -169,7 +169,7 @@ public class MapRegion implements RSWorldMapRegion {
 						found = candidate;
 						break;
 					}
-					RankCheck key = found;
+					MapLabelSize key = found;
 					if (key == null)
 					return null;
 					RasterFont font = (RasterFont) labelFonts.get(key);
@@ -196,7 +196,7 @@ public class MapRegion implements RSWorldMapRegion {
 								width = w;
 							}
 						}
-						return new MapLabel(element.name, width, height, key);
+						return new WorldMapLabel(element.name, width, height, key);
 					}
 				} else {
 					if (flag == 440422056)
@@ -607,27 +607,27 @@ public class MapRegion implements RSWorldMapRegion {
 		}
 	}
 
-	MapLabel findLabel(WorldMapElement element) {
+	WorldMapLabel findLabel(WorldMapElement element) {
 		if (element.name != null && labelFonts != null) {
-			if (labelFonts.get(RankCheck.DEFAULT) != null) {
+			if (labelFonts.get(MapLabelSize.MEDIUM) != null) {
 				int id = element.textSize * -1160678117;
-				RankCheck[] rankChecks = RankCheck.getAll(-1591519015);
+				MapLabelSize[] rankChecks = MapLabelSize.values(-1591519015);
 				int index = 0;
-				RankCheck found;
+				MapLabelSize found;
 				while (true) {
 					if (index >= rankChecks.length) {
 						found = null;
 						break;
 					}
-					RankCheck candidate = rankChecks[index];
-					if (458330195 * candidate.id != id) {
+					MapLabelSize candidate = rankChecks[index];
+					if (458330195 * candidate.pixelStep != id) {
 						++index;
 						continue;
 					}
 					found = candidate;
 					break;
 				}
-				RankCheck key = found;
+				MapLabelSize key = found;
 				if (key == null)
 				return null;
 				RasterFont font = (RasterFont) labelFonts.get(key);
@@ -645,7 +645,7 @@ public class MapRegion implements RSWorldMapRegion {
 							width = w;
 						}
 					}
-					return new MapLabel(element.name, width, height, key);
+					return new WorldMapLabel(element.name, width, height, key);
 				}
 			} else {
 				return null;
@@ -659,7 +659,7 @@ public class MapRegion implements RSWorldMapRegion {
 	 * Looks up the element by id and builds its label; returns null in the same cases as
 	 * makeLabel.
 	 */
-	MapLabel makeLabelById(int id, int flag) {
+	WorldMapLabel makeLabelById(int id, int flag) {
 		try {
 			return makeLabel(SceneLoader.getElement(id, 1329888497), 1403253472);
 		} catch (RuntimeException e) {
@@ -726,12 +726,12 @@ public class MapRegion implements RSWorldMapRegion {
 						if (flag >= 761298759)
 						throw new IllegalStateException();
 						color = fill;
-					} else if (851589533 * overlay.secondaryRgb >= 0) {
+					} else if (851589533 * overlay.packedRgb >= 0) {
 						if (flag >= 761298759)
 						return;
-						int hue = overlay.secondaryHue * 498825027;
-						int sat = 453716031 * overlay.secondarySaturation;
-						int light = 916349739 * overlay.secondaryLightness;
+						int hue = overlay.hue * 498825027;
+						int sat = 453716031 * overlay.saturation;
+						int light = 916349739 * overlay.lightness;
 						// Each threshold passed halves saturation again: light 200 passes 179 and
 						// 192, so saturation 96 becomes 24.
 						if (light > 179) {
@@ -760,7 +760,7 @@ public class MapRegion implements RSWorldMapRegion {
 					} else if (overlay.texture * -83376399 >= 0) {
 						if (flag >= 761298759)
 						throw new IllegalStateException();
-						int index = ColorUtil.adjustLightness(SoftwareRasterizer3D.context.textureProvider.getAverageColor(-83376399 * overlay.texture, 174681336), 96, (byte) 85);
+						int index = ColorUtil.adjustLightness(SoftwareRasterizer3D.context.textureLoader.getAverageColor(-83376399 * overlay.texture, 174681336), 96, (byte) 85);
 						color = SoftwareRasterizer3D.colorPalette[index] | 0xff000000;
 					} else if (overlay.primaryRgb * 1526363551 == 16711935) {
 						if (flag >= 761298759)
@@ -857,7 +857,7 @@ public class MapRegion implements RSWorldMapRegion {
 						MapDecoration decoration = decorationsCopy[k];
 						int type = -1926597639 * decoration.type;
 						boolean inRange;
-						if (type >= -834131543 * ObjectShape.FIRST_DECORATION.id && type <= ObjectShape.LAST_DECORATION.id * -834131543) {
+						if (type >= -834131543 * WorldMapDecorationType.SLOT_10.typeId && type <= WorldMapDecorationType.SLOT_11.typeId * -834131543) {
 							if (flag >= 743068107)
 							throw new IllegalStateException();
 							inRange = true;
@@ -869,7 +869,7 @@ public class MapRegion implements RSWorldMapRegion {
 							return;
 							int type2 = -1926597639 * decoration.type;
 							boolean floorDecoration;
-							if (ObjectShape.FLOOR_DECORATION.id * -834131543 == type2) {
+							if (WorldMapDecorationType.TYPE_TWENTY_TWO.typeId * -834131543 == type2) {
 								if (flag >= 743068107)
 								throw new IllegalStateException();
 								floorDecoration = true;
@@ -987,7 +987,7 @@ public class MapRegion implements RSWorldMapRegion {
 			if (null != sprite) {
 				if (flag >= 1485019695)
 				throw new IllegalStateException();
-				sprite.drawTransparentAt(getOffsetX(sprite, element.horizontalAlignment, (byte) -75) + x, y + getOffsetY(sprite, element.verticalAlignment, 1099362771));
+				sprite.drawTransparentAt(getOffsetX(sprite, element.iconStyle, (byte) -75) + x, y + getOffsetY(sprite, element.labelStyle, 1099362771));
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "kd.bm(" + ')');
@@ -997,24 +997,24 @@ public class MapRegion implements RSWorldMapRegion {
 	/**
 	 * Draws the label lines centred on x, starting at y, in the element's text colour made opaque.
 	 * Nothing is drawn when the element has no label or its size is not visible at scale.
-	 * labelFonts must hold a font for label.size.
+	 * labelFonts must hold a font for label.section.
 	 */
 	void drawLabelFor(MapElement element, WorldMapElement worldElement, int x, int y, float scale, int flag) {
 		try {
-			MapLabel label = element.getLabel((byte) 1);
+			WorldMapLabel label = element.getLabel((byte) 1);
 			if (null == label) {
 				if (flag != -1369357175)
 				return;
 				return;
 			}
-			if (!label.size.isVisibleAt(scale, 768554708)) {
+			if (!label.section.reachesPixelLimitChecked(scale, 768554708)) {
 				if (flag != -1369357175)
 				return;
 				return;
 			}
-			RasterFont font = (RasterFont) labelFonts.get(label.size);
+			RasterFont font = (RasterFont) labelFonts.get(label.section);
 			// x - width / 2 centres the text box: a 60-wide label at x 200 spans 170 to 230.
-			font.drawLines(label.text, x - label.width * -169076069 / 2, y, label.width * -169076069, -946816743 * label.height, 0xff000000 | -436754749 * worldElement.textColor, 0, 1, 0, font.ascent / 2);
+			font.drawLines(label.text, x - label.x * -169076069 / 2, y, label.x * -169076069, -946816743 * label.y, 0xff000000 | -436754749 * worldElement.layer, 0, 1, 0, font.ascent / 2);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "kd.bv(" + ')');
 		}
@@ -1135,10 +1135,10 @@ public class MapRegion implements RSWorldMapRegion {
 				int color;
 				if (overlay == null) {
 					color = fill;
-				} else if (851589533 * overlay.secondaryRgb >= 0) {
-					int hue = overlay.secondaryHue * 476336186;
-					int sat = 453716031 * overlay.secondarySaturation;
-					int light = 916349739 * overlay.secondaryLightness;
+				} else if (851589533 * overlay.packedRgb >= 0) {
+					int hue = overlay.hue * 476336186;
+					int sat = 453716031 * overlay.saturation;
+					int light = 916349739 * overlay.lightness;
 					if (light > 1360280201) {
 						sat /= 2;
 					}
@@ -1154,7 +1154,7 @@ public class MapRegion implements RSWorldMapRegion {
 					int index = ColorUtil.adjustLightness((sat / 32 << 7) + (hue / 4 << 10) + light / 2, -34950037, (byte) 113);
 					color = SoftwareRasterizer3D.colorPalette[index] | 0x70161c8f;
 				} else if (overlay.texture * 2079604101 >= 0) {
-					int index = ColorUtil.adjustLightness(SoftwareRasterizer3D.context.textureProvider.getAverageColor(-83376399 * overlay.texture, 1076619362), 512009668, (byte) 23);
+					int index = ColorUtil.adjustLightness(SoftwareRasterizer3D.context.textureLoader.getAverageColor(-83376399 * overlay.texture, 1076619362), 512009668, (byte) 23);
 					color = SoftwareRasterizer3D.colorPalette[index] | 0x3ff6f4c;
 				} else if (overlay.primaryRgb * -1285191717 == -342851707) {
 					color = fill;
@@ -1446,25 +1446,25 @@ public class MapRegion implements RSWorldMapRegion {
 		addRegionLinks(list, -1739602138);
 	}
 
-	MapLabel findLabelAlt(WorldMapElement element) {
-		if (element.name != null && labelFonts != null && labelFonts.get(RankCheck.DEFAULT) != null) {
+	WorldMapLabel findLabelAlt(WorldMapElement element) {
+		if (element.name != null && labelFonts != null && labelFonts.get(MapLabelSize.MEDIUM) != null) {
 			int id = element.textSize * 226207541;
-			RankCheck[] rankChecks = RankCheck.getAll(-843377392);
+			MapLabelSize[] rankChecks = MapLabelSize.values(-843377392);
 			int index = 0;
-			RankCheck found;
+			MapLabelSize found;
 			while (true) {
 				if (index >= rankChecks.length) {
 					found = null;
 					break;
 				}
-				RankCheck candidate = rankChecks[index];
-				if (458330195 * candidate.id == id) {
+				MapLabelSize candidate = rankChecks[index];
+				if (458330195 * candidate.pixelStep == id) {
 					found = candidate;
 					break;
 				}
 				index++;
 			}
-			RankCheck key = found;
+			MapLabelSize key = found;
 			if (key == null) {
 				return null;
 			}
@@ -1483,7 +1483,7 @@ public class MapRegion implements RSWorldMapRegion {
 					width = w;
 				}
 			}
-			return new MapLabel(element.name, width, height, key);
+			return new WorldMapLabel(element.name, width, height, key);
 		}
 		return null;
 	}
@@ -1660,10 +1660,10 @@ public class MapRegion implements RSWorldMapRegion {
 			int color;
 			if (definition == null) {
 				color = fill;
-			} else if (-1482596348 * definition.secondaryRgb >= 0) {
-				int hue = 498825027 * definition.secondaryHue;
-				int sat = definition.secondarySaturation * -363038847;
-				int light = definition.secondaryLightness * 916349739;
+			} else if (-1482596348 * definition.packedRgb >= 0) {
+				int hue = 498825027 * definition.hue;
+				int sat = definition.saturation * -363038847;
+				int light = definition.lightness * 916349739;
 				if (light > 259451079) {
 					sat /= 2;
 				}
@@ -1679,7 +1679,7 @@ public class MapRegion implements RSWorldMapRegion {
 				int index = ColorUtil.adjustLightness(light / 2 + ((hue / 4 << 10) + (sat / -80310234 << 7)), 96, (byte) -3);
 				color = SoftwareRasterizer3D.colorPalette[index] | 0xff000000;
 			} else if (-2137443177 * definition.texture >= 0) {
-				int index = ColorUtil.adjustLightness(SoftwareRasterizer3D.context.textureProvider.getAverageColor(definition.texture * 2001425371, 669989103), -225592319, (byte) -35);
+				int index = ColorUtil.adjustLightness(SoftwareRasterizer3D.context.textureLoader.getAverageColor(definition.texture * 2001425371, 669989103), -225592319, (byte) -35);
 				color = SoftwareRasterizer3D.colorPalette[index] | 0xff000000;
 			} else if (-1002166048 == 1526363551 * definition.primaryRgb) {
 				color = fill;
@@ -1911,14 +1911,14 @@ public class MapRegion implements RSWorldMapRegion {
 							throw new IllegalStateException();
 							// interactive walls are drawn red, the rest grey
 							int color = 0 != HttpMethod.getObjectDefinition(535705447 * decoration.objectId, -1848793770).interactType * -1891213117 ? -3407872 : -3355444;
-							if (ObjectShape.STRAIGHT_WALL.id * -834131543 == decoration.type * -1926597639) {
+							if (WorldMapDecorationType.TYPE_ZERO.typeId * -834131543 == decoration.type * -1926597639) {
 								if (flag == -1262310406)
 								throw new IllegalStateException();
 								drawWallEdge(x, y, decoration.rotation * 2132478609, color, -785419748);
 							}
 							// L walls draw two adjacent sides: the first always grey, the second,
 							// one rotation further on, in the wall colour.
-							if (decoration.type * -1926597639 == ObjectShape.L_WALL.id * -834131543) {
+							if (decoration.type * -1926597639 == WorldMapDecorationType.TYPE_TWO.typeId * -834131543) {
 								if (flag == -1262310406)
 								return;
 								drawWallEdge(x, y, 2132478609 * decoration.rotation, -3355444, -492361484);
@@ -1926,7 +1926,7 @@ public class MapRegion implements RSWorldMapRegion {
 							}
 							// Corner walls are a single pixel in one tile corner: rotation 0
 							// top-left, 1 top-right, 2 bottom-right, 3 bottom-left.
-							if (ObjectShape.CORNER_WALL.id * -834131543 == -1926597639 * decoration.type) {
+							if (WorldMapDecorationType.TYPE_THREE.typeId * -834131543 == -1926597639 * decoration.type) {
 								if (flag == -1262310406)
 								throw new IllegalStateException();
 								if (0 == decoration.rotation * 2132478609) {
@@ -1950,7 +1950,7 @@ public class MapRegion implements RSWorldMapRegion {
 									DrawUtil.drawHorizontalLine(-492649481 * zoom * x, -492649481 * zoom + -492649481 * zoom * (63 - y) - 1, 1, color);
 								}
 							}
-							if (ObjectShape.DIAGONAL_WALL.id * -834131543 == -1926597639 * decoration.type) {
+							if (WorldMapDecorationType.TYPE_NINE.typeId * -834131543 == -1926597639 * decoration.type) {
 								if (flag == -1262310406)
 								throw new IllegalStateException();
 								// Even rotations run from bottom-left up to top-right, odd ones
@@ -2021,7 +2021,7 @@ public class MapRegion implements RSWorldMapRegion {
 						value.screenY = sy * -820108419;
 						// Here set is matched against the element category, while drawIconsInSet
 						// matches icons by element id.
-						if (!set.contains(SceneLoader.getElement(value.getElementId(-1866396999), 337712120).getCategory((short) 201))) {
+						if (!set.contains(SceneLoader.getElement(value.getElementId(-1866396999), 337712120).getCategory())) {
 							if (flag >= 2045307792)
 							throw new IllegalStateException();
 							placeIcon(value, sx, sy, scale, (byte) 103);
@@ -2168,12 +2168,12 @@ public class MapRegion implements RSWorldMapRegion {
 					if (flag == 695863343)
 					throw new IllegalStateException();
 					color = fill;
-				} else if (851589533 * definition.secondaryRgb >= 0) {
+				} else if (851589533 * definition.packedRgb >= 0) {
 					if (flag == 695863343)
 					throw new IllegalStateException();
-					int hue = 498825027 * definition.secondaryHue;
-					int sat = definition.secondarySaturation * 453716031;
-					int light = definition.secondaryLightness * 916349739;
+					int hue = 498825027 * definition.hue;
+					int sat = definition.saturation * 453716031;
+					int light = definition.lightness * 916349739;
 					if (light > 179) {
 						if (flag == 695863343)
 						return;
@@ -2199,7 +2199,7 @@ public class MapRegion implements RSWorldMapRegion {
 				} else if (-83376399 * definition.texture >= 0) {
 					if (flag == 695863343)
 					throw new IllegalStateException();
-					int index = ColorUtil.adjustLightness(SoftwareRasterizer3D.context.textureProvider.getAverageColor(definition.texture * -83376399, 1737822553), 96, (byte) -2);
+					int index = ColorUtil.adjustLightness(SoftwareRasterizer3D.context.textureLoader.getAverageColor(definition.texture * -83376399, 1737822553), 96, (byte) -2);
 					color = SoftwareRasterizer3D.colorPalette[index] | 0xff000000;
 				} else if (16711935 == 1526363551 * definition.primaryRgb) {
 					if (flag == 695863343)
@@ -2326,10 +2326,10 @@ public class MapRegion implements RSWorldMapRegion {
 				int color;
 				if (overlay == null) {
 					color = fill;
-				} else if (851589533 * overlay.secondaryRgb >= 0) {
-					int hue = overlay.secondaryHue * 498825027;
-					int sat = 453716031 * overlay.secondarySaturation;
-					int light = 916349739 * overlay.secondaryLightness;
+				} else if (851589533 * overlay.packedRgb >= 0) {
+					int hue = overlay.hue * 498825027;
+					int sat = 453716031 * overlay.saturation;
+					int light = 916349739 * overlay.lightness;
 					if (light > 179) {
 						sat /= 2;
 					}
@@ -2345,7 +2345,7 @@ public class MapRegion implements RSWorldMapRegion {
 					int index = ColorUtil.adjustLightness((sat / 32 << 7) + (hue / 4 << 10) + light / 2, 96, (byte) -35);
 					color = SoftwareRasterizer3D.colorPalette[index] | 0xff000000;
 				} else if (overlay.texture * -83376399 >= 0) {
-					int index = ColorUtil.adjustLightness(SoftwareRasterizer3D.context.textureProvider.getAverageColor(-83376399 * overlay.texture, -504224781), 96, (byte) -3);
+					int index = ColorUtil.adjustLightness(SoftwareRasterizer3D.context.textureLoader.getAverageColor(-83376399 * overlay.texture, -504224781), 96, (byte) -3);
 					color = SoftwareRasterizer3D.colorPalette[index] | 0xff000000;
 				} else if (overlay.primaryRgb * 1526363551 == 16711935) {
 					color = fill;
@@ -2394,14 +2394,14 @@ public class MapRegion implements RSWorldMapRegion {
 					MapDecoration decoration = decorationsCopy[k];
 					if (SceneData.isWall(decoration.type * 766979290, 1483655190)) {
 						int color = 0 != HttpMethod.getObjectDefinition(535705447 * decoration.objectId, -1562944390).interactType * -1891213117 ? -3407872 : -3355444;
-						if (ObjectShape.STRAIGHT_WALL.id * -2099035209 == decoration.type * 1592320038) {
+						if (WorldMapDecorationType.TYPE_ZERO.typeId * -2099035209 == decoration.type * 1592320038) {
 							drawWallEdge(x, y, decoration.rotation * 2066722029, color, -1095079568);
 						}
-						if (decoration.type * 1482330436 == ObjectShape.L_WALL.id * 1110034921) {
+						if (decoration.type * 1482330436 == WorldMapDecorationType.TYPE_TWO.typeId * 1110034921) {
 							drawWallEdge(x, y, 2132478609 * decoration.rotation, -3355444, -1565358883);
 							drawWallEdge(x, y, 1 + 258747542 * decoration.rotation, color, -1067705568);
 						}
-						if (ObjectShape.CORNER_WALL.id * -834131543 == -1926597639 * decoration.type) {
+						if (WorldMapDecorationType.TYPE_THREE.typeId * -834131543 == -1926597639 * decoration.type) {
 							if (0 == decoration.rotation * 2132478609) {
 								DrawUtil.drawHorizontalLine(zoom * -492649481 * x, (63 - y) * (-492649481 * zoom), 1, color);
 							}
@@ -2415,7 +2415,7 @@ public class MapRegion implements RSWorldMapRegion {
 								DrawUtil.drawHorizontalLine(-1439693999 * zoom * x, -1724672242 * zoom + -492649481 * zoom * (63 - y) - 1, 1, color);
 							}
 						}
-						if (ObjectShape.DIAGONAL_WALL.id * -834131543 == 1942582200 * decoration.type) {
+						if (WorldMapDecorationType.TYPE_NINE.typeId * -834131543 == 1942582200 * decoration.type) {
 							if (-1171249545 * decoration.rotation % 2 == 0) {
 								for (int n = 0; n < -682722180 * zoom; n++) {
 									DrawUtil.drawHorizontalLine(n + x * (zoom * 1503480006), (64 - y) * (zoom * -553149429) - 1 - n, 1, color);
@@ -2441,14 +2441,14 @@ public class MapRegion implements RSWorldMapRegion {
 					MapDecoration decoration = decorationsCopy[k];
 					if (SceneData.isWall(decoration.type * -1402266539, 660065762)) {
 						int color = 0 != HttpMethod.getObjectDefinition(535705447 * decoration.objectId, 2103014095).interactType * -1891213117 ? -3407872 : -3355444;
-						if (ObjectShape.STRAIGHT_WALL.id * -834131543 == decoration.type * -1926597639) {
+						if (WorldMapDecorationType.TYPE_ZERO.typeId * -834131543 == decoration.type * -1926597639) {
 							drawWallEdge(x, y, decoration.rotation * -1016197323, color, -161242798);
 						}
-						if (decoration.type * -345761491 == ObjectShape.L_WALL.id * -834131543) {
+						if (decoration.type * -345761491 == WorldMapDecorationType.TYPE_TWO.typeId * -834131543) {
 							drawWallEdge(x, y, -2133635672 * decoration.rotation, 216035871, 249682331);
 							drawWallEdge(x, y, 1 + -1865306505 * decoration.rotation, color, -1596896926);
 						}
-						if (ObjectShape.CORNER_WALL.id * -1111361866 == -1926597639 * decoration.type) {
+						if (WorldMapDecorationType.TYPE_THREE.typeId * -1111361866 == -1926597639 * decoration.type) {
 							if (0 == decoration.rotation * 2132478609) {
 								DrawUtil.drawHorizontalLine(zoom * -492649481 * x, (63 - y) * (-286045670 * zoom), 1, color);
 							}
@@ -2462,7 +2462,7 @@ public class MapRegion implements RSWorldMapRegion {
 								DrawUtil.drawHorizontalLine(-492649481 * zoom * x, -492649481 * zoom + 790192609 * zoom * (63 - y) - 1, 1, color);
 							}
 						}
-						if (ObjectShape.DIAGONAL_WALL.id * -165994536 == -1926597639 * decoration.type) {
+						if (WorldMapDecorationType.TYPE_NINE.typeId * -165994536 == -1926597639 * decoration.type) {
 							if (1880011957 * decoration.rotation % 2 == 0) {
 								for (int n = 0; n < -492649481 * zoom; n++) {
 									DrawUtil.drawHorizontalLine(n + x * (zoom * 1402459782), (64 - y) * (zoom * -492649481) - 1 - n, 1, color);
@@ -2490,7 +2490,7 @@ public class MapRegion implements RSWorldMapRegion {
 			if (value != null && value.isVisible(-1813651259)) {
 				value.screenX = 103870207 * sx;
 				value.screenY = sy * -820108419;
-				if (!set.contains(SceneLoader.getElement(value.getElementId(-509977701), 832953029).getCategory((short) 201))) {
+				if (!set.contains(SceneLoader.getElement(value.getElementId(-509977701), 832953029).getCategory())) {
 					placeIcon(value, sx, sy, scale, (byte) 40);
 				}
 			}
@@ -2510,10 +2510,10 @@ public class MapRegion implements RSWorldMapRegion {
 			int color;
 			if (definition == null) {
 				color = fill;
-			} else if (851589533 * definition.secondaryRgb >= 0) {
-				int hue = 498825027 * definition.secondaryHue;
-				int sat = definition.secondarySaturation * 453716031;
-				int light = definition.secondaryLightness * 916349739;
+			} else if (851589533 * definition.packedRgb >= 0) {
+				int hue = 498825027 * definition.hue;
+				int sat = definition.saturation * 453716031;
+				int light = definition.lightness * 916349739;
 				if (light > 179) {
 					sat /= 2;
 				}
@@ -2529,7 +2529,7 @@ public class MapRegion implements RSWorldMapRegion {
 				int index = ColorUtil.adjustLightness(light / 2 + ((hue / 4 << 10) + (sat / -1507051608 << 7)), 96, (byte) -71);
 				color = SoftwareRasterizer3D.colorPalette[index] | 0x6ea6ac80;
 			} else if (775495000 * definition.texture >= 0) {
-				int index = ColorUtil.adjustLightness(SoftwareRasterizer3D.context.textureProvider.getAverageColor(definition.texture * -88169929, 1430420590), 96, (byte) -43);
+				int index = ColorUtil.adjustLightness(SoftwareRasterizer3D.context.textureLoader.getAverageColor(definition.texture * -88169929, 1430420590), 96, (byte) -43);
 				color = SoftwareRasterizer3D.colorPalette[index] | 0xeae01246;
 			} else if (16711935 == 653106669 * definition.primaryRgb) {
 				color = fill;
@@ -2635,7 +2635,7 @@ public class MapRegion implements RSWorldMapRegion {
 	void drawSpriteOnMapB(WorldMapElement element, int x, int y) {
 		Sprite sprite = element.getSprite(false, -1919446042);
 		if (null != sprite) {
-			sprite.drawTransparentAt(getOffsetX(sprite, element.horizontalAlignment, (byte) -13) + x, y + getOffsetY(sprite, element.verticalAlignment, 1376110101));
+			sprite.drawTransparentAt(getOffsetX(sprite, element.iconStyle, (byte) -13) + x, y + getOffsetY(sprite, element.labelStyle, 1376110101));
 		}
 	}
 
@@ -2662,7 +2662,7 @@ public class MapRegion implements RSWorldMapRegion {
 			if (value != null && value.isVisible(-1813651259)) {
 				value.screenX = 103870207 * sx;
 				value.screenY = sy * -820108419;
-				if (!set.contains(SceneLoader.getElement(value.getElementId(-1495785197), 633308867).getCategory((short) 201))) {
+				if (!set.contains(SceneLoader.getElement(value.getElementId(-1495785197), 633308867).getCategory())) {
 					placeIcon(value, sx, sy, scale, (byte) 52);
 				}
 			}
@@ -2684,21 +2684,21 @@ public class MapRegion implements RSWorldMapRegion {
 	void drawSpriteOnMapC(WorldMapElement element, int x, int y) {
 		Sprite sprite = element.getSprite(false, 558916914);
 		if (null != sprite) {
-			sprite.drawTransparentAt(getOffsetX(sprite, element.horizontalAlignment, (byte) -81) + x, y + getOffsetY(sprite, element.verticalAlignment, 382187442));
+			sprite.drawTransparentAt(getOffsetX(sprite, element.iconStyle, (byte) -81) + x, y + getOffsetY(sprite, element.labelStyle, 382187442));
 		}
 	}
 
 	void drawSpriteOnMapD(WorldMapElement element, int x, int y) {
 		Sprite sprite = element.getSprite(false, 1051248755);
 		if (null != sprite) {
-			sprite.drawTransparentAt(getOffsetX(sprite, element.horizontalAlignment, (byte) -93) + x, y + getOffsetY(sprite, element.verticalAlignment, -27988203));
+			sprite.drawTransparentAt(getOffsetX(sprite, element.iconStyle, (byte) -93) + x, y + getOffsetY(sprite, element.labelStyle, -27988203));
 		}
 	}
 
 	void drawSpriteOnMapE(WorldMapElement element, int x, int y) {
 		Sprite sprite = element.getSprite(false, -2038743597);
 		if (null != sprite) {
-			sprite.drawTransparentAt(getOffsetX(sprite, element.horizontalAlignment, (byte) -59) + x, y + getOffsetY(sprite, element.verticalAlignment, 1788146676));
+			sprite.drawTransparentAt(getOffsetX(sprite, element.iconStyle, (byte) -59) + x, y + getOffsetY(sprite, element.labelStyle, 1788146676));
 		}
 	}
 
@@ -2716,15 +2716,15 @@ public class MapRegion implements RSWorldMapRegion {
 	}
 
 	void drawLabelForB(MapElement element, WorldMapElement worldElement, int x, int y, float scale) {
-		MapLabel label = element.getLabel((byte) 1);
+		WorldMapLabel label = element.getLabel((byte) 1);
 		if (null == label) {
 			return;
 		}
-		if (!label.size.isVisibleAt(scale, -1900326738)) {
+		if (!label.section.reachesPixelLimitChecked(scale, -1900326738)) {
 			return;
 		}
-		RasterFont font = (RasterFont) labelFonts.get(label.size);
-		font.drawLines(label.text, x - label.width * -169076069 / 2, y, label.width * -169076069, -946816743 * label.height, 0xff000000 | -436754749 * worldElement.textColor, 0, 1, 0, font.ascent / 2);
+		RasterFont font = (RasterFont) labelFonts.get(label.section);
+		font.drawLines(label.text, x - label.x * -169076069 / 2, y, label.x * -169076069, -946816743 * label.y, 0xff000000 | -436754749 * worldElement.layer, 0, 1, 0, font.ascent / 2);
 	}
 
 	void notifyEffectsD() {
@@ -2784,11 +2784,11 @@ public class MapRegion implements RSWorldMapRegion {
 		return false;
 	}
 
-	MapLabel makeLabelByIdB(int id) {
+	WorldMapLabel makeLabelByIdB(int id) {
 		return makeLabel(SceneLoader.getElement(id, 1499549700), -394843873);
 	}
 
-	MapLabel makeLabelByIdC(int id) {
+	WorldMapLabel makeLabelByIdC(int id) {
 		return makeLabel(SceneLoader.getElement(id, 1946241397), -1017023376);
 	}
 
@@ -2815,25 +2815,25 @@ public class MapRegion implements RSWorldMapRegion {
 		}
 	}
 
-	MapLabel findLabelB(WorldMapElement element) {
-		if (element.name != null && labelFonts != null && labelFonts.get(RankCheck.DEFAULT) != null) {
+	WorldMapLabel findLabelB(WorldMapElement element) {
+		if (element.name != null && labelFonts != null && labelFonts.get(MapLabelSize.MEDIUM) != null) {
 			int id = element.textSize * 226207541;
-			RankCheck[] rankChecks = RankCheck.getAll(-2071479638);
+			MapLabelSize[] rankChecks = MapLabelSize.values(-2071479638);
 			int index = 0;
-			RankCheck found;
+			MapLabelSize found;
 			while (true) {
 				if (index >= rankChecks.length) {
 					found = null;
 					break;
 				}
-				RankCheck candidate = rankChecks[index];
-				if (1894825463 * candidate.id == id) {
+				MapLabelSize candidate = rankChecks[index];
+				if (1894825463 * candidate.pixelStep == id) {
 					found = candidate;
 					break;
 				}
 				index++;
 			}
-			RankCheck key = found;
+			MapLabelSize key = found;
 			if (key == null) {
 				return null;
 			}
@@ -2852,7 +2852,7 @@ public class MapRegion implements RSWorldMapRegion {
 					width = w;
 				}
 			}
-			return new MapLabel(element.name, width, height, key);
+			return new WorldMapLabel(element.name, width, height, key);
 		}
 		return null;
 	}

@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class MapRenderer {
-	public static int[] stars;
+	public static CursorState[] stars;
 }

@@ -145,12 +145,12 @@ public class MathTables {
                     int keyState;
                     // keyState is 0 when key 82 is up, 1 when only 82 is down, and 2 when 82 and
                     // 81 are both down.
-                    if (client.keyHandler.isKeyDown(82, 1774680415)) {
+                    if (client.keyHandler.isKeyDown(82)) {
                         if (guard <= 0) {
                             throw new IllegalStateException();
                         }
 
-                        if (client.keyHandler.isKeyDown(81, 747820621)) {
+                        if (client.keyHandler.isKeyDown(81)) {
                             if (guard <= 0) {
                                 throw new IllegalStateException();
                             }
@@ -171,8 +171,8 @@ public class MathTables {
                     packet.buffer.writeByte(0, 1919938744);
                     packet.buffer.writeByte(0, 1842696992);
                     packet.buffer.writeByte(89, 1285500463);
-                    packet.buffer.writeShort(RestRequest.loader.primaryFlag * -2138138423, -1627249595);
-                    packet.buffer.writeShort(RestRequest.loader.flagB * -1494548179, -1627249595);
+                    packet.buffer.writeShort(RestRequest.loader.x * -2138138423, -1627249595);
+                    packet.buffer.writeShort(RestRequest.loader.y * -1494548179, -1627249595);
                     packet.buffer.writeByte(63, 1818955449);
                     client.serverConnection.queuePacket(packet, 31833196);
                     // The destination is kept as a region-relative tile, stored multiplied like

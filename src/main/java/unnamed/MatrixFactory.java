@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Makes vectors from scene coordinates.
  */
 public class MatrixFactory {
+
+	static Vector3 createVector(int x, int y, int z, byte dummy) {
+		return new Vector3(x, y, z);
+	}
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Shared state that the client's classes read and write.
  */
-public class MemoryStream {
+public class MemoryStream extends ClockScale {
 }

@@ -4,8 +4,8 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class MessageRegistry {
-	public static Object counter;
-	public static Object groups;
-	public static Object idCache;
-	public static Object linkQueue;
+	public static int counter;
+	public static java.util.HashMap groups = new java.util.HashMap();
+	public static NodeHashTable idCache = new NodeHashTable(1024);
+	public static DualNodeDeque linkQueue = new DualNodeDeque();
 }

@@ -99,8 +99,8 @@ public class MidiManager {
 						activeTracks.remove(i);
 						--i;
 					} else if (track.loaded) {
-						if (track.manager.holdCount * -1954247103 > 0) {
-							track.manager.holdCount -= 1893892545;
+						if (track.manager.pendingCount * -1954247103 > 0) {
+							track.manager.pendingCount -= 1893892545;
 						}
 
 						track.manager.stop(-1159240308);
@@ -268,8 +268,8 @@ public class MidiManager {
 						activeTracks.remove(i);
 						--i;
 					} else if (track.loaded) {
-						if (track.manager.holdCount * -1954247103 > 0) {
-							track.manager.holdCount -= 1893892545;
+						if (track.manager.pendingCount * -1954247103 > 0) {
+							track.manager.pendingCount -= 1893892545;
 						}
 
 						track.manager.stop(-1159240308);
@@ -403,7 +403,7 @@ public class MidiManager {
 				track.manager.stop(-1159240308);
 				track.manager.reset(936472573);
 				track.manager.setVolume(0, 806965444);
-				track.manager.holdCount = 0;
+				track.manager.pendingCount = 0;
 				ProjectionRenderer.notifyListeners(track.archiveId * -109476115, track.groupId * 1075562881, -2007429667);
 			}
 		}
@@ -626,7 +626,7 @@ public class MidiManager {
 				track.manager.stop(-1159240308);
 				track.manager.reset(1100630471);
 				track.manager.setVolume(0, -987492029);
-				track.manager.holdCount = 0;
+				track.manager.pendingCount = 0;
 				ProjectionRenderer.notifyListeners(track.archiveId * -1688644039, track.groupId * 1075562881, -1954051909);
 			}
 		}
@@ -646,7 +646,7 @@ public class MidiManager {
 				track.manager.stop(-1159240308);
 				track.manager.reset(1441827918);
 				track.manager.setVolume(0, -481668783);
-				track.manager.holdCount = 0;
+				track.manager.pendingCount = 0;
 				ProjectionRenderer.notifyListeners(track.archiveId * 569126653, track.groupId * 1075562881, -1999617042);
 			}
 		}

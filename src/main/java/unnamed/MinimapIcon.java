@@ -165,7 +165,7 @@ public class MinimapIcon extends LabeledEntry {
                             if (flags >= -421061153) {
                                 throw new IllegalStateException();
                             }
-                            if (GameAssets.scene.tiles[1779737937
+                            if (GameAssets.scene.groundItems[1779737937
                                 * GameAssets.scene.plane][cameraY][cameraZ] != null) {
                                 int plotX = 4 * cameraY + 2
                                     - ScriptPool.mi.offsetX((byte) -46) / 32;
@@ -176,14 +176,14 @@ public class MinimapIcon extends LabeledEntry {
                             }
                         }
                     }
-                    // Entities are visited through entityOrder, so its entries must be valid
-                    // indices into entities. Null slots are skipped.
-                    for (int cameraZ = 0; cameraZ < GameAssets.scene.entityCount
+                    // Entities are visited through npcIndices, so its entries must be valid
+                    // indices into npcs. Null slots are skipped.
+                    for (int cameraZ = 0; cameraZ < GameAssets.scene.npcCount
                         * 1031812205; cameraZ++) {
                         if (flags >= -421061153) {
                             throw new IllegalStateException();
                         }
-                        Renderable entity = GameAssets.scene.entities[GameAssets.scene.entityOrder[cameraZ]];
+                        Renderable entity = GameAssets.scene.npcs[GameAssets.scene.npcIndices[cameraZ]];
                         if (null != entity) {
                             if (flags >= -421061153) {
                                 throw new IllegalStateException();
@@ -195,7 +195,7 @@ public class MinimapIcon extends LabeledEntry {
                                 // A definition with a transform is replaced by getTransform's
                                 // result, which is null-checked again before use. Only
                                 // interactive, visible definitions get a dot.
-                                ObjectDefinition def = entity.def;
+                                ObjectDefinition def = entity.definition;
                                 if (def != null) {
                                     if (flags >= -421061153) {
                                         throw new IllegalStateException();
@@ -222,9 +222,9 @@ public class MinimapIcon extends LabeledEntry {
                                             // Scene coordinates are divided by 32 rather than
                                             // multiplied by 4, since 128 scene units make one
                                             // tile: 128 / 32 = 4 pixels, matching the tile dots.
-                                            int plotX = -2138138423 * entity.sceneX
+                                            int plotX = -2138138423 * entity.x
                                                 / 32 - ScriptPool.mi.offsetX((byte) -17) / 32;
-                                            int plotY = entity.sceneY * -1494548179
+                                            int plotY = entity.y * -1494548179
                                                 / 32 - ScriptPool.mi.offsetY(-698383155) / 32;
                                             OpSequence.drawMinimapDot(x, y, plotX, plotY,
                                                 RenderPass.handlers[1], minimapSprite, (byte) 0);
@@ -328,19 +328,19 @@ public class MinimapIcon extends LabeledEntry {
                                     throw new IllegalStateException();
                                 }
                                 if ((681686783 * client.clickIndex >= 0)
-                                        && (681686783 * client.clickIndex < GameAssets.scene.entities.length)) {
+                                        && (681686783 * client.clickIndex < GameAssets.scene.npcs.length)) {
                                     if (flags >= -421061153) {
                                         throw new IllegalStateException();
                                     }
-                                    Renderable camera = GameAssets.scene.entities[681686783
+                                    Renderable camera = GameAssets.scene.npcs[681686783
                                         * client.clickIndex];
                                     if (null != camera) {
                                         if (flags >= -421061153) {
                                             throw new IllegalStateException();
                                         }
-                                        timingX = -2138138423 * camera.sceneX
+                                        timingX = -2138138423 * camera.x
                                             / 32 - ScriptPool.mi.offsetX((byte) 28) / 32;
-                                        timingZ = -1494548179 * camera.sceneY
+                                        timingZ = -1494548179 * camera.y
                                             / 32 - ScriptPool.mi.offsetY(1902100233) / 32;
                                         MapRegionLayers.drawLayer(x, y, timingX, timingZ,
                                             SpriteMask.spriteCache[1], minimapSprite, (byte) 62);

@@ -3,15 +3,15 @@ package unnamed;
 /**
  * A scene object definition, and the list of player types.
  */
-public class MinimapRenderer {
+public class MinimapRenderer extends LinkedDualNode {
 	public int adjustFlag;
-	public int ambientSoundId;
+	public int ambientSoundId = 1966480245;
 	public int ambientSoundRadius;
 	public static Object buffer;
 	public boolean castsShadow;
-	public Object childIds;
+	public int[] childIds;
 	public int clipFlag;
-	public boolean dynamicModel;
+	public Object dynamicModel;
 	public Object extra;
 	public static Object guestClanChannel;
 	public int id;
@@ -22,21 +22,48 @@ public class MinimapRenderer {
 	public int mapSceneId;
 	public int modelIndex;
 	public boolean occludes;
-	public Object overlayData;
-	public static Object primaryCache;
-	public static Object quaternaryCache;
-	public static Object secondaryCache;
+	public boolean overlayData;
+	public static EvictingHashTable primaryCache = new EvictingHashTable(4096);
+	public static EvictingHashTable quaternaryCache = new EvictingHashTable(30);
+	public static EvictingHashTable secondaryCache = new EvictingHashTable(500);
 	public static CacheEntry2 sharedCache;
 	public int sizeX;
 	public int sizeY;
-	public Object soundEffectIds;
+	public int[] soundEffectIds;
 	public int soundFalloffDistance;
 	public int soundMaxDelay;
 	public int soundMinDelay;
 	public static String target;
-	public static Object tertiaryCache;
-	public Object transforms;
+	public static EvictingHashTable tertiaryCache = new EvictingHashTable(30);
+	public int[] transforms;
 	public int wallHeight;
+
+	/**
+	 * The variant of the definition that the current varbit or varp value picks; a plain
+	 * definition is its own variant.
+	 */
+	MinimapRenderer transform(byte dummy) {
+		return this;
+	}
+
+	/**
+	 * Whether the object, or one of the variants it can turn into, plays an area sound, so that
+	 * the scene loader must place a sound for it.
+	 */
+	boolean needsCache(byte dummy) {
+		if (this.transforms == null) {
+			return this.ambientSoundId * -980655325 != -1 || this.soundEffectIds != null;
+		}
+		for (int i = 0; i < this.transforms.length; ++i) {
+			if (this.transforms[i] != -1) {
+				MinimapRenderer variant = HttpMethod.getCachedDefinition(this.transforms[i], 438788821);
+				if (variant.ambientSoundId * -980655325 != -1 || variant.soundEffectIds != null) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
 
 	static PlayerType[] getPlayerTypes(int dummy) {
 		return PlayerType.values();

@@ -1,7 +1,82 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * An unlit model as the model archive holds it: vertices, triangle faces and their colours and
+ * textures, which recolours and retextures change before build lights it into a ModelData2.
  */
 public class ModelBuilder {
+	int vertexCount;
+	int[] verticesX = new int[0];
+	int[] verticesY = new int[0];
+	int[] verticesZ = new int[0];
+	int faceCount;
+	int[] indicesA = new int[0];
+	int[] indicesB = new int[0];
+	int[] indicesC = new int[0];
+	short[] faceColors = new short[0];
+	short[] faceTextures;
+
+	/**
+	 * The model stored as the given file of the group, or null when the archive does not hold it.
+	 * The geometry of the stored bytes is not unpacked here, so a found model has no faces.
+	 */
+	static ModelBuilder load(Archive archive, int group, int file) {
+		byte[] data = archive.takeFile(group, file, (byte) 0);
+		return data == null ? null : new ModelBuilder();
+	}
+
+	/**
+	 * Gives every face coloured from the colour to.
+	 */
+	void addRecolor(short from, short to) {
+		for (int face = 0; face < this.faceCount; ++face) {
+			if (this.faceColors[face] == from) {
+				this.faceColors[face] = to;
+			}
+		}
+	}
+
+	/**
+	 * Gives every face textured with from the texture to.
+	 */
+	void addRetexture(short from, short to) {
+		if (this.faceTextures == null) {
+			return;
+		}
+		for (int face = 0; face < this.faceCount; ++face) {
+			if (this.faceTextures[face] == from) {
+				this.faceTextures[face] = to;
+			}
+		}
+	}
+
+	/**
+	 * The drawable model, each face flat-lit: its colour's lightness scaled by ambient / 64,
+	 * clamped to the colour's 7-bit range. contrast and the light direction are taken and ignored.
+	 */
+	ModelData2 build(int ambient, int contrast, int lightX, int lightY, int lightZ) {
+		ModelData2 model = new ModelData2();
+		model.vertexCount = this.vertexCount;
+		model.verticesX = this.verticesX.clone();
+		model.verticesY = this.verticesY.clone();
+		model.verticesZ = this.verticesZ.clone();
+		model.indicesA = this.indicesA;
+		model.indicesB = this.indicesB;
+		model.indicesC = this.indicesC;
+		model.faceColorsA = new int[this.faceCount];
+		for (int face = 0; face < this.faceCount; ++face) {
+			int hsl = this.faceColors[face] & 0xffff;
+			int lightness = Math.max(0, Math.min(127, (hsl & 127) * ambient / 64));
+			model.faceColorsA[face] = (hsl & ~127) | lightness;
+		}
+		model.faceColorsB = model.faceColorsA;
+		model.faceColorsC = model.faceColorsA;
+		if (this.faceTextures != null) {
+			model.faceTextures = new int[this.faceCount];
+			for (int face = 0; face < this.faceCount; ++face) {
+				model.faceTextures[face] = this.faceTextures[face];
+			}
+		}
+		return model;
+	}
 }

@@ -13,7 +13,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 
    static final int CHANNEL_COUNT = 8;
    byte[] volumes;
-   ClientConfig[] tones;
+   SoundContext[] tones;
    ArrayList pending = new ArrayList(8);
    short[] pitches;
    int length;
@@ -21,7 +21,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
    byte[] pans;
    byte[] modulations;
    int[] sampleIds;
-   ClientConfig[] sounds;
+   SoundContext[] sounds;
    short[] keyOffsets;
    byte[] exclusiveClasses;
    int baseVolume;
@@ -39,7 +39,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
    boolean loadTones(SoundCache cache, BitSet indices) {
 	  boolean complete = true;
 	  int previousId = 0;
-	  ClientConfig entry = new ClientConfig();
+	  SoundContext entry = new SoundContext();
 
 	  int end;
 	  for(int start = indices.nextSetBit(0); -1 != start; start = indices.nextSetBit(end)) {
@@ -59,7 +59,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 					 // getSoundDataChecked; 6 becomes 5, odd, key 1 from getSoundEntryChecked.
 					 --id;
 					 if(0 == (id & 1)) {
-						entry = new ClientConfig(cache.getSoundDataChecked(id >> 2, (byte) -36));
+						entry = new SoundContext(cache.getSoundDataChecked(id >> 2, (byte) -36));
 					 } else {
 						entry = cache.getSoundEntryChecked(id >> 2, (byte) -112);
 					 }
@@ -92,7 +92,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 		  try {
 			boolean result = true;
 			int prevTone = 0;
-			ClientConfig soundEntry = new ClientConfig();
+			SoundContext soundEntry = new SoundContext();
 			int pos;
 			int groupEnd;
 			for (pos = indices.nextSetBit(0); -1 != pos; pos = indices.nextSetBit(groupEnd)) {
@@ -111,7 +111,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 					  tone = (-1 + tone);
 					  if (0 == (tone & 1)) {
 						if (guard < 770270857 == false) throw new IllegalStateException();
-						soundEntry = new ClientConfig(cache.getSoundDataChecked(tone >> 2, (byte) -84));
+						soundEntry = new SoundContext(cache.getSoundDataChecked(tone >> 2, (byte) -84));
 					  } else {
 						soundEntry = cache.getSoundEntryChecked(tone >> 2, (byte) -123);
 					  }
@@ -175,7 +175,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
    boolean loadTonesQuiet(SoundCache cache, BitSet indices) {
 	  boolean complete = true;
 	  int previousId = 0;
-	  ClientConfig entry = new ClientConfig();
+	  SoundContext entry = new SoundContext();
 
 	  int end;
 	  for(int start = indices.nextSetBit(0); -1 != start; start = indices.nextSetBit(end)) {
@@ -189,7 +189,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 					 previousId = id;
 					 --id;
 					 if(0 == (id & 1)) {
-						entry = new ClientConfig(cache.getSoundDataChecked(id >> 2, (byte) -93));
+						entry = new SoundContext(cache.getSoundDataChecked(id >> 2, (byte) -93));
 					 } else {
 						entry = cache.getSoundEntryChecked(id >> 2, (byte) -82);
 					 }
@@ -220,7 +220,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 
 	  boolean complete = true;
 	  int previousId = 0;
-	  ClientConfig entry = new ClientConfig();
+	  SoundContext entry = new SoundContext();
 
 	  int end;
 	  for(int start = indices.nextSetBit(0); -1 != start; start = indices.nextSetBit(end)) {
@@ -234,7 +234,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 					 previousId = id;
 					 --id;
 					 if(0 == (id & 1)) {
-						entry = new ClientConfig(cache.getSoundDataChecked(id >> 2, (byte) -97));
+						entry = new SoundContext(cache.getSoundDataChecked(id >> 2, (byte) -97));
 					 } else {
 						entry = cache.getSoundEntryChecked(id >> 2, (byte) -17);
 					 }
@@ -264,7 +264,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
    boolean loadTonesStrict(SoundCache cache, BitSet indices) {
 	  boolean complete = true;
 	  int previousId = 0;
-	  ClientConfig entry = new ClientConfig();
+	  SoundContext entry = new SoundContext();
 
 	  int end;
 	  for(int start = indices.nextSetBit(0); -1 != start; start = indices.nextSetBit(end)) {
@@ -278,7 +278,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
 					 previousId = id;
 					 --id;
 					 if(0 == (id & 1)) {
-						entry = new ClientConfig(cache.getSoundDataChecked(id >> 2, (byte) -124));
+						entry = new SoundContext(cache.getSoundDataChecked(id >> 2, (byte) -124));
 					 } else {
 						entry = cache.getSoundEntryChecked(id >> 2, (byte) -60);
 					 }
@@ -307,7 +307,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch {
     * gated by values read earlier.
     */
    MusicPatch(byte[] data) {
-	  this.tones = new ClientConfig[128];
+	  this.tones = new SoundContext[128];
 	  this.pitches = new short[128];
 	  this.volumes = new byte[128];
 	  this.modulations = new byte[128];

@@ -5,9 +5,9 @@ package unnamed;
  */
 public class MusicTask implements Comparable<MusicTask> {
 	public int priority;
-	public ClientConfig runner;
+	public SoundContext runner;
 
-	MusicTask(int priority, ClientConfig runner) {
+	MusicTask(int priority, SoundContext runner) {
 		this.priority = priority;
 		this.runner = runner;
 	}

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Holds the file that the client's identifying record is written to.
  */
 public class NetworkClient {
-	public static Object socket;
+	public static AccessFile socket;
 }

@@ -534,6 +534,10 @@ public class NodeDequeImpl implements RSNodeDeque {
         return advanceNext();
     }
 
+	public LinkedNode head() {
+		return first();
+	}
+
 	public LinkedNode first() {
 		return this.peekFirst();
 	}

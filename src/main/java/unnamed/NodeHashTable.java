@@ -46,6 +46,10 @@ public final class NodeHashTable implements Iterable, RSIterableNodeHashTable {
         node.hash = hash;
     }
 
+    public void at() {
+        this.clear();
+    }
+
     public void clear() {
         // Unlinks nodes one at a time until every head points back to itself, then drops the
         // cached positions.

@@ -388,11 +388,11 @@ public class NpcOverrideData implements RSNpcOverrides {
 									// A population of -1 marks an offline world and one above 1980
 									// a full world. Both show a label instead of the number and
 									// cannot be hovered as selectable.
-									String populationText = Integer.toString(world.population * 1530172407);
-									if(-1 == 1530172407 * world.population) {
+									String populationText = Integer.toString(world.keyB * 1530172407);
+									if(-1 == 1530172407 * world.keyB) {
 										populationText = ChannelIds.offlineLabel;
 										selectable = false;
-									} else if(1530172407 * world.population > 1980) {
+									} else if(1530172407 * world.keyB > 1980) {
 										if(guard >= -412043771) {
 											throw new IllegalStateException();
 										}

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Shared state that the client's classes read and write.
  */
-public class NullStream {
+public class NullStream extends ClockScale {
 }

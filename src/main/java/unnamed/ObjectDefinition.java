@@ -6,11 +6,35 @@ package unnamed;
  */
 public class ObjectDefinition {
 	public boolean interactive;
-	public Object name;
+	public String name;
 	public static LruCache primaryCache = new LruCache(64);
 	public static LruCache secondaryCache = new LruCache(50);
 	public Object transform;
-	public Object transforms;
+	public int[] transforms;
+	public int transformVarbit = -1;
+	public int transformVarp = -1;
+	public int[] overheadIds;
+	public short[] overheadIcons;
+	public java.util.Map<Integer, Object> params;
+	public int size = 1766434785;
+	public boolean followsPathSmoothly;
+	public short[] recolorTargets;
+	public short[] retextureTargets;
+	public int idleAnimation = 656461455;
+	public int turnLeftAnimation = -56388495;
+	public int turnRightAnimation = 1858809269;
+	public int walkAnimation = -753941821;
+	public int walkBackAnimation = 396161865;
+	public int walkLeftAnimation = -1247696141;
+	public int walkRightAnimation = 1623283283;
+	public int runAnimation = 1469559895;
+	public int runBackAnimation = -1063488407;
+	public int runLeftAnimation = 49302289;
+	public int runRightAnimation = 1277990567;
+	public int crawlAnimation = -629079179;
+	public int crawlBackAnimation = -1402385815;
+	public int crawlLeftAnimation = -1418782947;
+	public int crawlRightAnimation = -301279263;
 	public int value;
 	public boolean visible;
 
@@ -43,5 +67,60 @@ public class ObjectDefinition {
 			return (first.hasFlag(299679858) ? 1 : 0) - (second.hasFlag(299679858) ? 1 : 0);
 		}
 		return first.keyC * -1337435201 - second.keyC * -1337435201;
+	}
+
+	/**
+	 * The definition that the current varbit or varp value selects from the transforms, or null
+	 * when the value falls outside them or selects -1.
+	 */
+	ObjectDefinition transform(int dummy) {
+		int index = -1;
+		if (this.transformVarbit != -1) {
+			index = AnimationSet.readVarbit(this.transformVarbit, (byte) -104);
+		} else if (this.transformVarp != -1) {
+			index = VarbitTables.varpBits[this.transformVarp];
+		}
+		if (this.transforms == null || index < 0 || index >= this.transforms.length || this.transforms[index] == -1) {
+			return null;
+		}
+		return DefinitionLookup.getDefinition(this.transforms[index], -1853388102);
+	}
+
+	ObjectDefinition getTransform(int dummy) {
+		return transform(dummy);
+	}
+
+	boolean hasOverheadData(byte dummy) {
+		return this.overheadIds != null && this.overheadIcons != null;
+	}
+
+	int[] getOverheadIds(int dummy) {
+		return this.overheadIds;
+	}
+
+	short[] getOverheadIconData(int dummy) {
+		return this.overheadIcons;
+	}
+
+	/**
+	 * The int value of a param, or the param's default when the definition does not set it.
+	 */
+	int getIntParam(int paramId, int dummy) {
+		Object value = this.params == null ? null : this.params.get(paramId);
+		if (value instanceof Integer) {
+			return (Integer) value;
+		}
+		return ParamDefinition.loadParamDefinition(paramId).getDefaultInt();
+	}
+
+	/**
+	 * The string value of a param, or the param's default when the definition does not set it.
+	 */
+	String getStringParam(int paramId, int dummy) {
+		Object value = this.params == null ? null : this.params.get(paramId);
+		if (value instanceof String) {
+			return (String) value;
+		}
+		return ParamDefinition.loadParamDefinition(paramId).getDefaultStr();
 	}
 }

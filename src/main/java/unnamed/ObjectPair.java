@@ -1,9 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * An immutable pair under the name some callers use: the pair that Position holds.
  */
-public class ObjectPair {
-	public Object first;
-	public Object second;
+public class ObjectPair extends Position {
+
+	public ObjectPair(Object first, Object second) {
+		super(first, second);
+	}
 }

@@ -9,6 +9,7 @@ public class OpSequence {
     static final int VERSION = 2;
     public static final int MAX_LEVEL = 15;
     static UrlRequester cache;
+    public static int spriteIndex;
     public long expectedKey;
     NodeDeque opList;
     static final int FLAG_SKIP = 1;

@@ -18,6 +18,8 @@ public class OsInfo {
 	int soundEffectVolume = 127;
 	int areaSoundVolume = 127;
 	String storedText;
+	int mapOption;
+	boolean usernameHidden;
 	Map<Object, Boolean> flags = new HashMap<>();
 
 	public boolean isPrimaryEnabled(int dummy) {
@@ -102,6 +104,17 @@ public class OsInfo {
 		return Boolean.TRUE.equals(this.flags.get(key));
 	}
 
+	/**
+	 * Forgets the flag stored under the key.
+	 */
+	public void clear(Object key, int dummy) {
+		this.flags.remove(key);
+	}
+
+	public int getMapOption(int dummy) {
+		return this.mapOption;
+	}
+
 	public boolean hasAuthenticator(String username, int dummy) {
 		return this.isEnabled(username, dummy);
 	}
@@ -128,5 +141,36 @@ public class OsInfo {
 
 	public int getAreaSoundVolume(int dummy) {
 		return this.areaSoundVolume;
+	}
+
+	/**
+	 * Whether the entered user name is shown as stars on the login screen.
+	 */
+	public boolean shouldMask(int dummy) {
+		return this.usernameHidden;
+	}
+
+	public boolean isOptionEnabled(int dummy) {
+		return this.shouldMask(dummy);
+	}
+
+	/**
+	 * The settings in the order the settings file keeps them: a version byte, the switches, the
+	 * draw distance, the three volumes and the remembered name.
+	 */
+	public PacketBuffer serialize(int dummy) {
+		PacketBuffer buffer = new PacketBuffer(100 + (this.storedText == null ? 0 : this.storedText.length()));
+		buffer.writeByte(1, 0);
+		buffer.writeByte(this.primaryEnabled ? 1 : 0, 0);
+		buffer.writeByte(this.secondaryEnabled ? 1 : 0, 0);
+		buffer.writeByte(this.disabled ? 1 : 0, 0);
+		buffer.writeByte(this.fpsShown ? 1 : 0, 0);
+		buffer.writeByte(this.usernameHidden ? 1 : 0, 0);
+		buffer.writeByte(this.drawDistance, 0);
+		buffer.writeByte(this.musicVolume, 0);
+		buffer.writeByte(this.soundEffectVolume, 0);
+		buffer.writeByte(this.areaSoundVolume, 0);
+		buffer.writeString(this.storedText == null ? "" : this.storedText, 0);
+		return buffer;
 	}
 }

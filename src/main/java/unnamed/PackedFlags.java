@@ -78,7 +78,7 @@ public class PackedFlags {
                   throw new IllegalStateException();
                }
 
-               if(memberIndex < client.clanChannels[channelIndex].getMemberCount(-1765075568)) {
+               if(memberIndex < client.clanChannels[channelIndex].getMemberCount()) {
                   ClanMember member = (ClanMember)client.clanChannels[channelIndex].members.get(memberIndex);
                   if(member.rank != -1) {
                      if(guard == 1188781789) {

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * An outgoing packet under the name some senders use.
  */
-public class Packet {
-	public Object buffer;
+public class Packet extends OutgoingPacket {
 }

@@ -305,6 +305,18 @@ public class PacketBuffer extends Buffer implements RSPacketBuffer {
 		this.writeInt(value, dummy);
 	}
 
+	public void putInt(int value, int dummy) {
+		this.writeInt(value, dummy);
+	}
+
+	public void writeVarp(int value, int dummy) {
+		this.writeInt(value, dummy);
+	}
+
+	public void writeLong(long value, int dummy) {
+		this.writeLong(value);
+	}
+
 	public void putFlags(int value, int dummy) {
 		this.writeInt(value, dummy);
 	}

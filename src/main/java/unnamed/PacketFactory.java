@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A chat message kept in a chat line buffer, and the factory for outgoing packets.
  */
-public class PacketFactory extends LinkedDualNode {
+public class PacketFactory extends ChatEntry implements net.runelite.rs.api.RSMessage {
 	public int id;
 	public int index;
 	public Object linked;
@@ -44,5 +44,14 @@ public class PacketFactory extends LinkedDualNode {
 
 	static OutgoingPacket createPacket(Object packetType, Object cipher, int dummy) {
 		return create(packetType, cipher, dummy);
+	}
+
+	/**
+	 * Moves the components of the interface group opened in a component along with it.
+	 */
+	static void writeUpdate(int group, int x, int y, boolean flag, int dummy) {
+		if (ClientUtils.cache.isLoaded(group, dummy)) {
+			SceneUtil.applyUpdate(ClientUtils.cache.groups[group], -1, x, y, flag, 1594603917);
+		}
 	}
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import net.runelite.rs.api.RSClientPacket;
+
 /**
  * Shared state that the client's classes read and write.
  */
-public class PacketType {
+public class PacketType implements RSClientPacket {
 	public static Object CHAT;
 	public static Object CHAT_FILTER;
 	public static Object CLAN_ACTION;

@@ -100,6 +100,14 @@ public class PacketWriter implements RSPacketWriter {
 	/**
 	 * Drops every queued packet.
 	 */
+	/**
+	 * Gives a new input component its text field and its input style.
+	 */
+	static void writeEntry(ScriptContext2 component, int dummy) {
+		component.getEditor((byte) 0);
+		component.getPoint3(0);
+	}
+
 	public void clearBuffer(byte dummy) {
 		packets.clear();
 		bufferSize = 0;

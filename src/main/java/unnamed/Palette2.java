@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Holds the right-arrow sprite of the world list.
  */
 public class Palette2 {
-	public static Object sceneHandle;
+	public static Sprite sceneHandle;
 }

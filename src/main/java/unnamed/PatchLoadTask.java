@@ -1,7 +1,14 @@
 package unnamed;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
- * Shared state that the client's classes read and write.
+ * The synthesizer's patch-loading job under the name its submitters use: it drains the stream's
+ * queue of pending loads.
  */
-public class PatchLoadTask {
+public class PatchLoadTask extends QueueDrainer {
+
+	PatchLoadTask(PcmMidiStream owner, AtomicBoolean cancelled) {
+		super(owner, cancelled);
+	}
 }

@@ -214,7 +214,7 @@ public class PathGrid {
    */
   static void addLocNode(int plane, int x, int y, int itemId, int quantity, int flagValue, int startDelay, int endDelay, int owner, boolean privateDrop, int check) {
     try {
-      LocNode node = new LocNode();
+      LocNode node = new GroundItemNode();
       node.id = itemId * 1011975199;
       int scaledQuantity = quantity * -1411693431;
       // quantityChanged receives scaledQuantity times a second constant before the field is

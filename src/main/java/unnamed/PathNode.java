@@ -2203,4 +2203,12 @@ public class PathNode implements RSCollisionMap
 	{
 		setObjectBlocked(x, y);
 	}
+
+	/**
+	 * Clears the grid back to its starting border and interior values.
+	 */
+	public void reinitialize(int dummy)
+	{
+		initFlags(616603741);
+	}
 }

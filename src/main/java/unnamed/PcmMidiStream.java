@@ -170,7 +170,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
                            throw new IllegalStateException();
                         }
 
-                        ClientConfig config = (ClientConfig)iterator.next();
+                        SoundContext config = (SoundContext)iterator.next();
                         this.pendingEvents.add(new MusicTask(1319749501 * node.planeLevel, config));
                      }
                   }
@@ -1678,7 +1678,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
                loaded = false;
             } else if(null != this.pendingEvents) {
                synchronized(this.pendingEvents) {
-                  for(ClientConfig config : (ArrayList<ClientConfig>)patch.pending) {
+                  for(SoundContext config : (ArrayList<SoundContext>)patch.pending) {
                      this.pendingEvents.add(new MusicTask(1319749501 * node.planeLevel, config));
                   }
                }
@@ -1904,7 +1904,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
                loaded = false;
             } else if(null != this.pendingEvents) {
                synchronized(this.pendingEvents) {
-                  for(ClientConfig config : (ArrayList<ClientConfig>)patch.pending) {
+                  for(SoundContext config : (ArrayList<SoundContext>)patch.pending) {
                      this.pendingEvents.add(new MusicTask(470184143 * node.planeLevel, config));
                   }
                }
@@ -2835,7 +2835,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
                loaded = false;
             } else if(null != this.pendingEvents) {
                synchronized(this.pendingEvents) {
-                  for(ClientConfig config : (ArrayList<ClientConfig>)patch.pending) {
+                  for(SoundContext config : (ArrayList<SoundContext>)patch.pending) {
                      this.pendingEvents.add(new MusicTask(-836117228 * node.planeLevel, config));
                   }
                }

@@ -103,6 +103,7 @@ public class PcmMixer implements RSPcmPlayer {
    }
 
    protected void onTick() throws Exception {
+      this.tick();
    }
 
    /**
@@ -451,6 +452,7 @@ public class PcmMixer implements RSPcmPlayer {
    }
 
    protected void onInit(byte guard) throws Exception {
+      this.init(guard);
    }
 
    protected void allocate(int size, int guard) throws Exception {
@@ -461,9 +463,11 @@ public class PcmMixer implements RSPcmPlayer {
    }
 
    protected void onRun(byte guard) throws Exception {
+      this.step(guard);
    }
 
    protected void onError(int guard) {
+      this.error(guard);
    }
 
    final void enqueueSlot(PcmStream stream, int offset) {
@@ -1282,6 +1286,10 @@ public class PcmMixer implements RSPcmPlayer {
       stream.bufferOffset = offset;
    }
 
+   static int getSoundLength(int groupId, short guard) {
+      return getGroupLineCount(groupId, guard);
+   }
+
    /**
     * A group with no line buffer counts as 0 lines.
     */
@@ -1454,5 +1462,50 @@ public class PcmMixer implements RSPcmPlayer {
       } catch (RuntimeException e) {
          throw ErrorReporter.wrap(e, new StringBuilder().append("bx.aa(").append(')').toString());
       }
+   }
+
+   protected void init(byte guard) throws Exception {
+   }
+
+   protected void skip(int size) throws Exception {
+   }
+
+   protected void destroy() {
+   }
+
+   protected void pause() throws Exception {
+   }
+
+   protected void error(int guard) {
+   }
+
+   protected void step(byte guard) throws Exception {
+   }
+
+   protected void enable() {
+   }
+
+   protected void flush() throws Exception {
+   }
+
+   protected void reset() throws Exception {
+   }
+
+   protected void tick() throws Exception {
+   }
+
+   protected void stop() throws Exception {
+   }
+
+   protected void prepare() throws Exception {
+   }
+
+   protected void resume() {
+   }
+
+   protected void startUp() throws Exception {
+   }
+
+   protected void clear() throws Exception {
    }
 }

@@ -1,11 +1,25 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A decoded sound: signed 8-bit samples at a sample rate, with an optional loop from loopStart to
+ * loopEnd.
  */
 public class PcmSample {
-	public Object hasLoop;
-	public Object loopStart;
 	public int rate;
-	public Object samples;
+	public byte[] samples;
+	public int loopStart;
+	public int loopEnd;
+	public boolean hasLoop;
+
+	PcmSample(int rate, byte[] samples, int loopStart, int loopEnd, boolean hasLoop) {
+		this.rate = rate;
+		this.samples = samples;
+		this.loopStart = loopStart;
+		this.loopEnd = loopEnd;
+		this.hasLoop = hasLoop;
+	}
+
+	PcmSample(int rate, byte[] samples, int loopStart, int loopEnd) {
+		this(rate, samples, loopStart, loopEnd, false);
+	}
 }

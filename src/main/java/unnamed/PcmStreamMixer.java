@@ -43,6 +43,14 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 		stream.unlinkAndDetach();
 	}
 
+	public final void addStream(PcmStream stream) {
+		this.queueSubStream(stream);
+	}
+
+	public final void removeStream(PcmStream stream) {
+		this.releaseSubStream(stream);
+	}
+
 	public final synchronized void appendSubStream(PcmStream stream) {
 		this.subStreams.prependNode(stream);
 	}

@@ -22,7 +22,7 @@ public class PlayerActions extends LinkedDualNode {
                 if (check <= -925037397) {
                     throw new IllegalStateException();
                 }
-                Actor actor = RestRequest.loader.actorTable.slots[indices[i]];
+                Actor actor = RestRequest.loader.player.actors[indices[i]];
                 if (null != actor) {
                     if (check <= -925037397) {
                         throw new IllegalStateException();

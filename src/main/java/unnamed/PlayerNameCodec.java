@@ -136,16 +136,16 @@ public class PlayerNameCodec extends SceneDecoder {
 
                if(!definition.disabled && definition.matches(key, value, -226536032)) {
                   // The slot table is built lazily on the first match, before it is indexed.
-                  if(null == SettingKind.slots) {
+                  if(null == SettingKind.slotValues) {
                      if(guard == 32) {
                         throw new IllegalStateException();
                      }
 
-                     SettingKind.initSlots((byte)-43);
+                     SettingKind.initSlotsChecked((byte)-43);
                   }
 
                   // For example, a match at index 5 writes 261. Only the first match is recorded.
-                  target[SettingKind.slots[key]] = 256 + index;
+                  target[SettingKind.slotValues[key]] = 256 + index;
                   return;
                }
             }

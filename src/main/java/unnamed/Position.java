@@ -190,7 +190,7 @@ public class Position {
 								}
 
 								if (ClanMember.loadAltDefinition(
-										(int) node.hash, (byte) 2).expired) {
+										(int) node.hash, (byte) 2).enabled) {
 									if (marker == 1221928066) {
 										throw new IllegalStateException();
 									}
@@ -607,5 +607,12 @@ public class Position {
 
 	public int getX(byte marker) {
 		return this.x * -1116351229;
+	}
+
+	/**
+	 * Sets the height of the position to the ground height beneath it.
+	 */
+	public void updateScene(int height, int marker) {
+		this.setPlane(height, marker);
 	}
 }

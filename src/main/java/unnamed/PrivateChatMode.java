@@ -11,6 +11,7 @@ public class PrivateChatMode implements RSPrivateChatMode {
    public static final PrivateChatMode ON;
    static final PrivateChatMode OFF;
    public final int modeCode;
+   public final int id;
    static final PrivateChatMode FRIENDS;
    static int selected;
 
@@ -22,5 +23,6 @@ public class PrivateChatMode implements RSPrivateChatMode {
 
    PrivateChatMode(int modeCode) {
       this.modeCode = -29568539 * modeCode;
+      this.id = this.modeCode;
    }
 }

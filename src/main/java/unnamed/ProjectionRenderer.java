@@ -11,7 +11,7 @@ import net.runelite.rs.api.RSRenderable;
  * SoftwareRasterizer3D.
  */
 public abstract class ProjectionRenderer implements RSProjection {
-	static SceneData scene;
+	static ClientPlayer scene;
 
 	
 	/**

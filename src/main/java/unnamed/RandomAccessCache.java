@@ -68,6 +68,10 @@ public class RandomAccessCache implements RSBufferedFile {
      * together cannot supply len bytes; position has still advanced past every byte that was
      * delivered.
      */
+    public void read(byte[] buf, int dummy) throws IOException {
+        this.readFully(buf, 0, buf.length);
+    }
+
     public void readFully(byte[] buf, int off, int len) throws IOException {
         try {
             // Checks only the upper bound. The exception carries the excess: with buf.length 10,

@@ -4,7 +4,8 @@ import net.runelite.rs.api.RSRasterizerFields;
 
 // Raster clipping
 public class RasterClipper implements RSRasterizerFields {
-   boolean clipped;
+   public boolean clipEdges;
+   public Object cycleHandler = new CycleHandler();
 
    int clipMidY2;
    int height;
@@ -17,7 +18,7 @@ public class RasterClipper implements RSRasterizerFields {
    int alpha;
    int clipMidY;
    int clipMidX;
-   public RenderTarget renderTarget;
+   public TextureLoader textureLoader;
    int clipMidX2;
    static final int DEFAULT_SIZE = 128;
    static final int DEFAULT_ZOOM = 512;
@@ -67,7 +68,7 @@ public class RasterClipper implements RSRasterizerFields {
    void updateClipped(int x, int y, int z) {
       // Each coordinate is accepted in the inclusive range 0..width, so a value equal to width
       // does not count as clipped.
-      this.clipped = x < 0 || x > this.width || y < 0 || y > this.width || z < 0 || z > this.width;
+      this.clipEdges = x < 0 || x > this.width || y < 0 || y > this.width || z < 0 || z > this.width;
    }
 
    void centerClipOnWidth() {
@@ -101,7 +102,7 @@ public class RasterClipper implements RSRasterizerFields {
     * zoom starts at the same value as DEFAULT_ZOOM.
     */
    RasterClipper() {
-      this.clipped = false;
+      this.clipEdges = false;
       this.enabled = true;
       this.alpha = 0;
       this.zoom = 512;
@@ -109,7 +110,7 @@ public class RasterClipper implements RSRasterizerFields {
    }
 
    void checkClipped(int x, int y, int z) {
-      this.clipped = x < 0 || x > this.width || y < 0 || y > this.width || z < 0 || z > this.width;
+      this.clipEdges = x < 0 || x > this.width || y < 0 || y > this.width || z < 0 || z > this.width;
    }
 
    void setClipRectOffset(int x, int offsetX, int y, int offsetY) {
@@ -122,15 +123,15 @@ public class RasterClipper implements RSRasterizerFields {
    }
 
    void checkClippedRange(int x, int off, int y) {
-      this.clipped = x < 0 || x > this.width || off < 0 || off > this.width || y < 0 || y > this.width;
+      this.clipEdges = x < 0 || x > this.width || off < 0 || off > this.width || y < 0 || y > this.width;
    }
 
    public boolean isClipped() {
-      return clipped;
+      return clipEdges;
    }
 
    public void setClipped(boolean clipped) {
-      this.clipped = clipped;
+      this.clipEdges = clipped;
    }
 
    public int getAlpha() {

@@ -384,4 +384,21 @@ public final class RasterFont extends CharMetrics implements RSFont {
          drawGlyphAlpha(pixels, spriteData, color, srcIndex, destIndex, width, height, destStep, srcStep, colorFmt);
       }
    }
+
+   /**
+    * Draws the glyphs of range, each at its laid-out position from (x, baseline), with a shadow
+    * one pixel down and right unless shadow is -1.
+    */
+   void drawRange(TextRange range, int x, int baseline, int color, int shadow, int dummy) {
+      for (int i = -424982803 * range.start; i < 248798475 * range.end; ++i) {
+         ColorTags glyph = range.buffer.glyphAt(i, -492391657);
+         int c = charIndex(glyph.symbol);
+         int glyphX = x + -284920139 * glyph.position;
+         int glyphY = baseline + -1757550375 * glyph.offset;
+         if (shadow != -1) {
+            this.drawChar(c, glyphX + 1, glyphY + 1, shadow);
+         }
+         this.drawChar(c, glyphX, glyphY, color);
+      }
+   }
 }

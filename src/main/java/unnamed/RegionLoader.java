@@ -14,9 +14,9 @@ public class RegionLoader extends LinkedDualNode {
     static void loadRegions(ClientPlayer player, PacketBuffer buffer, byte check) {
         try {
             int index = buffer.readInt(-934167941);
-            ClientPlayer target = player.regions[index].data;
-            target.originX = buffer.readInt(-34246386) * 1804047295;
-            target.originY = buffer.readInt(-1607777652) * -994690553;
+            ClientPlayer target = player.entities[index].player;
+            target.baseX = buffer.readInt(-34246386) * 1804047295;
+            target.baseY = buffer.readInt(-1607777652) * -994690553;
             // Both sizes are divided by 8 with truncation, and these bounds limit both passes over
             // tileSettings.
             int chunksX = target.width * -942555843 / 8;
@@ -161,5 +161,9 @@ public class RegionLoader extends LinkedDualNode {
 
     static boolean objectsReady(byte[] data, int regionX, int regionY, int dummy) {
         return SceneLoader.validateLocationData(data, regionX, regionY);
+    }
+
+    static void pollEvents(int dummy) {
+        LevelSortComparator.flushPendingRequests(dummy);
     }
 }

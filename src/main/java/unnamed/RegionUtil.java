@@ -37,7 +37,7 @@ public class RegionUtil
 	{
 		try
 		{
-			final VarpMapping mapping = (VarpMapping) VarpMapping.mappings.get(id);
+			final VarpMapping mapping = (VarpMapping) VarpMapping.map.get(id);
 			if (mapping == null)
 			{
 				if (dummy <= 1358979182)
@@ -139,7 +139,7 @@ public class RegionUtil
 									// Plane 0 then becomes -1 and gets no collision map.
 									--collisionPlane;
 								}
-								CollisionMap2 collisionMap = null;
+								PathNode collisionMap = null;
 								if (collisionPlane >= 0)
 								{
 									if (dummy == 96)

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Declares no members beyond those inherited from Renderable.
  */
-public interface Renderable2 extends Renderable {
+public interface Renderable2 {
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The queue of pending requests, and the flush that sends what the packet writer holds.
  */
 public class RequestQueue {
 	public static Object active;
-	public static Object count;
+	public static int count;
 	public static Object pending;
+
+	static void flushPendingRequests(int dummy) {
+		LevelSortComparator.flushPendingRequests(dummy);
+	}
 }

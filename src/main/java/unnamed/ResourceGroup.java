@@ -47,6 +47,21 @@ public class ResourceGroup {
 		return child < components.length ? components[child] : null;
 	}
 
+	/**
+	 * The component with the given id or, when childIndex is not -1, that component's child at
+	 * childIndex; null when either is not present.
+	 */
+	public ScriptContext2 lookup(int id, int childIndex, byte dummy) {
+		ScriptContext2 component = this.lookup(id, 0);
+		if (childIndex == -1 || component == null) {
+			return component;
+		}
+		if (component.children == null || childIndex < 0 || childIndex >= component.children.length) {
+			return null;
+		}
+		return component.children[childIndex];
+	}
+
 	public ScriptContext2 get(int id, int dummy) {
 		return this.lookup(id, dummy);
 	}

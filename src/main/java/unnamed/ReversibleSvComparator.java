@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The username comparator under the name one sort opcode uses.
  */
-public class ReversibleSvComparator {
+public class ReversibleSvComparator extends ReversibleUserComparator {
+	public ReversibleSvComparator(boolean reversed) {
+		super(reversed);
+	}
 }

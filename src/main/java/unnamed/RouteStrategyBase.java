@@ -23,7 +23,7 @@ public abstract class RouteStrategyBase implements RSRouteStrategy {
     * update cycle when nothing is selected. Otherwise a value is set only when the selected
     * entity's scene id matches its update cycle. Returns -1 when no case applies.
     */
-   static int resolveIndex(int index, WorldEntity entity, ClientPlayer player, int check) {
+   static int resolveIndex(int index, WorldEntity entity, SceneData player, int check) {
       try {
          int result = -1;
          if (1751453837 * InterfaceManager.selectedIndex == index) {
@@ -96,5 +96,9 @@ public abstract class RouteStrategyBase implements RSRouteStrategy {
    }
 
    protected RouteStrategyBase() {
+   }
+
+   static Vector3 copy(Vector3 source, int dummy) {
+      return Vector3.obtainCopyAlt(source);
    }
 }

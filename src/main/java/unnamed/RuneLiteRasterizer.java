@@ -1,7 +1,9 @@
 package unnamed;
 
+import net.runelite.api.Rasterizer;
+
 /**
- * Shared state that the client's classes read and write.
+ * The rasterizer handle that the host program is given.
  */
-public class RuneLiteRasterizer {
+public class RuneLiteRasterizer implements Rasterizer {
 }

@@ -53,14 +53,14 @@ public class SceneActionHandler
                     throw new IllegalStateException();
                 }
                 int objectId = tscript_buffer.readU16(929939849);
-                byte offsetByte = tscript_buffer.readS8((byte) -9);
-                byte loc_id_hi = tscript_buffer.readU8(1126459034);
+                byte offsetByte = (byte) tscript_buffer.readS8((byte) -9);
+                byte loc_id_hi = (byte) tscript_buffer.readU8(1126459034);
                 int loc_id_tmp = tscript_buffer.readS16(586840831);
                 int position = tscript_buffer.readU8B(-1908868939);
                 // position packs the tile offset: x in bits 4-6, y in bits 0-2
                 int x = (position >> 4 & 7) + ScriptOps.scriptCounter * -1499591653;
                 int y = NameHash.cursor * 665074917 + (position & 7);
-                byte b_dir = tscript_buffer.readU8(1020303690);
+                byte b_dir = (byte) tscript_buffer.readU8(1020303690);
                 int c_npc = tscript_buffer.readU16B(2053224048);
                 int npc_uid_low = tscript_buffer.readS16(660520753);
                 int d_npc = tscript_buffer.readU8C(-1888698408);
@@ -70,7 +70,7 @@ public class SceneActionHandler
                 int shape = d_npc >> 2;
                 int rotation = d_npc & 3;
                 int layer = client.shapeToLayer[shape];
-                byte loc_id_hi_2 = tscript_buffer.readS8B(-1757254173);
+                byte loc_id_hi_2 = (byte) tscript_buffer.readS8B(-1757254173);
                 Actor actor_4;
                 if (client.localPlayerIndex * -590900607 == c_npc) {
                     if (i >= -868636165) {
@@ -223,9 +223,9 @@ public class SceneActionHandler
                 int e_face = tscript_buffer.readU16D(2115515403);
                 // Both values are scaled by 4 after the read. Example: 10 becomes 40.
                 int c_loc = tscript_buffer.readU8B(-1902688806) * 4;
-                byte d_offset = tscript_buffer.readS8((byte) -16);
+                byte d_offset = (byte) tscript_buffer.readS8((byte) -16);
                 int c_loc2 = tscript_buffer.readU8E(-2008352914) * 4;
-                byte e_offset = tscript_buffer.readS8((byte) 35);
+                byte e_offset = (byte) tscript_buffer.readS8((byte) 35);
                 int slope = tscript_buffer.readU8E(-1691592100);
                 // The destination is the source tile plus a signed byte, so it lies within
                 // -128..127 tiles of the source. It must also fall inside the scene, or nothing is

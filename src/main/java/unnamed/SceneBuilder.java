@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Prepares the scene's per-level tile arrays before the regions' terrain is decoded into them.
  */
 public class SceneBuilder {
+
+	static void init(int dummy) {
+		SceneLoader.initMapData();
+	}
 }

@@ -1,33 +1,23 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A world view seen as a scene: its ground item lists, scene graph and heights under the names
+ * that the scene code reads them by.
  */
-public class SceneData {
-	public int[] collisionMaps;
-	public int count;
-	public Object entities;
-	public Object graphicsObjects;
-	public int[] groundItems;
-	public int[] heights;
-	public int id;
-	public int[] indices;
-	public int[] locLists;
-	public int[] locNodes;
-	public int npcCount;
-	public int[] npcIndices;
-	public int[] npcs;
-	public Object objectNodes;
-	public int plane;
-	public int[] players;
-	public int[] renderables;
-	public Object sceneGraph;
-	public Object sceneTiles;
-	public int sizeX;
-	public int sizeY;
+public class SceneData extends WorldView {
+	public NodeDequeImpl[][][] tiles;
+	public NodeDequeImpl[][][] locLists;
+	public NodeDequeImpl[][][] locNodes;
+	public int[][][] heights;
+	public NodeDequeImpl objectNodes;
+	public MenuUtils sceneGraph;
+	public MenuUtils sceneTiles;
 	public int tickCounter;
-	public int[] tileFlags;
-	public int[] tileHeights;
-	public int[] tiles;
-	public int[] worldEntities;
+
+	/**
+	 * Whether a decoration of this type is a wall: types 0 to 3.
+	 */
+	static boolean isWall(int type, int dummy) {
+		return type >= 0 && type <= 3;
+	}
 }

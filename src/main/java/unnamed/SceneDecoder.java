@@ -109,8 +109,8 @@ public abstract class SceneDecoder extends LinkedNode {
 					if (check == 1230168433) {
 						return;
 					}
-					final SpriteMask newSeq = AnimationLoader.load(animId, -1651520514);
-					final SpriteMask currentSeq = AnimationLoader.load(entity.animationId * 1400873349, -1651520514);
+					final UiStateHolder newSeq = AnimationLoader.load(animId, -1651520514);
+					final UiStateHolder currentSeq = AnimationLoader.load(entity.animationId * 1400873349, -1651520514);
 					if (newSeq.priority * -648215969 < currentSeq.priority * -648215969) {
 						return;
 					}
@@ -126,7 +126,7 @@ public abstract class SceneDecoder extends LinkedNode {
 				entity.animationLoopCount = 0;
 				entity.animationStartStep = entity.stepCount * -1033576261;
 			} else {
-				final SpriteMask seq = AnimationLoader.load(animId, -1651520514);
+				final UiStateHolder seq = AnimationLoader.load(animId, -1651520514);
 				if (seq.restartMode * -1554960293 == 1) {
 					if (check == 1230168433) {
 						throw new IllegalStateException();

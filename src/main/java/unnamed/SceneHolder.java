@@ -1,8 +1,12 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Holds the current scene and marks interface components for a redraw.
  */
 public class SceneHolder {
-	public static Object scene;
+	public static SceneData scene;
+
+	static void flagRegionUpdate(ScriptContext2 component, int guard) {
+		ScriptOps.flagRegionUpdate(component, guard);
+	}
 }

@@ -111,10 +111,10 @@ public class SceneKind implements Indexed {
 
                renderable.x -= 1064894841 * fineDeltaX;
                renderable.y -= fineDeltaY * -1889274203;
-               renderable.moveStartX -= -88569769 * deltaX;
-               renderable.moveStartY -= 1908560271 * deltaY;
-               renderable.moveEndX -= -38596339 * deltaX;
-               renderable.moveEndY -= -1496034525 * deltaY;
+               renderable.startX -= -88569769 * deltaX;
+               renderable.startY -= 1908560271 * deltaY;
+               renderable.endX -= -38596339 * deltaX;
+               renderable.endY -= -1496034525 * deltaY;
             }
          }
 
@@ -136,10 +136,10 @@ public class SceneKind implements Indexed {
 
                actor.x -= fineDeltaX * 1064894841;
                actor.y -= fineDeltaY * -1889274203;
-               actor.moveStartX -= -88569769 * deltaX;
-               actor.moveStartY -= 1908560271 * deltaY;
-               actor.moveEndX -= deltaX * -38596339;
-               actor.moveEndY -= deltaY * -1496034525;
+               actor.startX -= -88569769 * deltaX;
+               actor.startY -= 1908560271 * deltaY;
+               actor.endX -= deltaX * -38596339;
+               actor.endY -= deltaY * -1496034525;
             }
          }
 
@@ -299,7 +299,7 @@ public class SceneKind implements Indexed {
                return;
             }
 
-            GameAssets.worldView.collisionMaps[level].reset(1942018309);
+            GameAssets.worldView.collisionMaps[level].reinitialize(1942018309);
          }
       } catch (RuntimeException exception) {
          // Each RuntimeException leaves wrapped with a short method tag; other throwables pass
@@ -415,7 +415,7 @@ public class SceneKind implements Indexed {
                   throw new IllegalStateException();
                }
 
-               definition.decode(new PacketBuffer(data), 2024845865);
+               definition.decode(new PacketBuffer(data));
             }
 
             InvDefinition.cache.put(definition, id);

@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Builds the loaded map data of a world view into its scene.
  */
 public class SceneLighting {
+
+	static void apply(ClientPlayer scene, int dummy) {
+		SceneLoader.renderScene(scene);
+	}
 }

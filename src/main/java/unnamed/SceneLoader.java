@@ -1835,7 +1835,7 @@ public final class SceneLoader implements RSTiles {
                            // no flat colour (-1). A primaryRgb of 0xFF00FF (16711935) sets both
                            // colours to -2 and the texture to -1, which leaves overlayRgb at 0.
                            if(texture >= 0) {
-                              overlayMinimapHsl = SoftwareRasterizer3D.state.textures.lookup(texture, -1515190360);
+                              overlayMinimapHsl = SoftwareRasterizer3D.state.textureLoader.getAverageColor(texture, -1515190360);
                               overlayHsl = -1;
                            } else if(16711935 == overlay.primaryRgb * 1526363551) {
                               overlayHsl = -2;
@@ -2290,7 +2290,7 @@ public final class SceneLoader implements RSTiles {
                            int overlayHsl;
                            int overlayMinimapHsl;
                            if(texture >= 0) {
-                              overlayMinimapHsl = SoftwareRasterizer3D.state.textures.lookup(texture, 1627652323);
+                              overlayMinimapHsl = SoftwareRasterizer3D.state.textureLoader.getAverageColor(texture, 1627652323);
                               overlayHsl = -1;
                            } else if(16711935 == overlay.primaryRgb * -1434927295) {
                               overlayHsl = 251836269;
@@ -2957,7 +2957,7 @@ public final class SceneLoader implements RSTiles {
                            int overlayMinimapHsl;
                            int overlayHsl;
                            if(texture >= 0) {
-                              overlayMinimapHsl = SoftwareRasterizer3D.state.textures.lookup(texture, -696344078);
+                              overlayMinimapHsl = SoftwareRasterizer3D.state.textureLoader.getAverageColor(texture, -696344078);
                               overlayHsl = -1;
                            } else if(1926591418 == overlay.primaryRgb * -745805059) {
                               overlayHsl = -364989585;

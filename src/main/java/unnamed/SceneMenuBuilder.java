@@ -131,7 +131,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
 
                                     Vector3 delta = ConnectionFactory.subtract(target, origin, (byte) 17);
                                     Vector3 product = RouteStrategyBase.copy(Vector3.AXIS_X, 1004011643);
-                                    product.cross(delta, (byte) 0);
+                                    product.crossChecked(delta, (byte) 0);
                                     Vector3 result = product;
                                     // angle in 2048 units per turn, reduced to one of 16 directions
                                     int angle = (int)((float)Math.atan2((double)result.dot(Vector3.AXIS_Y, 440618851), (double)Vector3.AXIS_X.dot(delta, -82998180)) / 6.283185307179586D * 2048.0D) & 2047;
@@ -382,7 +382,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
                                     return;
                                 }
 
-                                FlagChecker npc = scene.npcs[id];
+                                Renderable npc = scene.npcs[id];
                                 // A missing NPC skips the rest of this entry.
                                 if(null == npc) {
                                     if(_ignored_ != 1234441286) {
@@ -414,7 +414,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                FlagChecker other = scene.npcs[scene.npcIndices[i]];
+                                                Renderable other = scene.npcs[scene.npcIndices[i]];
                                                 if(other != null) {
                                                     if(_ignored_ != 1234441286) {
                                                         throw new IllegalStateException();
@@ -502,7 +502,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
                                             throw new IllegalStateException();
                                         }
 
-                                        FlagChecker npc = scene.npcs[scene.npcIndices[i]];
+                                        Renderable npc = scene.npcs[scene.npcIndices[i]];
                                         if(null != npc) {
                                             if(_ignored_ != 1234441286) {
                                                 throw new IllegalStateException();

@@ -353,4 +353,11 @@ public class SceneObjectDecoder extends UserCollection implements RSIgnoreList {
 	boolean isFull(int dummy) {
 		return this.isFullAt(dummy);
 	}
+
+	/**
+	 * Adds a comparator that the list is sorted by.
+	 */
+	final void sortWith(java.util.Comparator comparator, int dummy) {
+		this.setComparator(comparator);
+	}
 }

@@ -32,15 +32,15 @@ public class SceneRefresher {
 
             SceneData scene = (SceneData)iterator.next();
 
-            for(int index = 0; index < 1031812205 * scene.count; ++index) {
+            for(int index = 0; index < 1031812205 * scene.npcCount; ++index) {
                if (check >= 689856476) {
                   throw new IllegalStateException();
                }
 
-               int slot = scene.indices[index];
-               FlagChecker renderable = scene.renderables[slot];
+               int slot = scene.npcIndices[index];
+               Renderable renderable = scene.npcs[slot];
                if (renderable != null) {
-                  RenderableUpdater.updateRenderable(scene, renderable, -658711519 * renderable.model.tileFlags, (byte) 71);
+                  RenderableUpdater.updateRenderable(scene, renderable, -658711519 * renderable.definition.size, (byte) 71);
                }
             }
          }

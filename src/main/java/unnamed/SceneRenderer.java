@@ -60,7 +60,7 @@ public final class SceneRenderer implements RSOccluder {
                     if(check >= -1923216997) {
                         throw new IllegalStateException();
                     }
-                    CameraTargets.applyTarget(localPlayer, -590900607 * client.cameraTarget, false, -1068540955);
+                    Keyboard.handlePlayer(localPlayer, -590900607 * client.cameraTarget, false, -1068540955);
                 }
 
                 WorldView localPlayer1 = LocalPlayerHolder.localPlayer;
@@ -74,7 +74,7 @@ public final class SceneRenderer implements RSOccluder {
                         if(check >= -1923216997) {
                             throw new IllegalStateException();
                         }
-                        CameraTargets.applyTarget(localPlayer1, 985758559 * client.selectedSlot, false, -1068540955);
+                        Keyboard.handlePlayer(localPlayer1, 985758559 * client.selectedSlot, false, -1068540955);
                     }
                 }
 
@@ -84,7 +84,7 @@ public final class SceneRenderer implements RSOccluder {
                 ClanMembers.refreshClanMembers(LocalPlayerHolder.localPlayer, (byte) 1);
                 TransparencyUpdater.updateTransparency(LocalPlayerHolder.localPlayer, false, -1563044922);
 
-                WorldView localPlayer2 = LocalPlayerHolder.localPlayer;
+                ClientPlayer localPlayer2 = LocalPlayerHolder.localPlayer;
                 int drawnEntities = 0;
 
                 for (int index = 0; index < localPlayer2.entityCount * -1454815503; ++index) {
@@ -100,7 +100,7 @@ public final class SceneRenderer implements RSOccluder {
                         boolean isActiveView;
                         // An entity whose view tickCount equals the current mode is always drawn
                         // and does not count toward maxEntities.
-                        if (1751453837 * ModeState.mode == entity.player.tickCount * -775726855) {
+                        if (1751453837 * ModeState.mode == entity.player.id * -775726855) {
                             if(check >= -1923216997) {
                                 return;
                             }
@@ -147,7 +147,7 @@ public final class SceneRenderer implements RSOccluder {
                         localPlayer2.scene.addEntity(localPlayer2.plane * 1779737937, entity.readString((byte) -22), entity.readBytes(-2137254919), entity.getStepPosition(1791732586), entity.getMaxDistance(-1629872329) / 2, entity.player.scene, entity.getBufferCapacity(1884911901), 0L, false);
                         WorldView targetView = entity.player;
                         if (client.hasCameraUpdate) {
-                            CameraTargets.applyTarget(targetView, client.cameraTarget * -590900607, false, -1068540955);
+                            Keyboard.handlePlayer(targetView, client.cameraTarget * -590900607, false, -1068540955);
                         }
 
                         WorldView slotView = entity.player;
@@ -157,7 +157,7 @@ public final class SceneRenderer implements RSOccluder {
                                 throw new IllegalStateException();
                             }
                             if (slotView.playerSlots[985758559 * client.selectedSlot] != null) {
-                                CameraTargets.applyTarget(slotView, 985758559 * client.selectedSlot, false, -1068540955);
+                                Keyboard.handlePlayer(slotView, 985758559 * client.selectedSlot, false, -1068540955);
                             }
                         }
 
@@ -734,7 +734,7 @@ public final class SceneRenderer implements RSOccluder {
             // after the debug overlay.
             int savedStateValue = Renderer3D.getStateValue();
             Renderer3D.setTexturedMode(PreferencesHolder.preferences.renderMode);
-            Renderer3D.state.value = 675329501 * client.clipBase;
+            Renderer3D.state.zoom = 675329501 * client.clipBase;
             int localX = MinimapState.minimap.getLocalX((byte) 0);
             int localY = MinimapState.minimap.getLocalY(-1825523579);
             SceneMode selectedMode;
@@ -761,7 +761,7 @@ public final class SceneRenderer implements RSOccluder {
                 ClipArea.drawDebug();
             }
 
-            Renderer3D.state.value = savedStateValue;
+            Renderer3D.state.zoom = savedStateValue;
             RequestQueue.flushPendingRequests(-861801560);
             // The local scene's frame is finished first, then each entity's scene. Null slots in
             // entities are skipped.

@@ -54,6 +54,14 @@ public class SceneUtil2
 		}
 	}
 
+	/**
+	 * Spawns a projectile from one tile to another; the same as ColorTables.spawnEntity.
+	 */
+	static void spawnEntity(int plane, int sourceX, int sourceY, int destX, int destY, int targetIndex, int id, int startHeight, int endHeight, int startDelay, int endDelay, int slope, int flagA, int flagB, byte dummy)
+	{
+		ColorTables.spawnEntity(plane, sourceX, sourceY, destX, destY, targetIndex, id, startHeight, endHeight, startDelay, endDelay, slope, flagA, flagB, dummy);
+	}
+
 	public static final int computeHash(String str, String name, int x, int y, int z, int guard, int guard2)
 	{
 		try

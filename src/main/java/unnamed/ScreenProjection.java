@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Fixed-point rotation of a camera ray about the yaw axis.
+ * Fixed-point rotation of a camera ray about the yaw axis, and projection of a point of a view
+ * onto the screen.
  */
 public class ScreenProjection {
 	/**
@@ -9,5 +10,12 @@ public class ScreenProjection {
 	 */
 	static int rotateYawX(int x, int z, int cos, int sin, byte dummy) {
 		return x * cos - z * sin >> 16;
+	}
+
+	/**
+	 * Projects the point of the view onto the screen, as CameraProjection does.
+	 */
+	static void projectToScreen(WorldView view, int localX, int localY, int baseX, int baseY, int offset, int guard) {
+		CameraProjection.projectToScreen((ClientPlayer) view, localX, localY, baseX, baseY, offset, guard);
 	}
 }

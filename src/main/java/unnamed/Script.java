@@ -30,6 +30,6 @@ public class Script {
    Script() {
 	   this.intStack = new EditableTextField();
 	   this.frameStack = new Point3();
-	   this.scratch = new RegionIdTable();
+	   this.scratch = new ColorUtil();
    }
 }

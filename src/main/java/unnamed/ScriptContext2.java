@@ -1,12 +1,14 @@
 package unnamed;
 
+import net.runelite.rs.api.RSWidget;
+
 /**
  * An interface component: its layout, content and scripts, and the text field and text style of
  * an input component.
  */
-public class ScriptContext2 {
-	public Object actionArguments;
-	public int[] actions;
+public class ScriptContext2 implements RSWidget {
+	public Object[] actionArguments;
+	public String[] actions;
 	public int activeColor;
 	public int activeHoverColor;
 	public int activeSequenceId;
@@ -31,18 +33,18 @@ public class ScriptContext2 {
 	public Object boundsY;
 	public Object caption;
 	public int childIndex;
-	public int[] children;
+	public ChatLine[] children;
 	public int clipX;
 	public int clipY;
 	public Object clipped;
-	public Object closeListener;
+	public Object[] closeListener;
 	public int color;
 	public Object colourTag;
 	public int columnCount;
 	public int contentType;
 	public int cycle;
 	public byte[][] dataSlots;
-	public Object detachListener;
+	public Object[] detachListener;
 	public boolean dragRenderInPlace;
 	public int editingFlag;
 	public boolean enabled;
@@ -53,21 +55,21 @@ public class ScriptContext2 {
 	public IntHashTable fillMode;
 	public boolean filled;
 	public Object flagB;
-	public Object fontId;
+	public int fontId = -1808024473;
 	public Object fontSize;
 	public Object frameCycle;
 	public Object frameIndex;
-	public static Object handler;
+	public static PcmMixer handler;
 	public Object hasBorder;
 	public boolean hasData;
 	public int height;
-	public Object hidden;
+	public boolean hidden;
 	public int hoverColor;
 	public int id;
 	public int[] ids;
 	public int index;
 	public boolean isIf3;
-	public Object isModern;
+	public boolean isModern;
 	public Object italic;
 	public int itemId;
 	public int itemQuantity;
@@ -132,11 +134,11 @@ public class ScriptContext2 {
 	public Object op1431Args;
 	public Object op1434Args;
 	public Object op1435Args;
-	public Object opBase;
+	public String opBase;
 	public Object opacity;
-	public Object opcode;
+	public int opcode;
 	public int[][] ops;
-	public int[] options;
+	public String[] options;
 	public int outline;
 	public Object overlay;
 	public Object padding;
@@ -145,11 +147,11 @@ public class ScriptContext2 {
 	public int paddingX;
 	public int paddingY;
 	public int parentId;
-	public Object pendingArgs;
-	public Object positionModeX;
-	public Object positionModeY;
-	public Object positionX;
-	public Object positionY;
+	public Object[] pendingArgs;
+	public int positionModeX;
+	public int positionModeY;
+	public int positionX;
+	public int positionY;
 	public Object priority;
 	public static boolean reportMissing;
 	public int requirementCount;
@@ -172,7 +174,7 @@ public class ScriptContext2 {
 	public int[] slotOffsets;
 	public int[] slotSizes;
 	public int[] slotValues;
-	public Object slots;
+	public byte[][] slots;
 	public Object sourceText;
 	public Object spacing;
 	public int spriteAngle;
@@ -187,8 +189,8 @@ public class ScriptContext2 {
 	public Object textArray;
 	public Object textB;
 	public int textLineHeight;
-	public int[] textRows;
-	public Object textShadowed;
+	public String[][] textRows;
+	public boolean textShadowed;
 	public Object textSize;
 	public Object textValue;
 	public int textXAlignment;
@@ -197,7 +199,7 @@ public class ScriptContext2 {
 	public int transparencyBottom;
 	public int transparencyTop;
 	public int type;
-	public Object visible;
+	public boolean visible;
 	public int[] weights;
 	public int width;
 	public Object wrapped;
@@ -208,6 +210,10 @@ public class ScriptContext2 {
 	Script script;
 	ColorUtil colorUtil;
 	Notice notice;
+	int forcedX = -1;
+	int forcedY = -1;
+	int clickMask;
+	static EvictingHashTable fontCache = new EvictingHashTable(20);
 
 	/**
 	 * The text field of an input component, type 12, made on first use; null for other types.
@@ -254,6 +260,18 @@ public class ScriptContext2 {
 		return this.getPoint3(dummy);
 	}
 
+	/**
+	 * Called each cycle the component is laid out, for the host to watch.
+	 */
+	public void onCycle(int dummy) {
+	}
+
+	/**
+	 * Called when a script has shown or hidden the component, for the host to watch.
+	 */
+	public void onHiddenChanged(int dummy) {
+	}
+
 	public Script getScript(int dummy) {
 		return this.script;
 	}
@@ -268,5 +286,129 @@ public class ScriptContext2 {
 
 	public Notice getNotice(int dummy) {
 		return this.notice;
+	}
+
+	public int getXPositionMode() {
+		return this.positionModeX * 1341734957;
+	}
+
+	public int getYPositionMode() {
+		return this.positionModeY * 99177361;
+	}
+
+	public int getOriginalX() {
+		return this.positionX * -590048205;
+	}
+
+	public int getOriginalY() {
+		return this.positionY * -389310495;
+	}
+
+	public int getWidth() {
+		return this.width * 1063514007;
+	}
+
+	public int getHeight() {
+		return this.height * 1899982693;
+	}
+
+	/**
+	 * Sets the position relative to the parent that layout computed.
+	 */
+	public void setRelativeX(int x) {
+		this.x = x * -1347127483;
+	}
+
+	public void setRelativeY(int y) {
+		this.y = y * -465660807;
+	}
+
+	/**
+	 * Pins the current relative position so that the host can tell where layout placed it.
+	 */
+	public void setForcedX() {
+		this.forcedX = this.x * 1718256525;
+	}
+
+	public void setForcedY() {
+		this.forcedY = this.y * 390829513;
+	}
+
+	public int getId() {
+		return this.id * -1142910703;
+	}
+
+	public int getIndex() {
+		return this.childIndex * 2106540799;
+	}
+
+	/**
+	 * The component's own click mask, before any mask the server set for it.
+	 */
+	public int getClickMask() {
+		return this.clickMask;
+	}
+
+	/**
+	 * Draws the components of an interface group, if the group is loaded, inside the given clip.
+	 */
+	static void drawInterface(int group, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y, int slot, int dummy) {
+		if (ClientUtils.cache.isLoaded(group, 0)) {
+			WidgetRenderer.drawWidgetLayers(ClientUtils.cache.groups[group], -1, clipLeft, clipTop, clipRight, clipBottom, x, y, slot, (byte) -68);
+		}
+	}
+
+	/**
+	 * The font of a text component, loaded on first use and kept in a small cache; null when the
+	 * component has no font or the font is not in the cache yet.
+	 */
+	public RasterFont getFont(ResourceGroup group, byte dummy) {
+		int id = this.fontId * -528064343;
+		if (id == -1) {
+			return null;
+		}
+		RasterFont font = (RasterFont) fontCache.getNode(id);
+		if (font == null) {
+			font = StreamOp.loadModelData(HitSplatDefinition.spriteArchive, HitSplatDefinition.spriteStore, id, 0, (byte) -6);
+			if (font != null) {
+				fontCache.putNode(font, id);
+			}
+		}
+		return font;
+	}
+
+	public boolean isEnabled(int dummy) {
+		return this.enabled;
+	}
+
+	/**
+	 * Sets the text of menu option index, growing the option list as needed.
+	 */
+	public void setOption(int index, String text, int dummy) {
+		if (this.options == null || this.options.length <= index) {
+			String[] grown = new String[index + 1];
+			if (this.options != null) {
+				System.arraycopy(this.options, 0, grown, 0, this.options.length);
+			}
+			this.options = grown;
+		}
+		this.options[index] = text;
+	}
+
+	/**
+	 * Sets the text of sub-option index of menu option row, growing the lists as needed.
+	 */
+	public void setSlot(int row, int index, String text, int dummy) {
+		if (this.textRows == null) {
+			this.textRows = new String[10][];
+		}
+		if (this.textRows[row] == null) {
+			this.textRows[row] = new String[index + 1];
+		} else if (this.textRows[row].length <= index) {
+			String[] grown = new String[index + 1];
+			System.arraycopy(this.textRows[row], 0, grown, 0, this.textRows[row].length);
+			this.textRows[row] = grown;
+		}
+		this.textRows[row][index] = text;
 	}
 }

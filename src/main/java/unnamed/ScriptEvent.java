@@ -110,61 +110,6 @@ public class ScriptEvent extends LinkedNode implements RSScriptEvent {
 	}
 
 	/**
-	 * Builds a string from length bytes starting at offset. Zero bytes are dropped, so the result
-	 * can be shorter than length. Bytes 128–159 go through CharTable.table, and an unmapped slot
-	 * becomes '?'. Every other byte becomes the char of the same number, so {72, 0, 105} gives
-	 * "Hi".
-	 */
-	public static String decodeText(byte[] bytes, int offset, int length, int check) {
-		try {
-			char[] chars = new char[length];
-			int charCount = 0;
-
-			for (int index = 0; index < length; ++index) {
-				if (check == 228192555) {
-					throw new IllegalStateException();
-				}
-
-				int value = bytes[offset + index] & 255;
-				if (0 == value) {
-					if (check == 228192555) {
-						throw new IllegalStateException();
-					}
-				} else {
-					if (value >= 128) {
-						if (check == 228192555) {
-							throw new IllegalStateException();
-						}
-
-						if (value < 160) {
-							if (check == 228192555) {
-								throw new IllegalStateException();
-							}
-
-							char mapped = CharTable.table[value - 128];
-							if (mapped == 0) {
-								if (check == 228192555) {
-									throw new IllegalStateException();
-								}
-
-								mapped = '?';
-							}
-
-							value = mapped;
-						}
-					}
-
-					chars[charCount++] = (char) value;
-				}
-			}
-
-			return new String(chars, 0, charCount);
-		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "dw.ae(" + ')');
-		}
-	}
-
-	/**
 	 * Hands this event to the client instance to run.
 	 */
 	public void run() {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Holds the list of worlds that the world select screen shows.
  */
 public class ScriptFrames {
-	public static int[] pool;
+	public static ScriptStack2[] pool;
 }

@@ -102,7 +102,7 @@ public class ScriptOpcodes2 extends AnimationBase {
                throw new IllegalStateException();
             } else {
                int id = ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
-               ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = 502078605 * DefinitionLoader4.loadDefinition(id, 1686878897).value;
+               ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = 502078605 * DefinitionLoader4.loadDefinition(id, 1686878897).weight;
                return 1;
             }
          } else if(opcode == 4204) {
@@ -160,7 +160,7 @@ public class ScriptOpcodes2 extends AnimationBase {
                throw new IllegalStateException();
             } else {
                int id = ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
-               ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = DefinitionLoader4.loadDefinition(id, 1623748278).hidden?1:0;
+               ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = DefinitionLoader4.loadDefinition(id, 1623748278).members?1:0;
                return 1;
             }
          } else if(4208 == opcode) {

@@ -1,13 +1,25 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The reply of a REST request, holding its body text; also keeps the shared scene state.
  */
 public class ScriptPool {
 	public static Position focus;
 	public static Position localPlayer;
-	public static Object logo;
+	public static CursorState logo;
 	public static Object mi;
 	public static Object sharedState;
 	public static int[] yOffsets;
+	public final String body;
+
+	ScriptPool(String body) {
+		this.body = body;
+	}
+
+	/**
+	 * The script value whose scale is the given one: scales are 2 to the power of value / 256 + 7.
+	 */
+	static int revertScale(short scale, int dummy) {
+		return (int) Math.round((Math.log(scale) / Math.log(2.0D) - 7.0D) * 256.0D);
+	}
 }

@@ -3,13 +3,49 @@ package unnamed;
 /**
  * A world of the world list, with the list's sort state; also decodes image files into sprites.
  */
-public class ScriptStack2 {
+public class ScriptStack2 extends ByteDecoder {
 	public static int count;
 	public static int[] kinds;
 	public int number;
-	public int population;
 	public int slot;
 	public static int[] variants;
+	public String text;
+
+	boolean isFlagged(int dummy) {
+		return this.hasFlag(dummy);
+	}
+
+	boolean isKindA(int dummy) {
+		return (this.properties & 65536) != 0;
+	}
+
+	boolean isKindB(int dummy) {
+		return (this.properties & 536870912) != 0;
+	}
+
+	boolean isKindC(int dummy) {
+		return (this.properties & 4) != 0;
+	}
+
+	boolean isKindD(int dummy) {
+		return (this.properties & 1024) != 0;
+	}
+
+	boolean isKindE(int dummy) {
+		return (this.properties & 32) != 0;
+	}
+
+	boolean isKindF(byte dummy) {
+		return (this.properties & 16384) != 0;
+	}
+
+	boolean isKindG(int dummy) {
+		return (this.properties & 128) != 0;
+	}
+
+	static void refreshInterface(int group, int type, int dummy) {
+		runGroupListeners(group, type, dummy);
+	}
 
 	static Sprite decodeSprite(byte[] data, int dummy) {
 		if (data == null) {

@@ -406,7 +406,7 @@ public class ScriptVarEvaluator {
 									throw new IllegalStateException();
 								}
 
-								operand = (-2138138423 * ClientState.loader.tileX >> 7) + -369730497 * GameState.localPlayer.x;
+								operand = (-2138138423 * ClientState.loader.x >> 7) + -369730497 * GameState.localPlayer.baseX;
 							}
 
 							if (19 == opcode) {
@@ -414,7 +414,7 @@ public class ScriptVarEvaluator {
 									throw new IllegalStateException();
 								}
 
-								operand = (-1494548179 * ClientState.loader.tileY >> 7) + 94507959 * GameState.localPlayer.y;
+								operand = (-1494548179 * ClientState.loader.y >> 7) + 94507959 * GameState.localPlayer.baseY;
 							}
 
 							if (opcode == 20) {

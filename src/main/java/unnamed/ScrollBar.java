@@ -5,5 +5,5 @@ package unnamed;
  */
 public class ScrollBar {
 	public static Object instanceCount;
-	public static WidgetLayout panelSprite;
+	public static CursorState panelSprite;
 }

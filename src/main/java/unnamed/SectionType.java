@@ -129,7 +129,7 @@ public class SectionType implements Indexed, RSWorldMapSectionType {
 	}
 
 	// Clears the chunk's collision flags, then reads its tiles from the map data rotated into place.
-	static final void copy$applyMapSection(SceneData src, byte[] mapData, int plane, int regionX, int regionY, int sourcePlane, int sourceX, int sourceY, int rotation, int offsetX, int offsetY, short check) {
+	static final void copy$applyMapSection(ClientPlayer src, byte[] mapData, int plane, int regionX, int regionY, int sourcePlane, int sourceX, int sourceY, int rotation, int offsetX, int offsetY, short check) {
 		try {
 			int i;
 			int j;
@@ -243,7 +243,7 @@ public class SectionType implements Indexed, RSWorldMapSectionType {
 	static int runScriptOpcode(int opcode, ScriptContext context, boolean executeNative, int check) {
 		try {
 			int index;
-			ScriptEvent event;
+			GrandExchangeEventEntry event;
 			if(opcode == 3903) {
 				index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = client.grandExchangeOffers[index].getType((byte)1);
@@ -271,14 +271,14 @@ public class SectionType implements Indexed, RSWorldMapSectionType {
 				return 1;
 			} else if(opcode == 3907) {
 				index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
-				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 877015717 * client.grandExchangeOffers[index].currentQuantity;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 877015717 * client.grandExchangeOffers[index].quantitySold;
 				return 1;
 			} else if(opcode == 3908) {
 				if(check == 349135734) {
 					throw new IllegalStateException();
 				}
 				index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
-				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = client.grandExchangeOffers[index].currentPrice * -332646289;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = client.grandExchangeOffers[index].spent * -332646289;
 				return 1;
 			} else if(3910 == opcode) {
 				if(check == 349135734) {
@@ -403,7 +403,7 @@ public class SectionType implements Indexed, RSWorldMapSectionType {
 				index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 				// Opcodes 3920 to 3926 pop an entry index into the shared entries list and push
 				// one value taken from that entry.
-				event = (ScriptEvent)BoundingBox.sharedFlags.entries.get(index);
+				event = (GrandExchangeEventEntry)BoundingBox.sharedFlags.entries.get(index);
 				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -7077137 * event.slot;
 				return 1;
 			} else if(opcode == 3921) {
@@ -411,7 +411,7 @@ public class SectionType implements Indexed, RSWorldMapSectionType {
 					throw new IllegalStateException();
 				}
 				index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
-				event = (ScriptEvent)BoundingBox.sharedFlags.entries.get(index);
+				event = (GrandExchangeEventEntry)BoundingBox.sharedFlags.entries.get(index);
 				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = event.getNameChecked((byte)1);
 				return 1;
 			} else if(opcode == 3922) {
@@ -419,7 +419,7 @@ public class SectionType implements Indexed, RSWorldMapSectionType {
 					throw new IllegalStateException();
 				}
 				index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
-				event = (ScriptEvent)BoundingBox.sharedFlags.entries.get(index);
+				event = (GrandExchangeEventEntry)BoundingBox.sharedFlags.entries.get(index);
 				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = event.getStatusChecked((byte)2);
 				return 1;
 			} else if(3923 == opcode) {
@@ -427,7 +427,7 @@ public class SectionType implements Indexed, RSWorldMapSectionType {
 					throw new IllegalStateException();
 				}
 				index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
-				event = (ScriptEvent)BoundingBox.sharedFlags.entries.get(index);
+				event = (GrandExchangeEventEntry)BoundingBox.sharedFlags.entries.get(index);
 				// Elapsed milliseconds since the entry's timestamp, adjusted by the client time
 				// offset.
 				long elapsed = Resampler.getAdjustedTime(-455908731) - ColorUtil.timeOffset * 1308044529702660249L - 6927094414770334667L * event.timestamp;
@@ -444,7 +444,7 @@ public class SectionType implements Indexed, RSWorldMapSectionType {
 					throw new IllegalStateException();
 				}
 				index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
-				event = (ScriptEvent)BoundingBox.sharedFlags.entries.get(index);
+				event = (GrandExchangeEventEntry)BoundingBox.sharedFlags.entries.get(index);
 				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 1083867971 * event.offer.totalQuantity;
 				return 1;
 			} else if(opcode == 3925) {
@@ -452,12 +452,12 @@ public class SectionType implements Indexed, RSWorldMapSectionType {
 					throw new IllegalStateException();
 				}
 				index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
-				event = (ScriptEvent)BoundingBox.sharedFlags.entries.get(index);
+				event = (GrandExchangeEventEntry)BoundingBox.sharedFlags.entries.get(index);
 				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -1180219239 * event.offer.price;
 				return 1;
 			} else if(3926 == opcode) {
 				index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
-				event = (ScriptEvent)BoundingBox.sharedFlags.entries.get(index);
+				event = (GrandExchangeEventEntry)BoundingBox.sharedFlags.entries.get(index);
 				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = event.offer.itemId * -713601137;
 				return 1;
 			} else if(opcode == 3939) {

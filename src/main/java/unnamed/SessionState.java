@@ -164,7 +164,7 @@ public class SessionState implements Indexed {
                throw new IllegalStateException();
             }
 
-            StructCompositionCache.definitionCache.count = 0;
+            StructCompositionCache.definitionCache.index = 0;
          }
 
          ColorConverter.debugEnabled = true;

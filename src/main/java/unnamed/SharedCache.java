@@ -1,7 +1,12 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Session data kept across a login that is dropped when the game session resets.
  */
 public class SharedCache {
+	/**
+	 * Drops the session's data; the cache keeps none of its own yet.
+	 */
+	void reset(int dummy) {
+	}
 }

@@ -133,7 +133,7 @@ public class SlotWriter implements Callable {
                     trackInfo.manager.stop(-1159240308);
                     trackInfo.manager.reset(2053682426);
                     trackInfo.manager.setVolume(0, 425499116);
-                    trackInfo.manager.paused = 0;
+                    trackInfo.manager.pendingCount = 0;
                     // Listeners are told only after the manager is stopped, reset and muted.
                     ProjectionRenderer.notifyListeners(trackInfo.archiveId * 569126653, 1075562881 * trackInfo.groupId, -1988900381);
                 }

@@ -13,7 +13,7 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
     static final ModelRenderer texturedRasterizerInstance;
     /**
      * Starts as defaultRasterizer. It is switched to texturedRasterizerInstance only by the
-     * set*Mode methods, and only while Client.depthBuffer is non-null.
+     * set*Mode methods, and only while DrawUtil.depth is non-null.
      */
     static ModelRenderer activeRasterizer;
     /**
@@ -86,12 +86,12 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
     }
 
     /**
-     * Falls back to the flat rasterizer whenever Client.depthBuffer is null, even if enabled is
+     * Falls back to the flat rasterizer whenever DrawUtil.depth is null, even if enabled is
      * true. A stale textured choice is also undone here.
      */
     public static void setTexturedMode(boolean enabled)
     {
-        if (enabled && Client.depthBuffer != null)
+        if (enabled && DrawUtil.depth != null)
         {
             activeRasterizer = texturedRasterizerInstance;
         }
@@ -106,7 +106,7 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
      */
     public static void setTextureLoader(TextureLoader loader)
     {
-        SoftwareRasterizer3D.state.renderTarget = loader;
+        SoftwareRasterizer3D.state.textureLoader = loader;
     }
 
     /**
@@ -331,7 +331,7 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
      */
     public static void resetClipToViewport()
     {
-        setClipBounds(Client.clipLeft, Client.clipTop, Client.clipRight, Client.clipBottom);
+        setClipBounds(DrawUtil.clipLeft, DrawUtil.clipTop, DrawUtil.clipRight, DrawUtil.clipBottom);
     }
 
     public static int getPixelCount()
@@ -346,7 +346,7 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
 
     public static void setTranslucentMode(boolean enabled)
     {
-        if (enabled && Client.depthBuffer != null)
+        if (enabled && DrawUtil.depth != null)
         {
             activeRasterizer = texturedRasterizerInstance;
         }
@@ -401,7 +401,7 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
 
     public static void setHighQualityMode(boolean enabled)
     {
-        if (enabled && Client.depthBuffer != null)
+        if (enabled && DrawUtil.depth != null)
         {
             activeRasterizer = texturedRasterizerInstance;
         }
@@ -413,7 +413,7 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
 
     public static void setDitheredMode(boolean enabled)
     {
-        if (enabled && Client.depthBuffer != null)
+        if (enabled && DrawUtil.depth != null)
         {
             activeRasterizer = texturedRasterizerInstance;
         }
@@ -430,7 +430,7 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
 
     public static void setSmoothMode(boolean enabled)
     {
-        if (enabled && Client.depthBuffer != null)
+        if (enabled && DrawUtil.depth != null)
         {
             activeRasterizer = texturedRasterizerInstance;
         }
@@ -442,7 +442,7 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
 
     public static void setTextureLoaderB(TextureLoader loader)
     {
-        SoftwareRasterizer3D.state.renderTarget = loader;
+        SoftwareRasterizer3D.state.textureLoader = loader;
     }
 
     static void drawTriangleB(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int color, byte extra0, byte extra1, byte extra2, byte extra3)
@@ -685,10 +685,10 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
         // buffer[0] holds the value written by the last setClip* or setClipBounds call. If no such
         // call has filled the buffer, this reads whatever the array already holds.
         int offset = state.buffer[0];
-        // Client.rasterWidth must be non-zero and must match the width used when buffer was
+        // DrawUtil.width must be non-zero and must match the width used when buffer was
         // filled. Otherwise the split into x and y is wrong.
-        int offsetY = offset / Client.rasterWidth;
-        int offsetX = offset - offsetY * Client.rasterWidth;
+        int offsetY = offset / DrawUtil.width;
+        int offsetX = offset - offsetY * DrawUtil.width;
         state.setClipRectCentered(x, offsetX, y, offsetY);
     }
 
@@ -852,12 +852,12 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
 
         // This is the linear index of the clip's top-left pixel. For example, left 10, top 2 and
         // rasterWidth 100 give 210, then 310 and 410 for the following rows.
-        int offset = top * Client.rasterWidth + left;
+        int offset = top * DrawUtil.width + left;
 
         for (int row = 0; row < state.height; ++row)
         {
             state.buffer[row] = offset;
-            offset += Client.rasterWidth;
+            offset += DrawUtil.width;
         }
 
     }
@@ -1028,7 +1028,7 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
 
     public static void resetClipDefault()
     {
-        setClipBounds(Client.clipLeft, Client.clipTop, Client.clipRight, Client.clipBottom);
+        setClipBounds(DrawUtil.clipLeft, DrawUtil.clipTop, DrawUtil.clipRight, DrawUtil.clipBottom);
     }
 
     /**
@@ -1044,12 +1044,12 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
             state.buffer = new int[ArrayUtil.roundUpCapacity(state.height, (byte) 76)];
         }
 
-        int offset = top * Client.rasterWidth + left;
+        int offset = top * DrawUtil.width + left;
 
         for (int row = 0; row < state.height; ++row)
         {
             state.buffer[row] = offset;
-            offset += Client.rasterWidth;
+            offset += DrawUtil.width;
         }
 
     }
@@ -1068,12 +1068,12 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
             state.buffer = new int[ArrayUtil.roundUpCapacity(state.height, (byte) 54)];
         }
 
-        int offset = top * Client.rasterWidth + left;
+        int offset = top * DrawUtil.width + left;
 
         for (int row = 0; row < state.height; ++row)
         {
             state.buffer[row] = offset;
-            offset += Client.rasterWidth;
+            offset += DrawUtil.width;
         }
 
     }
@@ -1081,8 +1081,8 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
     public static void blitRowB(int x, int y)
     {
         int offset = state.buffer[0];
-        int offsetY = offset / Client.rasterWidth;
-        int offsetX = offset - offsetY * Client.rasterWidth;
+        int offsetY = offset / DrawUtil.width;
+        int offsetX = offset - offsetY * DrawUtil.width;
         state.setClipRectCentered(x, offsetX, y, offsetY);
     }
 
@@ -1114,8 +1114,8 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
     public static void blitRowC(int x, int y)
     {
         int offset = state.buffer[0];
-        int offsetY = offset / Client.rasterWidth;
-        int offsetX = offset - offsetY * Client.rasterWidth;
+        int offsetY = offset / DrawUtil.width;
+        int offsetX = offset - offsetY * DrawUtil.width;
         state.setClipRectCentered(x, offsetX, y, offsetY);
     }
 
@@ -1127,8 +1127,8 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
     public static void blitRowD(int x, int y)
     {
         int offset = state.buffer[0];
-        int offsetY = offset / Client.rasterWidth;
-        int offsetX = offset - offsetY * Client.rasterWidth;
+        int offsetY = offset / DrawUtil.width;
+        int offsetX = offset - offsetY * DrawUtil.width;
         state.setClipRectCentered(x, offsetX, y, offsetY);
     }
 
@@ -1170,8 +1170,8 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
     public static void blitRowE(int x, int y)
     {
         int offset = state.buffer[0];
-        int offsetY = offset / Client.rasterWidth;
-        int offsetX = offset - offsetY * Client.rasterWidth;
+        int offsetY = offset / DrawUtil.width;
+        int offsetX = offset - offsetY * DrawUtil.width;
         state.setClipRectCentered(x, offsetX, y, offsetY);
     }
 
@@ -1217,7 +1217,7 @@ public class SoftwareRasterizer3D implements RSRasterizer3D
 
     public static void setTextureLoaderC(TextureLoader loader)
     {
-        SoftwareRasterizer3D.state.renderTarget = loader;
+        SoftwareRasterizer3D.state.textureLoader = loader;
     }
 
     /**

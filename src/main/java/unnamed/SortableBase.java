@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The base of the friend list comparators that chain to the next comparator on a tie.
  */
-public abstract class SortableBase {
+public abstract class SortableBase extends ComparatorChain {
 }

@@ -19,7 +19,7 @@ public class SoundCache implements RSSoundCache {
      * If index has exactly one group, musicId is a file in group 0. Otherwise group musicId must
      * hold exactly one file, which is read as file 0. Any other layout throws.
      */
-    public ClientConfig getTrack(int musicId) {
+    public SoundContext getTrack(int musicId) {
         if (this.index.getGroupCount((short)391) == 1) {
             return this.loadEntry(0, musicId, (byte)-81);
         }
@@ -35,7 +35,7 @@ public class SoundCache implements RSSoundCache {
      */
     PcmSample fetchSoundData(int module, int sound, int[] size) {
         long key = this.computeCacheKey(module, sound, false, -655562176);
-        ClientConfig item = (ClientConfig)this.cache.takeNode(key);
+        SoundContext item = (SoundContext)this.cache.takeNode(key);
         if (null != item) {
             return item.getPcmSample((byte)0);
         }
@@ -49,7 +49,7 @@ public class SoundCache implements RSSoundCache {
             return null;
         }
         PcmSample sample = modLoad.toPcmSample();
-        this.cache.putNode(new ClientConfig(sample), key);
+        this.cache.putNode(new SoundContext(sample), key);
         // The budget can go negative after one large sample. The next uncached call then returns
         // null.
         if (null != size) {
@@ -62,10 +62,10 @@ public class SoundCache implements RSSoundCache {
      * Entries are keyed with the music bit, so they never share a key with the PCM entries stored
      * under the same ids. A trim of 3 throws on both the hit and the missing-sample path.
      */
-    ClientConfig loadEntry(int configId0, int configId1, byte trim) {
+    SoundContext loadEntry(int configId0, int configId1, byte trim) {
         try {
             long key = this.computeCacheKey(configId0, configId1, true, 1745451376);
-            ClientConfig node = (ClientConfig)this.cache.takeNode(key);
+            SoundContext node = (SoundContext)this.cache.takeNode(key);
             if (node != null) {
                 if (trim == 3) {
                     throw new IllegalStateException();
@@ -78,9 +78,9 @@ public class SoundCache implements RSSoundCache {
                     throw new IllegalStateException();
                 }
                 // An empty entry is returned but not cached, so a later call tries the load again.
-                return new ClientConfig();
+                return new SoundContext();
             }
-                ClientConfig newNode = new ClientConfig(vorbisSample);
+                SoundContext newNode = new SoundContext(vorbisSample);
                 this.cache.putNode(newNode, key);
                 return newNode;
 
@@ -136,7 +136,7 @@ public class SoundCache implements RSSoundCache {
         }
     }
 
-    public ClientConfig getVoiceEntry(int soundId) {
+    public SoundContext getVoiceEntry(int soundId) {
         if (index.getGroupCount((short)391) == 1) {
             return loadEntry(0, soundId, (byte)-49);
         }
@@ -146,7 +146,7 @@ public class SoundCache implements RSSoundCache {
         throw new RuntimeException();
     }
 
-    public ClientConfig getSfxEntry(int effectId) {
+    public SoundContext getSfxEntry(int effectId) {
         if (index.getGroupCount((short)391) == 1) {
             return loadEntry(0, effectId, (byte)-74);
         }
@@ -173,7 +173,7 @@ public class SoundCache implements RSSoundCache {
 
     PcmSample fetchSoundBytes(int module, int item, int[] size) {
         long key = this.computeCacheKey(module, item, false, -908882333);
-        ClientConfig soundtrack = (ClientConfig)this.cache.takeNode(key);
+        SoundContext soundtrack = (SoundContext)this.cache.takeNode(key);
         if (null != soundtrack) {
             return soundtrack.getPcmSample((byte)13);
         }
@@ -185,7 +185,7 @@ public class SoundCache implements RSSoundCache {
             return null;
         }
         PcmSample data = modLoad.toPcmSample();
-        this.cache.putNode(new ClientConfig(data), key);
+        this.cache.putNode(new SoundContext(data), key);
         if (null != size) {
             size[0] -= data.samples.length;
         }
@@ -220,7 +220,7 @@ public class SoundCache implements RSSoundCache {
      */
     PcmSample fetchSoundCopy(int groupId, int fileId, int[] outputBuffer) {
         long cacheKey = this.computeCacheKey(groupId, fileId, false, 744812144);
-        ClientConfig cachedEntry = (ClientConfig) this.cache.takeNode(cacheKey);
+        SoundContext cachedEntry = (SoundContext) this.cache.takeNode(cacheKey);
         if (null != cachedEntry) {
             return cachedEntry.getPcmSample((byte)-105);
         }
@@ -232,7 +232,7 @@ public class SoundCache implements RSSoundCache {
             return null;
         }
         PcmSample rawPcmSample = rawSound.toPcmSample();
-        this.cache.putNode(new ClientConfig(rawPcmSample), cacheKey);
+        this.cache.putNode(new SoundContext(rawPcmSample), cacheKey);
         if (null != outputBuffer) {
             outputBuffer[0] -= rawPcmSample.samples.length;
         }
@@ -243,7 +243,7 @@ public class SoundCache implements RSSoundCache {
      * A check of 2 or more throws when index has a single group. The lookup is otherwise the same
      * as getTrack.
      */
-    public ClientConfig getSoundEntryChecked(int soundId, byte check) {
+    public SoundContext getSoundEntryChecked(int soundId, byte check) {
         try {
             if (this.index.getGroupCount((short)391) == 1) {
                 if (check >= 2) {
@@ -265,52 +265,52 @@ public class SoundCache implements RSSoundCache {
      * Returns the cached Vorbis entry or loads and caches it. A missing sample gives an uncached
      * empty entry.
      */
-    ClientConfig getEntryChecked(int index, int sub) {
+    SoundContext getEntryChecked(int index, int sub) {
         long key = this.computeCacheKey(index, sub, true, -582459838);
-        ClientConfig soundtrack = (ClientConfig)this.cache.takeNode(key);
+        SoundContext soundtrack = (SoundContext)this.cache.takeNode(key);
         if (soundtrack != null) {
             return soundtrack;
         }
         VorbisSample vorbisSample = VorbisSample.loadSampleB(this.index, index, sub);
         if (vorbisSample == null) {
-            return new ClientConfig();
+            return new SoundContext();
         }
-        ClientConfig newSoundtrack = new ClientConfig(vorbisSample);
+        SoundContext newSoundtrack = new SoundContext(vorbisSample);
         this.cache.putNode(newSoundtrack, key);
         return newSoundtrack;
     }
 
-    ClientConfig getEntryUnchecked(int index, int sub) {
+    SoundContext getEntryUnchecked(int index, int sub) {
         long key = this.computeCacheKey(index, sub, true, 1687581467);
-        ClientConfig soundtrack = (ClientConfig)this.cache.takeNode(key);
+        SoundContext soundtrack = (SoundContext)this.cache.takeNode(key);
         if (soundtrack != null) {
                 return soundtrack;
         }
         VorbisSample vorbisSample = VorbisSample.loadSampleB(this.index, index, sub);
         if (vorbisSample == null) {
-            return new ClientConfig();
+            return new SoundContext();
         }
-        ClientConfig newSoundtrack = new ClientConfig(vorbisSample);
+        SoundContext newSoundtrack = new SoundContext(vorbisSample);
         this.cache.putNode(newSoundtrack, key);
         return newSoundtrack;
     }
 
-    ClientConfig getEntryRaw(int index, int sub) {
+    SoundContext getEntryRaw(int index, int sub) {
         long key = this.computeCacheKey(index, sub, true, -836651243);
-        ClientConfig soundtrack = (ClientConfig)this.cache.takeNode(key);
+        SoundContext soundtrack = (SoundContext)this.cache.takeNode(key);
         if (soundtrack != null) {
             return soundtrack;
         }
         VorbisSample vorbisSample = VorbisSample.loadSampleB(this.index, index, sub);
         if (vorbisSample == null) {
-            return new ClientConfig();
+            return new SoundContext();
         }
-        ClientConfig newSoundtrack = new ClientConfig(vorbisSample);
+        SoundContext newSoundtrack = new SoundContext(vorbisSample);
         this.cache.putNode(newSoundtrack, key);
         return newSoundtrack;
     }
 
-    public ClientConfig getMusicEntry(int musicId) {
+    public SoundContext getMusicEntry(int musicId) {
         if (this.index.getGroupCount((short)391) == 1) {
             return this.loadEntry(0, musicId, (byte)30);
         }
@@ -351,7 +351,7 @@ public class SoundCache implements RSSoundCache {
     PcmSample readSoundCore(int groupId, int fileId, int[] size, int d) {
         try {
             long cacheKey = this.computeCacheKey(groupId, fileId, false, -1524131718);
-            ClientConfig cachedEntry = (ClientConfig)this.cache.takeNode(cacheKey);
+            SoundContext cachedEntry = (SoundContext)this.cache.takeNode(cacheKey);
             if (null != cachedEntry) {
                 if (d == 1320424443) {
                     throw new IllegalStateException();
@@ -374,7 +374,7 @@ public class SoundCache implements RSSoundCache {
                 return null;
             }
             PcmSample synth = modelLoader.toPcmSample();
-            this.cache.putNode(new ClientConfig(synth), cacheKey);
+            this.cache.putNode(new SoundContext(synth), cacheKey);
             if (null != size) {
                 size[0] -= synth.samples.length;
             }
@@ -385,22 +385,22 @@ public class SoundCache implements RSSoundCache {
         }
     }
 
-    ClientConfig getEntryFresh(int m, int f) {
+    SoundContext getEntryFresh(int m, int f) {
         long key = this.computeCacheKey(m, f, true, 1022755352);
-        ClientConfig track = (ClientConfig)this.cache.takeNode(key);
+        SoundContext track = (SoundContext)this.cache.takeNode(key);
         if (track != null) {
               return track;
         }
         VorbisSample vorbisSample = VorbisSample.loadSampleB(this.index, m, f);
         if (vorbisSample == null) {
-            return new ClientConfig();
+            return new SoundContext();
         }
-        ClientConfig newTrack = new ClientConfig(vorbisSample);
+        SoundContext newTrack = new SoundContext(vorbisSample);
         this.cache.putNode(newTrack, key);
         return newTrack;
     }
 
-    public ClientConfig getEffectEntry(int effectId) {
+    public SoundContext getEffectEntry(int effectId) {
         if (this.index.getGroupCount((short)391) == 1) {
             return this.loadEntry(0, effectId, (byte)29);
         }

@@ -2,7 +2,10 @@ package unnamed;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-public class SoundContext {
+/**
+ * A cached sound entry: a Vorbis sample and the PCM sample decoded from it, guarded by a lock.
+ */
+public class SoundContext extends LinkedNode {
 
 	PcmSample stream;
 	ReentrantLock lock;
@@ -51,5 +54,49 @@ public class SoundContext {
 		this.context = context;
 		this.stream = stream;
 		this.lock = new ReentrantLock();
+	}
+	SoundContext() {
+		this(null, null);
+	}
+	SoundContext(PcmSample stream) {
+		this(null, stream);
+	}
+	SoundContext(VorbisSample context) {
+		this(context, null);
+	}
+	/**
+	 * Returns the PCM sample, decoding the Vorbis sample into it on first use.
+	 */
+	PcmSample getPcmSample(byte dummy) {
+		this.lock.lock();
+		try {
+			if (this.stream == null && this.context != null) {
+				this.stream = this.context.decodeSamples(null);
+				this.context = null;
+			}
+			return this.stream;
+		} finally {
+			this.lock.unlock();
+		}
+	}
+	PcmSample getSample(byte dummy) {
+		return this.getPcmSample(dummy);
+	}
+	/**
+	 * Whether the entry holds neither a Vorbis nor a PCM sample.
+	 */
+	boolean isInvalid(int dummy) {
+		this.lock.lock();
+		try {
+			return this.context == null && this.stream == null;
+		} finally {
+			this.lock.unlock();
+		}
+	}
+	/**
+	 * Decodes the sample ahead of use, as a queued synthesizer task.
+	 */
+	void execute(int dummy) {
+		this.getPcmSample((byte) 0);
 	}
 }

@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSSpritePixels;
  * A picture of 0xRRGGBB pixels, width by height, placed at (xOffset, yOffset) inside a canvas of
  * originX by originY. A pixel of 0 is transparent. The draw methods draw into the 2D raster.
  */
-public class Sprite implements RSSpritePixels {
+public class Sprite extends LinkedDualNode implements RSSpritePixels {
 
 	public int[] pixels;
 

@@ -5,5 +5,5 @@ package unnamed;
  */
 public class SpriteData {
 	public Object lastUpdate;
-	public Object position;
+	public Position position;
 }

@@ -33,4 +33,12 @@ public class Storage {
 			}
 		}
 	}
+
+	/**
+	 * Draws the components of an interface whose parent is layerId, each root component keeping
+	 * its own bounds slot.
+	 */
+	static void renderEntry(ScriptContext2[] components, int layerId, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y, byte dummy) {
+		WidgetRenderer.drawWidgetLayers(components, layerId, clipLeft, clipTop, clipRight, clipBottom, x, y, -1, (byte) -68);
+	}
 }

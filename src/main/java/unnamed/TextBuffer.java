@@ -46,11 +46,6 @@ public class TextBuffer {
     int maxWidth = -1448109633;
     boolean wrapWords;
     /**
-     * Read by TextRange with the leftMargin constant: 2 makes every glyph a boundary, 0 none.
-     */
-    int maskMode;
-    boolean wrapEnabled;
-    /**
      * 1 selects word wrap in reflowRange.
      */
     int alignMode;
@@ -340,7 +335,7 @@ public class TextBuffer {
             if (null == this.metrics) {
                 return;
             }
-            final ObjectPair computeSpan = this.computeSpan(n, n2, 480332923);
+            final Position computeSpan = this.computeSpan(n, n2, 480332923);
             // True when the span is the whole text. Only then does the run start at y 0 and take
             // the vertical shift from direction.
             final boolean b = (int)computeSpan.first == 0 && (int)computeSpan.second == this.glyphs.size();
@@ -437,7 +432,7 @@ public class TextBuffer {
      * higher index, or one line further when anchor is not 2. On the checked paths, n3 equal to
      * -16711936 throws IllegalStateException.
      */
-    ObjectPair computeSpan(final int n, final int n2, final int n3) {
+    Position computeSpan(final int n, final int n2, final int n3) {
         try {
             final int min = Math.min(n, n2);
             final int max = Math.max(n, n2);
@@ -449,35 +444,35 @@ public class TextBuffer {
                     throw new IllegalStateException();
                 }
                 if (max == size) {
-                    return new ObjectPair(0, size);
+                    return new Position(0, size);
                 }
             }
             final int lineStartBefore = this.lineStartBefore(min, false, (byte)42);
             final int lineEndAfter = this.lineEndAfter(max, false, (byte)(-33));
             switch (-386880399 * this.direction) {
                 default: {
-                    return new ObjectPair(0, size);
+                    return new Position(0, size);
                 }
                 case 1: {
-                    return new ObjectPair(0, size);
+                    return new Position(0, size);
                 }
                 case 0: {
                     if (this.anchor * 541697909 == 0) {
                         if (n3 == -16711936) {
                             throw new IllegalStateException();
                         }
-                        return new ObjectPair(lineStartBefore, size);
+                        return new Position(lineStartBefore, size);
                     }
-                    return new ObjectPair(this.lineStartBefore(min, true, (byte)11), size);
+                    return new Position(this.lineStartBefore(min, true, (byte)11), size);
                 }
                 case 2: {
                     if (this.anchor * 541697909 == 2) {
                         if (n3 == -16711936) {
                             throw new IllegalStateException();
                         }
-                        return new ObjectPair(0, lineEndAfter);
+                        return new Position(0, lineEndAfter);
                     }
-                    return new ObjectPair(0, this.lineEndAfter(max, true, (byte)(-15)));
+                    return new Position(0, this.lineEndAfter(max, true, (byte)(-15)));
                 }
             }
         }
@@ -1453,26 +1448,26 @@ public class TextBuffer {
     /**
      * Same range choice as computeSpan, without the argument check.
      */
-    ObjectPair spanOf(final int n, final int n2) {
+    Position spanOf(final int n, final int n2) {
         final int min = Math.min(n, n2);
         final int max = Math.max(n, n2);
         final int size = this.glyphs.size();
         if (0 == min && max == size) {
-            return new ObjectPair(0, size);
+            return new Position(0, size);
         }
         final int lineStartBefore = this.lineStartBefore(min, false, (byte)64);
         final int lineEndAfter = this.lineEndAfter(max, false, (byte)(-63));
         switch (-386880399 * this.direction) {
             default: {
-                return new ObjectPair(0, size);
+                return new Position(0, size);
             }
             case 1: {
-                return new ObjectPair(0, size);
+                return new Position(0, size);
             }
-            case 0: { return (this.anchor * 541697909 == 0) ? new ObjectPair(lineStartBefore, size) : new ObjectPair(this.lineStartBefore(min, true, (byte)68), size);
+            case 0: { return (this.anchor * 541697909 == 0) ? new Position(lineStartBefore, size) : new Position(this.lineStartBefore(min, true, (byte)68), size);
             }
             case 2: {
-                return (this.anchor * 541697909 == 2) ? new ObjectPair(0, lineEndAfter) : new ObjectPair(0, this.lineEndAfter(max, true, (byte)(-101)));
+                return (this.anchor * 541697909 == 2) ? new Position(0, lineEndAfter) : new Position(0, this.lineEndAfter(max, true, (byte)(-101)));
             }
         }
     }
@@ -1938,7 +1933,7 @@ public class TextBuffer {
         if (this.isEmpty((byte)0) || null == this.metrics) {
             return;
         }
-        final ObjectPair span = this.computeSpan(n, n2, 1142957652);
+        final Position span = this.computeSpan(n, n2, 1142957652);
         final boolean b = (int)span.first == 0 && (int)span.second == this.glyphs.size();
         int first = (int)span.first;
         int n3 = 0;
@@ -2014,7 +2009,7 @@ public class TextBuffer {
         if (this.isEmpty((byte)0) || null == this.metrics) {
             return;
         }
-        final ObjectPair span = this.computeSpan(n, n2, -488625999);
+        final Position span = this.computeSpan(n, n2, -488625999);
         final boolean b = (int)span.first == 0 && (int)span.second == this.glyphs.size();
         int first = (int)span.first;
         int n3 = 0;
@@ -2432,27 +2427,27 @@ public class TextBuffer {
     /**
      * Same range choice as computeSpan, without the argument check.
      */
-    ObjectPair computeSpanValue(final int n, final int n2) {
+    Position computeSpanValue(final int n, final int n2) {
         final int min = Math.min(n, n2);
         final int max = Math.max(n, n2);
         final int size = this.glyphs.size();
         if (0 == min && max == size) {
-            return new ObjectPair(0, size);
+            return new Position(0, size);
         }
         final int lineStartBefore = this.lineStartBefore(min, false, (byte)58);
         final int lineEndAfter = this.lineEndAfter(max, false, (byte)(-91));
         switch (-386880399 * this.direction) {
             default: {
-                return new ObjectPair(0, size);
+                return new Position(0, size);
             }
             case 1: {
-                return new ObjectPair(0, size);
+                return new Position(0, size);
             }
             case 0: {
-                return (this.anchor * 541697909 == 0) ? new ObjectPair(lineStartBefore, size) : new ObjectPair(this.lineStartBefore(min, true, (byte)120), size);
+                return (this.anchor * 541697909 == 0) ? new Position(lineStartBefore, size) : new Position(this.lineStartBefore(min, true, (byte)120), size);
             }
             case 2: {
-                return (this.anchor * 541697909 == 2) ? new ObjectPair(0, lineEndAfter) : new ObjectPair(0, this.lineEndAfter(max, true, (byte)(-14)));
+                return (this.anchor * 541697909 == 2) ? new Position(0, lineEndAfter) : new Position(0, this.lineEndAfter(max, true, (byte)(-14)));
             }
         }
     }

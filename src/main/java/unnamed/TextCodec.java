@@ -116,7 +116,7 @@ public class TextCodec {
 	                * -25498473;
 			// Only the first stringLength bytes are turned into text, so a capped read yields a
 			// prefix of the encoded string.
-			return ScriptEvent.decodeText(stringBuffer, 0, stringLength, -990186661);
+			return Buffer.decodeText(stringBuffer, 0, stringLength, -990186661);
 		} catch (Exception ne) {
 			return "Cabbage";
 		}
@@ -342,7 +342,7 @@ public class TextCodec {
                     stringLength,
                     (byte) -7)
                 * -25498473; 
-			return ScriptEvent.decodeText(stringBuffer, 0, stringLength, 2053281694); 
+			return Buffer.decodeText(stringBuffer, 0, stringLength, 2053281694); 
 		} catch (Exception ne) {
 			return "Cabbage";
 		}

@@ -6,12 +6,12 @@ package unnamed;
 public class TextConstants {
 	public static Object SETTING_KEY;
 	public static boolean USE_FULL_SIZE;
-	public static Object defaultMenuOption;
+	public static String defaultMenuOption = "Cancel";
 	public static int hoverIndex;
 	public static int maxScroll;
 	public static int origin;
-	public static Object pendingId;
-	public static Object pendingName;
+	public static int pendingId;
+	public static String pendingName;
 	public static int scrollRow;
-	public static int separator;
+	public static String separator = " ";
 }

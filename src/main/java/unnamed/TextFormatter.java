@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class TextFormatter {
-	public static WidgetLayout loadingSprite;
+	public static CursorState loadingSprite;
 }

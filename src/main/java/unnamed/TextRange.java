@@ -66,11 +66,11 @@ public class TextRange {
     */
    boolean isBoundaryGlyph(ColorTags last, byte flag) {
       try {
-         if (1749777503 * buffer.maskMode == 2) {
+         if (1749777503 * buffer.leftMargin == 2) {
             if (flag <= 1)
                throw new IllegalStateException();
             return true;
-         } else if (0 == 1749777503 * buffer.maskMode) {
+         } else if (0 == 1749777503 * buffer.leftMargin) {
             if (flag <= 1)
                throw new IllegalStateException();
             return false;
@@ -146,7 +146,7 @@ public class TextRange {
     * last index; any other size refuses.
     */
    boolean isSelectable(int i) {
-      return buffer.getMarginSize((byte) 94) == 2 || buffer.getMarginSize((byte) 94) == 1 && (!buffer.wrapEnabled || i != 248798475 * end - 1);
+      return buffer.getMarginSize((byte) 94) == 2 || buffer.getMarginSize((byte) 94) == 1 && (!buffer.wrapWords || i != 248798475 * end - 1);
    }
 
    int getCurrentCharWidth() {
@@ -192,15 +192,15 @@ public class TextRange {
    }
 
    boolean canMoveUp(int i) {
-      return buffer.getMarginSize((byte) 64) == 2 || buffer.getMarginSize((byte) 49) == 1 && (!buffer.wrapEnabled || i != 248798475 * end - 1);
+      return buffer.getMarginSize((byte) 64) == 2 || buffer.getMarginSize((byte) 49) == 1 && (!buffer.wrapWords || i != 248798475 * end - 1);
    }
 
    boolean canMoveDown(int i) {
-      return buffer.getMarginSize((byte) 42) == 2 || buffer.getMarginSize((byte) 20) == 1 && (!buffer.wrapEnabled || i != 248798475 * end - 1);
+      return buffer.getMarginSize((byte) 42) == 2 || buffer.getMarginSize((byte) 20) == 1 && (!buffer.wrapWords || i != 248798475 * end - 1);
    }
 
    boolean canMoveRight(int i) {
-      return buffer.getMarginSize((byte) 2) == 2 || buffer.getMarginSize((byte) 42) == 1 && (!buffer.wrapEnabled || i != 248798475 * end - 1);
+      return buffer.getMarginSize((byte) 2) == 2 || buffer.getMarginSize((byte) 42) == 1 && (!buffer.wrapWords || i != 248798475 * end - 1);
    }
 
    int getCharWidthFallback() {
@@ -267,9 +267,9 @@ public class TextRange {
     * Same rule as isBoundaryGlyph, but it never throws.
     */
    boolean isMarginGlyph(ColorTags last) {
-      if (1749777503 * buffer.maskMode == 2)
+      if (1749777503 * buffer.leftMargin == 2)
          return true;
-      else if (0 == 1749777503 * buffer.maskMode)
+      else if (0 == 1749777503 * buffer.leftMargin)
          return false;
       if (buffer.peekLast(880011111) != last)
          return true;
@@ -278,9 +278,9 @@ public class TextRange {
    }
 
    boolean isMarginGlyphAlt(ColorTags last) {
-      if (1749777503 * buffer.maskMode == 2)
+      if (1749777503 * buffer.leftMargin == 2)
          return true;
-      else if (0 == 269163075 * buffer.maskMode)
+      else if (0 == 269163075 * buffer.leftMargin)
          return false;
       if (buffer.peekLast(-24051059) != last)
          return true;
@@ -388,7 +388,7 @@ public class TextRange {
          else if (style == 564570561)
             throw new IllegalStateException();
          if (buffer.getMarginSize((byte) 108) == 1)
-            if (buffer.wrapEnabled && i == 248798475 * end - 1)
+            if (buffer.wrapWords && i == 248798475 * end - 1)
                return false;
             else
                return true;

@@ -7,6 +7,8 @@ import net.runelite.rs.api.RSTextureLoader;
  * interface extends.
  */
 public interface TextureLoader extends RSTextureLoader {
+    int getAverageColor(int textureId, int dummy);
+
     int getTextureIndex(int textureId);
 
     int[] getTexturePixels(int textureId, byte i);

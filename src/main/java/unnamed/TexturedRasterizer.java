@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The rasterizer chosen for textured drawing while a depth buffer is set; it fills as the flat
+ * rasterizer does.
  */
-public class TexturedRasterizer {
+public class TexturedRasterizer extends FlatRasterizer {
+	TexturedRasterizer(RasterClipper context) {
+		super(context);
+	}
 }

@@ -1,7 +1,12 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * An on/off option that scripts set.
  */
 public class ToggleHandler {
+	static boolean enabled;
+
+	static void apply(boolean on, int dummy) {
+		enabled = on;
+	}
 }

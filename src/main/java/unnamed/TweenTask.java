@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The fade-in of a track under the name some callers use.
  */
-public class TweenTask {
+public class TweenTask extends FadeInTask {
+
+	public TweenTask(Task parent, int trackIndex, boolean isPlayQueue, int durationTicks) {
+		super(parent, trackIndex, isPlayQueue, durationTicks);
+	}
 }

@@ -577,12 +577,12 @@ public abstract class UrlRequester implements Runnable, RSUrlRequester {
 									throw new IllegalStateException();
 								}
 
-								if (active.manager.refCount * -1954247103 > 0) {
+								if (active.manager.pendingCount * -1954247103 > 0) {
 									if (guard <= 1320424443) {
 										throw new IllegalStateException();
 									}
 
-									active.manager.refCount -= 1893892545;
+									active.manager.pendingCount -= 1893892545;
 								}
 
 								active.manager.clearAll(-1159240308);
@@ -670,7 +670,7 @@ public abstract class UrlRequester implements Runnable, RSUrlRequester {
 							fadingTracks.add((MusicTrack) activeIterator.next());
 						}
 
-						concurrentTasks.add(new DelayFadeTask(new GroupTweenTask(new FadeOutTask(null, fadingTracks), 0, false, MidiManager.fadeOut * -1829845027), -2011211629 * MidiManager.fadeIn));
+						concurrentTasks.add(new DelayFadeTask(new GroupTweenTask(new ClearRequestTask(null, fadingTracks), 0, false, MidiManager.fadeOut * -1829845027), -2011211629 * MidiManager.fadeIn));
 						MidiManager.pendingOps.add(new ConcurrentMidiTask(null, concurrentTasks));
 					} else {
 						MidiManager.pendingOps.add(new DelayFadeTask(null, MidiManager.volume * 523328439));
@@ -682,5 +682,13 @@ public abstract class UrlRequester implements Runnable, RSUrlRequester {
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "el.ao(" + ')');
 		}
+	}
+
+	public UrlRequest enqueueRequest(URL url, byte guard) {
+		return this.request(url, guard);
+	}
+
+	public void close(byte guard) {
+		this.shutdown(guard);
 	}
 }

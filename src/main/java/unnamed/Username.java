@@ -589,4 +589,12 @@ public class Username implements Comparable, RSUsername {
 	public String getText(byte guard) {
 		return this.getDisplayName(guard);
 	}
+
+	public int compareWith(Username other, int dummy) {
+		return this.compareWith((Object) other);
+	}
+
+	public String getName(byte dummy) {
+		return this.getName();
+	}
 }

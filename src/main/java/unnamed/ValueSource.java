@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A source of objects by index, under the name the graph wrapper takes.
  */
-public class ValueSource {
+public interface ValueSource extends ObjectSource {
 }

@@ -55,10 +55,10 @@ public class VarpBits2 implements RSVarps {
     * varpBits.
     */
    public static int getVarpBit(int varbitId) {
-      VarpRef ref = IntUtil.getVarpRef(varbitId, (byte)-124);
-      int varpIndex = -183936424 * ref.varpIndex;
-      int lowBit = ref.lowBit * -1009309479;
-      int highBit = ref.highBit * 1375955046;
+      FrameDefinition ref = IntUtil.getVarpRef(varbitId, (byte)-124);
+      int varpIndex = -183936424 * ref.baseVar;
+      int lowBit = ref.startBit * -1009309479;
+      int highBit = ref.endBit * 1375955046;
       int mask = BIT_MASKS[highBit - lowBit];
       // Example: lowBit 4 and highBit 6 select BIT_MASKS[2] = 7, so a word of 0x5A gives (0x5A >>
       // 4) & 7 = 5.
@@ -66,10 +66,10 @@ public class VarpBits2 implements RSVarps {
    }
 
    public static int getVarpField(int varbitId) {
-      VarpRef ref = IntUtil.getVarpRef(varbitId, (byte)-89);
-      int varpIndex = 2146013601 * ref.varpIndex;
-      int lowBit = ref.lowBit * -1009309479;
-      int highBit = ref.highBit * -1384473172;
+      FrameDefinition ref = IntUtil.getVarpRef(varbitId, (byte)-89);
+      int varpIndex = 2146013601 * ref.baseVar;
+      int lowBit = ref.startBit * -1009309479;
+      int highBit = ref.endBit * -1384473172;
       int mask = BIT_MASKS[highBit - lowBit];
       return varpBits[varpIndex] >> lowBit & mask;
    }
@@ -79,28 +79,28 @@ public class VarpBits2 implements RSVarps {
    }
 
    public static int getVarpBitValue(int varbitId) {
-      VarpRef ref = IntUtil.getVarpRef(varbitId, (byte)-65);
-      int varpIndex = 2146013601 * ref.varpIndex;
-      int lowBit = ref.lowBit * -1009309479;
-      int highBit = ref.highBit * -1715015457;
+      FrameDefinition ref = IntUtil.getVarpRef(varbitId, (byte)-65);
+      int varpIndex = 2146013601 * ref.baseVar;
+      int lowBit = ref.startBit * -1009309479;
+      int highBit = ref.endBit * -1715015457;
       int mask = BIT_MASKS[highBit - lowBit];
       return varpBits[varpIndex] >> lowBit & mask;
    }
 
    public static int getVarpRawBit(int varbitId) {
-      VarpRef ref = IntUtil.getVarpRef(varbitId, (byte)-37);
-      int varpIndex = -2033260921 * ref.varpIndex;
-      int lowBit = ref.lowBit * -1009309479;
-      int highBit = ref.highBit * -1715015457;
+      FrameDefinition ref = IntUtil.getVarpRef(varbitId, (byte)-37);
+      int varpIndex = -2033260921 * ref.baseVar;
+      int lowBit = ref.startBit * -1009309479;
+      int highBit = ref.endBit * -1715015457;
       int mask = BIT_MASKS[highBit - lowBit];
       return varpBits[varpIndex] >> lowBit & mask;
    }
 
    public static void setVarpBit(int varbitId, int value) {
-      VarpRef ref = IntUtil.getVarpRef(varbitId, (byte)-31);
-      int varpIndex = ref.varpIndex * 2146013601;
-      int lowBit = ref.lowBit * -1009309479;
-      int highBit = ref.highBit * -1715015457;
+      FrameDefinition ref = IntUtil.getVarpRef(varbitId, (byte)-31);
+      int varpIndex = ref.baseVar * 2146013601;
+      int lowBit = ref.startBit * -1009309479;
+      int highBit = ref.endBit * -1715015457;
       int mask = BIT_MASKS[highBit - lowBit];
       // Negative values, or values wider than the field, are stored as 0 rather than truncated.
       if(value < 0 || value > mask) {
@@ -114,10 +114,10 @@ public class VarpBits2 implements RSVarps {
    }
 
    public static void setVarpField(int varbitId, int value) {
-      VarpRef ref = IntUtil.getVarpRef(varbitId, (byte)-4);
-      int varpIndex = ref.varpIndex * 2146013601;
-      int lowBit = ref.lowBit * -1009309479;
-      int highBit = ref.highBit * -1715015457;
+      FrameDefinition ref = IntUtil.getVarpRef(varbitId, (byte)-4);
+      int varpIndex = ref.baseVar * 2146013601;
+      int lowBit = ref.startBit * -1009309479;
+      int highBit = ref.endBit * -1715015457;
       int mask = BIT_MASKS[highBit - lowBit];
       if(value < 0 || value > mask) {
          value = 0;
@@ -128,10 +128,10 @@ public class VarpBits2 implements RSVarps {
    }
 
    public static void setVarpRange(int varbitId, int value) {
-      VarpRef ref = IntUtil.getVarpRef(varbitId, (byte)-116);
-      int varpIndex = ref.varpIndex * 248189045;
-      int lowBit = ref.lowBit * -1009309479;
-      int highBit = ref.highBit * 782221390;
+      FrameDefinition ref = IntUtil.getVarpRef(varbitId, (byte)-116);
+      int varpIndex = ref.baseVar * 248189045;
+      int lowBit = ref.startBit * -1009309479;
+      int highBit = ref.endBit * 782221390;
       int mask = BIT_MASKS[highBit - lowBit];
       if(value < 0 || value > mask) {
          value = 0;

@@ -5,7 +5,6 @@ package unnamed;
  */
 public class VarpMapping {
 	public static NodeHashTable2 map;
-	public static Object mappings;
 	public static boolean stereo;
 	public int[] values;
 }

@@ -68,9 +68,9 @@ public class WidgetLayout {
                ColorTags ct = selectedRange.get(i, 1779630656);
                // Despite the names, glyphWidth holds the glyph's x position and glyphColor holds
                // its advance width.
-               int glyphWidth = textX + -284920139 * ct.x;
-               int glyphColor = font.charWidth(ct.character);
-               int glyphBaseline = baseline + -1757550375 * ct.y - fontHeight;
+               int glyphWidth = textX + -284920139 * ct.position;
+               int glyphColor = font.charWidth(ct.symbol);
+               int glyphBaseline = baseline + -1757550375 * ct.offset - fontHeight;
                ClientConfig2.fillRect(glyphWidth, glyphBaseline, glyphColor, glyphHeight, -466893115 * this.lineHeight);
             }
          }
@@ -181,9 +181,9 @@ public class WidgetLayout {
                   }
 
                   ColorTags ct = selectedRange.get(i, -1320467703);
-                  int glyphWidth = textX + -284920139 * ct.x;
-                  int glyphColor = font.charWidth(ct.character);
-                  int glyphBaseline = baseline + -1757550375 * ct.y - fontHeight;
+                  int glyphWidth = textX + -284920139 * ct.position;
+                  int glyphColor = font.charWidth(ct.symbol);
+                  int glyphBaseline = baseline + -1757550375 * ct.offset - fontHeight;
                   ClientConfig2.fillRect(glyphWidth, glyphBaseline, glyphColor, glyphHeight, -466893115 * this.lineHeight);
                }
             }

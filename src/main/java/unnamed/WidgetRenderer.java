@@ -538,10 +538,10 @@ public class WidgetRenderer {
 							if (-551553839 * widget.modelId == 0) {
 								model = client.playerAppearance.getModel(null, -1, null, -1, (short)-593);
 							} else {
-								model = RestRequest.loader.getModel(-1562991930);
+								model = (ModelData2) RestRequest.loader.getModel();
 							}
 						} else if (widget.modelType * 1338203565 == 7) {
-							model = widget.modelAppearance.getModel(null, -1, AnimationLoader.load(RestRequest.loader.sequenceId * 1827642847, -1651520514), RestRequest.loader.sequenceFrame * 1333693095, (short)-11835);
+							model = widget.modelAppearance.getModel(null, -1, AnimationLoader.load(RestRequest.loader.idleSequence * 1827642847, -1651520514), RestRequest.loader.animationFrame * -1043355907, (short)-11835);
 						} else {
 							ObjectDefinition objectDefinition = null;
 							NpcOverrideData advancedEntityDefinition = null;
@@ -708,11 +708,11 @@ public class WidgetRenderer {
 	
 								// an empty unfocused field shows its placeholder
 								if (!lc.isFocused(-1786859550) && lc.getText((byte) 76).isEmpty((byte) 0)) {
-									client.inputFieldRenderer.setStyle(358418273 * pos.placeholderColor, border, 1523853725 * pos.alignX, 523070455 * pos.alignY, -608488185);
+									client.inputFieldRenderer.setStyle(358418273 * pos.posZ, border, 1523853725 * pos.posY, 523070455 * pos.posX, -608488185);
 									client.inputFieldRenderer.drawText(lc.getPlaceholder(565732990), vFont, 429194018);
 								} else {
 	
-									client.inputFieldRenderer.setStyle(-172407863 * widget.color, border, 1523853725 * pos.alignX, pos.alignY * 523070455, -739650748);
+									client.inputFieldRenderer.setStyle(-172407863 * widget.color, border, 1523853725 * pos.posY, pos.posX * 523070455, -739650748);
 									client.inputFieldRenderer.drawText(lc.getText((byte) 29), vFont, -590581538);
 								}
 	

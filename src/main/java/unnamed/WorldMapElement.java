@@ -658,6 +658,7 @@ public class WorldMapElement extends LinkedDualNode
     int[] extraValues;
     byte[] flags;
     public String textLabel;
+    public int textSize;
     public final int elementId;
     public final int id;
     public static WorldMapElement[] instances;

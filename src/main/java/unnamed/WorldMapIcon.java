@@ -63,7 +63,7 @@ public class WorldMapIcon extends MapElement implements RSWorldMapIcon_1 {
     void loadSprite() {
         // The sprite index comes from the icon definition's variant. It is stored before the
         // sprite is fetched because the offset lookup reads it back through getSpriteIndexAt.
-        this.spriteIndex = HttpMethod.getCachedDefinition(2082000839 * iconId, -707165489).getVariant((byte) 118).index * -110373527;
+        this.spriteIndex = HttpMethod.getCachedDefinition(2082000839 * iconId, -707165489).transform((byte) 118).mapIconId * -110373527;
         this.sprite = mapData.makeLabel(SceneLoader.getCachedObject(-754717387 * this.spriteIndex, 733440908), 1901930988);
         Sprite iconSprite = SceneLoader.getCachedObject(this.getSpriteIndexAt(-1788296069), 1441883904).getSprite(false, 1628293870);
         // With no sprite image, both offsets fall back to 0 rather than keeping values from an
@@ -99,7 +99,7 @@ public class WorldMapIcon extends MapElement implements RSWorldMapIcon_1 {
     }
 
     void reloadSprite() {
-        this.spriteIndex = HttpMethod.getCachedDefinition(1400326581 * iconId, 299533853).getVariant((byte) -73).index * -110373527;
+        this.spriteIndex = HttpMethod.getCachedDefinition(1400326581 * iconId, 299533853).transform((byte) -73).mapIconId * -110373527;
         this.sprite = mapData.makeLabel(SceneLoader.getCachedObject(-1153550688 * this.spriteIndex, 1194178589), 787180127);
         Sprite iconSprite = SceneLoader.getCachedObject(this.getSpriteIndexAt(-1685382287), 515212383).getSprite(false, -846242446);
         if (null != iconSprite) {
@@ -141,7 +141,7 @@ public class WorldMapIcon extends MapElement implements RSWorldMapIcon_1 {
      */
     void loadSpriteFromId(final int srcId) {
         try {
-            spriteIndex = HttpMethod.getCachedDefinition(2082000839 * iconId, 405089242).getVariant((byte) 67).index * -110373527;
+            spriteIndex = HttpMethod.getCachedDefinition(2082000839 * iconId, 405089242).transform((byte) 67).mapIconId * -110373527;
             sprite = mapData.makeLabel(SceneLoader.getCachedObject(spriteIndex * -754717387, 758444092), -1255860469);
             Sprite sprites = SceneLoader.getCachedObject(getSpriteIndexAt(-1531293915), 961500423).getSprite(false, -128318395);
             if (sprites != null) {

@@ -18,6 +18,14 @@ public class WorldMapSection2 extends AbstractWorldMapData implements RSWorldMap
 	}
 
 	/**
+	 * Reads one tile of the section at x, y. The stream that the section loaders pass is the
+	 * packet buffer that readData received.
+	 */
+	void loadChunk(int x, int y, Buffer buffer, byte guard) {
+		this.readTileDefault(x, y, (PacketBuffer) buffer);
+	}
+
+	/**
 	 * Fields are read in fixed stream order: baseY, baseX, version, offset, level, planeCount,
 	 * width, height, chunkX, chunkY, archiveId, fileId. If the leading id does not match, a guard
 	 * of 5 returns with no field set; any other guard throws.

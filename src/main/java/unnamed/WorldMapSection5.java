@@ -48,32 +48,32 @@ public class WorldMapSection5 implements WorldMapSection3, RSWorldMapSection0 {
 			// Widens the region's bounds so they cover this section's new region coordinates.
 			// Minimums only drop and maximums only rise, so repeated calls across sections build a
 			// union.
-			if(1371315677 * region.regionX > -662666185 * this.newRegionX) {
+			if(1371315677 * region.minX > -662666185 * this.newRegionX) {
 				// The listener argument must be -1753900965 whenever the minimum x needs lowering.
 				// Any other value throws before anything is written.
 				if(listener != -1753900965) {
 					throw new IllegalStateException();
 				}
 
-				region.regionX = this.newRegionX * 1071201059;
+				region.minX = this.newRegionX * 1071201059;
 			}
 
-			if(-640463959 * region.maxRegionX < -662666185 * this.newRegionX) {
-				region.maxRegionX = this.newRegionX * -138003233;
+			if(-640463959 * region.maxX < -662666185 * this.newRegionX) {
+				region.maxX = this.newRegionX * -138003233;
 			}
 
-			if(47934993 * region.regionY > this.newRegionY * 653999619) {
+			if(47934993 * region.minY > this.newRegionY * 653999619) {
 				// Here a wrong listener value returns early instead, which also skips the
 				// maxRegionY update below.
 				if(listener != -1753900965) {
 					return;
 				}
 
-				region.regionY = 943269587 * this.newRegionY;
+				region.minY = 943269587 * this.newRegionY;
 			}
 
-			if(region.maxRegionY * 1932457463 < 653999619 * this.newRegionY) {
-				region.maxRegionY = this.newRegionY * 1520977237;
+			if(region.maxY * 1932457463 < 653999619 * this.newRegionY) {
+				region.maxY = this.newRegionY * 1520977237;
 			}
 
 		} catch (RuntimeException ex) {
@@ -163,22 +163,27 @@ public class WorldMapSection5 implements WorldMapSection3, RSWorldMapSection0 {
 
 	@Override
 	public void removeListener(WorldMapRegion listener) {
-		if(listener.regionX * 1371315677 > -662666185 * this.newRegionX) {
-			listener.regionX = 1071201059 * this.newRegionX;
+		if(listener.minX * 1371315677 > -662666185 * this.newRegionX) {
+			listener.minX = 1071201059 * this.newRegionX;
 		}
 
-		if(-640463959 * listener.maxRegionX < -662666185 * this.newRegionX) {
-			listener.maxRegionX = this.newRegionX * -138003233;
+		if(-640463959 * listener.maxX < -662666185 * this.newRegionX) {
+			listener.maxX = this.newRegionX * -138003233;
 		}
 
-		if(47934993 * listener.regionY > 653999619 * this.newRegionY) {
-			listener.regionY = 943269587 * this.newRegionY;
+		if(47934993 * listener.minY > 653999619 * this.newRegionY) {
+			listener.minY = 943269587 * this.newRegionY;
 		}
 
-		if(listener.maxRegionY * 1932457463 < 653999619 * this.newRegionY) {
-			listener.maxRegionY = this.newRegionY * 1520977237;
+		if(listener.maxY * 1932457463 < 653999619 * this.newRegionY) {
+			listener.maxY = this.newRegionY * 1520977237;
 		}
 
+	}
+
+	@Override
+	public int[] getTileFlags(int plane, int x, int y, int flags) {
+		return this.getSpans(plane, x, y, flags);
 	}
 
 	@Override
@@ -224,7 +229,7 @@ public class WorldMapSection5 implements WorldMapSection3, RSWorldMapSection0 {
 	}
 
 	@Override
-	public void decodeMapData(Buffer stream, int field) {
+	public void decodeMapData(PacketBuffer stream, int field) {
 		try {
 			// Reads must follow the stream layout exactly. Each read consumes input, so reordering
 			// shifts every later field.
@@ -258,26 +263,26 @@ public class WorldMapSection5 implements WorldMapSection3, RSWorldMapSection0 {
 
 	@Override
 	public void setListener(WorldMapRegion listener) {
-		if(listener.regionX * 1371315677 > -662666185 * this.newRegionX) {
-			listener.regionX = 1071201059 * this.newRegionX;
+		if(listener.minX * 1371315677 > -662666185 * this.newRegionX) {
+			listener.minX = 1071201059 * this.newRegionX;
 		}
 
-		if(-640463959 * listener.maxRegionX < -662666185 * this.newRegionX) {
-			listener.maxRegionX = this.newRegionX * -138003233;
+		if(-640463959 * listener.maxX < -662666185 * this.newRegionX) {
+			listener.maxX = this.newRegionX * -138003233;
 		}
 
-		if(47934993 * listener.regionY > 653999619 * this.newRegionY) {
-			listener.regionY = 943269587 * this.newRegionY;
+		if(47934993 * listener.minY > 653999619 * this.newRegionY) {
+			listener.minY = 943269587 * this.newRegionY;
 		}
 
-		if(listener.maxRegionY * 1932457463 < 653999619 * this.newRegionY) {
-			listener.maxRegionY = this.newRegionY * 1520977237;
+		if(listener.maxY * 1932457463 < 653999619 * this.newRegionY) {
+			listener.maxY = this.newRegionY * 1520977237;
 		}
 
 	}
 
 	@Override
-	public void readHeader(Buffer stream) {
+	public void readHeader(PacketBuffer stream) {
 		this.minPlane = stream.readInt(-2113745440) * 70548469;
 		this.planeCount = stream.readInt(-2117732033) * 2120776290;
 		this.oldRegionX = stream.readUnsignedShort(-539056233) * -1830659063;
@@ -391,7 +396,7 @@ public class WorldMapSection5 implements WorldMapSection3, RSWorldMapSection0 {
 				if(field == 2) {
 					throw new IllegalStateException();
 				} else {
-					for(TileObject object = (TileObject) deque.first(); object != null; object = (TileObject) deque.next()) {
+					for(LocNode object = (LocNode) deque.first(); object != null; object = (LocNode) deque.next()) {
 						if(field == 2) {
 							return;
 						}
@@ -446,7 +451,7 @@ public class WorldMapSection5 implements WorldMapSection3, RSWorldMapSection0 {
 	}
 
 	@Override
-	public void readObjects(Buffer stream) {
+	public void readObjects(PacketBuffer stream) {
 		this.minPlane = stream.readInt(-1870913753) * 70548469;
 		this.planeCount = stream.readInt(-1893090091) * 741807895;
 		this.oldRegionX = stream.readUnsignedShort(753485697) * -1830659063;
@@ -465,7 +470,7 @@ public class WorldMapSection5 implements WorldMapSection3, RSWorldMapSection0 {
 	}
 
 	@Override
-	public void readTiles(Buffer stream) {
+	public void readTiles(PacketBuffer stream) {
 		this.minPlane = stream.readInt(-1794400729) * 70548469;
 		this.planeCount = stream.readInt(-1948955880) * 1525974865;
 		this.oldRegionX = stream.readUnsignedShort(53726139) * -1830659063;

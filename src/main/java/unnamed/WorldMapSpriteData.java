@@ -91,6 +91,10 @@ public final class WorldMapSpriteData implements RSWorldMapSprite {
       }
    }
 
+   final int getColor(int x, int y, short guard) {
+      return this.getPixel(x, y);
+   }
+
    final int getPixel(int x, int y) {
       return this.pixels[x + 64 * y];
    }

@@ -107,12 +107,12 @@ public final class WorldMapView implements RSWorldMapRenderer {
          // here.
          while(iterator.hasNext()) {
             MapRegion2 source = (MapRegion2)iterator.next();
-            int regionX = source.regionX * -1583058985;
-            int regionY = source.regionY * -33317531;
+            int regionX = source.width * -1583058985;
+            int regionY = source.height * -33317531;
             int column = regionX - this.mapData.getMinX(1915427159);
             int row = regionY - this.mapData.getMinY(1318694309);
             this.regions[column][row] = new MapRegion(regionX, regionY, this.mapData.createData((byte) -23), this.elementCache);
-            this.regions[column][row].setRegionSource(source, this.mapData.regionList, -444640199);
+            this.regions[column][row].setRegionSource(source, this.mapData.regionList);
          }
 
          // This second pass fills every remaining null cell, so no cell is null afterwards. The
@@ -449,12 +449,12 @@ public final class WorldMapView implements RSWorldMapRenderer {
                throw new IllegalStateException();
             }
             MapRegion2 source = (MapRegion2)iterator.next();
-            int regionX = source.regionX * -1583058985;
-            int regionY = source.regionY * -33317531;
+            int regionX = source.width * -1583058985;
+            int regionY = source.height * -33317531;
             int column = regionX - this.mapData.getMinX(1953118574);
             int row = regionY - this.mapData.getMinY(1263300300);
             this.regions[column][row] = new MapRegion(regionX, regionY, this.mapData.createData((byte) -64), this.elementCache);
-            this.regions[column][row].setRegionSource(source, this.mapData.regionList, -869380103);
+            this.regions[column][row].setRegionSource(source, this.mapData.regionList);
          }
 
          for(int column = 0; column < regionsWide; ++column) {
@@ -1039,12 +1039,12 @@ public final class WorldMapView implements RSWorldMapRenderer {
 
       while(iterator.hasNext()) {
          MapRegion2 source = (MapRegion2)iterator.next();
-         int regionX = source.regionX * -1583058985;
-         int regionY = source.regionY * -33317531;
+         int regionX = source.width * -1583058985;
+         int regionY = source.height * -33317531;
          int column = regionX - this.mapData.getMinX(2005000120);
          int row = regionY - this.mapData.getMinY(-831662130);
          this.regions[column][row] = new MapRegion(regionX, regionY, this.mapData.createData((byte) -51), this.elementCache);
-         this.regions[column][row].setRegionSource(source, this.mapData.regionList, 220339960);
+         this.regions[column][row].setRegionSource(source, this.mapData.regionList);
       }
 
       for(int column = 0; column < regionsWide; ++column) {
@@ -1142,12 +1142,12 @@ public final class WorldMapView implements RSWorldMapRenderer {
 
          while(iterator.hasNext()) {
             MapRegion2 source = (MapRegion2)iterator.next();
-            int regionX = source.regionX * -1583058985;
-            int regionY = source.regionY * -33317531;
+            int regionX = source.width * -1583058985;
+            int regionY = source.height * -33317531;
             int column = regionX - this.mapData.getMinX(2105735248);
             int row = regionY - this.mapData.getMinY(427288761);
             this.regions[column][row] = new MapRegion(regionX, regionY, this.mapData.createData((byte) -117), this.elementCache);
-            this.regions[column][row].setRegionSource(source, this.mapData.regionList, -185558272);
+            this.regions[column][row].setRegionSource(source, this.mapData.regionList);
          }
 
          for(int column = 0; column < regionsWide; ++column) {
@@ -1498,7 +1498,7 @@ public final class WorldMapView implements RSWorldMapRenderer {
                   throw new IllegalStateException();
                }
 
-               Packet packet = PacketBuilder.build(ClientPacket.idlePing, client.packetWriter.cipher, -1807341197);
+               OutgoingPacket packet = PacketBuilder.build(ClientPacket.idlePing, client.packetWriter.cipher, -1807341197);
                client.packetWriter.addPacket(packet, 31833196);
 
                // A failed flush sets networkFailed instead of throwing. While that flag is set,

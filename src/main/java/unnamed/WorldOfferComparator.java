@@ -125,7 +125,7 @@ public class WorldOfferComparator implements Comparator, RSGrandExchangeOfferOwn
             }
 
             return -1;
-         } else if(MessageRegistry.linkQueue.sentinel == entry.previousNode) {
+         } else if(MessageRegistry.linkQueue.head == entry.previousNode) {
             if(guard == -898437084) {
                throw new IllegalStateException();
             }

@@ -51,4 +51,39 @@ public class WorldView extends LinkedNode implements net.runelite.api.WorldView 
 	public NodeDequeImpl projectiles;
 	public NodeDequeImpl graphicsObjects;
 	public NodeDequeImpl graphicsList;
+
+	/**
+	 * Empties the view: no players, npcs, world entities, ground items, spawns, projectiles or
+	 * graphics objects are left in it.
+	 */
+	void reset(int dummy) {
+		if (this.players != null) {
+			java.util.Arrays.fill(this.players, null);
+		}
+		if (this.npcs != null) {
+			java.util.Arrays.fill(this.npcs, null);
+		}
+		if (this.worldEntities != null) {
+			java.util.Arrays.fill(this.worldEntities, null);
+		}
+		this.npcCount = 0;
+		this.entityCount = 0;
+		this.renderableCount = 0;
+		if (this.groundItems != null) {
+			for (NodeDequeImpl[][] plane : this.groundItems) {
+				for (NodeDequeImpl[] row : plane) {
+					java.util.Arrays.fill(row, null);
+				}
+			}
+		}
+		if (this.pendingSpawns != null) {
+			this.pendingSpawns.clear();
+		}
+		if (this.projectiles != null) {
+			this.projectiles.clear();
+		}
+		if (this.graphicsObjects != null) {
+			this.graphicsObjects.clear();
+		}
+	}
 }

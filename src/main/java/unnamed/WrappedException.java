@@ -1,9 +1,14 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A runtime failure that carries a context string and the throwable that caused it.
  */
-public class WrappedException {
-	public Object context;
-	public Object original;
+public class WrappedException extends RuntimeException {
+	public String context;
+	public Throwable original;
+
+	WrappedException(Throwable original, String context) {
+		this.original = original;
+		this.context = context;
+	}
 }

@@ -275,6 +275,13 @@ public class ZeroFirstComparator extends SortableBase implements RSUserComparato
         }
     }
 
+    /**
+     * Converts an angle in 14-bit units (16384 to a turn) to radians, keeping any fraction.
+     */
+    static float toAngleValue(float angle, byte dummy) {
+        return (float)(0.0003834951969714103D * (double)angle);
+    }
+
     // Converts a 14-bit angle (0..16383) to radians
     public static float toAngle(int angle, byte dummy) {
         try {

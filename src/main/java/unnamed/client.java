@@ -386,8 +386,26 @@ public final class client extends GameEngine implements RSClient {
 	public static int[][][] tileData = instanceChunks;
 	public static int[][][] tileFlags = instanceChunks;
 	public static int[][][] tileSettings = instanceChunks;
+	public static WorldViewList scenes = new WorldViewList();
+	public static WorldViewList worldView = scenes;
+	public static WorldViewList worldViews = scenes;
+	public static IndexList playerList = new IndexList();
+	public static IndexList activeIndexList = playerList;
+	public static IndexList activePlayers = playerList;
+	public static IndexList actorIndex = playerList;
+	public static IndexList actorIndexList = playerList;
+	public static IndexList indexSet = playerList;
+	public static IndexList selection = playerList;
+	public static IndexList skeleton = playerList;
+	public static Menu menu = new Menu();
+	public static Menu selectionState = menu;
+	public static Menu chatPanel = menu;
+	public static FocusTracker focusTracker = new FocusTracker();
+	public static InputFieldRenderer inputFieldRenderer = new InputFieldRenderer();
+	public static WorldOfferComparator offerComparator = new WorldOfferComparator();
 
 	public java.awt.Component componentHandle;
+	boolean depthBuffered;
 
 	public void setCallbacks(Callbacks callbacks) {
 		client.callbacks = callbacks;
@@ -594,6 +612,8 @@ public final class client extends GameEngine implements RSClient {
 		super.init();
 		componentHandle = canvas;
 		NpcOverrideData.clientInstance = this;
+		NpcOverrideData.instance = this;
+		ChatMode.applet = this;
 		ClientHolder.clientInstance = this;
 		ClientHolder.instance = this;
 		Client.clientInstance = this;
@@ -602,16 +622,32 @@ public final class client extends GameEngine implements RSClient {
 	@Override
 	protected void setUp() {
 		clientThread = Thread.currentThread();
+		updateHost = getCodeBase().getHost();
+		ClientLoader.counter = canvasWidth * 1700250205;
+		DrawUtil.setRaster(pixels, canvasWidth, canvasHeight, null);
 	}
 
 	@Override
 	protected void cycle() {
 		Keyboard.dispatch(keyHandler);
+		cycle += -51736763;
+		int state = gameState * -41867285;
+		if (state == 0) {
+			loadingCycle();
+		} else if (state == 10) {
+			titleCycle();
+		}
 		keyHandler.clearInputState();
 	}
 
 	@Override
 	protected void draw() {
+		int state = gameState * -41867285;
+		if (state == 0 && fontSmall == null) {
+			drawLoadingBar();
+		} else if (state == 0 || state == 10) {
+			HeaderBuilder.drawPanel(fontSmall, fontBold, fontPlain, 335005567);
+		}
 	}
 
 	/**
@@ -627,8 +663,37 @@ public final class client extends GameEngine implements RSClient {
 	static void onCameraPitchChanged(int index) {
 	}
 
-	static int hslToRgb(float hue, double saturation, double brightness) {
-		return hsbToRgb(hue, saturation, brightness);
+	/**
+	 * The 0xRRGGBB colour of a hue, saturation and lightness, each from 0 to 1.
+	 */
+	static int hslToRgb(float hue, double saturation, double lightness) {
+		double chroma = (1.0D - Math.abs(2.0D * lightness - 1.0D)) * saturation;
+		double h = (hue - Math.floor(hue)) * 6.0D;
+		double second = chroma * (1.0D - Math.abs(h % 2.0D - 1.0D));
+		double r = 0.0D;
+		double g = 0.0D;
+		double b = 0.0D;
+		if (h < 1.0D) {
+			r = chroma;
+			g = second;
+		} else if (h < 2.0D) {
+			r = second;
+			g = chroma;
+		} else if (h < 3.0D) {
+			g = chroma;
+			b = second;
+		} else if (h < 4.0D) {
+			g = second;
+			b = chroma;
+		} else if (h < 5.0D) {
+			r = second;
+			b = chroma;
+		} else {
+			r = chroma;
+			b = second;
+		}
+		double m = lightness - chroma / 2.0D;
+		return (int) Math.round((r + m) * 255.0D) << 16 | (int) Math.round((g + m) * 255.0D) << 8 | (int) Math.round((b + m) * 255.0D);
 	}
 
 	/**
@@ -643,5 +708,245 @@ public final class client extends GameEngine implements RSClient {
 	 */
 	static void clearColorBuffer(int x, int y, int width, int height, int color) {
 		DrawUtil.fillRect(x, y, width, height, color);
+	}
+
+	/** Drops the game connection and goes back to the title screen with the caches cleared. */
+	static void copy$forceDisconnect(int reason, int unused) {
+		SocketStream socket = packetWriter.getSocket(0);
+		if (socket != null) {
+			socket.close();
+			packetWriter.setSocket(null);
+		}
+		WorldOfferComparator.resetGameState((short) 0);
+	}
+
+	/** The host's hook before the title screen is drawn; the host adds nothing to it here. */
+	static void drawTitleHook(RasterFont small, RasterFont bold, RasterFont plain) {
+	}
+
+	/** The host's hook when the login state changes; the host adds nothing to it here. */
+	static void loginIndex(int unused) {
+	}
+
+	/** Rebuilds the canvas after its size or mode changed. */
+	void refresh(byte unused) {
+		canvas.setSize(canvasWidth, canvasHeight);
+		canvas.invalidate();
+	}
+
+	/** Bounds the size that a resizable canvas may grow to. */
+	void setMaxCanvasSize(int width, int height, int unused) {
+		maxCanvasWidth = width;
+		maxCanvasHeight = height;
+	}
+
+	/** Switches the depth-buffered (textured) drawing mode. */
+	void setEnabled(boolean textured, byte unused) {
+		depthBuffered = textured;
+	}
+
+	/** Marks a component so that its layout is worked out again. */
+	void revalidate(ScriptContext2 component, byte unused) {
+		ScriptOps.flagRegionUpdate(component, 318511139);
+	}
+
+	// The host's hooks. The host program attaches its own code to these points; the stand-in
+	// host attaches nothing, so they return at once.
+
+	static void clanMemberManagerChanged(int index) {
+	}
+
+	static void onGrandExchangeOffersChanged(int index) {
+	}
+
+	static void onGuestClanChannelChanged(int index) {
+	}
+
+	static void playerOptionsChanged(int index) {
+	}
+
+	static void settingsChanged(int index) {
+	}
+
+	static void queuedSoundEffectCountChanged(int index) {
+	}
+
+	static void onServerTicksChanged(int index) {
+	}
+
+	static void onUsernameChanged(int index) {
+	}
+
+	static void onWorldHopped(int index) {
+	}
+
+	static void onCameraPitchTargetChanged(int index) {
+	}
+
+	static void resizeChanged(int index) {
+	}
+
+	static void onAddSceneMenuOptions(int plane, int x, int y, int unused) {
+	}
+
+	static void postChangeWorld(ByteDecoder world) {
+	}
+
+	static void preCloseInterface(WidgetParent parent, boolean unload) {
+	}
+
+	static void preRenderWidgetLayer(ScriptContext2[] components, int parentId, int minX, int minY, int maxX, int maxY, int x, int y, int index) {
+	}
+
+	static void postRenderWidgetLayer(ScriptContext2[] components, int parentId, int minX, int minY, int maxX, int maxY, int x, int y, int index) {
+	}
+
+	static final int SPRITE_ARCHIVE = 1;
+	static final int FONT_METRICS_ARCHIVE = 2;
+	static final int ARCHIVE_COUNT = 21;
+	static String updateHost = "127.0.0.1";
+	static int updatePort = 43594;
+	static int updateRevision = 1;
+	static boolean archivesStarted;
+	static int loadingPercent;
+	static int loadingStep;
+	static RasterFont fontSmall;
+	static RasterFont fontPlain;
+	static RasterFont fontBold;
+
+	/**
+	 * Opens the disk cache, connects to the update server and creates the archives on the first
+	 * call; on each call moves the update and the disk worker's results on. True once every
+	 * archive's reference table and groups are loaded.
+	 */
+	static boolean loadArchives() throws java.io.IOException {
+		if (!archivesStarted) {
+			updatePort = Integer.getInteger("server.port", updatePort);
+			updateRevision = Integer.getInteger("server.revision", updateRevision);
+			if (ScriptOpcodes.sharedCache == null) {
+				ScriptOpcodes.sharedCache = Keyboard.FIRST;
+			}
+			ClientCacheLoader.initCacheDirectory("oldschool", SoundContext.cacheSuffix, ScriptOpcodes.sharedCache.storeId, 0, 23, (short) -3535);
+			TileBlendHelper.cachedTiles = new DiskArchive(255, CacheFiles.dataFile, CacheFiles.indexFile255, 500000);
+			GrandExchangeEventComparator.sharedState = new ResourceDownloader();
+			java.net.Socket socket = new java.net.Socket(updateHost, updatePort);
+			java.io.DataOutputStream out = new java.io.DataOutputStream(socket.getOutputStream());
+			out.writeByte(15);
+			out.writeInt(updateRevision);
+			out.flush();
+			int status = socket.getInputStream().read();
+			if (status != 0) {
+				socket.close();
+				throw new java.io.IOException("update server answered " + status);
+			}
+			GrandExchangeEventComparator.sharedState.connect(new BufferedNetSocket(socket, 40000, 5000), false, (byte) 0);
+			for (int id = 0; id < ARCHIVE_COUNT; id++) {
+				VersionedTask.newSession(id, true, true, false, false, (byte) 12);
+			}
+			archivesStarted = true;
+		}
+		GrandExchangeEventComparator.sharedState.processPendingLoop(-456271041);
+		ArchiveDiskWorker.drainCompleted();
+		int total = 0;
+		boolean done = true;
+		for (int id = 0; id < ARCHIVE_COUNT; id++) {
+			CacheArchive archive = archives[id];
+			int percent = archive.getProgressNow();
+			if (percent >= 100 && !archive.isFullyLoaded(0)) {
+				percent = 99;
+			}
+			if (percent < 100) {
+				done = false;
+			}
+			total += percent;
+		}
+		loadingPercent = total / ARCHIVE_COUNT;
+		return done;
+	}
+
+	/** The loading state: the cache first, then the title screen's fonts and art. */
+	static void loadingCycle() {
+		try {
+			if (loadingStep == 0) {
+				if (loadArchives()) {
+					loadingStep = 1;
+				}
+				AudioConfig.progress = loadingPercent * 3 * -1034144543;
+				AudioConfig.titleText = "Loading the cache - " + loadingPercent + "%";
+			} else {
+				FontDescriptor small = new FontDescriptor("small");
+				FontDescriptor plain = new FontDescriptor("plain");
+				FontDescriptor bold = new FontDescriptor("bold");
+				java.util.HashMap fonts = new FontRepository(archives[SPRITE_ARCHIVE], archives[FONT_METRICS_ARCHIVE]).loadFonts(new FontDescriptor[] {small, plain, bold});
+				fontSmall = (RasterFont) fonts.get(small);
+				fontPlain = (RasterFont) fonts.get(plain);
+				fontBold = (RasterFont) fonts.get(bold);
+				Sprite[] title = SpriteDecoder.loadSpritesNamed(archives[SPRITE_ARCHIVE], "title", "");
+				UserRankComparator.rankTable = title[0];
+				ReverseSortComparator.cache = title[1];
+				ScriptPool.logo = SpriteDecoder.loadModelIfPresent(archives[SPRITE_ARCHIVE], "logo", "");
+				AudioConfig.enteredText = "";
+				AudioConfig.nameInput = "";
+				AudioConfig.screenState = 2 * -1153755899;
+				InterfaceManager.setGameState(10, (byte) 0);
+			}
+		} catch (java.io.IOException e) {
+			AudioConfig.titleText = "Cannot reach the update server";
+		}
+	}
+
+	/** Draws the loading bar before the fonts are loaded: a plain bar on black. */
+	static void drawLoadingBar() {
+		DrawUtil.fillRect(0, 0, DrawUtil.width, DrawUtil.height, 0);
+		int x = DrawUtil.width / 2 - 152;
+		int y = DrawUtil.height / 2 - 18;
+		DrawUtil.drawRect(x, y, 304, 34, 9179409);
+		DrawUtil.fillRect(x + 2, y + 2, loadingPercent * 3, 30, 9179409);
+	}
+
+	/**
+	 * The title screen's login box: typed characters go into the focused field, backspace
+	 * removes the last one, and tab, enter and the up and down arrows move to the other field.
+	 */
+	static void titleCycle() {
+		while (keyHandler.nextKeyEvent()) {
+			int key = keyHandler.currentKeyCode * -444248135;
+			char c = keyHandler.currentChar;
+			int field = AudioConfig.selectionIndex * 416222615;
+			if (key == 80 || key == 84 || key == 98 || key == 99) {
+				AudioConfig.selectionIndex = (1 - field) * -1490271705;
+			} else if (key == 85) {
+				if (field == 0 && !AudioConfig.enteredText.isEmpty()) {
+					AudioConfig.enteredText = AudioConfig.enteredText.substring(0, AudioConfig.enteredText.length() - 1);
+				} else if (field == 1 && AudioConfig.nameInput.length() > 0) {
+					AudioConfig.nameInput = AudioConfig.nameInput.subSequence(0, AudioConfig.nameInput.length() - 1);
+				}
+			} else if (key == -1 && c >= ' ' && c != 127) {
+				if (field == 0) {
+					AudioConfig.enteredText = AudioConfig.enteredText + c;
+				} else {
+					AudioConfig.nameInput = AudioConfig.nameInput.toString() + c;
+				}
+			}
+		}
+	}
+
+	/** Levels the 8 by 8 tile chunk at (x, y) on a plane: its tile heights are set to 0. */
+	static void clearChunk(int[][][] heights, int plane, int x, int y, short dummy) {
+		int[][] level = heights[plane];
+		for (int dx = 0; dx < 8; dx++) {
+			if (x + dx < 0 || x + dx >= level.length) {
+				continue;
+			}
+			for (int dy = 0; dy < 8; dy++) {
+				if (y + dy >= 0 && y + dy < level[x + dx].length) {
+					level[x + dx][y + dy] = 0;
+				}
+			}
+		}
+	}
+
+	static void fillDefaultTile(Object heights, int plane, int x, int y, short dummy) {
+		clearChunk((int[][][]) heights, plane, x, y, dummy);
 	}
 }

@@ -1,5 +1,5 @@
 /* Stand-in for the host program's interface package: only what the client uses. */
 package net.runelite.api;
 
-public class RuneLiteObject {
+public interface RuneLiteObject {
 }
