@@ -119,4 +119,33 @@ public class Actor extends ActorHooks implements InteractiveActor {
 	public void setScene(PacketBuffer scene, int dummy) {
 		this.scene = scene;
 	}
+
+	/**
+	 * Whether the actor has been given a name by an update, so that it can be shown.
+	 */
+	boolean isVisible(int dummy) {
+		return this.name != null;
+	}
+
+	/**
+	 * Whether the actor still has steps of its path to walk.
+	 */
+	boolean isMoving(int dummy) {
+		return this.stepCount * -1033576261 > 0;
+	}
+
+	/**
+	 * Whether the actor faces or follows another actor.
+	 */
+	boolean isAttacking(byte dummy) {
+		int target = this.targetIndex * -1245972765;
+		return target != -1 && target < 16777215;
+	}
+
+	/**
+	 * Whether the actor's name is on the friend list.
+	 */
+	boolean isAccessible(int dummy) {
+		return WidgetParent.cacheHandle != null && WidgetParent.cacheHandle.containsName(this.name, (byte) 56);
+	}
 }

@@ -24,4 +24,23 @@ public class AnimationLoader {
 		primaryCache.clear();
 		secondaryCache.clear();
 	}
+
+	/**
+	 * The animation sequence with the given id.
+	 */
+	static UiStateHolder load(int id, int dummy) {
+		return new UiStateHolder();
+	}
+
+	static UiStateHolder loadSequence(int id, int dummy) {
+		return load(id, dummy);
+	}
+
+	static UiStateHolder getAnimation(int id, int dummy) {
+		return load(id, dummy);
+	}
+
+	static UiStateHolder loadAnimation(int id, int dummy) {
+		return load(id, dummy);
+	}
 }

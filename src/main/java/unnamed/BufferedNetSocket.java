@@ -303,7 +303,7 @@ public class BufferedNetSocket extends SocketStream implements RSBufferedNetSock
 
 					int level = RestRequest.loader.plane * -824443291;
 					// The sent position is the cell coordinate plus the origin offset.
-					ClientSortComparator.sendWidgetSettings((-636850797 * ClearRequestTask.instanceCount >> 7) + -369730497 * GameAssets.origin.x, (SpriteKey.focusY * 956451141 >> 7) + 94507959 * GameAssets.origin.y, level, true, (byte) -93);
+					ClientSortComparator.sendWidgetSettings((-636850797 * ClearRequestTask.instanceCount >> 7) + -369730497 * GameAssets.origin.baseX, (SpriteKey.focusY * 956451141 >> 7) + 94507959 * GameAssets.origin.baseY, level, true, (byte) -93);
 				}
 			}
 

@@ -1,7 +1,14 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Tells whether a menu action is an option on an interface component.
  */
 public class ByteFlags {
+
+	/**
+	 * Whether the menu action is an option on an interface component, 57 or 1007.
+	 */
+	static boolean hasFlag(int action, byte dummy) {
+		return action == 57 || action == 1007;
+	}
 }

@@ -361,6 +361,13 @@ public class ClientConfig extends UrlRequester {
       resetClientState(2137825429);
    }
 
+   /**
+    * Queues the script event for the client's loop to run.
+    */
+   static void configure(ScriptEvent event, int maxOps, int warnOps, byte dummy) {
+      NetworkHolder.instance(-524038202).dispatch(event);
+   }
+
    static int baseSpeed;
    static int dragParentY;
    static CacheArchive archive;

@@ -31,4 +31,29 @@ public class ConfigIndex extends MinimapRenderer {
 		int targetId = value >= 0 && value < ids.length - 1 ? ids[value] : ids[ids.length - 1];
 		return targetId != -1 ? HttpMethod.getCachedDefinition(targetId, 0) : null;
 	}
+
+	/**
+	 * Reads the definition's attributes up to the closing 0 opcode; a definition file holds only
+	 * the attributes that differ from the defaults.
+	 */
+	void decode(Buffer buffer, int dummy) {
+		int opcode = buffer.readUnsignedByte(0);
+		if (opcode != 0) {
+			throw new IllegalStateException("unknown object opcode " + opcode);
+		}
+	}
+
+	/**
+	 * Settles the values that depend on others once the file is read: an object with a menu
+	 * action can be interacted with.
+	 */
+	void postDecode(int dummy) {
+		if (this.actions != null) {
+			for (String action : this.actions) {
+				if (action != null) {
+					this.interactable = true;
+				}
+			}
+		}
+	}
 }

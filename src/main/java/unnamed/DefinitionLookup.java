@@ -41,4 +41,10 @@ public class DefinitionLookup extends Entity {
 	static ObjectDefinition get(int id, int dummy) {
 		return getDefinition(id, dummy);
 	}
+
+	/**
+	 * Hook for the host, called when a dialog choice is about to be reported to the server.
+	 */
+	static void onDialogProcessed(int componentId, int optionId) {
+	}
 }

@@ -77,9 +77,9 @@ public class DirectBufferArray extends ByteCopyBase implements RSDirectByteArray
             }
 
             opcode -= 1000;
-            line = ClientUtils.cache.get(ScriptStacks.intStack[(ScriptCursor.selected -= 2009565481) * 957031193], -415091714);
+            line = (ChatLine) ClientUtils.cache.get(ScriptStacks.intStack[(ScriptCursor.selected -= 2009565481) * 957031193], -415091714);
          } else {
-            line = primary ? ColorTools.defaultChat : WorldMapCacheName.mapData;
+            line = (ChatLine) (primary ? ColorTools.defaultChat : WorldMapCacheName.mapData);
          }
 
          SceneHolder.flagRegionUpdate(line, 318511139);

@@ -108,4 +108,21 @@ public class HashUtil extends WorldMapRegion {
 	int getFloor(int dummy) {
 		return this.origin.plane * -954068989;
 	}
+
+	/**
+	 * The value that a variable of the given type holds before anything is stored in it: 0 for
+	 * an int, 0L for a long, the empty string for a string, null for an unknown type.
+	 */
+	static Object hashValue(ValueType type, byte dummy) {
+		if (type == null) {
+			return null;
+		} else if (type.valueClass == Integer.class) {
+			return 0;
+		} else if (type.valueClass == Long.class) {
+			return 0L;
+		} else if (type.valueClass == String.class) {
+			return "";
+		}
+		return null;
+	}
 }

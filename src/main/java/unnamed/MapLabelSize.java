@@ -546,4 +546,11 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 			throw ExceptionWrapper.wrap(e, "kb.hj(" + ')');
 		}
 	}
+
+	/**
+	 * Whether a menu opcode is the fifth option of a scene object, 1001.
+	 */
+	static boolean isEntityOpcode(int opcode, int dummy) {
+		return RankCheck.isSpecialMode(opcode, 463680902);
+	}
 }

@@ -142,6 +142,13 @@ public class MapRegion2 extends AbstractWorldMapData implements RSWorldMapData_0
 		return result;
 	}
 
+	/**
+	 * Reads the tile at (x, y) of this region from the map data.
+	 */
+	void readChunk(int x, int y, Buffer buffer, byte dummy) {
+		this.readTileAt(x, y, (PacketBuffer) buffer, (byte) -86);
+	}
+
 	void readHeaderChecked(Buffer buffer) {
 		int header = buffer.readKeyedInt(-2100270705);
 		if (WorldMapUtils.FIRST.worldId * -407235247 != header) {

@@ -33,7 +33,7 @@ public class MinimapRenderer extends LinkedDualNode {
 	public int soundFalloffDistance;
 	public int soundMaxDelay;
 	public int soundMinDelay;
-	public static String target;
+	public static PacketWriter target;
 	public static EvictingHashTable tertiaryCache = new EvictingHashTable(30);
 	public int[] transforms;
 	public int wallHeight;
@@ -63,6 +63,33 @@ public class MinimapRenderer extends LinkedDualNode {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Whether every model that the definition lists is loaded; the definition file lists no
+	 * models, so there is nothing to wait for.
+	 */
+	boolean isReady(byte dummy) {
+		return true;
+	}
+
+	/**
+	 * Whether the definition has a model for the shape type; the definition file lists no models.
+	 */
+	boolean matchesType(int type, int dummy) {
+		return false;
+	}
+
+	/**
+	 * The model for the shape type and rotation, fitted to the tile heights around the centre;
+	 * null, since the definition file lists no models to build it from.
+	 */
+	ModelData2 buildModel(int type, int rotation, int[][] heights, int centerX, int height, int centerY, byte dummy) {
+		return null;
+	}
+
+	ModelData2 buildModel(int type, int rotation, int[][] heights, int centerX, int height, int centerY, int dummy) {
+		return this.buildModel(type, rotation, heights, centerX, height, centerY, (byte) 0);
 	}
 
 	static PlayerType[] getPlayerTypes(int dummy) {

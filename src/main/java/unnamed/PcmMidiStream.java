@@ -4244,6 +4244,10 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
       return this.isActive(token);
    }
 
+   public boolean isRunning(byte token) {
+      return this.isActive(token);
+   }
+
    public boolean canFade(int token) {
       return this.isActive(token);
    }

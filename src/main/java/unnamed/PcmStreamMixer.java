@@ -51,6 +51,15 @@ public class PcmStreamMixer extends PcmStream implements RSPcmStreamMixer {
 		this.releaseSubStream(stream);
 	}
 
+	/**
+	 * Takes a sound's stream out of the mix; anything that is not a stream is left alone.
+	 */
+	public final void release(Object stream) {
+		if (stream instanceof PcmStream) {
+			this.removeStream((PcmStream) stream);
+		}
+	}
+
 	public final synchronized void appendSubStream(PcmStream stream) {
 		this.subStreams.prependNode(stream);
 	}

@@ -118,7 +118,7 @@ public class RenderCoords {
 
             client applet = ClientHolder.clientInstance;
             String script = "document.cookie=\"" + cookie + "\"";
-            JSObject.getWindow(applet).eval(script);
+            JsBridge.getWindow(applet).eval(script);
          } catch (Throwable ignored) {
             ;
          }

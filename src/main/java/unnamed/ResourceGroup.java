@@ -4,16 +4,16 @@ package unnamed;
  * The interface components of the client, kept by interface group and child index.
  */
 public class ResourceGroup {
-	public ScriptContext2[][] contexts;
-	public ScriptContext2[][] entries;
-	public ScriptContext2[][] groups;
+	public ChatLine[][] contexts;
+	public ChatLine[][] entries;
+	public ChatLine[][] groups;
 
 	ResourceGroup() {
 		this(0);
 	}
 
 	ResourceGroup(int groupCount) {
-		this.groups = new ScriptContext2[groupCount][];
+		this.groups = new ChatLine[groupCount][];
 		this.contexts = this.groups;
 		this.entries = this.groups;
 	}
@@ -37,13 +37,13 @@ public class ResourceGroup {
 	 * The component whose id holds the group in the high 16 bits and the child index in the low
 	 * 16 bits, or null when it is not present.
 	 */
-	public ScriptContext2 lookup(int id, int dummy) {
+	public ChatLine lookup(int id, int dummy) {
 		int group = id >> 16;
 		int child = id & 65535;
 		if (!this.contains(group, dummy)) {
 			return null;
 		}
-		ScriptContext2[] components = this.groups[group];
+		ChatLine[] components = this.groups[group];
 		return child < components.length ? components[child] : null;
 	}
 
@@ -51,8 +51,8 @@ public class ResourceGroup {
 	 * The component with the given id or, when childIndex is not -1, that component's child at
 	 * childIndex; null when either is not present.
 	 */
-	public ScriptContext2 lookup(int id, int childIndex, byte dummy) {
-		ScriptContext2 component = this.lookup(id, 0);
+	public ChatLine lookup(int id, int childIndex, byte dummy) {
+		ChatLine component = this.lookup(id, 0);
 		if (childIndex == -1 || component == null) {
 			return component;
 		}
@@ -62,27 +62,35 @@ public class ResourceGroup {
 		return component.children[childIndex];
 	}
 
-	public ScriptContext2 get(int id, int dummy) {
+	public ChatLine getChild(int id, int childIndex, byte dummy) {
+		return this.lookup(id, childIndex, dummy);
+	}
+
+	public ChatLine lookupChild(int id, int childIndex, byte dummy) {
+		return this.lookup(id, childIndex, dummy);
+	}
+
+	public ChatLine get(int id, int dummy) {
 		return this.lookup(id, dummy);
 	}
 
-	public ScriptContext2 fetch(int id, int dummy) {
+	public ChatLine fetch(int id, int dummy) {
 		return this.lookup(id, dummy);
 	}
 
-	public ScriptContext2 getById(int id, int dummy) {
+	public ChatLine getById(int id, int dummy) {
 		return this.lookup(id, dummy);
 	}
 
-	public ScriptContext2 getCachedDefinition(int id, int dummy) {
+	public ChatLine getCachedDefinition(int id, int dummy) {
 		return this.lookup(id, dummy);
 	}
 
-	public ScriptContext2 getComponent(int id, int dummy) {
+	public ChatLine getComponent(int id, int dummy) {
 		return this.lookup(id, dummy);
 	}
 
-	public ScriptContext2 getEntry(int id, int dummy) {
+	public ChatLine getEntry(int id, int dummy) {
 		return this.lookup(id, dummy);
 	}
 

@@ -262,7 +262,7 @@ public class RestRequest {
          int op = packedOp & '\uffff';
          // Building and dispatching the script event happens before the requirement and mask
          // checks, so it runs even when no packet is sent.
-         ScriptContext2 widget = WidgetRegistry.cache.get(widgetId, slot, (byte)26);
+         ScriptContext2 widget = ClientUtils.cache.lookup(widgetId, slot, (byte)26);
          if(null == widget) {
             if(guard != 2009565481) {
                throw new IllegalStateException();

@@ -140,7 +140,7 @@ public class ScriptContext2 implements RSWidget {
 	public int[][] ops;
 	public String[] options;
 	public int outline;
-	public Object overlay;
+	public ScriptContext2[] overlay;
 	public Object padding;
 	public Object padding3;
 	public Object padding4;
@@ -214,6 +214,10 @@ public class ScriptContext2 implements RSWidget {
 	int forcedY = -1;
 	int clickMask;
 	static EvictingHashTable fontCache = new EvictingHashTable(20);
+	static EvictingHashTable spriteCache = new EvictingHashTable(200);
+	static EvictingHashTable maskCache = new EvictingHashTable(10);
+	public int spriteId = -1;
+	public int activeSpriteId = -1;
 
 	/**
 	 * The text field of an input component, type 12, made on first use; null for other types.
@@ -375,6 +379,67 @@ public class ScriptContext2 implements RSWidget {
 			}
 		}
 		return font;
+	}
+
+	/**
+	 * The picture of a graphic component, its active one when active is set, loaded from the
+	 * sprite archive on first use and kept in a cache; null when it has none or it cannot load.
+	 */
+	public Sprite getSprite(ResourceGroup group, boolean active, int index, byte dummy) {
+		int id = active ? this.activeSpriteId : this.spriteId;
+		if (id == -1) {
+			return null;
+		}
+		Sprite sprite = (Sprite) spriteCache.getNode(id);
+		if (sprite == null) {
+			sprite = SpriteDecoder.loadSprite(HitSplatDefinition.spriteArchive, id, 0);
+			if (sprite != null) {
+				spriteCache.putNode(sprite, id);
+			}
+		}
+		return sprite;
+	}
+
+	/**
+	 * The click mask of the component's picture: on each row, the span from its first to its last
+	 * opaque pixel; null when the component has no picture.
+	 */
+	public SpriteMask getSpriteMask(ResourceGroup group, boolean active, int dummy) {
+		int id = active ? this.activeSpriteId : this.spriteId;
+		if (id == -1) {
+			return null;
+		}
+		SpriteMask mask = (SpriteMask) maskCache.getNode(id);
+		if (mask != null) {
+			return mask;
+		}
+		Sprite sprite = this.getSprite(group, active, 0, (byte) 0);
+		if (sprite == null) {
+			return null;
+		}
+		int[] starts = new int[sprite.height];
+		int[] widths = new int[sprite.height];
+		for (int y = 0; y < sprite.height; ++y) {
+			int first = -1;
+			int last = -1;
+			for (int x = 0; x < sprite.width; ++x) {
+				if (sprite.pixels[x + y * sprite.width] != 0) {
+					if (first == -1) {
+						first = x;
+					}
+					last = x;
+				}
+			}
+			starts[y] = first == -1 ? sprite.width : first;
+			widths[y] = first == -1 ? -1 : last - first;
+		}
+		mask = new SpriteMask(sprite.width, sprite.height, widths, starts, 0);
+		maskCache.putNode(mask, id);
+		return mask;
+	}
+
+	public SpriteMask getSprite(ResourceGroup group, boolean active, int dummy) {
+		return this.getSpriteMask(group, active, dummy);
 	}
 
 	public boolean isEnabled(int dummy) {

@@ -359,7 +359,7 @@ public class SectionType implements Indexed, RSWorldMapSectionType {
 						throw new IllegalStateException();
 					}
 					// The secondary flag is only set when there are entries to sort.
-					client.offerComparator.secondary = secondary;
+					client.offerComparator.preferOwnWorld = secondary;
 					BoundingBox.sharedFlags.sort(client.offerComparator, ascending, -1882860174);
 				}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * An animation sequence as the spot animations load it to pose their models.
  */
-public class SequenceDefinition {
+public class SequenceDefinition extends UiStateHolder {
 }

@@ -110,7 +110,7 @@ public class SpotAnimationDefinition extends LinkedDualNode implements RSSpotAni
 			ModelData2 animated;
 			if (-1 != this.sequenceId * -178987099 && -1 != frame)
 			{
-				SequenceDefinition sequence = AnimationLoader.loadAnimation(-178987099 * this.sequenceId, -1651520514);
+				UiStateHolder sequence = AnimationLoader.loadAnimation(-178987099 * this.sequenceId, -1651520514);
 				animated = sequence.animate(base, frame, -1324636568);
 			}
 			else
@@ -385,7 +385,7 @@ public class SpotAnimationDefinition extends LinkedDualNode implements RSSpotAni
 		ModelData2 animated;
 		if(-1 != this.sequenceId * -178987099 && -1 != frame)
 		{
-			SequenceDefinition sequence = AnimationLoader.loadAnimation(1616488139 * this.sequenceId, -1651520514);
+			UiStateHolder sequence = AnimationLoader.loadAnimation(1616488139 * this.sequenceId, -1651520514);
 			animated = sequence.animate(base, frame, 1102685922);
 		}
 		else
@@ -433,7 +433,7 @@ public class SpotAnimationDefinition extends LinkedDualNode implements RSSpotAni
 		ModelData2 animated;
 		if(-1 != sequenceId * -178987099 && -1 != frame)
 		{
-			SequenceDefinition sequence = AnimationLoader.loadAnimation(-459196274 * sequenceId, -1651520514);
+			UiStateHolder sequence = AnimationLoader.loadAnimation(-459196274 * sequenceId, -1651520514);
 			animated = sequence.animate(base, frame, -636819845);
 		}
 		else
@@ -603,7 +603,7 @@ public class SpotAnimationDefinition extends LinkedDualNode implements RSSpotAni
 						{
 							throw new IllegalStateException();
 						}
-						SequenceDefinition sequence = AnimationLoader.loadAnimation(-178987099 * this.sequenceId, -1651520514);
+						UiStateHolder sequence = AnimationLoader.loadAnimation(-178987099 * this.sequenceId, -1651520514);
 						animated = sequence.animate(base, frame, 1707961966);
 					}
 					else

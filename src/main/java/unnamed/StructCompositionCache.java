@@ -11,10 +11,11 @@ public class StructCompositionCache extends LinkedDualNode {
   static final int MAX_DEPTH = 42;
   static MouseRecorder definitionCache;
   public static EvictingHashTable compositionCache = new EvictingHashTable(64);
+  static Archive archive;
 
   public static void setPacketBuffer(Archive buffer, int dummy) {
     try {
-      ExceptionWrapper.packetBuffer = buffer;
+      archive = buffer;
       return;
     } catch (RuntimeException e) {
       // Any runtime failure is rethrown wrapped with a fixed label.

@@ -914,6 +914,21 @@ public class WorldMapRegion implements RSWorldMapArea
       }
    }
    
+   /**
+    * The next world of the world list, whose cursor is ByteDecoder.position, or null past the
+    * last one.
+    */
+   static ByteDecoder popFrame(int dummy)
+   {
+      int index = (Integer) ByteDecoder.position;
+      if(AnimThreadFactory.pool == null || index >= AnimThreadFactory.pool.length)
+      {
+         return null;
+      }
+      ByteDecoder.position = index + 1;
+      return AnimThreadFactory.pool[index];
+   }
+   
    static PooledEntry takePooledEntry(int check)
    {
       try

@@ -434,7 +434,7 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 
 			// Playback needs all three conditions: within the radius, area volume above zero, and
 			// the same plane. If any fails, both streams are stopped in the else branch.
-			if (distance < objectSound.soundRadius * -2101527635 && ClientPreferences.instance.getAreaSoundVolume(326618019) != 0
+			if (distance < objectSound.soundRadius * -2101527635 && UrlLauncher.sessionStore.getAreaSoundVolume(326618019) != 0
 				&& plane == objectSound.plane * -66076083) {
 				float volumeScale = 1.0F;
 				if (objectSound.maxSoundDistance * 697067505 < objectSound.soundRadius * 1991767825) {
@@ -443,7 +443,7 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 					volumeScale = Math.min(Math.max(volumeScale, 0.0F), 1.0F);
 				}
 
-				int volume = (int) (ClientPreferences.instance.getAreaSoundVolume(-985939059) * volumeScale);
+				int volume = (int) (UrlLauncher.sessionStore.getAreaSoundVolume(-985939059) * volumeScale);
 				// The ambient stream is created once and loops without end. Later passes only
 				// change its volume. A negative id means the object has no ambient sound.
 				if (null == objectSound.ambientSound) {
@@ -548,7 +548,7 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 			// listener at x 250 and y inside the box, the gap is 50, which becomes 0 here.
 			distance = Math.max(distance - 64, 0);
 
-			if (distance < objectSound.soundRadius * 548135775 && ClientPreferences.instance.getAreaSoundVolume(-1400476691) != 0
+			if (distance < objectSound.soundRadius * 548135775 && UrlLauncher.sessionStore.getAreaSoundVolume(-1400476691) != 0
 				&& plane == objectSound.plane * 1823484197) {
 				float volumeScale = 1.0F;
 				// Volume falls linearly from full at the falloff distance to zero at the radius.
@@ -560,7 +560,7 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 					volumeScale = Math.min(Math.max(volumeScale, 0.0F), 1.0F);
 				}
 
-				int volume = (int) (ClientPreferences.instance.getAreaSoundVolume(-1210266977) * volumeScale);
+				int volume = (int) (UrlLauncher.sessionStore.getAreaSoundVolume(-1210266977) * volumeScale);
 				if (null == objectSound.ambientSound) {
 					if (objectSound.soundEffectId * -1416577995 >= 0) {
 						ModelLoader loader = ModelLoader.load(GraphicsObjectImpl.soundEffectArchive,
@@ -650,7 +650,7 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 
 			distance = Math.max(distance - 64, 0);
 
-			if (distance < objectSound.soundRadius * 548135775 && ClientPreferences.instance.getAreaSoundVolume(-519881922) != 0
+			if (distance < objectSound.soundRadius * 548135775 && UrlLauncher.sessionStore.getAreaSoundVolume(-519881922) != 0
 				&& plane == objectSound.plane * -104320919) {
 				float volumeScale = 1.0F;
 				if (objectSound.maxSoundDistance * 697067505 < objectSound.soundRadius * 548135775) {
@@ -659,7 +659,7 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 					volumeScale = Math.min(Math.max(volumeScale, 0.0F), 1.0F);
 				}
 
-				int volume = (int) (ClientPreferences.instance.getAreaSoundVolume(79399707) * volumeScale);
+				int volume = (int) (UrlLauncher.sessionStore.getAreaSoundVolume(79399707) * volumeScale);
 				if (null == objectSound.ambientSound) {
 					if (objectSound.soundEffectId * -1749433940 >= 0) {
 						ModelLoader loader = ModelLoader.load(GraphicsObjectImpl.soundEffectArchive,

@@ -145,7 +145,7 @@ public class WorldOfferComparator implements Comparator, RSGrandExchangeOfferOwn
     */
    static final void resetGameState(short guard) {
       try {
-         client.sceneState.reset(-1562021612);
+         client.scenes.clear(-1562021612);
          HuffmanCodec.clearCaches(-1845536787);
          client.spriteCache.clear();
          client.fontCache.clear();
