@@ -148,4 +148,59 @@ public class Actor extends ActorHooks implements InteractiveActor {
 	boolean isAccessible(int dummy) {
 		return WidgetParent.cacheHandle != null && WidgetParent.cacheHandle.containsName(this.name, (byte) 56);
 	}
+
+	/**
+	 * Whether the actor's name is on the member list of the given clan channel.
+	 */
+	boolean isInClanChannel(int channel) {
+		ClanChannel clan = client.clanChannels[channel];
+		return this.name != null && clan != null && clan.hasDisplayNames && clan.indexOfMember(this.name.getDisplayName((byte) -64)) != -1;
+	}
+
+	/**
+	 * Whether the actor is a member of the first clan channel.
+	 */
+	boolean isTargeted(byte dummy) {
+		return this.isInClanChannel(0);
+	}
+
+	/**
+	 * Whether the actor is a member of the second clan channel.
+	 */
+	boolean isReachable(byte dummy) {
+		return this.isInClanChannel(1);
+	}
+
+	/**
+	 * Hook for the host, called after the actor took a new pace.
+	 */
+	public void stepMovement(int dummy) {
+	}
+
+	/**
+	 * Moves the actor one step of up to 4 units (8 when it has more than two tiles left) towards
+	 * the centre of the last tile of its path, dropping that tile once it is reached.
+	 */
+	void refresh(int dummy) {
+		int steps = this.stepCount * -1033576261;
+		if (steps <= 0) {
+			return;
+		}
+		int targetX = (this.pathX[steps - 1] << 7) + 64;
+		int targetY = (this.pathY[steps - 1] << 7) + 64;
+		int speed = steps > 2 ? 8 : 4;
+		int x = this.x * -2138138423;
+		int y = this.y * -1494548179;
+		x += Math.max(-speed, Math.min(speed, targetX - x));
+		y += Math.max(-speed, Math.min(speed, targetY - y));
+		this.x = x * 1064894841;
+		this.y = y * -1889274203;
+		if (x == targetX && y == targetY) {
+			this.stepCount = (steps - 1) * -883792781;
+		}
+	}
+
+	void refresh(byte dummy) {
+		this.refresh(0);
+	}
 }

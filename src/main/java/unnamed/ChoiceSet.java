@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class ChoiceSet {
-	public static Object choiceOption;
+	public static Archive choiceOption;
 }

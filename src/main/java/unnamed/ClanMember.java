@@ -27,7 +27,7 @@ public class ClanMember implements RSClanChannelMember {
                 return materialDefinition;
             }
 
-            final byte[] data = ExceptionWrapper.archive.readGroup(8, archiveId, (byte) 12);
+            final byte[] data = Definition.archive.readGroup(8, archiveId, (byte) 12);
 
             materialDefinition = new ExceptionWrapper();
 

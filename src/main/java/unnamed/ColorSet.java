@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class ColorSet {
-	public static Object colorOption;
+	public static Archive colorOption;
 }

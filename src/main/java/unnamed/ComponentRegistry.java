@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class ComponentRegistry {
-	public static Object cache;
+	public static ResourceGroup cache;
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class ConnectionConfig {
-	public static int defaultConfig;
+	public static CacheArchive defaultConfig;
 }

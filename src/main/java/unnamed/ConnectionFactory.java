@@ -19,4 +19,11 @@ public class ConnectionFactory {
 		String name = "preferences" + suffix + (mode == 0 ? "" : "_" + mode) + ".dat";
 		return new AccessFile(new java.io.File(CacheFileStore.cacheDir, name), write ? "rw" : "r", 10000L);
 	}
+
+	/**
+	 * Returns the title screen to its first page.
+	 */
+	static void applyMode(boolean flag, byte dummy) {
+		AudioConfig.screenState = 0;
+	}
 }

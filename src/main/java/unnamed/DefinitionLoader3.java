@@ -6,7 +6,7 @@ package unnamed;
 public class DefinitionLoader3 {
 	public static int anchorX;
 	public static int anchorY;
-	public static int cacheHandle;
+	public static CacheArchive cacheHandle;
 	public static int defaultRate;
 	public static int[] packedStack;
 	public static boolean projectionDone;

@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class DetailSet {
-	public static int detailOption;
+	public static Archive detailOption;
 }

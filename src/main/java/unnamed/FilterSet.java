@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class FilterSet {
-	public static int filterOption;
+	public static Archive filterOption;
 }

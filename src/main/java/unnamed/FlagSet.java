@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class FlagSet {
-	public static Object flagOption;
+	public static Archive flagOption;
 }

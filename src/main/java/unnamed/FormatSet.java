@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class FormatSet {
-	public static int formatOption;
+	public static Archive formatOption;
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class HoverTargets {
-	public static Object current;
+	public static String current;
 }

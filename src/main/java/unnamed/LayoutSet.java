@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class LayoutSet {
-	public static int layoutOption;
+	public static Archive layoutOption;
 }

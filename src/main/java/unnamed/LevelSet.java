@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class LevelSet {
-	public static Object levelOption;
+	public static Archive levelOption;
 }

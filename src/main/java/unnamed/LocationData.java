@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class LocationData {
-	public static int[] files;
+	public static byte[][] files;
 }

@@ -98,6 +98,15 @@ public class MenuUtils extends CollisionMap {
 	}
 
 	/**
+	 * Clears the scene: every tile's walls, decorations, objects and ground item piles.
+	 */
+	public void reset() {
+		tileTags.clear();
+		tileEntities.clear();
+		itemPiles.clear();
+	}
+
+	/**
 	 * Removes the tile's ground item pile.
 	 */
 	public void clearTile(int plane, int x, int y) {

@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class ModeSet {
-	public static Object modeOption;
+	public static Archive modeOption;
 }

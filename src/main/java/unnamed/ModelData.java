@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A model's faces, colours and vertices, with the projection buffers that drawing fills.
  */
-public class ModelData {
+public class ModelData extends Entity {
 	public Object extraData;
 	public int[] faceColorsA;
 	public int[] faceColorsB;

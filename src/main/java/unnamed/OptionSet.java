@@ -4,6 +4,6 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class OptionSet {
-	public static Object baseOption;
-	public static int extraOption;
+	public static Archive baseOption;
+	public static Archive extraOption;
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class OptionTable {
-	public static int tableOption;
+	public static Archive tableOption;
 }

@@ -34,6 +34,13 @@ public class PacketFactory extends ChatEntry implements net.runelite.rs.api.RSMe
 		this.unlinkFromList();
 	}
 
+	/**
+	 * Called when the friend or ignore list changes. The sender's friend and ignore status is
+	 * worked out each time it is asked for, so the message holds nothing to drop.
+	 */
+	void flush(int dummy) {
+	}
+
 	static OutgoingPacket create(Object packetType, Object cipher, int dummy) {
 		return OutgoingPacket.createOutgoing((PacketType) packetType, (IsaacCipher) cipher);
 	}

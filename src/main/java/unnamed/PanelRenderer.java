@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class PanelRenderer {
-	public static int archive;
+	public static CacheArchive archive;
 }

@@ -229,11 +229,11 @@ public class PathGrid {
       node.ownerType = -1619980297 * owner;
       node.privateDrop = privateDrop;
       // A null entry means the tile has never held a node.
-      if (null == GameWorld.scene.locations[plane][x][y]) {
-        GameWorld.scene.locations[plane][x][y] = new NodeDequeImpl();
+      if (null == ProjectionRenderer.scene.groundItems[plane][x][y]) {
+        ProjectionRenderer.scene.groundItems[plane][x][y] = new NodeDequeImpl();
       }
 
-      GameWorld.scene.locations[plane][x][y].appendNode(node);
+      ProjectionRenderer.scene.groundItems[plane][x][y].appendNode(node);
       TileUpdater.sendMessage(plane, x, y, 1930551253);
     } catch (RuntimeException e) {
       throw ErrorHandler.wrap(e, "ko.kp(" + ')');

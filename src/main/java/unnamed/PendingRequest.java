@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class PendingRequest {
-	public static int sharedBuffer;
+	public static CacheArchive sharedBuffer;
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class RangeSet {
-	public static int rangeOption;
+	public static Archive rangeOption;
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class ResetOp {
-	public static Object defaultOp;
+	public static CacheArchive defaultOp;
 }

@@ -7,6 +7,7 @@ public class ResourceGroup {
 	public ChatLine[][] contexts;
 	public ChatLine[][] entries;
 	public ChatLine[][] groups;
+	public static int selectedGroup = -1;
 
 	ResourceGroup() {
 		this(0);
@@ -110,5 +111,12 @@ public class ResourceGroup {
 		for (int group = 0; group < this.groups.length; ++group) {
 			this.groups[group] = null;
 		}
+	}
+
+	/**
+	 * Makes the given group the one that later script operations act on.
+	 */
+	public static void select(int group, int dummy) {
+		selectedGroup = group;
 	}
 }

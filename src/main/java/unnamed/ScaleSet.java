@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class ScaleSet {
-	public static Object scaleOption;
+	public static Archive scaleOption;
 }

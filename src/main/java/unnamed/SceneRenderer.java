@@ -312,8 +312,8 @@ public final class SceneRenderer implements RSOccluder {
                         int roofPlane = 3;
                         // The shift by 7 turns local units into tile indices at 128 units per
                         // tile, so 640 becomes tile 5.
-                        int playerX = MinimapState.minimap.getLocalX((byte) 19) >> 7;
-                        int playerY = MinimapState.minimap.getLocalY(865246255) >> 7;
+                        int playerX = ScriptPool.focus.getX((byte) 19) >> 7;
+                        int playerY = ScriptPool.focus.getY(865246255) >> 7;
                         // Walk the tiles from the camera to the target; a tile with flag 4 keeps the current plane
                         lineCheck: {
                             // The line walk runs only while pendingCount is below 310. Otherwise
@@ -735,8 +735,8 @@ public final class SceneRenderer implements RSOccluder {
             int savedStateValue = Renderer3D.getStateValue();
             Renderer3D.setTexturedMode(PreferencesHolder.preferences.renderMode);
             Renderer3D.state.zoom = 675329501 * client.clipBase;
-            int localX = MinimapState.minimap.getLocalX((byte) 0);
-            int localY = MinimapState.minimap.getLocalY(-1825523579);
+            int localX = ScriptPool.focus.getX((byte) 0);
+            int localY = ScriptPool.focus.getY(-1825523579);
             SceneMode selectedMode;
             // Mode -1 selects the first scene mode, and any other mode selects the second.
             if (ModeState.mode * 1751453837 == -1) {
@@ -808,14 +808,14 @@ public final class SceneRenderer implements RSOccluder {
                 int destinationX = (client.destX * -204030547 - localPlayer.baseX * -369730497 << 7) + 1255767441 * client.destOffsetX;
                 int destinationY = (330163441 * client.destY - 94507959 * localPlayer.baseY << 7) + 61055453 * client.destOffsetY;
                 ScreenProjection.projectToScreen(localPlayer, destinationX, destinationY, destinationX, destinationY, -725761154 * client.cameraHeight, 2021071577);
-                if (client.markerX * 1861140361 > -1) {
+                if (client.screenX * 1861140361 > -1) {
                     if(check >= -1923216997) {
                         return;
                     }
                     // The marker is drawn on 10 cycles out of every 20, so it blinks. The -12 and
                     // -28 offsets position the sprite relative to the marker point.
                     if (-2073252979 * client.cycle % 20 < 10) {
-                        Sprites.caches[0].draw(viewX + client.markerX * 1861140361 - 12, viewY + -1965963091 * client.markerY - 28);
+                        Sprites.caches[0].draw(viewX + client.screenX * 1861140361 - 12, viewY + -1965963091 * client.screenY - 28);
                     }
                 }
             }

@@ -79,6 +79,43 @@ public class SceneUtil {
   }
 
   /**
+   * Places each component of the list whose parent is parentId inside a parent of the given
+   * width and height, by its position modes, then lays out the children of those that hold
+   * others.
+   */
+  static void applyUpdate(ScriptContext2[] components, int parentId, int width, int height, boolean flag, int dummy) {
+    for (ScriptContext2 component : components) {
+      if (component == null || component.parentId * -551280523 != parentId) {
+        continue;
+      }
+      component.setRelativeX(place(component.getXPositionMode(), component.getOriginalX(), width, component.getWidth()));
+      component.setRelativeY(place(component.getYPositionMode(), component.getOriginalY(), height, component.getHeight()));
+      if (component.type * 1320424443 == 0) {
+        OfferAgeComparator.propagateUpdate(components, component, flag, -428510539);
+      }
+    }
+  }
+
+  /**
+   * The offset of a span of the given size inside one of parentSize: modes 0 to 2 put it at the
+   * start, centre or end, shifted by offset; modes 3 to 5 do the same with offset read in
+   * 1/16384ths of the parent.
+   */
+  static int place(int mode, int offset, int parentSize, int size) {
+    if (mode >= 3) {
+      offset = offset * parentSize >> 14;
+      mode -= 3;
+    }
+    if (mode == 1) {
+      return (parentSize - size) / 2 + offset;
+    }
+    if (mode == 2) {
+      return parentSize - size - offset;
+    }
+    return offset;
+  }
+
+  /**
    * Always throws, so no instance can exist and the class is used only through its static members.
    */
   SceneUtil() throws Throwable {

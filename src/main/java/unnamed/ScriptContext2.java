@@ -476,4 +476,27 @@ public class ScriptContext2 implements RSWidget {
 		}
 		this.textRows[row][index] = text;
 	}
+
+	/**
+	 * Shows caption followed by suffix as the component's caption, notes the account it was set
+	 * for, and marks the component for redraw.
+	 */
+	public void setCaption(String caption, String suffix, UrlRequester requester, long userId) {
+		this.caption = caption + suffix;
+		this.notice = new Notice();
+		this.notice.accountId = userId;
+		this.notice.ready = true;
+		ScriptOps.flagRegionUpdate(this, 318511139);
+	}
+
+	public void setTextB(String text, UrlRequester requester, int dummy) {
+		this.setCaption(text, "", requester, -1L);
+	}
+
+	/**
+	 * Shows text, whose user and device placeholders the caller has filled in, as the caption.
+	 */
+	public void setDetails(String text, String firstText, String secondText, String deviceId, String userHash, UrlRequester requester, byte dummy) {
+		this.setCaption(text, "", requester, -1L);
+	}
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class SlotHolder {
-	public static int slot;
+	public static CacheArchive slot;
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class Sprites {
-	public static int[] caches;
+	public static Sprite[] caches;
 }

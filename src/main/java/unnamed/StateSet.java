@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class StateSet {
-	public static int stateOption;
+	public static Archive stateOption;
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class TargetSet {
-	public static int targetOption;
+	public static Archive targetOption;
 }

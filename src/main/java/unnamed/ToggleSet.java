@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class ToggleSet {
-	public static Object toggleOption;
+	public static Archive toggleOption;
 }

@@ -331,7 +331,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int syncLevel;
 	public static int syncMode;
 	public static int targetPlayerIndex;
-	public static String[] targets;
+	public static PacketWriter[] targets;
 	public static BackgroundTaskRunner taskRunner;
 	public static int[] textColors;
 	public static int tickCount;
@@ -383,6 +383,7 @@ public final class client extends GameEngine implements RSClient {
 	public static ArrayList clientPlayers = players;
 	public static PacketWriter connection = packetWriter;
 	public static PacketWriter serverConnection = packetWriter;
+	public static PacketWriter renderer = packetWriter;
 	public static int[][][] tileData = instanceChunks;
 	public static int[][][] tileFlags = instanceChunks;
 	public static int[][][] tileSettings = instanceChunks;
@@ -948,5 +949,42 @@ public final class client extends GameEngine implements RSClient {
 
 	static void fillDefaultTile(Object heights, int plane, int x, int y, short dummy) {
 		clearChunk((int[][][]) heights, plane, x, y, dummy);
+	}
+
+	/**
+	 * A public chat packet: a size byte, then the chat type, the target and the message.
+	 */
+	static OutgoingPacket buildPacket(int chatType, String message, ComparisonMode mode, int target, int dummy) {
+		OutgoingPacket packet = ChatEntry.createPacket(PacketType.CHAT, connection.connectionId, -2087602541);
+		packet.buffer.writeByte(0, -1627249595);
+		int start = packet.buffer.offset * -1189653721;
+		packet.buffer.writeByte(chatType, -1627249595);
+		packet.buffer.writeByte(target, -1627249595);
+		ColorParser.writeCp1252(packet.buffer, message, (byte) -72);
+		packet.buffer.writeSizePrefix(packet.buffer.offset * -1189653721 - start, (byte) 93);
+		return packet;
+	}
+
+	/**
+	 * Lists the ids of the items whose names match the query, equal to it or containing it,
+	 * ignoring case, for the script search opcodes to walk through.
+	 */
+	static void copy$findItemDefinitions(String query, boolean exactMatch, int dummy) {
+		int count = SceneRefresher.callback.getGroupFileCount(10, 0);
+		String wanted = query.toLowerCase();
+		int[] found = new int[count];
+		int matches = 0;
+		for (int id = 0; id < count; id++) {
+			CacheFileMover item = DefinitionLoader4.loadDefinition(id, -912827971);
+			if (item == null || item.name == null) {
+				continue;
+			}
+			String name = item.name.toLowerCase();
+			if (exactMatch ? name.equals(wanted) : name.contains(wanted)) {
+				found[matches++] = id;
+			}
+		}
+		Revision.values = java.util.Arrays.copyOf(found, matches);
+		Bounds.instanceCount = matches * 1386272201;
 	}
 }
