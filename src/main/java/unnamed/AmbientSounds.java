@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Resets the ambient sounds of placed objects when a region has been loaded.
  */
 public class AmbientSounds {
+	static void reset(byte dummy) {
+		WorldObjectSound.clearSounds();
+	}
 }

@@ -1,8 +1,13 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A frame of an animation set, decoded against the set's skeleton.
  */
-public class AnimationFrame {
-	public Object active;
+public class AnimationFrame extends Animation2 {
+	public boolean active;
+
+	AnimationFrame(byte[] data, SceneRenderer2 skeleton) {
+		super(data, skeleton);
+		this.active = this.showing;
+	}
 }

@@ -1,13 +1,30 @@
 package unnamed;
 
+import java.util.ArrayDeque;
+
 /**
- * Shared state that the client's classes read and write.
+ * The queue of reflection checks that the server asked for and that wait to be answered.
  */
 public class ArchiveRegistry {
 	public static Archive archive;
-	public static Object instance;
+	public static ArchiveRegistry instance = new ArchiveRegistry();
 	public static Archive modelArchive;
-	public static Object registry;
+	public static ArchiveRegistry registry = instance;
 	public static Sprite[] scrollbarSprites;
 	public static Object sharedList;
+	final ArrayDeque<Handle> pending = new ArrayDeque<>();
+
+	/**
+	 * Adds a check at the end of the queue.
+	 */
+	public void register(Handle handle) {
+		this.pending.addLast(handle);
+	}
+
+	/**
+	 * The oldest check still waiting, or null.
+	 */
+	public Handle getCurrent() {
+		return this.pending.peekFirst();
+	}
 }

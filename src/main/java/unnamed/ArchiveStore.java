@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class ArchiveStore {
-	public static Object archive;
+	public static Archive archive;
 }

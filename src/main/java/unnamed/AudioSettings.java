@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * One item container (an inventory): the values of its slots, kept in a table by container id.
  */
-public class AudioSettings {
-	public static Object cache;
+public class AudioSettings extends LinkedNode {
+	public static NodeHashTable2 cache = new NodeHashTable2(32);
 	public static RasterFont font;
 	public static boolean stereo;
 	public int[] values;

@@ -29,4 +29,18 @@ public class Cache {
 	public int typeId;
 	public int weight;
 	public int width;
+
+	/**
+	 * The slot of the "Drop" option among the inventory options, or -1 when there is none.
+	 */
+	int findIndex(byte dummy) {
+		if (secondaryTexts != null) {
+			for (int i = 0; i < secondaryTexts.length; i++) {
+				if ("Drop".equalsIgnoreCase(secondaryTexts[i])) {
+					return i;
+				}
+			}
+		}
+		return -1;
+	}
 }

@@ -547,7 +547,7 @@ public final class ClientLoader
                     {
                         throw new IllegalStateException();
                     }
-                    TileUpdater.updateTile(GameState.scene, x, y, -1472125526);
+                    TileUpdater.updateTile(306641589 * InstanceLoader.plane, x, y, -1472125526);
                 }
             }
             RegionLoader.pollEvents(161071554);

@@ -23,4 +23,12 @@ public class ExceptionWrapper {
 	static int transformValue(int angle, byte dummy) {
 		return (int) (65536.0D * Math.sin((double) (angle & 2047) * 0.0030679615757712823D));
 	}
+
+	/**
+	 * Reads a definition's opcodes up to the terminating 0; the definition keeps none of them.
+	 */
+	void decode(PacketBuffer buffer, int dummy) {
+		while (buffer.offset < buffer.array.length && buffer.readUnsignedByte(0) != 0) {
+		}
+	}
 }

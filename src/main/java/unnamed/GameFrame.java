@@ -1,8 +1,13 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The window the game is drawn in: tells whether its canvas holds the keyboard focus.
  */
 public class GameFrame {
-	public static Object instance;
+	public static GameFrame instance = new GameFrame();
+
+	boolean isFocused(byte dummy) {
+		client engine = NpcOverrideData.clientInstance;
+		return engine != null && engine.canvas != null && engine.canvas.isFocusOwner();
+	}
 }

@@ -72,6 +72,14 @@ public class HashUtil extends WorldMapRegion {
 		}
 	}
 
+	void setMode(byte dummy) {
+		this.init(dummy);
+	}
+
+	void prepare(byte dummy) {
+		this.init(dummy);
+	}
+
 	void include(int regionX, int regionY) {
 		this.minRegionX = Math.min(this.minRegionX, regionX);
 		this.minRegionY = Math.min(this.minRegionY, regionY);

@@ -2959,6 +2959,10 @@ public class MapRegion implements RSWorldMapRegion {
 		}
 	}
 
+	static int handleEvent(int opcode, ScriptContext script, boolean secondary, int flag) {
+		return packPlane(opcode, null, secondary, flag);
+	}
+
 	static int packPlane(int x, DrawUtil2 dt, boolean z, int flag) {
 		try {
 			if (5630 == x) {

@@ -138,9 +138,9 @@ public class MinimapIcon extends LabeledEntry {
                     // minus the Y offset divided by 32, so Y runs the other way. For example, an X
                     // offset of 640 gives 48 + 20 = 68.
                     int offsetX = 48 + ScriptPool.mi
-                        .offsetX((byte) -29) / 32;
+                        .getX((byte) -29) / 32;
                     int offsetY = 464 - ScriptPool.mi
-                        .offsetY(1496155969) / 32;
+                        .getY(1496155969) / 32;
                     // The background is drawn rotated at zoom 256, limited to the sprite's row
                     // spans (xStarts/xWidths).
                     VerticalAlignment.lookup.drawScaled(x, y, minimapSprite.width * 2039213361,
@@ -152,9 +152,9 @@ public class MinimapIcon extends LabeledEntry {
                         // Each tile is 4 minimap pixels, and +2 centres the dot in it. For
                         // example, tile 10 with an offset of 320 gives 40 + 2 - 10 = 32.
                         int plotX = client.markerX[cameraX] * 4 + 2
-                            - ScriptPool.mi.offsetX((byte) -35) / 32;
+                            - ScriptPool.mi.getX((byte) -35) / 32;
                         int plotY = client.markerY[cameraX] * 4 + 2
-                            - ScriptPool.mi.offsetY(1057326312) / 32;
+                            - ScriptPool.mi.getY(1057326312) / 32;
                         OpSequence.drawMinimapDot(x, y, plotX, plotY,
                             client.markerPlane[cameraX], minimapSprite, (byte) 0);
                     }
@@ -168,9 +168,9 @@ public class MinimapIcon extends LabeledEntry {
                             if (GameAssets.scene.groundItems[1779737937
                                 * GameAssets.scene.plane][cameraY][cameraZ] != null) {
                                 int plotX = 4 * cameraY + 2
-                                    - ScriptPool.mi.offsetX((byte) -46) / 32;
+                                    - ScriptPool.mi.getX((byte) -46) / 32;
                                 int plotY = 4 * cameraZ + 2
-                                    - ScriptPool.mi.offsetY(-743409135) / 32;
+                                    - ScriptPool.mi.getY(-743409135) / 32;
                                 OpSequence.drawMinimapDot(x, y, plotX, plotY, RenderPass.handlers[0],
                                     minimapSprite, (byte) 0);
                             }
@@ -223,9 +223,9 @@ public class MinimapIcon extends LabeledEntry {
                                             // multiplied by 4, since 128 scene units make one
                                             // tile: 128 / 32 = 4 pixels, matching the tile dots.
                                             int plotX = -2138138423 * entity.x
-                                                / 32 - ScriptPool.mi.offsetX((byte) -17) / 32;
+                                                / 32 - ScriptPool.mi.getX((byte) -17) / 32;
                                             int plotY = entity.y * -1494548179
-                                                / 32 - ScriptPool.mi.offsetY(-698383155) / 32;
+                                                / 32 - ScriptPool.mi.getY(-698383155) / 32;
                                             OpSequence.drawMinimapDot(x, y, plotX, plotY,
                                                 RenderPass.handlers[1], minimapSprite, (byte) 0);
                                         }
@@ -258,9 +258,9 @@ public class MinimapIcon extends LabeledEntry {
                                         return;
                                     }
                                     int plotX = -2138138423 * actor.sceneX
-                                        / 32 - ScriptPool.mi.offsetX((byte) -31) / 32;
+                                        / 32 - ScriptPool.mi.getX((byte) -31) / 32;
                                     int plotY = actor.sceneY * -1494548179
-                                        / 32 - ScriptPool.mi.offsetY(422405163) / 32;
+                                        / 32 - ScriptPool.mi.getY(422405163) / 32;
                                     // Colour precedence is moving (3), then shared team (4), then
                                     // attacking (5), then targeted (6), otherwise 2.
                                     if (actor.isMoving(-1892610967)) {
@@ -339,9 +339,9 @@ public class MinimapIcon extends LabeledEntry {
                                             throw new IllegalStateException();
                                         }
                                         timingX = -2138138423 * camera.x
-                                            / 32 - ScriptPool.mi.offsetX((byte) 28) / 32;
+                                            / 32 - ScriptPool.mi.getX((byte) 28) / 32;
                                         timingZ = -1494548179 * camera.y
-                                            / 32 - ScriptPool.mi.offsetY(1902100233) / 32;
+                                            / 32 - ScriptPool.mi.getY(1902100233) / 32;
                                         MapRegionLayers.drawLayer(x, y, timingX, timingZ,
                                             SpriteMask.spriteCache[1], minimapSprite, (byte) 62);
                                     }
@@ -356,11 +356,11 @@ public class MinimapIcon extends LabeledEntry {
                                 timingX = -816122188
                                     * client.clickBaseX - -1478921988
                                     * GameAssets.scene.baseX + 2
-                                    - ScriptPool.mi.offsetX((byte) 36) / 32;
+                                    - ScriptPool.mi.getX((byte) 36) / 32;
                                 timingZ = 2 + (1320653764
                                     * client.clickBaseY - 378031836
                                     * GameAssets.scene.baseY)
-                                    - ScriptPool.mi.offsetY(-928940479) / 32;
+                                    - ScriptPool.mi.getY(-928940479) / 32;
                                 MapRegionLayers.drawLayer(x, y, timingX, timingZ,
                                     SpriteMask.spriteCache[1], minimapSprite, (byte) 50);
                             }
@@ -381,9 +381,9 @@ public class MinimapIcon extends LabeledEntry {
                                             throw new IllegalStateException();
                                         }
                                         timingX = actor.sceneX
-                                            * -2138138423 / 32 - ScriptPool.mi.offsetX((byte) -53) / 32;
+                                            * -2138138423 / 32 - ScriptPool.mi.getX((byte) -53) / 32;
                                         timingZ = actor.sceneY
-                                            * -1494548179 / 32 - ScriptPool.mi.offsetY(-1096328127) / 32;
+                                            * -1494548179 / 32 - ScriptPool.mi.getY(-1096328127) / 32;
                                         MapRegionLayers.drawLayer(x, y, timingX, timingZ,
                                             SpriteMask.spriteCache[1], minimapSprite, (byte) 49);
                                     }
@@ -399,9 +399,9 @@ public class MinimapIcon extends LabeledEntry {
                             throw new IllegalStateException();
                         }
                         int ox = 2 + client.hintValue * 36608820
-                            - ScriptPool.mi.offsetX((byte) -16) / 32;
+                            - ScriptPool.mi.getX((byte) -16) / 32;
                         int oy = client.hintY * -1573727324 + 2
-                            - ScriptPool.mi.offsetY(1207626049) / 32;
+                            - ScriptPool.mi.getY(1207626049) / 32;
                         OpSequence.drawMinimapDot(x, y, ox, oy,
                             SpriteMask.spriteCache[0], minimapSprite, (byte) 0);
                     }

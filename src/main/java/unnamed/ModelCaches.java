@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class ModelCaches {
-	public static Object cache;
+	public static LruCache cache = new LruCache(64);
 }

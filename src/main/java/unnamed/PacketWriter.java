@@ -64,6 +64,8 @@ public class PacketWriter implements RSPacketWriter {
 	int[] extraInfo = new int[0];
 	long[] bannedHashes = new long[0];
 	final Map<Integer, Object> extraSettings = new HashMap<>();
+	public int count;
+	public java.util.List members = new java.util.ArrayList();
 
 	/**
 	 * Queues a packet: its length is the buffer's write offset, which restarts at zero.
@@ -137,6 +139,35 @@ public class PacketWriter implements RSPacketWriter {
 		packetBuffer.offset = written * -25498473;
 		socket.writeFrom(out, 0, written, 0);
 		pendingWrites = 0;
+	}
+
+	/**
+	 * Hands over the socket and leaves the writer without one.
+	 */
+	public SocketStream detachPool(int dummy) {
+		SocketStream detached = socket;
+		socket = null;
+		return detached;
+	}
+
+	/**
+	 * Drops the queued packets and the per-connection counters.
+	 */
+	public void reset(byte dummy) {
+		clearBuffer(dummy);
+		pendingWrites = 0;
+		idleCounter = 0;
+		currentPacket = null;
+		previousPacket = null;
+		secondPreviousPacket = null;
+		thirdPreviousPacket = null;
+	}
+
+	/**
+	 * Number of members in the clan's member list.
+	 */
+	public int countMembers(int dummy) {
+		return members.size();
 	}
 
 	public SocketStream getSocket(int dummy) {

@@ -332,7 +332,7 @@ public class PairCodec extends SceneDecoder {
      */
     static void setVarpBitMapping(final int mappingId, final int index, final int id, final int value, final int guard) {
         try {
-            VarpBitMapping mapping = (VarpBitMapping) VarpBitMapping.mappings.getNode(mappingId);
+            VarpBitMapping mapping = (VarpBitMapping) VarpBitMapping.mappings.locateNode(mappingId);
             if (mapping == null) {
                 // A guard at or above -1660121831 throws in this method, so callers must pass a
                 // lower value.
@@ -340,7 +340,7 @@ public class PairCodec extends SceneDecoder {
                     throw new IllegalStateException();
                 }
                 mapping = new VarpBitMapping();
-                VarpBitMapping.mappings.putNode(mapping, mappingId);
+                VarpBitMapping.mappings.insertNode(mapping, mappingId);
             }
             // grow both arrays so that index fits, padding with -1 ids and 0 values
             if (mapping.ids.length <= index) {

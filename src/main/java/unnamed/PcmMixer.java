@@ -603,7 +603,7 @@ public class PcmMixer implements RSPcmPlayer {
          }
 
          try {
-            PcmMixer mixer = InterfaceManager.playerFactory.createMixer((byte) 68);
+            PcmMixer mixer = ((PlayerFactory) InterfaceManager.playerFactory).createMixer((byte) 68);
             mixer.buffer = new int[(AudioSettings.stereo?2:1) * 1959882861];
             mixer.bufferSize = size * 667668335;
             mixer.onInit((byte) -104);

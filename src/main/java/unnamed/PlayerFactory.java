@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Makes the sound output device that a new mixer writes its samples to.
  */
 public class PlayerFactory {
+	PcmMixer createMixer(byte dummy) {
+		return new PcmPlayer();
+	}
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Keeps pending events moving once the region's tiles are built.
  */
 public class RegionEvents {
+	static void notifyLoaded(int dummy) {
+		RegionLoader.pollEvents(dummy);
+	}
 }

@@ -441,7 +441,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
                                                                     }
 
                                                                     int otherIndex = scene.npcIndices[i];
-                                                                    EntityMenus.addNpcOptions(other, otherIndex, tileX, tileY, worldId, -1080346208);
+                                                                    InvDefinition.addMenuEntry(other, otherIndex, tileX, tileY, worldId, -1080346208);
                                                                 }
                                                             }
                                                         }
@@ -472,7 +472,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
                                 }
 
                                 // The NPC's own entries follow any stacked NPCs and players.
-                                EntityMenus.addNpcOptions(npc, id, tileX, tileY, worldId, -1080346208);
+                                InvDefinition.addMenuEntry(npc, id, tileX, tileY, worldId, -1080346208);
                             }
 
                             if(0 == type) {
@@ -524,7 +524,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
                                                         }
 
                                                         int npcIndex = scene.npcIndices[i];
-                                                        EntityMenus.addNpcOptions(npc, npcIndex, tileX, tileY, worldId, -1080346208);
+                                                        InvDefinition.addMenuEntry(npc, npcIndex, tileX, tileY, worldId, -1080346208);
                                                     }
                                                 }
                                             }

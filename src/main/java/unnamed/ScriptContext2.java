@@ -499,4 +499,28 @@ public class ScriptContext2 implements RSWidget {
 	public void setDetails(String text, String firstText, String secondText, String deviceId, String userHash, UrlRequester requester, byte dummy) {
 		this.setCaption(text, "", requester, -1L);
 	}
+	/**
+	 * Sets the horizontal and vertical alignment of an input component's text.
+	 */
+	public void setPosition(int alignX, int alignY, byte dummy) {
+		Point3 style = this.getInputStyle(-1926435993);
+		if (style != null) {
+			style.posX = alignX * 1850000839;
+			style.posY = alignY * -1781619531;
+		}
+	}
+
+	/**
+	 * Sets the placeholder text that an empty unfocused input component shows, and its colour.
+	 */
+	public void setLabel(String text, int color, int dummy) {
+		EditableTextField field = this.getInputField((byte) 0);
+		if (field != null) {
+			field.setHelperText(text);
+		}
+		Point3 style = this.getInputStyle(-1926435993);
+		if (style != null) {
+			style.posZ = color * -91759455;
+		}
+	}
 }

@@ -7,7 +7,7 @@ public class ScriptPool {
 	public static Position focus;
 	public static Position localPlayer;
 	public static CursorState logo;
-	public static Object mi;
+	public static Position mi;
 	public static Object sharedState;
 	public static int[] yOffsets;
 	public final String body;

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ScriptStack {
 	public static int[] arraySizes;
-	public static int[] arrays;
+	public static int[][] arrays;
 	public static int eventCount;
 	public static boolean flagBlocked;
 	public static boolean flagRaised;

@@ -7,7 +7,7 @@ package unnamed;
  */
 public class ScriptTarget extends Task {
 	public static Archive archive;
-	public static String current;
+	public static PacketWriter current;
 	public static ScriptContext2 secondaryComponent;
 	public static Archive store;
 	Archive patchArchive;
