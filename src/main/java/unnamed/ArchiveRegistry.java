@@ -27,4 +27,13 @@ public class ArchiveRegistry {
 	public Handle getCurrent() {
 		return this.pending.peekFirst();
 	}
+
+	/**
+	 * Moves the actor the given number of steps along its path.
+	 */
+	static void refreshActor(ClientPlayer player, Actor actor, int steps, byte dummy) {
+		for (int step = 0; step < steps; ++step) {
+			actor.refresh(0);
+		}
+	}
 }

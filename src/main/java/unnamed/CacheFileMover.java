@@ -12,20 +12,17 @@ public class CacheFileMover extends ItemDefinition {
 	public static LruCache fileCacheC = new LruCache(200);
 	public static boolean accountFlag;
 	public boolean members;
+	public int modelId = -1;
+	public short[] recolorFrom;
+	public short[] retextureFrom;
 	public int key;
 	public int count;
 	public int resetTick;
 	public Object state;
 	public NodeDequeImpl pendingNodes;
-	public int altA = 2009938027;
-	public int altB = 943078861;
-	public int altC = -1021218365;
 	public int anchorOffset;
 	public int firstAuxId = -1063295555;
 	public int firstId = 2009938027;
-	public int idA = -1063295555;
-	public int idB = -654214441;
-	public int idC = 65594617;
 	public boolean loaded;
 	public int pitch;
 	public short[] recolorTo;
@@ -88,5 +85,35 @@ public class CacheFileMover extends ItemDefinition {
 		}
 		target.slotSizes[slot] = size;
 		target.slotOffsets[slot] = offset;
+	}
+
+	/**
+	 * The item's model for a pile of quantity items, with its recolours and retextures applied;
+	 * null when the item has no model or the model archive lacks it.
+	 */
+	final ModelData2 loadModel(int quantity, byte dummy) {
+		CacheFileMover item = this.getCountVariant(quantity, (byte) 123);
+		if (item.modelId == -1) {
+			return null;
+		}
+		ModelBuilder builder = ModelBuilder.load(ArchiveRegistry.modelArchive, item.modelId, 0);
+		if (builder == null) {
+			return null;
+		}
+		if (item.recolorFrom != null) {
+			for (int i = 0; i < item.recolorFrom.length; ++i) {
+				builder.addRecolor(item.recolorFrom[i], item.recolorTo[i]);
+			}
+		}
+		if (item.retextureFrom != null) {
+			for (int i = 0; i < item.retextureFrom.length; ++i) {
+				builder.addRetexture(item.retextureFrom[i], item.retextureTo[i]);
+			}
+		}
+		return builder.build(64, 768, -50, -10, -50);
+	}
+
+	final ModelData2 getModel(int quantity, byte dummy) {
+		return this.loadModel(quantity, dummy);
 	}
 }

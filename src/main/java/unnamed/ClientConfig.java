@@ -13,6 +13,7 @@ public class ClientConfig extends UrlRequester {
    final boolean verifySsl;
    public static final int KEY_ESCAPE = 27;
    static OsInfo sessionStore;
+   static Archive store;
 
    @Override
    void handleRead(UrlRequest request) throws IOException {
@@ -318,7 +319,7 @@ public class ClientConfig extends UrlRequester {
          client.packetWriter.packetLength = 0;
          client.packetWriter.idleCounter = 0;
          client.stateTimer = 0;
-         client.menu.optionCount = 0;
+         client.menu.count = 0;
          client.menu.onMenuOptionsChanged(-1);
          client.menuOpen = false;
          client.pendingCount = 0;

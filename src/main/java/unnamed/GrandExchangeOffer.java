@@ -46,7 +46,7 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer {
 
 	static boolean isInRange(int x1, int y1, int x2, int y2, int x3, int y3, int check) {
 		try {
-			return RegionIdTable.checkRegion(SceneContext.active.sceneId * 1779737937, x1, y1, x2, y2, x3, y3, 408977252);
+			return RegionIdTable.checkRegion(SceneContext.active.id * 1779737937, x1, y1, x2, y2, x3, y3, 408977252);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "pp.kb(" + ')');
 		}

@@ -164,26 +164,26 @@ public class ItemSlot implements Indexed {
 
 			Sprite noteSprite = null;
 
-			if (itemDefinition.altA * -1084077123 != -1) {
+			if (itemDefinition.firstId * -1084077123 != -1) {
 				// Built as noted, so this sprite is never cached.
-				noteSprite = buildItemSprite(-1380384149 * itemDefinition.idA, 10, 1, 0, 0, true, 833665266);
+				noteSprite = buildItemSprite(-1380384149 * itemDefinition.firstAuxId, 10, 1, 0, 0, true, 833665266);
 
 				if (noteSprite == null) {
 					return null;
 				}
-			} else if (-1 != itemDefinition.altB * -110163717) {
+			} else if (-1 != itemDefinition.secondId * -110163717) {
 				if (guard != 833665266) {
 					throw new IllegalStateException();
 				}
-				noteSprite = buildItemSprite(itemDefinition.idB * 2041964313, quantity, border, shadow, 0, false, 833665266);
+				noteSprite = buildItemSprite(itemDefinition.secondAuxId * 2041964313, quantity, border, shadow, 0, false, 833665266);
 				if (null == noteSprite) {
 					if (guard != 833665266) {
 						throw new IllegalStateException();
 					}
 					return null;
 				}
-			} else if (-2109081323 * itemDefinition.altC != -1) {
-				noteSprite = buildItemSprite(itemDefinition.idC * 872768183, quantity, 0, 0, 0, false, 833665266);
+			} else if (-2109081323 * itemDefinition.thirdId != -1) {
+				noteSprite = buildItemSprite(itemDefinition.thirdAuxId * 872768183, quantity, 0, 0, 0, false, 833665266);
 				if (noteSprite == null) {
 					if (guard != 833665266) {
 						throw new IllegalStateException();
@@ -208,7 +208,7 @@ public class ItemSlot implements Indexed {
 			SoftwareRasterizer3D.blitRow(16, 16);
 			SoftwareRasterizer3D.state.enabled = false;
 
-			if (-1 != itemDefinition.altC * -2109081323) {
+			if (-1 != itemDefinition.thirdId * -2109081323) {
 				if (guard != 833665266) {
 					throw new IllegalStateException();
 				}
@@ -236,7 +236,7 @@ public class ItemSlot implements Indexed {
 			itemModel.setTransform(0, itemDefinition.yawBase * 1632674509, 287308305 * itemDefinition.pitch, -1964260707 * itemDefinition.tilt, itemDefinition.roll * 468781167,
 					-1098732439 * itemModel.height / 2 + xOffset + 1882461509 * itemDefinition.anchorOffset, itemDefinition.anchorOffset * 1882461509 + yOffset);
 
-			if (-110163717 * itemDefinition.altB != -1) {
+			if (-110163717 * itemDefinition.secondId != -1) {
 				if (guard != 833665266) {
 					throw new IllegalStateException();
 				}
@@ -264,7 +264,7 @@ public class ItemSlot implements Indexed {
 
 			SoftwareRasterizer3D.drawPixelsC(itemSprite.pixels, 36, 32, null);
 
-			if (-1 != itemDefinition.altA * -1084077123) {
+			if (-1 != itemDefinition.firstId * -1084077123) {
 				noteSprite.draw(0, 0);
 			}
 

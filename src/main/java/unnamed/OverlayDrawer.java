@@ -1,7 +1,31 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Moves the projectiles of a world view along their flight and drops those that have landed.
  */
 public class OverlayDrawer {
+	/**
+	 * Each projectile on the view's plane that has started is placed where its flight puts it at
+	 * the current game cycle; one past its end cycle, or on another plane, is unlinked.
+	 */
+	static void drawOverlay(WorldView view, byte dummy) {
+		if (view == null || view.projectiles == null) {
+			return;
+		}
+		int cycle = client.gameCycle * -2073252979;
+		SpawnedEntity projectile = (SpawnedEntity) view.projectiles.head();
+		while (projectile != null) {
+			SpawnedEntity next = (SpawnedEntity) view.projectiles.next();
+			if (projectile.plane != view.plane * 1779737937 || cycle > projectile.endCycle) {
+				projectile.unlinkAndDetach();
+			} else if (cycle >= projectile.startCycle) {
+				double elapsed = cycle - projectile.startCycle;
+				projectile.isMoving = true;
+				projectile.x = projectile.sourceX + projectile.speedX * elapsed;
+				projectile.y = projectile.sourceY + projectile.speedY * elapsed;
+				projectile.z = projectile.sourceZ + projectile.speedZ * elapsed + 0.5D * projectile.accelerationZ * elapsed * elapsed;
+			}
+			projectile = next;
+		}
+	}
 }

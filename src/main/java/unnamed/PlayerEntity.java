@@ -1,7 +1,14 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * A player's entry in the player table: the id it is keyed by and the store it reads from.
  */
 public class PlayerEntity {
+	final Archive store;
+	final int id;
+
+	PlayerEntity(Archive store, int id) {
+		this.store = store;
+		this.id = id;
+	}
 }

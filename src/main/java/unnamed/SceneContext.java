@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class SceneContext {
-	public static Object active;
+	public static WorldView active;
 }

@@ -303,7 +303,7 @@ public final class SceneRenderer implements RSOccluder {
                 }
                 findPlane: {
                     // A connected session always draws from the player's own plane.
-                    if (SessionHolder.sessionStore.isConnected(-1181470298)) {
+                    if (UrlLauncher.sessionStore.isRoofsHidden(-1181470298)) {
                         cameraPlane = 1779737937 * LocalPlayerHolder.localPlayer.plane;
                     } else {
                         // Plane 3 is the default draw plane. Any tile with flag 4 on the player's
@@ -566,7 +566,7 @@ public final class SceneRenderer implements RSOccluder {
                     }
                 }
             } else {
-                if (SessionHolder.sessionStore.isConnected(-1181470298)) {
+                if (UrlLauncher.sessionStore.isRoofsHidden(-1181470298)) {
                     if(check >= -1923216997) {
                         return;
                     }
@@ -836,7 +836,7 @@ public final class SceneRenderer implements RSOccluder {
                     throw new IllegalStateException();
                 }
                 // The pending refresh is cleared only when sharedState reports a count of 0.
-                if (SharedStateHolder.sharedState.count(true, false, -817453426) == 0) {
+                if (GrandExchangeEventComparator.sharedState.getPendingCount(true, false, -817453426) == 0) {
                     if(check >= -1923216997) {
                         return;
                     }
@@ -909,19 +909,19 @@ public final class SceneRenderer implements RSOccluder {
      */
     static final void disposeAll(int check) {
         try {
-            Iterator iterator = CacheRegistry.idCache.iterator();
+            Iterator iterator = MessageRegistry.idCache.iterator();
             while (iterator.hasNext()) {
                 // The guard is reached only when idCache is non-empty, so with an empty cache any
                 // check value passes.
                 if(check >= 1918190212) {
                     throw new IllegalStateException();
                 }
-                CachedResource resource = (CachedResource) iterator.next();
-                resource.release((byte) 56);
+                PacketFactory resource = (PacketFactory) iterator.next();
+                resource.flush(-1313927234);
             }
 
-            if (ScriptSlots.scriptSlot != null) {
-                ScriptSlots.scriptSlot.clear(-2008397823);
+            if (ScriptOps.scriptSlot != null) {
+                ScriptOps.scriptSlot.process(-2008397823);
             }
             return;
         } catch (RuntimeException e) {

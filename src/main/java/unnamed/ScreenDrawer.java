@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Has the interface drawn again over an area of the screen that the scene has just covered.
  */
 public class ScreenDrawer {
+	static void drawAll(int x, int y, int width, int height, byte dummy) {
+		ObjectMapIds.markDirty(x, y, width, height, dummy);
+	}
 }

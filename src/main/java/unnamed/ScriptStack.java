@@ -11,7 +11,7 @@ public class ScriptStack {
 	public static boolean flagRaised;
 	public static int[] intStack;
 	public static int[] intValues;
-	public static Object renderQueue;
+	public static java.util.List<RenderCoords> renderQueue = new java.util.ArrayList<>();
 	public static int[] stack;
 	public static Object stackSize;
 	public static int stringPointer;

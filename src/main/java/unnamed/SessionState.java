@@ -185,7 +185,7 @@ public class SessionState implements Indexed {
          client.logoutTimer = 0;
          client.packetTimeout = 0;
          client.reconnectAttempts = 0;
-         client.menu.optionCount = 0;
+         client.menu.count = 0;
          client.menu.onMenuOptionsChanged(-1);
          client.menuOpen = false;
          MouseListeners.pendingClicks = 0;
@@ -206,7 +206,7 @@ public class SessionState implements Indexed {
          client.destinationY = 0;
          client.primaryLabelStyle = LabelStyle.SMALL;
          client.secondaryLabelStyle = LabelStyle.SMALL;
-         client.sceneState.reset((byte)-96);
+         client.scenes.clear(-96);
          client.inputQueue.clear((byte)1);
          WidgetParent.pendingEvents.clear(-1836299627);
          if(VarpDefinition.pendingCount * -414868437 > 5000 && key != 271476457) {
@@ -266,7 +266,7 @@ public class SessionState implements Indexed {
          client.openModalId = 1963299233;
          client.subInterfaces = new NodeHashTable2(8);
          client.clickedWidget = null;
-         client.menu.optionCount = 0;
+         client.menu.count = 0;
          client.menu.onMenuOptionsChanged(-1);
          client.menuOpen = false;
          client.localAppearance.update(null, null, new int[]{0, 0, 0, 0, 0}, 0, -1, (byte)0);

@@ -47,7 +47,7 @@ public class SlotTableUtil {
          DirtySlots.dirtyFlags = slots;
          DirtySlots.dirtyValues = values;
          // Sorting runs only after both reordered arrays are installed, so it sees the new order.
-         EntrySorter.sortEntries(SlotEntry.METHOD_INDEX_0, 0, SlotEntry.METHOD_INDEX_0.length - 1, DirtySlots.dirtyFlags, DirtySlots.dirtyValues, 814125593);
+         PairCodec.sorter(AnimThreadFactory.pool, 0, AnimThreadFactory.pool.length - 1, DirtySlots.dirtyFlags, DirtySlots.dirtyValues, 814125593);
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "os.aw(" + ')');
       }

@@ -4,7 +4,7 @@ package unnamed;
  * A projectile in flight from a source point to a target, with the physics that carry it there;
  * also finds a private chat mode by its code.
  */
-public class SpawnedEntity {
+public class SpawnedEntity extends LinkedNode {
 	public static int id;
 	public int projectileId;
 	public int plane;

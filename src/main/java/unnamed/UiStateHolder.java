@@ -54,4 +54,15 @@ public class UiStateHolder implements RSSequenceDefinition, Animation {
 		}
 		return this.frameIds == null ? 0 : this.frameIds.length;
 	}
+
+	/**
+	 * A copy of the model for one frame of the sequence, loading the frame's set when needed.
+	 * The copy keeps the model's own pose: ModelData2 holds no vertex groups to move.
+	 */
+	ModelData2 animate(ModelData2 model, int frame, int dummy) {
+		if (this.frameIds != null && frame >= 0 && frame < this.frameIds.length) {
+			LoginFireAnimation.loadFireSprite(this.frameIds[frame] >> 16, (byte) 0);
+		}
+		return model.copy(true);
+	}
 }
