@@ -827,7 +827,7 @@ public final class client extends GameEngine implements RSClient {
 			if (ScriptOpcodes.sharedCache == null) {
 				ScriptOpcodes.sharedCache = Keyboard.FIRST;
 			}
-			ClientCacheLoader.initCacheDirectory("oldschool", SoundContext.cacheSuffix, ScriptOpcodes.sharedCache.storeId, 0, 23, (short) -3535);
+			ClientCacheLoader.initCacheDirectory("game", SoundContext.cacheSuffix, ScriptOpcodes.sharedCache.storeId, 0, 23, (short) -3535);
 			TileBlendHelper.cachedTiles = new DiskArchive(255, CacheFiles.dataFile, CacheFiles.indexFile255, 500000);
 			GrandExchangeEventComparator.sharedState = new ResourceDownloader();
 			java.net.Socket socket = new java.net.Socket(updateHost, updatePort);
