@@ -630,7 +630,7 @@ public class ClientCacheLoader extends LinkedDualNode {
                         throw new IllegalStateException();
                     }
 
-                    ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = component.anchorPos.getPos(2004601796);
+                    ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = component.anchorPos.getPosition(2004601796);
                     return 1;
                 } else if (1614 == opcode) {
                     if (dummy == -835790077) {

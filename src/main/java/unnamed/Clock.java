@@ -5,7 +5,7 @@ package unnamed;
  * menu.
  */
 public class Clock {
-	public static Object activeInstance;
+	public static KeyInput activeInstance;
 
 	static long getAdjustedTime(int dummy) {
 		return Resampler.getAdjustedTime(-843417297);

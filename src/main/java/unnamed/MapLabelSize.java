@@ -500,7 +500,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 				if (dummy != 1489107050) {
 					return;
 				}
-				Clock.activeInstance.release((byte) 88);
+				Clock.activeInstance.release();
 			}
 
 			GrandExchangeEventComparator.sharedState.shutdown(915393506);

@@ -7,7 +7,7 @@ public class MinimapRenderer extends LinkedDualNode {
 	public int adjustFlag;
 	public int ambientSoundId = 1966480245;
 	public int ambientSoundRadius;
-	public static Object buffer;
+	public static LruCache buffer = new LruCache(50);
 	public boolean castsShadow;
 	public int[] childIds;
 	public int clipFlag;

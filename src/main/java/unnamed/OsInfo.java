@@ -20,6 +20,7 @@ public class OsInfo {
 	String storedText;
 	int mapOption;
 	boolean usernameHidden;
+	boolean renderMode;
 	Map<Object, Boolean> flags = new HashMap<>();
 
 	public boolean isPrimaryEnabled(int dummy) {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Holds the player's saved client settings.
  */
 public class PreferencesHolder {
-	public static Object preferences;
+	public static OsInfo preferences;
 }

@@ -15,7 +15,7 @@ public class ScriptContext2 implements RSWidget {
 	public String activeText;
 	public Object alignment;
 	public Object anchorMode;
-	public Object anchorPos;
+	public HashKey anchorPos;
 	public Object anchorValue;
 	public byte[][] auxSlots;
 	public int baseX;

@@ -29,7 +29,7 @@ public class WorldView extends LinkedNode implements net.runelite.api.WorldView 
 	public PathNode[] pathNodes;
 	public MenuUtils scene;
 	public MenuUtils sceneBuilder;
-	public Object sceneState;
+	public SceneState sceneState = new SceneState();
 	public Object mapId;
 	public int[] regions;
 	public Actor[] actors;

@@ -390,6 +390,8 @@ public final class client extends GameEngine implements RSClient {
 	public static WorldViewList scenes = new WorldViewList();
 	public static WorldViewList worldView = scenes;
 	public static WorldViewList worldViews = scenes;
+	public static CacheHandle cacheManager = new CacheHandle(TextTables.nameFormat);
+	public static CacheHandle loginHandler = cacheManager;
 	public static IndexList playerList = new IndexList();
 	public static IndexList activeIndexList = playerList;
 	public static IndexList activePlayers = playerList;
