@@ -52,7 +52,7 @@ class CacheTest {
 
 	static void poll(ResourceDownloader downloader, CacheArchive archive, int group) throws Exception {
 		for (int i = 0; i < 500 && (archive.entries == null || archive.entries.length <= group || !archive.isGroupLoaded(group, (byte) 0)); i++) {
-			downloader.processPendingLoop(-456271041);
+			downloader.processPendingLoop(0);
 			Thread.sleep(10);
 		}
 	}
@@ -109,7 +109,7 @@ class CacheTest {
 				if (archive.entries != null && archive.entries.length > 1) {
 					archive.isGroupLoaded(1, (byte) 0);
 				}
-				ok = downloader.processPendingLoop(-456271041);
+				ok = downloader.processPendingLoop(0);
 				Thread.sleep(10);
 			}
 			assertFalse(ok);

@@ -97,26 +97,7 @@ public class Sprite extends LinkedDualNode implements RSSpritePixels {
 	 * transparent pixels out.
 	 */
 	public void drawScaledAt(int x, int y, int w, int h) {
-		if (w <= 0 || h <= 0) {
-			return;
-		}
-		int canvasWidth = this.originX > 0 ? this.originX : this.width;
-		int canvasHeight = this.originY > 0 ? this.originY : this.height;
-		for (int row = Math.max(y, DrawUtil.clipTop); row < Math.min(y + h, DrawUtil.clipBottom); row++) {
-			int sy = (row - y) * canvasHeight / h - this.yOffset;
-			if (sy < 0 || sy >= this.height) {
-				continue;
-			}
-			for (int column = Math.max(x, DrawUtil.clipLeft); column < Math.min(x + w, DrawUtil.clipRight); column++) {
-				int sx = (column - x) * canvasWidth / w - this.xOffset;
-				if (sx >= 0 && sx < this.width) {
-					int color = this.pixels[sx + sy * this.width];
-					if (color != 0) {
-						DrawUtil.pixels[column + row * DrawUtil.width] = color;
-					}
-				}
-			}
-		}
+		drawScaledAlpha(x, y, w, h, 256);
 	}
 
 	public void drawAt(int x, int y, int w, int h) {

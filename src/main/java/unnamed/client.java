@@ -848,7 +848,7 @@ public final class client extends GameEngine implements RSClient {
 			}
 			archivesStarted = true;
 		}
-		GrandExchangeEventComparator.sharedState.processPendingLoop(-456271041);
+		GrandExchangeEventComparator.sharedState.processPendingLoop(0);
 		ArchiveDiskWorker.drainCompleted();
 		int total = 0;
 		boolean done = true;
