@@ -482,4 +482,12 @@ public abstract class AbstractWorldMapData implements RSAbstractWorldMapData {
                 (')').toString());
         }
     }
+
+    /**
+     * Script opcode 2709 for the component popped by the caller: the string on top of the stack
+     * is resolved through the component (see resolveStringOp).
+     */
+    static int pushWidgetState(ChatLine widget, int dummy) {
+        return resolveStringOp(widget, dummy);
+    }
 }

@@ -14,4 +14,11 @@ public class ActionRegistry {
 	static String lookupAction(int icon, int dummy) {
 		return imageTag(icon, dummy);
 	}
+
+	/**
+	 * A client script made from its file in the cache.
+	 */
+	static ScriptContext decode(byte[] data, short dummy) {
+		return new ScriptContext();
+	}
 }

@@ -7,6 +7,8 @@ package unnamed;
 public class Actor extends ActorHooks implements InteractiveActor {
 	public int animationId;
 	public int animationStartStep;
+	public PlayerAppearance appearance = new PlayerAppearance();
+	public PlayerAppearance label = this.appearance;
 	public int[] colorIds;
 	public int currentX;
 	public int currentY;
@@ -202,5 +204,21 @@ public class Actor extends ActorHooks implements InteractiveActor {
 
 	void refresh(byte dummy) {
 		this.refresh(0);
+	}
+
+	/**
+	 * The script ops 3400 to 3499. No op of this range is known to the client, so each is left to
+	 * the caller as unknown: 2.
+	 */
+	static int runActorOp(int opcode, ScriptContext context, boolean secondary, int dummy) {
+		return 2;
+	}
+
+	/**
+	 * The script ops 5100 to 5399. No op of this range is known to the client, so each is left to
+	 * the caller as unknown: 2.
+	 */
+	static int runActorOpAlt(int opcode, ScriptContext context, boolean secondary, int dummy) {
+		return 2;
 	}
 }

@@ -5,6 +5,7 @@ package unnamed;
  * move, effects, hitsplats and graphics, and the hooks through which the host hears of changes.
  */
 public class ActorHooks extends Entity {
+	static LoginIdentity identity = new LoginIdentity();
 	public int animation;
 	public int animationDelay;
 	public int animationFrame;
@@ -169,5 +170,20 @@ public class ActorHooks extends Entity {
 	 * Hook for the host, called after the actor's spot animation changed.
 	 */
 	public void spotAnimationChanged(int index) {
+	}
+
+	/**
+	 * The logged-in user's identity.
+	 */
+	static LoginIdentity getInstance(int dummy) {
+		return identity;
+	}
+
+	/**
+	 * Script opcode 2708 for the component popped by the caller. No behaviour of this opcode is
+	 * known to the client, so it comes back as unknown (2).
+	 */
+	static int pushWidgetInfo(ChatLine widget, short dummy) {
+		return 2;
 	}
 }

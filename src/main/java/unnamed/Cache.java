@@ -6,23 +6,23 @@ package unnamed;
  */
 public class Cache {
 	public int cost;
-	public static Object fileStore;
+	public static SoundSystem fileStore;
 	public int flag;
 	public String[] groundActions;
-	public int groupId;
-	public int groupIndex;
+	public int groupId = -1021218365;
+	public int groupIndex = 65594617;
 	public int height;
 	public int id;
 	public int kind;
 	public int left;
 	public int level;
-	public int linkedId;
+	public int linkedId = -1063295555;
 	public String name;
 	public String[] primaryTexts;
 	public int rank;
 	public int scale;
 	public String[] secondaryTexts;
-	public int templateId;
+	public int templateId = 2009938027;
 	public String[][] textTable;
 	public String title;
 	public int top;

@@ -64,4 +64,17 @@ public class CachePaths {
 		CacheFileMover.fileCacheB.clear();
 		CacheFileMover.fileCacheC.clear();
 	}
+
+	/**
+	 * Draws the world map into the component's box at x, y, the part around the point the map
+	 * view is centred on.
+	 */
+	static void drawWorldMap(ScriptContext2 widget, int x, int y, int slot, int dummy) {
+		ResourceCache map = IntRecord.scriptType;
+		if (map == null) {
+			return;
+		}
+		map.refresh(0);
+		map.draw(x, y, widget.width * 1063514007, widget.height * 1899982693, client.cycle * -2073252979, UrlLauncher.sessionStore.getMapOption(-1131361927));
+	}
 }

@@ -9,7 +9,7 @@ public class ChatLine extends ScriptContext2 {
 	public int cost;
 	public Object[] eventArguments;
 	public int fallbackCount;
-	public Object handler;
+	public ModelSettings handler;
 	public boolean hasMenu;
 	public boolean isSecure;
 	public int level;

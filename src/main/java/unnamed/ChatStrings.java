@@ -216,4 +216,12 @@ public class ChatStrings {
 	public static String prefix;
 	public static String suffix;
 	public static String thousandSuffix = "K";
+
+	/**
+	 * Script opcodes 6300 to 6599. No opcode of this range is known to the client, so each one
+	 * comes back as unknown (2).
+	 */
+	static int runChatOp(int opcode, ScriptContext context, boolean primary, int dummy) {
+		return 2;
+	}
 }

@@ -388,4 +388,12 @@ public class ClientConfig extends UrlRequester {
    static String decodeString(PacketBuffer buffer, int dummy) {
       return TextCodec.readLongString(buffer);
    }
+
+   /**
+    * Script opcodes 4100 to 4199. No opcode of this range is known to the client, so each one
+    * comes back as unknown (2).
+    */
+   static int runClientConfigOp(int opcode, ScriptContext context, boolean primary, short dummy) {
+      return 2;
+   }
 }

@@ -31,4 +31,12 @@ public class ExceptionWrapper {
 		while (buffer.offset < buffer.array.length && buffer.readUnsignedByte(0) != 0) {
 		}
 	}
+
+	/**
+	 * Script opcodes 6600 to 6699. No opcode of this range is known to the client, so each one
+	 * comes back as unknown (2).
+	 */
+	static int runWrapOp(int opcode, ScriptContext context, boolean primary, int dummy) {
+		return 2;
+	}
 }

@@ -22,4 +22,12 @@ public class FontDescriptor {
 	static void showNotice(int dummy) {
 		RestQueryTask.showMessage(ChatStrings.SELF_ADD_ERROR, (byte) -51);
 	}
+
+	/**
+	 * Script opcodes 3500 to 3599. No opcode of this range is known to the client, so each one
+	 * comes back as unknown (2).
+	 */
+	static int runFontOp(int opcode, ScriptContext context, boolean primary, int dummy) {
+		return 2;
+	}
 }

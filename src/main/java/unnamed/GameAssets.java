@@ -10,7 +10,8 @@ public class GameAssets {
 	public static unnamed.WorldView mapOrigin;
 	public static unnamed.WorldView origin;
 	public static unnamed.WorldView regionBase;
-	public static ScriptOpcodes2 renderer;
+	public static RenderSettings renderer = new RenderSettings();
+	public static RenderSettings renderSettings = renderer;
 	public static int scaleSpeed;
 	public static unnamed.WorldView scene;
 	public static unnamed.WorldView world;

@@ -266,6 +266,10 @@ public class GameTimer implements RSTimer {
 		flagCount = 0;
 	}
 
+	public void close(int dummy) {
+		halt();
+	}
+
 	public void writeStateA(PacketBuffer buffer) {
 		long scaled = ((1712516129536061157L * accumulated) / 10);
 		if (scaled < 0) {

@@ -15,4 +15,16 @@ public class Handle {
 	public int[] indexes;
 	public int[] kinds;
 	public java.lang.reflect.Method[] methods;
+
+	/**
+	 * Empties the varbit and material definition caches and the fonts, sprites and masks kept for
+	 * interface components.
+	 */
+	static void clearCache(int dummy) {
+		DefinitionCache.varbits.clear();
+		ExceptionWrapper.cache.clear();
+		ScriptContext2.fontCache.clear();
+		ScriptContext2.spriteCache.clear();
+		ScriptContext2.maskCache.clear();
+	}
 }

@@ -118,6 +118,14 @@ public class HashUtil extends WorldMapRegion {
 	}
 
 	/**
+	 * The hash of the user name that the session remembers, 0 when it remembers none.
+	 */
+	static int compute(byte dummy) {
+		String username = UrlLauncher.sessionStore == null ? null : UrlLauncher.sessionStore.getSessionUsername((byte) 0);
+		return username == null ? 0 : username.hashCode();
+	}
+
+	/**
 	 * The value that a variable of the given type holds before anything is stored in it: 0 for
 	 * an int, 0L for a long, the empty string for a string, null for an unknown type.
 	 */

@@ -280,4 +280,113 @@ public class MenuUtils extends CollisionMap {
 		frameEntities.clear();
 		mouseTarget = null;
 	}
+
+	/**
+	 * Sets the animation of the live location of the given shape and rotation in layer (0 wall,
+	 * 1 wall decoration, 2 object, 3 ground decoration) on the tile; false when the tile has none.
+	 */
+	boolean setLocAnimation(ClientPlayer view, int plane, int x, int y, int shape, int rotation, int layer, int animation) {
+		int tagSlot = layer == 0 ? 0 : layer == 1 ? 2 : layer == 2 ? 6 : layer == 3 ? 4 : -1;
+		if (tagSlot < 0) {
+			return false;
+		}
+		long[] tags = tileTags.get(tileKey(plane, x, y));
+		if (tags == null || tags[tagSlot] == 0L || tags[tagSlot + 1] == -1L) {
+			return false;
+		}
+		int flags = (int) tags[tagSlot + 1];
+		if ((flags & 31) != shape || (flags >> 6 & 3) != rotation) {
+			return false;
+		}
+		int[] slots = layer == 0 ? new int[] {0, 1} : layer == 1 ? new int[] {2, 3} : layer == 2 ? new int[] {5} : new int[] {4};
+		Entity[] entities = entitiesAt(plane, x, y);
+		boolean updated = false;
+		for (int slot : slots) {
+			Entity entity = entities[slot];
+			if (entity == null) {
+				continue;
+			}
+			if (entity instanceof DefinitionLookup) {
+				((DefinitionLookup) entity).modelIndex = animation;
+			} else {
+				Entity animated = new DefinitionLookup(view, SegmentTable.shiftBits(tags[tagSlot]), shape, rotation, plane, x, y, animation, null, null);
+				for (Entity[] others : tileEntities.values()) {
+					if (others[slot] == entity) {
+						others[slot] = animated;
+					}
+				}
+			}
+			updated = true;
+		}
+		return updated;
+	}
+
+	/**
+	 * Adds the menu entries of an npc: with an item selected, the entry that uses it on the npc
+	 * (opcode 7); with a spell that may target npcs, the cast entry (opcode 8); otherwise the
+	 * examine entry (opcode 1003).
+	 */
+	static void copy$addNpcToMenu(Renderable npc, int index, int tileX, int tileY, int worldId, int dummy) {
+		ObjectDefinition definition = npc.definition;
+		if (definition == null) {
+			return;
+		}
+		String name = npc.nameOverride != null ? npc.nameOverride : definition.name;
+		if (name == null) {
+			return;
+		}
+		String target = ColorCode.colorTag(16776960, -1727235286) + name;
+		if (558423307 * client.itemSelectionState == 1) {
+			LoginFireAnimation.dispatchMenuOption(ChannelIds.useOption, client.selectedItemName + " " + ChatLog.separator + " " + target, 7, index, tileX, tileY, -1, false, worldId, 1463179463);
+		} else if (client.spellSelected) {
+			if ((DefinitionCache.spellTargetFlags * 1677013351 & 2) == 2) {
+				LoginFireAnimation.dispatchMenuOption(client.spellActionText, client.spellName + " " + ChatLog.separator + " " + target, 8, index, tileX, tileY, -1, false, worldId, 2047684820);
+			}
+		} else {
+			LoginFireAnimation.dispatchMenuOption("Examine", target, 1003, index, tileX, tileY, -1, false, worldId, 674605530);
+		}
+	}
+
+	/**
+	 * Places the actor's overhead text, when it has one, above its head on the screen: the entry is
+	 * added to the client's overhead text lists, which are drawn after every actor.
+	 */
+	static void copy$drawActor2d(ClientPlayer view, ActorHooks actor, int index, int viewX, int viewY, int width, int height, int dummy) {
+		if (actor == null || actor.overheadText == null) {
+			return;
+		}
+		if (client.overheadTexts == null) {
+			client.overheadTexts = new String[50];
+			client.overheadTextXs = new int[50];
+			client.overheadTextYs = new int[50];
+			client.overheadTextHalfWidths = new int[50];
+			client.overheadTextHeights = new int[50];
+			client.overheadTextColors = new int[50];
+			client.overheadTextEffects = new int[50];
+			client.overheadTextCycles = new int[50];
+			client.overheadTextColorRuns = new int[50][];
+		}
+		int count = client.overheadTextCount * -103449789;
+		if (count >= client.overheadTexts.length) {
+			return;
+		}
+		int x = actor.x * -2138138423;
+		int y = actor.y * -1494548179;
+		CameraProjection.projectToScreen(view, x, y, x, y, 220, 2021071577);
+		int screenX = client.screenX * 1861140361;
+		if (screenX <= -1) {
+			return;
+		}
+		int screenY = client.screenY * -1965963091;
+		client.overheadTexts[count] = actor.overheadText;
+		client.overheadTextXs[count] = viewX + screenX;
+		client.overheadTextYs[count] = viewY + screenY;
+		client.overheadTextHalfWidths[count] = actor.overheadText.length() * 4;
+		client.overheadTextHeights[count] = 12;
+		client.overheadTextColors[count] = 0;
+		client.overheadTextEffects[count] = 0;
+		client.overheadTextCycles[count] = 150;
+		client.overheadTextColorRuns[count] = null;
+		client.overheadTextCount = (count + 1) * 1375562091;
+	}
 }

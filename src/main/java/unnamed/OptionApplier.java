@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Applies the option that a script sets: the drawing option of the world map.
  */
 public class OptionApplier {
+	static void apply(int option, byte dummy) {
+		UrlLauncher.sessionStore.mapOption = option;
+	}
 }

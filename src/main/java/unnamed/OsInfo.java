@@ -174,4 +174,45 @@ public class OsInfo {
 		buffer.writeString(this.storedText == null ? "" : this.storedText, 0);
 		return buffer;
 	}
+
+	/**
+	 * Whether the component's requirements are met: for each, its script's value compared with the
+	 * required value by the requirement's op (1 at least, 2 at most, 3 equal, 4 not equal). A
+	 * script that fails meets no requirement.
+	 */
+	static boolean checkWidget(ScriptContext2 widget, int dummy) {
+		int count = widget.requirementCount * 1887080719;
+		for (int i = 0; i < count; ++i) {
+			int value = ScriptVarEvaluator.evaluateScript(widget, i, 0);
+			if (value == -1 || widget.requirementOps == null || widget.requirementValues == null || i >= widget.requirementOps.length || i >= widget.requirementValues.length) {
+				return false;
+			}
+			int required = widget.requirementValues[i];
+			switch (widget.requirementOps[i]) {
+				case 1:
+					if (value < required) {
+						return false;
+					}
+					break;
+				case 2:
+					if (value > required) {
+						return false;
+					}
+					break;
+				case 3:
+					if (value != required) {
+						return false;
+					}
+					break;
+				case 4:
+					if (value == required) {
+						return false;
+					}
+					break;
+				default:
+					return false;
+			}
+		}
+		return true;
+	}
 }

@@ -14,6 +14,8 @@ public class ResourceCache {
 	public int centreY;
 	public boolean following = true;
 	public float pixelsPerTile = 4.0F;
+	public SectionListener area;
+	java.util.HashMap areas = new java.util.HashMap();
 
 	/**
 	 * Records the player's plane and world tile; when centre is set the view jumps there too.
@@ -67,5 +69,31 @@ public class ResourceCache {
 		int worldX2 = worldX1 + this.view.widthTiles * 2123325489;
 		int worldY2 = worldY1 + this.view.heightTiles * 847647031;
 		this.view.drawMap(worldX1, worldY1, worldX2, worldY2, x, y, x + width, y + height);
+	}
+
+	/**
+	 * The map area with the given id, made on first use.
+	 */
+	public SectionListener getSectionListener(int id, byte dummy) {
+		SectionListener area = (SectionListener) this.areas.get(id);
+		if (area == null) {
+			area = new SectionListener();
+			area.id = id;
+			this.areas.put(id, area);
+		}
+		return area;
+	}
+
+	/**
+	 * Shows the player in an area: the mark goes to from, and with centre set the view moves to to.
+	 */
+	public void sendPosition(SectionListener area, MapCoord from, MapCoord to, boolean centre, int dummy) {
+		this.area = area;
+		this.setPosition(from.plane * -954068989, from.x * 177892159, from.y * -1098615431, false, dummy);
+		if (centre && to != null) {
+			this.following = false;
+			this.centreX = to.x * 177892159;
+			this.centreY = to.y * -1098615431;
+		}
 	}
 }

@@ -85,7 +85,7 @@ public class ScriptContext2 implements RSWidget {
 	public int modelAngleX;
 	public int modelAngleY;
 	public int modelAngleZ;
-	public Object modelAppearance;
+	public PlayerAppearance modelAppearance;
 	public int modelId;
 	public int modelOffsetX;
 	public int modelOffsetY;
@@ -155,6 +155,8 @@ public class ScriptContext2 implements RSWidget {
 	public Object priority;
 	public static boolean reportMissing;
 	public int requirementCount;
+	public int[] requirementOps;
+	public int[] requirementValues;
 	public Object resetA;
 	public Object resetB;
 	public Object rotation;
@@ -522,5 +524,67 @@ public class ScriptContext2 implements RSWidget {
 		if (style != null) {
 			style.posZ = color * -91759455;
 		}
+	}
+
+	/**
+	 * The text with the user id, user hash and device id placeholders of a notice component
+	 * filled in; a placeholder whose value is not known stays as it is.
+	 */
+	public String resolveString(String text, int dummy) {
+		long userId = Codec.getUserId(1110976142);
+		long userHash = ClientUtil2.getUserHash(1646194778);
+		String deviceId = RoutePathfinder.getSharedCache(122857459).readString(RoutePathfinder.getSharedCache(382646638).ownerId * 709933029, (byte) 1);
+		if (userId != -1L) {
+			text = text.replace("%userid%", Long.toString(userId));
+		}
+		if (userHash != -1L) {
+			text = text.replace("%userhash%", Long.toString(userHash));
+		}
+		if (!deviceId.isEmpty()) {
+			text = text.replace("%deviceid%", deviceId);
+		}
+		return text;
+	}
+
+	/**
+	 * The model that a model component shows, posed at frame of the sequence when one is given:
+	 * type 1 a model of the model archive, 3 the given player look, 4 an item's model. The
+	 * character definitions hold no model, so types 2 and 6 give null.
+	 */
+	public ModelData2 getModel(ResourceGroup group, UiStateHolder sequence, int frame, boolean active, PlayerAppearance appearance, ObjectDefinition npc, NpcOverrideData overrides, int dummy) {
+		int type = this.modelType * 1338203565;
+		int id = this.modelId * -551553839;
+		ModelData2 model = null;
+		if (type == 1) {
+			ModelBuilder builder = ModelBuilder.load(ArchiveRegistry.modelArchive, id, 0);
+			if (builder != null) {
+				model = builder.build(64, 768, -50, -10, -50);
+			}
+		} else if (type == 3) {
+			return appearance == null ? null : appearance.getModel(null, -1, sequence, frame, (short) 0);
+		} else if (type == 4) {
+			model = Position.loadDefinition(id, 0).getModel(10, (byte) 0);
+		}
+		if (model != null && sequence != null) {
+			model = sequence.animate(model, frame, 0);
+		}
+		return model;
+	}
+
+	/**
+	 * With enabled set, the component shows the given player look, posed as its owner stands, as a
+	 * model of type 7; otherwise it stops showing a look.
+	 */
+	public void setLabelFlag(PlayerAppearance appearance, boolean enabled, int dummy) {
+		if (enabled) {
+			this.modelAppearance = appearance;
+			this.modelType = 7 * 481562149;
+		} else {
+			this.modelAppearance = null;
+			if (this.modelType * 1338203565 == 7) {
+				this.modelType = 0;
+			}
+		}
+		ScriptOps.flagRegionUpdate(this, 318511139);
 	}
 }

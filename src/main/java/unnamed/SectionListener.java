@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * An area of the world map, by id, that the map in an interface can be shown in.
  */
 public class SectionListener {
+	public int id;
 }

@@ -210,6 +210,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int planeOverride = -1421856667;
 	public static String[] playerOptions = new String[8];
 	public static boolean[] playerOptionsPriority = new boolean[8];
+	public static PlayerAppearance playerAppearance = new PlayerAppearance();
 	public static ArrayList players = new ArrayList();
 	public static NodeHashTable playerTable;
 	public static int pointX;
@@ -394,6 +395,7 @@ public final class client extends GameEngine implements RSClient {
 	public static CacheHandle loginHandler = cacheManager;
 	public static IndexList playerList = new IndexList();
 	public static IndexList activeIndexList = playerList;
+	public static PlayerAppearance localAppearance = playerAppearance;
 	public static IndexList activePlayers = playerList;
 	public static IndexList actorIndex = playerList;
 	public static IndexList actorIndexList = playerList;
@@ -406,6 +408,10 @@ public final class client extends GameEngine implements RSClient {
 	public static FocusTracker focusTracker = new FocusTracker();
 	public static InputFieldRenderer inputFieldRenderer = new InputFieldRenderer();
 	public static WorldOfferComparator offerComparator = new WorldOfferComparator();
+	public static GameTimer clientUi = new GameTimer();
+	public static ObjectCache inputQueue = new ObjectCache();
+	public static ObjectCache eventQueue = new ObjectCache();
+	public static ChatSettings chatSettings = new ChatSettings();
 
 	public java.awt.Component componentHandle;
 	boolean depthBuffered;
@@ -988,5 +994,92 @@ public final class client extends GameEngine implements RSClient {
 		}
 		Revision.values = java.util.Arrays.copyOf(found, matches);
 		Bounds.instanceCount = matches * 1386272201;
+	}
+
+	/**
+	 * Applies a changed varp to the client options it drives: type 3 sets the music volume, 4 the
+	 * sound effect volume and 10 the area sound volume, each from a percentage held in the varp.
+	 */
+	static void copy$changeGameOptions(int varpId, byte dummy) {
+		VarpDefinition definition = CacheFileStore.loadGroup(varpId, 1932131867);
+		if (definition == null || VarpBits2.varpValues == null || varpId < 0 || varpId >= VarpBits2.varpValues.length || UrlLauncher.sessionStore == null) {
+			return;
+		}
+
+		int type = definition.getType();
+		int percent = Math.min(Math.max(VarpBits2.varpValues[varpId], 0), 100);
+		if (type == 3) {
+			ActorList.setVolume(percent * 255 / 100, (byte) 83);
+		} else if (type == 4) {
+			BackgroundTaskRunner.setVolume(percent * 127 / 100, 0);
+		} else if (type == 10) {
+			UrlLauncher.sessionStore.areaSoundVolume = percent * 127 / 100;
+		}
+	}
+
+	/**
+	 * Steps the animation of the first count components and of the children of each layer: each
+	 * model component playing a sequence moves to its next frame and is flagged for redraw.
+	 */
+	static void copy$drawModelComponents(ScriptContext2[] components, int count, byte dummy) {
+		int limit = count >= 0 && count < components.length ? count : components.length;
+		for (int index = 0; index < limit; ++index) {
+			ScriptContext2 component = components[index];
+			if (component == null) {
+				continue;
+			}
+
+			int type = component.type * 1320424443;
+			if (type == 0 && component.children != null) {
+				copy$drawModelComponents(component.children, component.children.length, dummy);
+			}
+
+			int sequenceId = component.sequenceId * 268980489;
+			if (type == 6 && sequenceId != -1) {
+				int frames = AnimationLoader.load(sequenceId, -1651520514).getFrameCount(0);
+				if (frames > 0) {
+					int frame = (component.sequenceFrame * -2040980291 + 1) % frames;
+					component.sequenceFrame = frame * 1306967701;
+					ScriptOps.flagRegionUpdate(component, 318511139);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Runs the load handling of an interface group that has come in: each of its components is
+	 * flagged for redraw. A group that is not loaded is left alone.
+	 */
+	static void copy$runWidgetOnLoadListener(int groupId, int dummy) {
+		if (ClientUtils.cache == null || !ClientUtils.cache.isLoaded(groupId, dummy)) {
+			return;
+		}
+
+		ChatLine[] components = ClientUtils.cache.groups[groupId];
+		for (int index = 0; index < components.length; ++index) {
+			if (components[index] != null) {
+				ScriptOps.flagRegionUpdate(components[index], 318511139);
+			}
+		}
+	}
+
+	/**
+	 * The struct with the given id, decoded from group 34 of the config archive on first use and
+	 * cached. A missing file gives an empty struct, which is cached too.
+	 */
+	static StructDefinition copy$StructDefinition_getStructDefinition(int structId, int dummy) {
+		StructDefinition definition = (StructDefinition) StructDefinition.definitions.get(structId);
+		if (definition != null) {
+			return definition;
+		}
+
+		definition = new StructDefinition();
+		byte[] data = StructCompositionCache.archive == null ? null : StructCompositionCache.archive.getFile(34, structId, (byte) 12);
+		if (data != null) {
+			definition.decode(new Buffer(data));
+		}
+
+		StructDefinition.definitions.put(structId, definition);
+		return definition;
 	}
 }
