@@ -49,6 +49,18 @@ public final class ArtBuilder {
 	 * A group of frames drawn on a canvas of canvasWidth by canvasHeight. Frame i is widths[i]
 	 * by heights[i] pixels (0xRRGGBB, 0 transparent) placed at (xOffsets[i], yOffsets[i]).
 	 */
+	/**
+	 * count fully transparent frames of the given size, each filling its canvas.
+	 */
+	public static byte[] blankSprites(int count, int width, int height) {
+		int[] zeros = new int[count];
+		int[] widths = new int[count];
+		int[] heights = new int[count];
+		java.util.Arrays.fill(widths, width);
+		java.util.Arrays.fill(heights, height);
+		return sprites(width, height, zeros, zeros, widths, heights, new int[count][width * height]);
+	}
+
 	public static byte[] sprites(int canvasWidth, int canvasHeight, int[] xOffsets, int[] yOffsets, int[] widths, int[] heights, int[][] rgb) {
 		int count = rgb.length;
 		Map<Integer, Integer> palette = new LinkedHashMap<>();

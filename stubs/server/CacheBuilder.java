@@ -238,8 +238,13 @@ public class CacheBuilder {
 		ArtBuilder.addFont(builder, 1, 2, 0, "small", new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 11));
 		ArtBuilder.addFont(builder, 1, 2, 1, "plain", new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 12));
 		ArtBuilder.addFont(builder, 1, 2, 2, "bold", new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 12));
-		ArtBuilder.addSprite(builder, 1, 3, "title", ArtBuilder.sprites(765, 503, new int[] {0, 382}, new int[] {0, 0}, new int[] {382, 383}, new int[] {503, 503}, new int[][] {new int[382 * 503], new int[383 * 503]}));
+		ArtBuilder.addSprite(builder, 1, 3, "title", ArtBuilder.sprites(765, 503, new int[] {0, 0}, new int[] {0, 0}, new int[] {382, 383}, new int[] {503, 503}, new int[][] {new int[382 * 503], new int[383 * 503]}));
 		ArtBuilder.addSprite(builder, 1, 4, "logo", ArtBuilder.blankSprite(200, 60));
+		ArtBuilder.addSprite(builder, 1, 5, "titlebox", ArtBuilder.blankSprite(360, 200));
+		ArtBuilder.addSprite(builder, 1, 6, "titlebutton", ArtBuilder.blankSprite(147, 40));
+		ArtBuilder.addSprite(builder, 1, 7, "options_radio_buttons", ArtBuilder.blankSprites(4, 15, 15));
+		ArtBuilder.addSprite(builder, 1, 8, "title_mute", ArtBuilder.blankSprites(2, 32, 32));
+		ArtBuilder.addSprite(builder, 1, 9, "runes", ArtBuilder.blankSprites(12, 64, 64));
 		builder.build();
 		System.out.println("cache written to " + folder.getAbsolutePath());
 	}

@@ -18,18 +18,18 @@ public final class Bzip2Decompressor implements RSBZip2Decompressor {
     */
    static int readBitsRaw(int count, Bzip2DecoderState decoder) {
       while(decoder.inputEnd * -1588610905 < count) {
-         decoder.outputPos = (decoder.outputPos * -1888524573 << 8 | decoder.inputBuffer[decoder.currentGroup * -600979807] & 0xade47b17) * -579836995;
-         decoder.inputEnd -= 1469534630;
-         decoder.currentGroup -= 2111313345;
-         decoder.bitCount += 541754835;
+         decoder.outputPos = (decoder.outputPos * -173838443 << 8 | decoder.inputBuffer[decoder.currentGroup * -600979807] & 0xff) * -579836995;
+         decoder.inputEnd -= 564954952;
+         decoder.currentGroup += 1266130273;
+         decoder.bitCount += -702713181;
          if(decoder.bitCount * -1936207605 == 0) {
             ;
          }
       }
 
       // The mask keeps the low count bits, so count 3 gives 7; count must stay below 32.
-      int bits = decoder.outputPos * 426514311 >> decoder.inputEnd * -1588610905 - count & (1 << count) - 1;
-      decoder.inputEnd -= count * -1310876159;
+      int bits = decoder.outputPos * -173838443 >> decoder.inputEnd * -1588610905 - count & (1 << count) - 1;
+      decoder.inputEnd -= count * 2076864279;
       return bits;
    }
 
@@ -384,31 +384,143 @@ public final class Bzip2Decompressor implements RSBZip2Decompressor {
 
          // Every 50 symbols the next selector picks a new table and its shortest code length.
          int count = 0;
-         if(groupPos == 0) {
-            ++groupIndex;
-            groupPos = GROUP_SIZE;
-            byte table = decoder.blockData[groupIndex];
-            minLength = decoder.perm[table];
-            codeLengthTable = decoder.codeLengths[table];
-            baseTable = decoder.base[table];
-            limitTable = decoder.limit[table];
+         // A run of RUNA (0) and RUNB (1) symbols is a bijective base-2 count, least significant
+         // digit first: RUNA adds runSize, RUNB adds twice runSize, so RUNB RUNA gives 2 + 2 = 4.
+         runState = 0;
+         runSize = 1;
+
+         while(true) {
+            if(groupPos == 0) {
+               ++groupIndex;
+               groupPos = GROUP_SIZE;
+               byte table = decoder.blockData[groupIndex];
+               minLength = decoder.perm[table];
+               codeLengthTable = decoder.codeLengths[table];
+               baseTable = decoder.base[table];
+               limitTable = decoder.limit[table];
+            }
+
+            --groupPos;
+            int bitLength = minLength;
+
+            // The code grows one bit at a time while it is above the table value for its current
+            // length.
+            int code;
+            for(code = readBits(bitLength, decoder); code > codeLengthTable[bitLength]; code = code << 1 | readBit(decoder)) {
+               ++bitLength;
+            }
+
+            int nextSymbol = baseTable[code - limitTable[bitLength]];
+            if(nextSymbol == 0 || nextSymbol == 1) {
+               runState += (nextSymbol + 1) * runSize;
+               runSize <<= 1;
+               continue;
+            }
+
+            if(runSize > 1) {
+               // The run repeats the byte at the front of the move-to-front list.
+               int runByte = decoder.seqToUnseq[decoder.blockBuffer[decoder.groupCounts[0]] & 255] & 255;
+               decoder.mtfBase[runByte] += runState;
+
+               while(runState > 0) {
+                  ValueType.counts[count] = runByte;
+                  ++count;
+                  --runState;
+               }
+
+               runSize = 1;
+            }
+
+            if(nextSymbol == endOfBlock) {
+               break;
+            }
+
+            // Symbol n + 1 takes the entry at position n of the list and moves it to the front.
+            int position = nextSymbol - 1;
+            byte entry;
+            if(position < MAP_GROUPS) {
+               int front = decoder.groupCounts[0];
+               entry = decoder.blockBuffer[front + position];
+
+               while(position > 0) {
+                  decoder.blockBuffer[front + position] = decoder.blockBuffer[front + position - 1];
+                  --position;
+               }
+
+               decoder.blockBuffer[front] = entry;
+            } else {
+               int group = position / MAP_GROUPS;
+               int at = decoder.groupCounts[group] + position % MAP_GROUPS;
+               entry = decoder.blockBuffer[at];
+
+               while(at > decoder.groupCounts[group]) {
+                  decoder.blockBuffer[at] = decoder.blockBuffer[at - 1];
+                  --at;
+               }
+
+               ++decoder.groupCounts[group];
+
+               // Each earlier group gives its last entry to the front of the next one.
+               while(group > 0) {
+                  --decoder.groupCounts[group];
+                  decoder.blockBuffer[decoder.groupCounts[group]] = decoder.blockBuffer[decoder.groupCounts[group - 1] + MAP_GROUPS - 1];
+                  --group;
+               }
+
+               --decoder.groupCounts[0];
+               decoder.blockBuffer[decoder.groupCounts[0]] = entry;
+               if(decoder.groupCounts[0] == 0) {
+                  // The front has reached the start of the buffer: pack the list back into the top
+                  // 256 bytes.
+                  slot = 4095;
+
+                  for(int packGroup = 15; packGroup >= 0; --packGroup) {
+                     for(int offset = 15; offset >= 0; --offset) {
+                        decoder.blockBuffer[slot] = decoder.blockBuffer[decoder.groupCounts[packGroup] + offset];
+                        --slot;
+                     }
+
+                     decoder.groupCounts[packGroup] = slot + 1;
+                  }
+               }
+            }
+
+            int symbolByte = decoder.seqToUnseq[entry & 255] & 255;
+            ++decoder.mtfBase[symbolByte];
+            ValueType.counts[count] = symbolByte;
+            ++count;
          }
 
-         --groupPos;
-         int bitLength = minLength;
+         // cftab[b] becomes the number of bytes in the block below b, where the first b goes in
+         // sorted order.
+         decoder.cftab[0] = 0;
 
-         // The code grows one bit at a time while it is above the table value for its current
-         // length.
-         for(int code = readBits(bitLength, decoder); code > codeLengthTable[bitLength]; code = code << 1 | readBit(decoder)) {
-            ++bitLength;
+         for(int symbol = 1; symbol <= 256; ++symbol) {
+            decoder.cftab[symbol] = decoder.mtfBase[symbol - 1];
          }
 
-         int code = 0;
-         int nextSymbol = 0;
-         bitLength = minLength;
-         code = readBits(bitLength, decoder);
-         nextSymbol = decodeSymbolPlaceholder();
-         break;
+         for(int symbol = 1; symbol <= 256; ++symbol) {
+            decoder.cftab[symbol] += decoder.cftab[symbol - 1];
+         }
+
+         // Links each sorted position to the next byte of the original text, in the bits above
+         // the byte itself.
+         for(int index = 0; index < count; ++index) {
+            int value = ValueType.counts[index] & 255;
+            ValueType.counts[decoder.cftab[value]] |= index << 8;
+            ++decoder.cftab[value];
+         }
+
+         int first = ValueType.counts[ValueType.counts[decoder.nblock * -7058017] >> 8];
+         decoder.origPtr = (first >> 8) * 762756603;
+         decoder.crcState = (byte)first * 1759085955;
+         decoder.nInUse = -367573675;
+         decoder.streamEnd = 0;
+         decoder.selectorCount = count * 2095757303;
+         decodeRuns(decoder);
+         if(decoder.bitBuffer * -1194477385 == 0) {
+            moreBlocks = false;
+         }
       }
    }
 
@@ -484,9 +596,5 @@ public final class Bzip2Decompressor implements RSBZip2Decompressor {
       for(int length = shortest + 1; length <= longest; ++length) {
          base[length] = (limit[length - 1] + 1 << 1) - base[length];
       }
-   }
-
-   static int decodeSymbolPlaceholder() {
-      return 0;
    }
 }

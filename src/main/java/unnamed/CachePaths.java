@@ -4,7 +4,6 @@ package unnamed;
  * Holds the folders searched for the cache and hands out pooled byte arrays.
  */
 public class CachePaths {
-	public static int[] roots;
 	public static String[] searchPaths;
 
 	/**

@@ -9,7 +9,7 @@ public class DialogBox {
 	public static String SEPARATOR;
 	public static String SUFFIX;
 	public static String colorEnd;
-	public static String cursor;
+	public static String cursor = "|";
 	public static String lineBreak;
 
 	static void setMessage(String line1, String line2, String line3, byte dummy) {

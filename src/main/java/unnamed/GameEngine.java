@@ -4,9 +4,7 @@ import java.applet.Applet;
 import java.awt.BorderLayout;
 import java.awt.Canvas;
 import java.awt.Dimension;
-import java.awt.Graphics;
 import java.awt.image.BufferedImage;
-import java.awt.image.DataBufferInt;
 
 /**
  * The applet's engine, under the main class: a canvas in the window with the keyboard and mouse
@@ -16,6 +14,7 @@ import java.awt.image.DataBufferInt;
 public abstract class GameEngine extends Applet implements Runnable {
 	public static final int CYCLE_MILLIS = 20;
 	public Canvas canvas;
+	public FrameRaster raster;
 	public BufferedImage image;
 	public int[] pixels;
 	public int canvasWidth = 765;
@@ -40,8 +39,9 @@ public abstract class GameEngine extends Applet implements Runnable {
 		canvas.addMouseMotionListener(MouseListeners.instance);
 		canvas.addFocusListener(MouseListeners.instance);
 		add(canvas, BorderLayout.CENTER);
-		image = new BufferedImage(canvasWidth, canvasHeight, BufferedImage.TYPE_INT_RGB);
-		pixels = ((DataBufferInt) image.getRaster().getDataBuffer()).getData();
+		raster = new FrameRaster(canvasWidth, canvasHeight, canvas);
+		image = raster.image;
+		pixels = raster.pixels;
 	}
 
 	@Override
@@ -76,11 +76,7 @@ public abstract class GameEngine extends Applet implements Runnable {
 
 	/** Shows the pixels on the canvas. */
 	void present() {
-		Graphics g = canvas.getGraphics();
-		if (g != null) {
-			g.drawImage(image, 0, 0, null);
-			g.dispose();
-		}
+		raster.draw(0, 0, 0);
 	}
 
 	/** Runs once on the loop's thread before the first cycle. */

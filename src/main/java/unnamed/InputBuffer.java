@@ -95,21 +95,9 @@ public class InputBuffer implements Runnable {
 	}
 
 	/**
-	 * The number of bytes that can be read now. Throws the latched failure when none are left.
+	 * The next byte (the socket's readByteValue), 0 to 255, waiting until one arrives; -1 at the end of the stream.
 	 */
 	synchronized int available(int dummy) throws IOException {
-		int buffered = this.buffered();
-		if (buffered <= 0 && this.error != null) {
-			throw new IOException(this.error.toString());
-		}
-		this.notifyAll();
-		return buffered;
-	}
-
-	/**
-	 * The next byte, 0 to 255, waiting until one arrives; -1 at the end of the stream.
-	 */
-	synchronized int readByte(byte dummy) throws IOException {
 		while (this.buffered() == 0) {
 			if (this.error != null || this.closed) {
 				return -1;
@@ -124,6 +112,18 @@ public class InputBuffer implements Runnable {
 		this.readPos = (this.readPos + 1) % this.capacity;
 		this.notifyAll();
 		return value;
+	}
+
+	/**
+	 * The number of bytes that can be read now (the socket's readWithMode and availableBytes). Throws the latched failure when none are left.
+	 */
+	synchronized int readByte(byte dummy) throws IOException {
+		int buffered = this.buffered();
+		if (buffered <= 0 && this.error != null) {
+			throw new IOException(this.error.toString());
+		}
+		this.notifyAll();
+		return buffered;
 	}
 
 	/**

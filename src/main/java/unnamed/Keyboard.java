@@ -23,6 +23,10 @@ public class Keyboard implements KeyListener, FocusListener {
 	String storeId;
 
 	static {
+		FIRST.storeId = "live";
+		SECOND.storeId = "test";
+		THIRD.storeId = "dev";
+		FOURTH.storeId = "local";
 		for (int i = 0; i < KEY_CODES.length; i++) {
 			KEY_CODES[i] = -1;
 		}

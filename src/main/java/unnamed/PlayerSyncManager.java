@@ -2910,11 +2910,11 @@ public class PlayerSyncManager implements RSPlayers {
                         if (guard <= 0) {
                             throw new IllegalStateException();
                         }
-                        for (int j = 0; j < CachePaths.roots.length; j++) {
+                        for (int j = 0; j < CachePaths.searchPaths.length; j++) {
                             if (guard <= 0) {
                                 throw new IllegalStateException();
                             }
-                            File file1 = new File(CachePaths.roots[j] + TileRotation.names[i] + File.separatorChar + "random.dat");
+                            File file1 = new File(CachePaths.searchPaths[j] + TileRotation.names[i] + File.separatorChar + "random.dat");
                             if (file1.exists()) {
                                 if (guard <= 0) {
                                     throw new IllegalStateException();

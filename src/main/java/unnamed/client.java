@@ -626,6 +626,8 @@ public final class client extends GameEngine implements RSClient {
 		ClientHolder.clientInstance = this;
 		ClientHolder.instance = this;
 		Client.clientInstance = this;
+		FallbackRenderer.sharedRef = raster;
+		FloatKeyframe.sharedRef = raster;
 	}
 
 	@Override
@@ -634,6 +636,9 @@ public final class client extends GameEngine implements RSClient {
 		updateHost = getCodeBase().getHost();
 		ClientLoader.counter = canvasWidth * 1700250205;
 		DrawUtil.setRaster(pixels, canvasWidth, canvasHeight, null);
+		UrlLauncher.sessionStore = new OsInfo();
+		ClientConfig.sessionStore = UrlLauncher.sessionStore;
+		PreferencesHolder.preferences = UrlLauncher.sessionStore;
 	}
 
 	@Override
@@ -894,6 +899,7 @@ public final class client extends GameEngine implements RSClient {
 				UserRankComparator.rankTable = title[0];
 				ReverseSortComparator.cache = title[1];
 				ScriptPool.logo = SpriteDecoder.loadModelIfPresent(archives[SPRITE_ARCHIVE], "logo", "");
+				loadLoginArt(archives[SPRITE_ARCHIVE]);
 				AudioConfig.enteredText = "";
 				AudioConfig.nameInput = "";
 				AudioConfig.screenState = 2 * -1153755899;
@@ -902,6 +908,29 @@ public final class client extends GameEngine implements RSClient {
 		} catch (java.io.IOException e) {
 			AudioConfig.titleText = "Cannot reach the update server";
 		}
+	}
+
+	/** The fire's three colour ramps, each of five colours from the coolest to the hottest. */
+	static final int[][] FIRE_COLORS = {
+		{0, 0x800000, 0xff4000, 0xffc000, 0xffffff},
+		{0, 0x804000, 0xff8000, 0xffe080, 0xffffff},
+		{0, 0x400000, 0x800000, 0xc04000, 0xff8000}};
+
+	/**
+	 * The login screen's pictures, by group name in the sprite archive: the login box, the
+	 * button, the four check boxes (off, off under the mouse, on, on under the mouse), the two
+	 * sound icons, and the twelve runes that shape the fire at the sides.
+	 */
+	static void loadLoginArt(Archive sprites) {
+		ScrollBar.panelSprite = SpriteDecoder.loadModelIfPresent(sprites, "titlebox", "");
+		AudioConfig.buttonModel = SpriteDecoder.loadSpritesNamed(sprites, "titlebutton", "")[0];
+		CursorState[] boxes = SpriteDecoder.loadModelsNamed(sprites, "options_radio_buttons", "");
+		LoginPacketHolder.cursorState = boxes[0];
+		PoolableNode.sharedHandle = boxes[1];
+		AudioConfig.cursorState = boxes[2];
+		PathGrid.currentScene = boxes[3];
+		AudioConfig.cursorModels = SpriteDecoder.loadModelsNamed(sprites, "title_mute", "");
+		CharUtils.sFont = new LoginFireAnimation(ColorCode.lookupAll(sprites, "runes", "", (byte) 0), FIRE_COLORS);
 	}
 
 	/** Draws the loading bar before the fonts are loaded: a plain bar on black. */

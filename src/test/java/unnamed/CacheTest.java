@@ -89,6 +89,11 @@ class CacheTest {
 	}
 
 	@Test
+	void groupFetchedFromServerBzip2() throws Exception {
+		assertNotNull(fetch(CacheBuilder.BZIP2));
+	}
+
+	@Test
 	void groupFetchedFromServerGzip() throws Exception {
 		assertNotNull(fetch(CacheBuilder.GZIP));
 	}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import launcher.Launcher;
+import server.CacheBuilder;
+import server.UpdateServer;
+
+/**
+ * The client started as the launcher starts it: its loop runs in the loading state until the
+ * update server is up, then fetches the cache, shows the title screen and takes typed keys.
+ */
+class ClientStartTest {
+	@TempDir
+	Path temp;
+
+	static void waitFor(BooleanSupplier condition, String what) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+			Thread.sleep(20);
+		}
+		assertTrue(condition.getAsBoolean(), what);
+	}
+
+	/** Hands a key's events to the canvas's key listeners, as AWT does for the focused canvas. */
+	static void type(client applet, int keyCode, char c) {
+		long now = System.currentTimeMillis();
+		for (KeyListener listener : applet.canvas.getKeyListeners()) {
+			listener.keyPressed(new KeyEvent(applet.canvas, KeyEvent.KEY_PRESSED, now, 0, keyCode, c));
+			listener.keyTyped(new KeyEvent(applet.canvas, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, c));
+			listener.keyReleased(new KeyEvent(applet.canvas, KeyEvent.KEY_RELEASED, now, 0, keyCode, c));
+		}
+	}
+
+	@Test
+	void startsLoadsTheCacheAndTakesTypedKeysOnTheTitleScreen() throws Exception {
+		File cache = temp.resolve("cache").toFile();
+		CacheBuilder.main(new String[] {cache.getPath()});
+		int port;
+		try (ServerSocket probe = new ServerSocket(0)) {
+			port = probe.getLocalPort();
+		}
+		System.setProperty("user.home", temp.toString());
+		System.setProperty("server.port", String.valueOf(port));
+		Properties settings = new Properties();
+		settings.setProperty("server.host", "127.0.0.1");
+		client applet = Launcher.launch(settings, false);
+		UpdateServer server = null;
+		try {
+			waitFor(() -> applet.cycles >= 25 && applet.frames > 0, "the loop runs");
+			assertEquals(0, client.gameState * -41867285);
+			assertEquals("Cannot reach the update server", AudioConfig.titleText);
+
+			server = new UpdateServer(cache, port, 1).start();
+			waitFor(() -> client.gameState * -41867285 == 10, "the title screen follows the loading state");
+			assertEquals(100, client.loadingPercent);
+			assertNotNull(client.fontPlain);
+			File data = new File(temp.toFile(), "jagexcache/game/live/main_file_cache.dat2");
+			waitFor(() -> data.length() > 0, "the disk cache is written");
+
+			for (char c : "hello".toCharArray()) {
+				type(applet, KeyEvent.getExtendedKeyCodeForChar(c), c);
+			}
+			type(applet, KeyEvent.VK_TAB, '\t');
+			for (char c : "pw".toCharArray()) {
+				type(applet, KeyEvent.getExtendedKeyCodeForChar(c), c);
+			}
+			waitFor(() -> "pw".equals(String.valueOf(AudioConfig.nameInput)), "the password field takes keys");
+			assertEquals("hello", AudioConfig.enteredText);
+		} finally {
+			applet.destroy();
+			if (server != null) {
+				server.close();
+			}
+		}
+	}
+}
