@@ -843,23 +843,17 @@ public final class client extends GameEngine implements RSClient {
 			ClientCacheLoader.initCacheDirectory("game", SoundContext.cacheSuffix, ScriptOpcodes.sharedCache.storeId, 0, 23, (short) -3535);
 			TileBlendHelper.cachedTiles = new DiskArchive(255, CacheFiles.dataFile, CacheFiles.indexFile255, 500000);
 			GrandExchangeEventComparator.sharedState = new ResourceDownloader();
-			java.net.Socket socket = new java.net.Socket(updateHost, updatePort);
-			java.io.DataOutputStream out = new java.io.DataOutputStream(socket.getOutputStream());
-			out.writeByte(15);
-			out.writeInt(updateRevision);
-			out.flush();
-			int status = socket.getInputStream().read();
-			if (status != 0) {
-				socket.close();
-				throw new java.io.IOException("update server answered " + status);
-			}
-			GrandExchangeEventComparator.sharedState.connect(new BufferedNetSocket(socket, 40000, 5000), false, (byte) 0);
+			GrandExchangeEventComparator.sharedState.connect(openUpdateSocket(), false, (byte) 0);
 			for (int id = 0; id < ARCHIVE_COUNT; id++) {
 				VersionedTask.newSession(id, true, true, false, false, (byte) 12);
 			}
 			archivesStarted = true;
 		}
-		GrandExchangeEventComparator.sharedState.processPendingLoop(0);
+		// A dropped connection (an I/O error or a group whose CRC did not match) is opened again;
+		// the downloader sends its requests again, with its new XOR key.
+		if (!GrandExchangeEventComparator.sharedState.processPendingLoop(0) && GrandExchangeEventComparator.sharedState.socket == null) {
+			GrandExchangeEventComparator.sharedState.connect(openUpdateSocket(), false, (byte) 0);
+		}
 		ArchiveDiskWorker.drainCompleted();
 		int total = 0;
 		boolean done = true;
@@ -876,6 +870,21 @@ public final class client extends GameEngine implements RSClient {
 		}
 		loadingPercent = total / ARCHIVE_COUNT;
 		return done;
+	}
+
+	/** Connects to the update server and makes the handshake: byte 15 and the revision, answered 0. */
+	static SocketStream openUpdateSocket() throws java.io.IOException {
+		java.net.Socket socket = new java.net.Socket(updateHost, updatePort);
+		java.io.DataOutputStream out = new java.io.DataOutputStream(socket.getOutputStream());
+		out.writeByte(15);
+		out.writeInt(updateRevision);
+		out.flush();
+		int status = socket.getInputStream().read();
+		if (status != 0) {
+			socket.close();
+			throw new java.io.IOException("update server answered " + status);
+		}
+		return new BufferedNetSocket(socket, 40000, 5000);
 	}
 
 	/** The loading state: the cache first, then the title screen's fonts and art. */

@@ -8,6 +8,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
@@ -21,7 +22,8 @@ import server.UpdateServer;
 
 /**
  * The client started as the launcher starts it: its loop runs in the loading state until the
- * update server is up, then fetches the cache, shows the title screen and takes typed keys.
+ * update server is up, then fetches the cache (connecting again after a CRC mismatch), shows the
+ * title screen and takes typed keys.
  */
 class ClientStartTest {
 	@TempDir
@@ -64,7 +66,14 @@ class ClientStartTest {
 			assertEquals(0, client.gameState * -41867285);
 			assertEquals("Cannot reach the update server", AudioConfig.titleText);
 
+			// A group that no longer matches its CRC drops the connection; the client opens it
+			// again and fetches the group once the server has it right.
+			Path logo = cache.toPath().resolve("1/4.dat");
+			byte[] good = Files.readAllBytes(logo);
+			Files.write(logo, CacheBuilder.container(new byte[] {1, 2, 3}, CacheBuilder.NONE));
 			server = new UpdateServer(cache, port, 1).start();
+			waitFor(() -> GrandExchangeEventComparator.sharedState.crcFailures != 0, "the CRC mismatch is seen");
+			Files.write(logo, good);
 			waitFor(() -> client.gameState * -41867285 == 10, "the title screen follows the loading state");
 			assertEquals(100, client.loadingPercent);
 			assertNotNull(client.fontPlain);
