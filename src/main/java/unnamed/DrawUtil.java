@@ -198,34 +198,7 @@ public class DrawUtil extends LinkedDualNode {
 	 * Draws a one-pixel line from (x1, y1) to (x2, y2), both ends included.
 	 */
 	public static void drawLine(int x1, int y1, int x2, int y2, int color) {
-		int dx = Math.abs(x2 - x1);
-		int dy = Math.abs(y2 - y1);
-		int stepX = x1 < x2 ? 1 : -1;
-		int stepY = y1 < y2 ? 1 : -1;
-		int error = dx - dy;
-		int x = x1;
-		int y = y1;
-		while (true) {
-			plot(x, y, color);
-			if (x == x2 && y == y2) {
-				return;
-			}
-			int twice = error * 2;
-			if (twice > -dy) {
-				error -= dy;
-				x += stepX;
-			}
-			if (twice < dx) {
-				error += dx;
-				y += stepY;
-			}
-		}
-	}
-
-	static void plot(int x, int y, int color) {
-		if (x >= clipLeft && x < clipRight && y >= clipTop && y < clipBottom) {
-			pixels[x + y * width] = color;
-		}
+		Storage.drawThickLine(x1, y1, x2, y2, color, 1, (byte) -112);
 	}
 
 	public static void fillCircleAlpha(int x, int y, int radius, int color, int alpha) {

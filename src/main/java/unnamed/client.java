@@ -939,7 +939,7 @@ public final class client extends GameEngine implements RSClient {
 		AudioConfig.cursorState = boxes[2];
 		PathGrid.currentScene = boxes[3];
 		AudioConfig.cursorModels = SpriteDecoder.loadModelsNamed(sprites, "title_mute", "");
-		CharUtils.sFont = new LoginFireAnimation(ColorCode.lookupAll(sprites, "runes", "", (byte) 0), FIRE_COLORS);
+		CharUtils.sFont = new LoginFireAnimation(ColorCode.lookupAll(sprites, "runes", "", (byte) -97), FIRE_COLORS);
 	}
 
 	/** Draws the loading bar before the fonts are loaded: a plain bar on black. */
