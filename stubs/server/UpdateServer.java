@@ -1,5 +1,6 @@
 // Stands in for the game's server: serves the cache update protocol that the client's
-// ResourceDownloader speaks, from a folder built by CacheBuilder.
+// ResourceDownloader speaks, from a folder built by CacheBuilder, and on the same port the login
+// and the game session (GameService).
 package server;
 
 import java.io.DataInputStream;
@@ -28,10 +29,13 @@ public class UpdateServer implements Runnable {
 	final ServerSocket listener;
 	final int revision;
 	volatile boolean running = true;
+	/** The login and the game sessions, on the same port. */
+	public final GameService game;
 
 	public UpdateServer(File folder, int port, int revision) throws IOException {
 		this.folder = folder;
 		this.revision = revision;
+		this.game = new GameService(revision);
 		this.listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 	}
 
@@ -73,6 +77,10 @@ public class UpdateServer implements Runnable {
 			DataInputStream in = new DataInputStream(s.getInputStream());
 			OutputStream out = s.getOutputStream();
 			int first = in.readUnsignedByte();
+			if (first == 14) {
+				game.serve(s, in, out);
+				return;
+			}
 			if (first != 15) {
 				return;
 			}
@@ -137,7 +145,7 @@ public class UpdateServer implements Runnable {
 		int port = args.length > 1 ? Integer.parseInt(args[1]) : 43594;
 		int revision = args.length > 2 ? Integer.parseInt(args[2]) : Integer.getInteger("update.revision", 1);
 		UpdateServer server = new UpdateServer(folder, port, revision);
-		System.out.println("update server on 127.0.0.1:" + server.port() + " serving " + folder.getAbsolutePath());
+		System.out.println("game server on 127.0.0.1:" + server.port() + " serving " + folder.getAbsolutePath());
 		server.run();
 	}
 }

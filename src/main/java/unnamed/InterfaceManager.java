@@ -12,6 +12,9 @@ public class InterfaceManager {
 	static void setGameState(int state, byte dummy) {
 		if (state != client.gameState * -41867285) {
 			client.gameState = state * 1234028739;
+			if (state == 0) {
+				client.loadingStep = 0;
+			}
 		}
 	}
 

@@ -531,7 +531,7 @@ public class MapLabelSize implements RSWorldMapLabelSize {
 				// Runs after dataFile and indexFile were nulled. The DiskArchive below reads them
 				// only after this call. IOException is rethrown unchecked and then wrapped by the
 				// outer catch.
-				ClientCacheLoader.initCacheDirectory("oldschool", SoundContext.cacheSuffix, ScriptOpcodes.sharedCache.storeId, 0, 23, (short) -3535);
+				ClientCacheLoader.initCacheDirectory("game", SoundContext.cacheSuffix, ScriptOpcodes.sharedCache.storeId, 0, 23, (short) -3535);
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}

@@ -4,5 +4,5 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class RenderCache {
-	public static Object pool;
+	public static SocketStream pool;
 }

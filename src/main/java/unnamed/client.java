@@ -86,7 +86,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int developerLevel;
 	public static ScriptContext2 dialogComponent;
 	public static boolean dirtyFlag;
-	public static boolean[] dirtyFlags;
+	public static boolean[] dirtyFlags = new boolean[100];
 	public static ScriptContext2 dragArea;
 	public static int dragAreaX;
 	public static int dragAreaY;
@@ -369,7 +369,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int weightMax;
 	public static int weightMin;
 	public static NodeHashTable widgetParents;
-	public static boolean[] widgetRedrawFlags;
+	public static boolean[] widgetRedrawFlags = new boolean[100];
 	public static ArrayList wn = new ArrayList();
 	public static int world;
 	public static int worldId;
@@ -639,6 +639,10 @@ public final class client extends GameEngine implements RSClient {
 		UrlLauncher.sessionStore = new OsInfo();
 		ClientConfig.sessionStore = UrlLauncher.sessionStore;
 		PreferencesHolder.preferences = UrlLauncher.sessionStore;
+		secureRandom = new java.util.concurrent.FutureTask(new SecureRandomTask());
+		Thread seeder = new Thread((Runnable) secureRandom, "secure-random");
+		seeder.setDaemon(true);
+		seeder.start();
 	}
 
 	@Override
@@ -648,8 +652,12 @@ public final class client extends GameEngine implements RSClient {
 		int state = gameState * -41867285;
 		if (state == 0) {
 			loadingCycle();
-		} else if (state == 10) {
+		} else if (state == 10 || state == 11) {
 			titleCycle();
+		} else if (state == 20 || state == 40) {
+			loginCycle();
+		} else if (state == 30) {
+			gameCycle();
 		}
 		keyHandler.clearInputState();
 	}
@@ -659,8 +667,13 @@ public final class client extends GameEngine implements RSClient {
 		int state = gameState * -41867285;
 		if (state == 0 && fontSmall == null) {
 			drawLoadingBar();
-		} else if (state == 0 || state == 10) {
+		} else if (state == 0 || state == 10 || state == 11 || state == 20) {
 			HeaderBuilder.drawPanel(fontSmall, fontBold, fontPlain, 335005567);
+		} else if (state == 30 || state == 40) {
+			DrawUtil.fillRect(0, 0, DrawUtil.width, DrawUtil.height, 0);
+			if (state == 40) {
+				fontPlain.drawCentered(CONNECTION_LOST, DrawUtil.width / 2, DrawUtil.height / 2, 16777215, 0);
+			}
 		}
 	}
 
@@ -916,6 +929,249 @@ public final class client extends GameEngine implements RSClient {
 			}
 		} catch (java.io.IOException e) {
 			AudioConfig.titleText = "Cannot reach the update server";
+		}
+	}
+
+	/** The login stage's step: 0 connect, 1 and 2 the server's greeting, 3 the login block, 4 and 5 the answer. */
+	static int loginStep;
+	static int loginCycles;
+	static int greetingLength;
+	static long serverSeed;
+	static TaskRunner proofRunner;
+	static int[] sessionSeeds;
+	static java.util.concurrent.Future secureRandom;
+	/** 20 seconds of cycles without the server's answer end the attempt. */
+	static final int LOGIN_TIMEOUT = 1000;
+
+	/**
+	 * Game states 20 (log in) and 40 (connection lost: log in again into the same session). The
+	 * exchange: the client sends byte 14; the server answers its status byte and a short length,
+	 * then that many bytes: its seed (long) and a proof-of-work difficulty (byte), with the
+	 * challenge prefix (string) when the difficulty is not 0. The client answers with the login
+	 * block: 16 (new session) or 18 (reconnect), a short length, then the revision (int), the
+	 * nonce (long), the four ISAAC seeds, the server's seed, the authenticator code (byte 1 and
+	 * an int, or byte 0), the date of birth (byte 1 and an int, or byte 0), the name and the
+	 * password. The server answers with one response code: 2 logged in, 15 reconnected; any
+	 * other goes to handleDialogCode.
+	 */
+	static void loginCycle() {
+		try {
+			SocketStream socket = packetWriter.getSocket(0);
+			if (loginStep == 0) {
+				if (socket != null) {
+					socket.close();
+				}
+				if (RenderCache.pool != null) {
+					RenderCache.pool.close();
+					RenderCache.pool = null;
+				}
+				socket = new BufferedNetSocket(new java.net.Socket(updateHost, updatePort), 40000, 5000);
+				packetWriter.setSocket(socket);
+				socket.writeFrom(new byte[] {14}, 0, 1, 0);
+				proofRunner = null;
+				loginCycles = 0;
+				loginStep = 1;
+			}
+			if (++loginCycles > LOGIN_TIMEOUT) {
+				loginFailed(-3);
+				return;
+			}
+			if (loginStep == 1) {
+				if (!socket.waitForData(3, 0)) {
+					return;
+				}
+				Buffer head = readExactly(socket, 3);
+				int status = head.readUnsignedByte(0);
+				if (status != 0) {
+					loginFailed(status);
+					return;
+				}
+				greetingLength = head.readUnsignedShort(0);
+				loginStep = 2;
+			}
+			if (loginStep == 2) {
+				if (!socket.waitForData(greetingLength, 0)) {
+					return;
+				}
+				PacketBuffer greeting = new PacketBuffer(readExactly(socket, greetingLength).array);
+				serverSeed = greeting.readLong(0);
+				if (greeting.array[greeting.offset * -1189653721] != 0) {
+					proofRunner = new TaskRunner(greeting, new ProofSolverDefault());
+				}
+				loginStep = 3;
+			}
+			if (loginStep == 3) {
+				if (proofRunner != null && !proofRunner.isTaskDone(0)) {
+					return;
+				}
+				long nonce = 0L;
+				if (proofRunner != null) {
+					PacketBuffer answer = proofRunner.getResult((byte) 0);
+					answer.offset = 0;
+					nonce = answer.readLong(0);
+					proofRunner.shutdownExecutor(0);
+				}
+				java.security.SecureRandom random = (java.security.SecureRandom) secureRandom.get();
+				sessionSeeds = new int[] {random.nextInt(), random.nextInt(), random.nextInt(), random.nextInt()};
+				PacketBuffer block = new PacketBuffer(500);
+				block.writeByte(gameState * -41867285 == 40 ? 18 : 16, 0);
+				block.writeShort(0, 0);
+				block.writeInt(updateRevision, 0);
+				block.writeLong(nonce);
+				for (int seed : sessionSeeds) {
+					block.writeInt(seed, 0);
+				}
+				block.writeLong(serverSeed);
+				int code = ButtonArea.inputValue * -473662445;
+				block.writeByte(code != 0 ? 1 : 0, 0);
+				if (code != 0) {
+					block.writeInt(code, 0);
+				}
+				block.writeByte(LabelStyle.counter != 0 ? 1 : 0, 0);
+				if (LabelStyle.counter != 0) {
+					block.writeInt(LabelStyle.counter * -577996255, 0);
+				}
+				block.writeString(AudioConfig.username, 0);
+				block.writeString(AudioConfig.password, 0);
+				int length = block.offset * -1189653721;
+				block.array[1] = (byte) (length - 3 >> 8);
+				block.array[2] = (byte) (length - 3);
+				socket.writeFrom(block.array, 0, length, 0);
+				loginStep = 4;
+			}
+			if (loginStep == 4) {
+				if (!socket.waitForData(1, 0)) {
+					return;
+				}
+				int response = readExactly(socket, 1).readUnsignedByte(0);
+				if (response != 2 && response != 15) {
+					loginFailed(response);
+					return;
+				}
+				int[] inbound = new int[4];
+				for (int index = 0; index < 4; index++) {
+					inbound[index] = sessionSeeds[index] + 1;
+				}
+				packetWriter.isaacCipher = new IsaacCipher(sessionSeeds);
+				packetWriter.packetBuffer.setCipher(new IsaacCipher(inbound), 0);
+				loginStep = 0;
+				sessionActive = true;
+				if (response == 2) {
+					if (GameState.camera == null) {
+						GameState.camera = worldViews.addActiveObject(104, 104, 25);
+					}
+					ClientConfig.resetClientState(2137825429);
+				} else {
+					packetWriter.packetBuffer.offset = 0;
+					InterfaceManager.setGameState(30, (byte) 0);
+				}
+			}
+		} catch (Exception e) {
+			loginFailed(-2);
+		}
+	}
+
+	static final String CONNECTION_LOST = "Connection lost - attempting to reestablish";
+
+	/**
+	 * In game: the server's packets are read and handled, the keep-alive is sent when due and
+	 * the queued packets are written. A failed read or write is a lost connection.
+	 */
+	static void gameCycle() {
+		try {
+			SocketStream socket = packetWriter.getSocket(0);
+			for (int count = 0; count < 100 && readServerPacket(socket); count++) {
+			}
+			if (gameState * -41867285 != 30) {
+				return;
+			}
+			WorldMapView.handleIdleTimeout(false, (byte) -41);
+			packetWriter.flush((byte) 40);
+			if (networkFailed) {
+				throw new java.io.IOException("keep-alive failed");
+			}
+		} catch (java.io.IOException e) {
+			networkFailed = false;
+			PcmMixer.processClientState(-661689548);
+		}
+	}
+
+	/**
+	 * Reads one whole server packet into the incoming buffer, when the socket holds it, and
+	 * handles it: the ciphered opcode, its length as the packet table gives it (a byte or a
+	 * short ahead of a variable body), then the body. False while the packet is not all there.
+	 */
+	static boolean readServerPacket(SocketStream socket) throws java.io.IOException {
+		PacketBuffer in = packetWriter.packetBuffer;
+		if (packetWriter.serverPacket == null) {
+			if (!socket.waitForData(1, 0)) {
+				return false;
+			}
+			socket.readInto(in.array, 0, 1, 0);
+			in.offset = 0;
+			packetWriter.serverPacket = ServerPacket.forId(in.readCipheredOpcode());
+			if (packetWriter.serverPacket == null) {
+				throw new java.io.IOException("unknown server packet");
+			}
+			packetWriter.packetSize = ServerPacket.sizeOf(packetWriter.serverPacket.id) * 1768436903;
+		}
+		int size = packetWriter.packetSize * 1214919447;
+		if (size < 0) {
+			int prefix = -size;
+			if (!socket.waitForData(prefix, 0)) {
+				return false;
+			}
+			socket.readInto(in.array, 0, prefix, 0);
+			in.offset = 0;
+			size = prefix == 1 ? in.readUnsignedByte(0) : in.readUnsignedShort(0);
+			packetWriter.packetSize = size * 1768436903;
+		}
+		if (!socket.waitForData(size, 0)) {
+			return false;
+		}
+		socket.readInto(in.array, 0, size, 0);
+		in.offset = 0;
+		ServerPacket packet = packetWriter.serverPacket;
+		packetWriter.thirdPreviousPacket = packetWriter.secondPreviousPacket;
+		packetWriter.secondPreviousPacket = packetWriter.previousPacket;
+		packetWriter.previousPacket = packet;
+		packetWriter.serverPacket = null;
+		handleServerPacket(packet);
+		return true;
+	}
+
+	/** Handles the server packet whose body is in the incoming buffer. */
+	static void handleServerPacket(ServerPacket packet) {
+		if (packet == ServerPacket.LOGOUT) {
+			SocketStream socket = packetWriter.detachPool(0);
+			if (socket != null) {
+				socket.close();
+			}
+			MapLabelSize.resetToLoginScreen(1489107050);
+		}
+	}
+
+	/** Reads count bytes that the socket holds into a new buffer at offset 0. */
+	static Buffer readExactly(SocketStream socket, int count) throws java.io.IOException {
+		Buffer buffer = new Buffer(count);
+		socket.readInto(buffer.array, 0, count, 0);
+		return buffer;
+	}
+
+	/** Ends a login attempt: the connection is closed and the response code shows its screen. */
+	static void loginFailed(int response) {
+		SocketStream socket = packetWriter.detachPool(0);
+		if (socket != null) {
+			socket.close();
+		}
+		loginStep = 0;
+		if (proofRunner != null) {
+			proofRunner.shutdownExecutor(0);
+			proofRunner = null;
+		}
+		MapLabelSize.handleDialogCode(response, 0);
+		if (response == 56 || response == 57) {
+			ClientLoader.setLoginState(4, -1608586871);
 		}
 	}
 

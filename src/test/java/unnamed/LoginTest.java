@@ -1,0 +1,88 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.ClientStartTest.type;
+import static unnamed.ClientStartTest.waitFor;
+
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import launcher.Launcher;
+import server.CacheBuilder;
+import server.UpdateServer;
+
+/**
+ * The login through the start, as the launcher runs it, against the server stand-in: a new name
+ * logs in, a dropped connection logs in again into the same session, logout returns to the title
+ * screen, and a wrong password shows its screen.
+ */
+class LoginTest {
+	@TempDir
+	Path temp;
+
+	static int state() {
+		return client.gameState * -41867285;
+	}
+
+	static void logIn(client applet, String name, String password) throws InterruptedException {
+		waitFor(() -> state() == 10 && AudioConfig.screenState * 1236758477 == 2, "the login box is shown");
+		AudioConfig.username = "";
+		AudioConfig.password = "";
+		AudioConfig.selectionIndex = 0;
+		for (char c : name.toCharArray()) {
+			type(applet, KeyEvent.getExtendedKeyCodeForChar(c), c);
+		}
+		type(applet, KeyEvent.VK_TAB, '\t');
+		for (char c : password.toCharArray()) {
+			type(applet, KeyEvent.getExtendedKeyCodeForChar(c), c);
+		}
+		type(applet, KeyEvent.VK_ENTER, '\n');
+	}
+
+	@Test
+	void logsInReconnectsLogsOutAndRefusesAWrongPassword() throws Exception {
+		File cache = temp.resolve("cache").toFile();
+		CacheBuilder.main(new String[] {cache.getPath()});
+		int port;
+		try (ServerSocket probe = new ServerSocket(0)) {
+			port = probe.getLocalPort();
+		}
+		System.setProperty("user.home", temp.toString());
+		System.setProperty("server.port", String.valueOf(port));
+		UpdateServer server = new UpdateServer(cache, port, 1).start();
+		Properties settings = new Properties();
+		settings.setProperty("server.host", "127.0.0.1");
+		client applet = Launcher.launch(settings, false);
+		try {
+			logIn(applet, "Alice", "secret");
+			waitFor(() -> state() == 30, "the game state after login");
+			assertTrue(server.game.isLoggedIn("alice"));
+
+			// ::clientdrop drops the connection; the client logs in again into the same session.
+			PcmMixer.processClientState(-661689548);
+			waitFor(() -> state() == 30 && client.packetWriter.getSocket(0) != null, "the session is taken up again");
+			assertTrue(server.game.isLoggedIn("alice"));
+
+			// Script op 3620: the logout packet; the server ends the session.
+			ActionPackets.sendLogout(2049793559);
+			waitFor(() -> !server.game.isLoggedIn("alice"), "the server ends the session");
+			waitFor(() -> state() == 10, "the title screen after logout");
+
+			logIn(applet, "alice", "wrong");
+			waitFor(() -> AudioConfig.screenState * 1236758477 == 3, "the wrong password's screen");
+			assertEquals(10, state());
+			assertFalse(server.game.isLoggedIn("alice"));
+		} finally {
+			applet.destroy();
+			server.close();
+		}
+	}
+}

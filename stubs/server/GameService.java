@@ -1,0 +1,256 @@
+// Stands in for the game's server, as far as the login and the game session go: it keeps
+// accounts, answers the client's login exchange and holds each logged-in player's session.
+package server;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.IsaacCipher;
+import unnamed.PacketType;
+import unnamed.ServerPacket;
+
+/**
+ * The login and the session. A connection that opens with byte 14 gets the greeting: status 0,
+ * a short length, the server's seed (long) and the proof-of-work difficulty (byte), with the
+ * challenge prefix (string) when the difficulty is not 0. Then comes the client's login block
+ * (16 new, 18 reconnect; a short length; the revision, the nonce, four ISAAC seeds, the seed
+ * back, the authenticator code and the date of birth, each after a presence byte, the name and
+ * the password), answered by one response code. After 2 or 15 the session runs: the client's
+ * packets are read with the ISAAC cipher of its seeds, the server's written with the seeds + 1.
+ *
+ * Accounts: a name not seen before is created with its password. The settings (system
+ * properties) {@code server.authenticator.NAME=CODE} make an account ask for that authenticator
+ * code, {@code server.dob.NAME=true} for a date of birth, and {@code server.pow=BITS} set the
+ * proof-of-work difficulty (default 8).
+ */
+public class GameService {
+	static final Charset TEXT = Charset.forName("windows-1252");
+
+	/** Response codes. */
+	static final int LOGGED_IN = 2;
+	static final int WRONG_PASSWORD = 3;
+	static final int ALREADY_LOGGED_IN = 5;
+	static final int UPDATED = 6;
+	static final int BAD_PROOF = 22;
+	static final int AUTHENTICATOR = 56;
+	static final int WRONG_CODE = 57;
+	static final int DATE_OF_BIRTH = 61;
+	static final int RECONNECTED = 15;
+
+	/** An account: its password, and the session while its player is logged in. */
+	static class Account {
+		final String name;
+		final String password;
+		Integer dateOfBirth;
+		Session session;
+
+		Account(String name, String password) {
+			this.name = name;
+			this.password = password;
+		}
+	}
+
+	/** A logged-in player's connection, with the two ciphers of the session. */
+	static class Session {
+		final Account account;
+		final Socket socket;
+		final OutputStream out;
+		final IsaacCipher inCipher;
+		final IsaacCipher outCipher;
+
+		Session(Account account, Socket socket, int[] seeds) throws IOException {
+			this.account = account;
+			this.socket = socket;
+			this.out = socket.getOutputStream();
+			this.inCipher = new IsaacCipher(seeds);
+			int[] outSeeds = new int[4];
+			for (int i = 0; i < 4; i++) {
+				outSeeds[i] = seeds[i] + 1;
+			}
+			this.outCipher = new IsaacCipher(outSeeds);
+		}
+
+		/** Writes one server packet: the ciphered opcode, the length as its size says, the body. */
+		synchronized void send(ServerPacket packet, byte[] body) throws IOException {
+			int size = ServerPacket.sizeOf(packet.id);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			bytes.write(packet.id + outCipher.nextInt());
+			if (size == -1) {
+				bytes.write(body.length);
+			} else if (size == -2) {
+				bytes.write(body.length >> 8);
+				bytes.write(body.length);
+			}
+			bytes.write(body);
+			out.write(bytes.toByteArray());
+			out.flush();
+		}
+	}
+
+	final Map<String, Account> accounts = new ConcurrentHashMap<>();
+	final SecureRandom random = new SecureRandom();
+	final int revision;
+	final int difficulty = Integer.getInteger("server.pow", 8);
+
+	public GameService(int revision) {
+		this.revision = revision;
+	}
+
+	/** The account of a logged-in player, or null. */
+	public boolean isLoggedIn(String name) {
+		Account account = accounts.get(name.trim().toLowerCase());
+		return account != null && account.session != null;
+	}
+
+	/** Runs one connection that opened with byte 14: the login, then the session. */
+	void serve(Socket socket, DataInputStream in, OutputStream out) throws IOException {
+		long seed = random.nextLong();
+		String prefix = Long.toHexString(random.nextLong());
+		ByteArrayOutputStream greeting = new ByteArrayOutputStream();
+		DataOutputStream g = new DataOutputStream(greeting);
+		g.writeLong(seed);
+		g.writeByte(difficulty);
+		if (difficulty != 0) {
+			g.write(prefix.getBytes(TEXT));
+			g.write(0);
+		}
+		out.write(new byte[] {0, (byte) (greeting.size() >> 8), (byte) greeting.size()});
+		out.write(greeting.toByteArray());
+		out.flush();
+
+		int type = in.readUnsignedByte();
+		byte[] block = new byte[in.readUnsignedShort()];
+		in.readFully(block);
+		DataInputStream b = new DataInputStream(new ByteArrayInputStream(block));
+		int clientRevision = b.readInt();
+		long nonce = b.readLong();
+		int[] seeds = {b.readInt(), b.readInt(), b.readInt(), b.readInt()};
+		long seedBack = b.readLong();
+		Integer code = b.readUnsignedByte() == 1 ? b.readInt() : null;
+		Integer dateOfBirth = b.readUnsignedByte() == 1 ? b.readInt() : null;
+		String name = readString(b);
+		String password = readString(b);
+
+		Session session;
+		synchronized (accounts) {
+			int response = check(type, clientRevision, seedBack == seed && proofHolds(prefix, nonce), name, password, code, dateOfBirth);
+			out.write(response);
+			out.flush();
+			if (response != LOGGED_IN && response != RECONNECTED) {
+				return;
+			}
+			Account account = accounts.get(name.trim().toLowerCase());
+			if (account.session != null) {
+				account.session.socket.close();
+			}
+			session = new Session(account, socket, seeds);
+			account.session = session;
+		}
+		try {
+			run(session, in);
+		} finally {
+			synchronized (accounts) {
+				if (session.account.session == session && session.socket.isClosed()) {
+					session.account.session = null;
+				}
+			}
+		}
+	}
+
+	/** The response code for a login block. */
+	int check(int type, int clientRevision, boolean proof, String name, String password, Integer code, Integer dateOfBirth) {
+		if (clientRevision != revision) {
+			return UPDATED;
+		}
+		if (!proof) {
+			return BAD_PROOF;
+		}
+		String key = name.trim().toLowerCase();
+		Account account = accounts.computeIfAbsent(key, k -> new Account(k, password));
+		if (!account.password.equals(password)) {
+			return WRONG_PASSWORD;
+		}
+		String authenticator = System.getProperty("server.authenticator." + key);
+		if (authenticator != null) {
+			if (code == null) {
+				return AUTHENTICATOR;
+			}
+			if (code != Integer.parseInt(authenticator)) {
+				return WRONG_CODE;
+			}
+		}
+		if (Boolean.getBoolean("server.dob." + key) && account.dateOfBirth == null) {
+			if (dateOfBirth == null) {
+				return DATE_OF_BIRTH;
+			}
+			account.dateOfBirth = dateOfBirth;
+		}
+		if (type == 18 && account.session != null) {
+			return RECONNECTED;
+		}
+		if (account.session != null && !account.session.socket.isClosed()) {
+			return ALREADY_LOGGED_IN;
+		}
+		return LOGGED_IN;
+	}
+
+	/** Whether SHA-256 of the prefix and the nonce in hex has the difficulty's leading zero bits. */
+	boolean proofHolds(String prefix, long nonce) {
+		if (difficulty == 0) {
+			return true;
+		}
+		try {
+			byte[] hash = MessageDigest.getInstance("SHA-256").digest((prefix + Long.toHexString(nonce)).getBytes(TEXT));
+			int zeros = 0;
+			for (byte value : hash) {
+				int leading = Integer.numberOfLeadingZeros(value & 255) - 24;
+				zeros += leading;
+				if (leading != 8) {
+					break;
+				}
+			}
+			return zeros >= difficulty;
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Reads the client's packets until it logs out or the connection ends. */
+	void run(Session session, DataInputStream in) throws IOException {
+		while (true) {
+			int opcode = in.readUnsignedByte() - session.inCipher.nextInt() & 255;
+			int size = PacketType.sizeOf(opcode);
+			if (size == -1) {
+				size = in.readUnsignedByte();
+			} else if (size == -2) {
+				size = in.readUnsignedShort();
+			}
+			byte[] body = new byte[size];
+			in.readFully(body);
+			if (opcode == PacketType.LOGOUT.getId()) {
+				session.send(ServerPacket.LOGOUT, new byte[0]);
+				session.socket.close();
+				return;
+			}
+		}
+	}
+
+	static String readString(DataInputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		for (int c = in.readUnsignedByte(); c != 0; c = in.readUnsignedByte()) {
+			bytes.write(c);
+		}
+		return new String(bytes.toByteArray(), TEXT);
+	}
+}
