@@ -53,12 +53,23 @@ public final class ArtBuilder {
 	 * count fully transparent frames of the given size, each filling its canvas.
 	 */
 	public static byte[] blankSprites(int count, int width, int height) {
+		return plainSprites(count, width, height, 0);
+	}
+
+	/**
+	 * count frames of the given size, each filling its canvas with one 0xRRGGBB colour.
+	 */
+	public static byte[] plainSprites(int count, int width, int height, int color) {
 		int[] zeros = new int[count];
 		int[] widths = new int[count];
 		int[] heights = new int[count];
+		int[][] rgb = new int[count][width * height];
 		java.util.Arrays.fill(widths, width);
 		java.util.Arrays.fill(heights, height);
-		return sprites(width, height, zeros, zeros, widths, heights, new int[count][width * height]);
+		for (int[] frame : rgb) {
+			java.util.Arrays.fill(frame, color);
+		}
+		return sprites(width, height, zeros, zeros, widths, heights, rgb);
 	}
 
 	public static byte[] sprites(int canvasWidth, int canvasHeight, int[] xOffsets, int[] yOffsets, int[] widths, int[] heights, int[][] rgb) {

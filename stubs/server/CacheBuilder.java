@@ -245,6 +245,15 @@ public class CacheBuilder {
 		ArtBuilder.addSprite(builder, 1, 7, "options_radio_buttons", ArtBuilder.blankSprites(4, 15, 15));
 		ArtBuilder.addSprite(builder, 1, 8, "title_mute", ArtBuilder.blankSprites(2, 32, 32));
 		ArtBuilder.addSprite(builder, 1, 9, "runes", ArtBuilder.blankSprites(12, 64, 64));
+		// The world select screen's: 16 cell backgrounds and the 4 sort arrows in plain grey, so
+		// that the numbers and the columns' arrows show; 16 flags (8 more for members' worlds),
+		// the 2 stars and the scroll arrows blank.
+		ArtBuilder.addSprite(builder, 1, 10, "sl_back", ArtBuilder.plainSprites(16, 88, 19, 0x707070));
+		ArtBuilder.addSprite(builder, 1, 11, "sl_flags", ArtBuilder.blankSprites(16, 30, 15));
+		ArtBuilder.addSprite(builder, 1, 12, "sl_arrows", ArtBuilder.plainSprites(4, 15, 15, 0x707070));
+		ArtBuilder.addSprite(builder, 1, 13, "sl_stars", ArtBuilder.blankSprites(2, 10, 10));
+		ArtBuilder.addSprite(builder, 1, 14, "leftarrow", ArtBuilder.blankSprite(20, 40));
+		ArtBuilder.addSprite(builder, 1, 15, "rightarrow", ArtBuilder.blankSprite(20, 40));
 		builder.build();
 		System.out.println("cache written to " + folder.getAbsolutePath());
 	}

@@ -73,6 +73,10 @@ public class UpdateServer implements Runnable {
 			DataInputStream in = new DataInputStream(s.getInputStream());
 			OutputStream out = s.getOutputStream();
 			int first = in.readUnsignedByte();
+			if (first == 17) {
+				WorldListService.serve(new java.io.DataOutputStream(out), s.getLocalAddress().getHostAddress(), port());
+				return;
+			}
 			if (first != 15) {
 				return;
 			}

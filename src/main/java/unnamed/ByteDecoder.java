@@ -6,11 +6,12 @@ package unnamed;
 public class ByteDecoder {
 	public int keyA;
 	public int keyB;
-	public int keyC;
 	public static Object position;
 	public int worldFlags;
 	public int worldId;
+	/** The world's activity, shown when the mouse is over it. */
 	public String worldLabel;
+	/** The world's host. */
 	public String worldTag;
 	public int properties;
 

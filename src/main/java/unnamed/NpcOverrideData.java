@@ -87,7 +87,7 @@ public class NpcOverrideData implements RSNpcOverrides {
 			DrawUtil.fillRect(TextConstants.origin * -1261479289, 23, 765, 480, 0);
 			DrawUtil.fillGradient(TextConstants.origin * -1261479289, 0, 125, 23, 12425273, 9135624);
 			DrawUtil.fillGradient(125 + -1261479289 * TextConstants.origin, 0, 640, 23, 5197647, 2697513);
-			primaryFont.drawString(ChannelIds.titleLabel, 62 + TextConstants.origin * -1261479289, 15, 0, -1);
+			primaryFont.drawCentered(ChannelIds.titleLabel, 62 + TextConstants.origin * -1261479289, 15, 0, -1);
 			if(MapRenderer.stars != null) {
 				if(guard >= -412043771) {
 					throw new IllegalStateException();
@@ -252,7 +252,7 @@ public class NpcOverrideData implements RSNpcOverrides {
 			}
 
 			DrawUtil.fillRect(-1261479289 * TextConstants.origin + 708, 4, 50, 16, 0);
-			secondaryFont.drawString(ChannelIds.closeLabel, 708 + -1261479289 * TextConstants.origin + 25, 16, 16777215, -1);
+			secondaryFont.drawCentered(ChannelIds.closeLabel, 708 + -1261479289 * TextConstants.origin + 25, 16, 16777215, -1);
 			// Reset before the grid is drawn. Only a selectable cell under the mouse sets it
 			// again, so the tooltip below never uses a value from an earlier frame.
 			TextConstants.hoverIndex = 778802953;
@@ -570,11 +570,11 @@ public class NpcOverrideData implements RSNpcOverrides {
 											flagOffset = 0;
 										}
 
-										flags[flagOffset + world.slot * 1358489909].draw(cellX + 29, cellY);
+										flags[flagOffset + world.keyA * -170214931].draw(cellX + 29, cellY);
 									}
 
-									primaryFont.drawString(Integer.toString(-1337435201 * world.number), cellX + 15, cellHeight / 2 + cellY + 5, numberColor, -1);
-									secondaryFont.drawString(populationText, cellX + 60, cellHeight / 2 + cellY + 5, 268435455, -1);
+									primaryFont.drawCentered(Integer.toString(-1337435201 * world.worldId), cellX + 15, cellHeight / 2 + cellY + 5, numberColor, -1);
+									secondaryFont.drawCentered(populationText, cellX + 60, cellHeight / 2 + cellY + 5, 268435455, -1);
 									cellY += cellHeight + spacingY;
 									++rowIndex;
 									if(rowIndex >= rows) {
@@ -603,7 +603,7 @@ public class NpcOverrideData implements RSNpcOverrides {
 							// horizontally, and flips to 25 pixels above when it would pass the
 							// 480-pixel bottom.
 							if(hovering) {
-								int tooltipWidth = secondaryFont.measureText(ScriptFrames.pool[150919367 * TextConstants.hoverIndex].text) + 6;
+								int tooltipWidth = secondaryFont.measureText(ScriptFrames.pool[150919367 * TextConstants.hoverIndex].worldLabel) + 6;
 								int tooltipHeight = secondaryFont.lineHeight + 8;
 								int tooltipY = -1640546939 * MouseState.mouseY + 25;
 								if(tooltipY + tooltipHeight > 480) {
@@ -616,7 +616,7 @@ public class NpcOverrideData implements RSNpcOverrides {
 
 								DrawUtil.fillRect(-1942075541 * MouseState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
 								DrawUtil.drawRect(-1942075541 * MouseState.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
-								secondaryFont.drawString(ScriptFrames.pool[TextConstants.hoverIndex * 150919367].text, -1942075541 * MouseState.mouseX, tooltipY + secondaryFont.lineHeight + 4, 0, -1);
+								secondaryFont.drawCentered(ScriptFrames.pool[TextConstants.hoverIndex * 150919367].worldLabel, -1942075541 * MouseState.mouseX, tooltipY + secondaryFont.lineHeight + 4, 0, -1);
 							}
 
 							return;

@@ -43,8 +43,8 @@ public class ObjectDefinition {
 	}
 
 	/**
-	 * Compares two worlds by one sort key: 1 the location (with flag set, -1 counts as 2001),
-	 * 2 the population, 3 whether the world has its flag, any other the world number.
+	 * Compares two worlds by one sort key: 1 the population (with flag set, -1 counts as
+	 * 2001), 2 the location, 3 whether the world has its flag, any other the world number.
 	 */
 	static int compareDefinition(ByteDecoder first, ByteDecoder second, int key, boolean flag, byte dummy) {
 		if (key == 1) {
@@ -66,7 +66,7 @@ public class ObjectDefinition {
 		if (key == 3) {
 			return (first.hasFlag(299679858) ? 1 : 0) - (second.hasFlag(299679858) ? 1 : 0);
 		}
-		return first.keyC * -1337435201 - second.keyC * -1337435201;
+		return first.worldId * -1337435201 - second.worldId * -1337435201;
 	}
 
 	/**

@@ -147,8 +147,8 @@ public class PairCodec extends SceneDecoder {
                                 }
                                 pivotValue = pivotFlag;
                             } else {
-                                value = entries[right].keyC * -1337435201;
-                                pivotValue = pivot.keyC * -1337435201;
+                                value = entries[right].worldId * -1337435201;
+                                pivotValue = pivot.worldId * -1337435201;
                             }
                             if (pivotValue == value) {
                                 if (guard == -1075159337) {
@@ -258,8 +258,8 @@ public class PairCodec extends SceneDecoder {
                                 }
                                 pivotValue = pivotFlag;
                             } else {
-                                value = entries[left].keyC * -1337435201;
-                                pivotValue = pivot.keyC * -1337435201;
+                                value = entries[left].worldId * -1337435201;
+                                pivotValue = pivot.worldId * -1337435201;
                             }
                             if (pivotValue == value) {
                                 if (guard == -1075159337) {

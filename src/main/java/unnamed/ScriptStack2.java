@@ -5,11 +5,10 @@ package unnamed;
  */
 public class ScriptStack2 extends ByteDecoder {
 	public static int count;
-	public static int[] kinds;
-	public int number;
-	public int slot;
-	public static int[] variants;
-	public String text;
+	/** The sort keys, the first deciding: 0 the world id, 1 the population, 2 the location, 3 the flag. */
+	public static int[] kinds = {0, 1, 2, 3};
+	/** Each key's direction: 1 ascending, 0 descending. */
+	public static int[] variants = {1, 1, 1, 1};
 
 	boolean isFlagged(int dummy) {
 		return this.hasFlag(dummy);

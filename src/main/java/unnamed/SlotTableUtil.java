@@ -33,21 +33,21 @@ public class SlotTableUtil {
                throw new IllegalStateException();
             }
 
-            if (slot != DirtySlots.dirtyFlags[index]) {
+            if (slot != ScriptStack2.kinds[index]) {
                if (check <= 2085881489) {
                   return;
                }
 
-               slots[count] = DirtySlots.dirtyFlags[index];
-               values[count] = DirtySlots.dirtyValues[index];
+               slots[count] = ScriptStack2.kinds[index];
+               values[count] = ScriptStack2.variants[index];
                ++count;
             }
          }
 
-         DirtySlots.dirtyFlags = slots;
-         DirtySlots.dirtyValues = values;
+         ScriptStack2.kinds = slots;
+         ScriptStack2.variants = values;
          // Sorting runs only after both reordered arrays are installed, so it sees the new order.
-         PairCodec.sorter(AnimThreadFactory.pool, 0, AnimThreadFactory.pool.length - 1, DirtySlots.dirtyFlags, DirtySlots.dirtyValues, 814125593);
+         PairCodec.sorter(AnimThreadFactory.pool, 0, AnimThreadFactory.pool.length - 1, ScriptStack2.kinds, ScriptStack2.variants, 814125593);
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "os.aw(" + ')');
       }

@@ -897,6 +897,7 @@ public final class client extends GameEngine implements RSClient {
 				AudioConfig.progress = loadingPercent * 3 * -1034144543;
 				AudioConfig.titleText = "Loading the cache - " + loadingPercent + "%";
 			} else {
+				loadWorldList();
 				FontDescriptor small = new FontDescriptor("small");
 				FontDescriptor plain = new FontDescriptor("plain");
 				FontDescriptor bold = new FontDescriptor("bold");
@@ -956,6 +957,7 @@ public final class client extends GameEngine implements RSClient {
 	 * removes the last one, and tab, enter and the up and down arrows move to the other field.
 	 */
 	static void titleCycle() {
+		if (AudioConfig.compact) { worldSelectCycle(); return; }
 		while (keyHandler.nextKeyEvent()) {
 			int key = keyHandler.currentKeyCode * -444248135;
 			char c = keyHandler.currentChar;
@@ -1119,5 +1121,87 @@ public final class client extends GameEngine implements RSClient {
 
 		StructDefinition.definitions.put(structId, definition);
 		return definition;
+	}
+
+	/**
+	 * Loads the world list from the update server: byte 17 on a new connection, answered by the
+	 * list's length (int) and the list: the world count (short), then per world its id (short),
+	 * properties (int), population (short, -1 offline), location (byte), activity and host
+	 * (strings ending in 0). The setting server.worldMode picks the worlds' ports: 0 (default)
+	 * 43594 for every world, otherwise 40000 + the world's id.
+	 */
+	static void loadWorldList() throws java.io.IOException {
+		byte[] data;
+		try (java.net.Socket socket = new java.net.Socket(updateHost, updatePort)) {
+			socket.getOutputStream().write(17);
+			java.io.DataInputStream in = new java.io.DataInputStream(socket.getInputStream());
+			data = new byte[in.readInt()];
+			in.readFully(data);
+		}
+		Buffer buffer = new Buffer(data);
+		ScriptStack2[] worlds = new ScriptStack2[buffer.readUnsignedShort(0)];
+		for (int i = 0; i < worlds.length; i++) {
+			ScriptStack2 world = worlds[i] = new ScriptStack2();
+			world.worldId = buffer.readShort(0) * 211391551;
+			world.properties = buffer.readInt(0);
+			world.keyB = buffer.readShort(0) * -1307435577;
+			world.keyA = buffer.readUnsignedByte(0) * 896830437;
+			world.worldLabel = buffer.readString(0);
+			world.worldTag = buffer.readString(0);
+		}
+		ScriptFrames.pool = worlds;
+		AnimThreadFactory.pool = worlds;
+		ScriptStack2.count = worlds.length * 273609447;
+		worldMode = Integer.getInteger("server.worldMode", 0) * -2062610503;
+		IconCheck.sharedCache = archives[SPRITE_ARCHIVE];
+		// The canvas's size, under the names that the world select screen reads.
+		GameStateManager.counter = DrawUtil.width * 1700250205;
+		AlphaConfig.width = DrawUtil.height * -915533141;
+	}
+
+	/**
+	 * The world select screen's clicks: a world under the mouse is chosen and the screen left,
+	 * the arrows by a column's name sort the list by that column (down or up), the arrows at the
+	 * sides scroll it, and Close leaves it.
+	 */
+	static void worldSelectCycle() {
+		// The mouse, read here only: where it is (the drawing works out the world under it) and
+		// the last press.
+		MouseState.mouseX = MouseListeners.mouseX;
+		MouseState.mouseY = MouseListeners.mouseY;
+		if (MouseListeners.pendingClicks == 0) {
+			return;
+		}
+		MouseListeners.pendingClicks = 0;
+		int clickX = MouseListeners.lastPressedX * -821555279;
+		int y = MouseListeners.lastPressedY * 685719415;
+		int x = clickX - TextConstants.origin * -1261479289;
+		int hover = TextConstants.hoverIndex * 150919367;
+		int scroll = TextConstants.scrollRow * 2014905661;
+		int middle = AlphaConfig.width * 803297283 / 2;
+		Sprite left = ResultTask.spriteStore;
+		Sprite right = Palette2.sceneHandle;
+		if (hover != -1) {
+			UserRankComparator.applyWorldUpdate(ScriptFrames.pool[hover], -484930466);
+			AudioConfig.compact = false;
+		} else if (y < 23 && x >= 280 && x < 640 && (x - 280) % 110 < 30) {
+			SlotTableUtil.removeSlot((x - 280) / 110, (x - 280) % 110 / 15, 2097624547);
+		} else if (y >= 4 && y < 20 && x >= 708 && x < 758) {
+			AudioConfig.compact = false;
+		} else if (left != null && scroll > 0 && clickX >= 8 && clickX < 8 + left.width && Math.abs(y - middle) < left.height / 2) {
+			TextConstants.scrollRow = (scroll - 1) * 24771093;
+		} else if (right != null && scroll < TextConstants.maxScroll * 1029848297 && clickX >= GameStateManager.counter * -646372875 - right.width - 8 && clickX < GameStateManager.counter * -646372875 - 8 && Math.abs(y - middle) < right.height / 2) {
+			TextConstants.scrollRow = (scroll + 1) * 24771093;
+		}
+	}
+
+	/** The host that the next login connects to: the chosen world's, or the update server's. */
+	static String loginHost() {
+		return LongStringCodec.label != null ? LongStringCodec.label : updateHost;
+	}
+
+	/** The game port of the chosen world, as applyWorldUpdate set it, or the update server's. */
+	static int loginPort() {
+		return LongStringCodec.label != null ? SceneDecoder.cachedIndex * 1968038185 : updatePort;
 	}
 }
