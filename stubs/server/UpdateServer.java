@@ -81,6 +81,10 @@ public class UpdateServer implements Runnable {
 				game.serve(s, in, out);
 				return;
 			}
+			if (first == 17) {
+				WorldListService.serve(new java.io.DataOutputStream(out), s.getLocalAddress().getHostAddress(), port());
+				return;
+			}
 			if (first != 15) {
 				return;
 			}
