@@ -83,9 +83,9 @@ public class GameService {
 
 		/** Writes one server packet: the ciphered opcode, the length as its size says, the body. */
 		synchronized void send(ServerPacket packet, byte[] body) throws IOException {
-			int size = ServerPacket.sizeOf(packet.id);
+			int size = ServerPacket.sizeOf(packet.opcode);
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			bytes.write(packet.id + outCipher.nextInt());
+			bytes.write(packet.opcode + outCipher.nextInt());
 			if (size == -1) {
 				bytes.write(body.length);
 			} else if (size == -2) {

@@ -21,6 +21,9 @@ import java.nio.file.Files;
  * of the container; it is cut into 512-byte blocks, each after the first starting with 0xFF,
  * and every byte is XORed with the key.
  *
+ * A connection that opens with byte 14 is a login, and then the game session (GameService); one
+ * that opens with byte 17 gets the world list (WorldListService).
+ *
  * Usage: java server.UpdateServer [folder] [port] [revision]; defaults: ./cache, 43594, and the
  * revision set by the system property update.revision or 1. It listens on 127.0.0.1 only.
  */

@@ -966,7 +966,7 @@ public final class client extends GameEngine implements RSClient {
 					RenderCache.pool.close();
 					RenderCache.pool = null;
 				}
-				socket = new BufferedNetSocket(new java.net.Socket(updateHost, updatePort), 40000, 5000);
+				socket = new BufferedNetSocket(new java.net.Socket(loginHost(), loginPort()), 40000, 5000);
 				packetWriter.setSocket(socket);
 				socket.writeFrom(new byte[] {14}, 0, 1, 0);
 				proofRunner = null;
@@ -1114,7 +1114,7 @@ public final class client extends GameEngine implements RSClient {
 			if (packetWriter.serverPacket == null) {
 				throw new java.io.IOException("unknown server packet");
 			}
-			packetWriter.packetSize = ServerPacket.sizeOf(packetWriter.serverPacket.id) * 1768436903;
+			packetWriter.packetSize = ServerPacket.sizeOf(packetWriter.serverPacket.opcode) * 1768436903;
 		}
 		int size = packetWriter.packetSize * 1214919447;
 		if (size < 0) {
