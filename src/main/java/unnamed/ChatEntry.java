@@ -13,7 +13,7 @@ public class ChatEntry extends LinkedDualNode {
 	public String nameA;
 	public String nameB;
 	public String nameC;
-	public static NodeDequeImpl objectSounds;
+	public static NodeDequeImpl objectSounds = WorldObjectSound.objectSounds;
 
 	/**
 	 * The sender's name without a leading rank icon tag.

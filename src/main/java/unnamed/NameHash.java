@@ -8,7 +8,7 @@ public class NameHash extends LinkedDualNode {
     static int cursor;
     static final int ENCODING_VERSION = 3;
     static final String SEPARATOR = ",";
-    public static EvictingHashTable cache;
+    public static EvictingHashTable cache = new EvictingHashTable(64);
     static int position;
 
     static {

@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSParamComposition;
  * and opcode 4 clears it.
  */
 public class ParamDefinition extends LinkedDualNode implements RSParamComposition {
-	public static EvictingHashTable cache;
+	public static EvictingHashTable cache = new EvictingHashTable(64);
 
 	boolean enabled;
 

@@ -387,7 +387,7 @@ public class ScriptOpcodes2 extends AnimationBase {
       throw new Error();
    }
 
-    public static EvictingHashTable scriptCache;
+    public static EvictingHashTable scriptCache = new EvictingHashTable(64);
 
    static {
       // The shared cache is created once, when the class loads, with an argument of 64.

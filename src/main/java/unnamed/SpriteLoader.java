@@ -4,7 +4,7 @@ package unnamed;
  * Holds the sprite cache, and sets the music system's fade timings.
  */
 public class SpriteLoader {
-	public static EvictingHashTable cache;
+	public static EvictingHashTable cache = new EvictingHashTable(64);
 
 	/**
 	 * Sets the music system's fade timings: the delay and length of the fade-out of the songs

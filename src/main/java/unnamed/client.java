@@ -38,7 +38,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int absHalfDepth;
 	public static boolean actionPending;
 	public static boolean allWidgetsAreOpTargetable;
-	public static EvictingHashTable animationCache;
+	public static EvictingHashTable animationCache = new EvictingHashTable(64);
 	public static CacheArchive[] archives = new CacheArchive[21];
 	public static ByteFlags byteFlags;
 	public static byte[] cachedKey;
@@ -101,7 +101,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int flagBits;
 	public static boolean flagEnabled;
 	public static int flags;
-	public static EvictingHashTable fontCache;
+	public static EvictingHashTable fontCache = new EvictingHashTable(64);
 	public static int fps;
 	public static int frameClock;
 	public static int frameCounter;
@@ -216,7 +216,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int pointX;
 	public static int pointY;
 	public static int prayer;
-	public static EvictingHashTable primaryCache;
+	public static EvictingHashTable primaryCache = new EvictingHashTable(64);
 	public static LabelStyle primaryLabelStyle;
 	public static int queuedSoundEffectCount;
 	public static int[] queuedSoundEffectDelays = new int[50];
@@ -282,7 +282,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int scrollbarTrackColor;
 	public static String searchFilter = "";
 	public static String searchText;
-	public static EvictingHashTable secondaryCache;
+	public static EvictingHashTable secondaryCache = new EvictingHashTable(64);
 	public static LabelStyle secondaryLabelStyle;
 	public static boolean secondOptionToggled;
 	public static String selectedItemName;
@@ -323,7 +323,7 @@ public final class client extends GameEngine implements RSClient {
 	public static String spellActionText;
 	public static String spellName;
 	public static boolean spellSelected;
-	public static EvictingHashTable spriteCache;
+	public static EvictingHashTable spriteCache = new EvictingHashTable(64);
 	public static int stateFlags;
 	public static int stateTimer;
 	public static boolean storedTextEnabled;
@@ -628,6 +628,7 @@ public final class client extends GameEngine implements RSClient {
 		Client.clientInstance = this;
 		FallbackRenderer.sharedRef = raster;
 		FloatKeyframe.sharedRef = raster;
+		Definition.resultTask = new ClearRequestTask(null, new ArrayList());
 	}
 
 	@Override
@@ -1011,6 +1012,7 @@ public final class client extends GameEngine implements RSClient {
 					answer.offset = 0;
 					nonce = answer.readLong(0);
 					proofRunner.shutdownExecutor(0);
+					proofRunner = null;
 				}
 				java.security.SecureRandom random = (java.security.SecureRandom) secureRandom.get();
 				sessionSeeds = new int[] {random.nextInt(), random.nextInt(), random.nextInt(), random.nextInt()};
@@ -1081,7 +1083,7 @@ public final class client extends GameEngine implements RSClient {
 	static void gameCycle() {
 		try {
 			SocketStream socket = packetWriter.getSocket(0);
-			for (int count = 0; count < 100 && readServerPacket(socket); count++) {
+			for (int count = 0; count < 100 && gameState * -41867285 == 30 && readServerPacket(socket); count++) {
 			}
 			if (gameState * -41867285 != 30) {
 				return;
@@ -1130,7 +1132,9 @@ public final class client extends GameEngine implements RSClient {
 		if (!socket.waitForData(size, 0)) {
 			return false;
 		}
-		socket.readInto(in.array, 0, size, 0);
+		if (size > 0) {
+			socket.readInto(in.array, 0, size, 0);
+		}
 		in.offset = 0;
 		ServerPacket packet = packetWriter.serverPacket;
 		packetWriter.thirdPreviousPacket = packetWriter.secondPreviousPacket;
