@@ -1476,10 +1476,10 @@ public class ActorList {
 		try {
 			// The trimmed text is written back, so surrounding spaces are lost even when the code
 			// is rejected.
-			client.inputBuffer = client.inputBuffer.trim();
+			client.codeInput = client.codeInput.trim();
 			// Exactly six characters are required. Anything else posts the error message and
 			// leaves the buffer in place.
-			if (client.inputBuffer.length() != 6) {
+			if (client.codeInput.length() != 6) {
 				if (oldValue >= -1178002108) {
 					throw new IllegalStateException();
 				}
@@ -1489,8 +1489,8 @@ public class ActorList {
 				// parseInt throws NumberFormatException for six characters that are not a number,
 				// such as "12a456". That exception is wrapped below, and the buffer is not
 				// cleared. A sign counts as a character, so "-12345" passes.
-				ButtonArea.inputValue = 344370715 * Integer.parseInt(client.inputBuffer);
-				client.inputBuffer = "";
+				ButtonArea.inputValue = 344370715 * Integer.parseInt(client.codeInput);
+				client.codeInput = "";
 				MusicTrack.applyAudioMode(true, 1711959012);
 				ChatLog.addMessage(ChannelIds.OK_CHANNEL, ChannelIds.OK_TYPE, ChannelIds.OK_LEVEL, (byte) 3);
 				ChatMode.setMode(20, (byte) -88);

@@ -8,12 +8,10 @@ public class AudioConfig {
 	public static Sprite buttonModel;
 	public static int centerX;
 	public static boolean compact;
-	public static CursorState cursorModelAlt;
 	public static CursorState[] cursorModels;
 	public static boolean cursorSheet;
 	public static boolean cursorSheetAlt;
 	public static CursorState cursorState;
-	public static String[] dateFields;
 	public static String enteredText;
 	public static int errorMode;
 	public static boolean fieldFlag;
@@ -27,20 +25,16 @@ public class AudioConfig {
 	public static String localUsername;
 	public static int loginSubState;
 	public static String messageText;
-	public static int mode;
 	public static CharSequence nameInput;
 	public static int panelX;
-	public static String password;
 	public static String pendingText;
 	public static int progress;
 	public static int screenState;
 	public static int selected;
 	public static int selectionIndex;
-	public static String[] slots;
+	public static String[] slots = new String[8];
 	public static String strippedValue;
-	public static int tab;
 	public static String titleText;
-	public static String username;
 
 	/**
 	 * Replaces each tag %1 to %5 in the text with the value of the component's script of that

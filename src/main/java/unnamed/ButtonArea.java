@@ -4,6 +4,6 @@ package unnamed;
  * Shared state that the client's classes read and write.
  */
 public class ButtonArea {
-	public static Object inputValue;
+	public static int inputValue;
 	public static Object scratchX;
 }

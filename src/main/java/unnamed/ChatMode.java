@@ -8,7 +8,7 @@ public class ChatMode {
 	public static String osName;
 
 	static void setChatMode(int state, byte dummy) {
-		ClientPreferences.setGameState(state, -1608586871);
+		InterfaceManager.setGameState(state, dummy);
 	}
 
 	static void setMode(int state, byte dummy) {

@@ -98,13 +98,13 @@ public final class ClientLoader
         {
             // Repeating the current state does not store it or call loginIndex. Only a change does
             // both.
-            if(state == 1236758477 * LoginStatus.state)
+            if(state == 1236758477 * AudioConfig.screenState)
             {
                 if(-1608586871 != reason) {return;}
             }
             else
             {
-                LoginStatus.state = -1153755899 * state;
+                AudioConfig.screenState = -1153755899 * state;
                 client.loginIndex(-1);
             }
         }

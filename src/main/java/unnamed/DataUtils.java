@@ -86,7 +86,7 @@ public class DataUtils extends LinkedDualNode {
                 SimpleDateFormat format = new SimpleDateFormat("ddMMyyyyHH", Locale.ENGLISH);
                 format.setLenient(false);
                 StringBuilder builder = new StringBuilder();
-                String[] fields = AudioConfig.dateFields;
+                String[] fields = AudioConfig.slots;
 
                 for (int index = 0; index < fields.length; ++index) {
                     if (check != 1) {

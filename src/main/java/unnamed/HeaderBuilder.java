@@ -685,7 +685,7 @@ public class HeaderBuilder {
                     fontVerySmall.drawCentered(ChatStrings.CHAT_12, rightX, buttonY + 5, 16777215, 0);
                     int linkY = 357;
                     // Mode 2 shows CHAT_9 as the link text. Every other mode shows CHAT_10.
-                    switch(AudioConfig.mode * -1461455765) {
+                    switch(AudioConfig.errorMode * -1461455765) {
                     case 2:
                         IndexType.cachePath = ChatStrings.CHAT_9;
                         break;
@@ -764,9 +764,9 @@ public class HeaderBuilder {
                             throw new IllegalStateException();
                         }
 
-                        checkbox = AudioConfig.cursorModelAlt;
+                        checkbox = AudioConfig.cursorState;
                     } else {
-                        checkbox = LoginPacketHolder.fallbackCursor;
+                        checkbox = LoginPacketHolder.cursorState;
                     }
 
                     checkbox.draw(checkboxX, checkboxY);
@@ -1030,7 +1030,7 @@ public class HeaderBuilder {
                     String thirdLine = "";
                     // Only tabs 0 to 2 have text. Any other value calls applyMode and draws three
                     // empty lines.
-                    switch(AudioConfig.tab * -1476619585) {
+                    switch(AudioConfig.loginSubState * -1476619585) {
                     case 0:
                         firstLine = ChatStrings.CHAT_52;
                         secondLine = ChatStrings.CHAT_61;
@@ -1060,7 +1060,7 @@ public class HeaderBuilder {
                     int topY = 276;
                     AudioConfig.buttonModel.draw(topX - 73, topY - 20);
                     // Only tab 1 puts CHAT_54 on the top button; every other tab shows CHAT_55.
-                    if(1 == -1476619585 * AudioConfig.tab) {
+                    if(1 == -1476619585 * AudioConfig.loginSubState) {
                         if(junkParam != 335005567) {
                             throw new IllegalStateException();
                         }

@@ -5,7 +5,6 @@ package unnamed;
  */
 public class LoginPacketHolder {
 	public static CursorState cursorState;
-	public static CursorState fallbackCursor;
 
 	static boolean isReady(int dummy) {
 		return ToggleHandler.enabled;

@@ -13,31 +13,49 @@ import java.awt.event.MouseMotionListener;
 public class MouseListeners implements MouseListener, MouseMotionListener, FocusListener {
 	public static MouseListeners instance = new MouseListeners();
 	public static byte[][] landscapeBuffers;
-	public static volatile int mouseX;
-	public static volatile int mouseY;
-	public static volatile int lastButton;
-	public static volatile int lastPressedX;
-	public static volatile int lastPressedY;
 	public static volatile int pendingClicks;
+	/** The listener's side, in canvas pixels: the pointer, and the press not yet handed on. */
+	static volatile int pointerX = -1;
+	static volatile int pointerY = -1;
+	static int pressedButton;
+	static int pressedX;
+	static int pressedY;
+	/** The press that a cycle handles: its button (0 for none) and position. */
+	public static int lastButton;
+	public static int lastPressedX;
+	public static int lastPressedY;
+
+	/**
+	 * Hands the pointer and the press made since the last cycle to the fields that the cycle
+	 * reads; called at the start of each cycle.
+	 */
+	static void poll() {
+		synchronized (instance) {
+			MouseState.mouseX = pointerX * -1403998909;
+			MouseState.mouseY = pointerY * -454216883;
+			lastButton = pressedButton * -1684249625;
+			lastPressedX = pressedX * -1157179055;
+			lastPressedY = pressedY * -43300281;
+			pressedButton = 0;
+		}
+	}
 
 	@Override
-	public void mousePressed(MouseEvent e) {
-		int button = e.isMetaDown() ? 2 : 1;
-		lastPressedX = e.getX() * -1157179055;
-		lastPressedY = e.getY() * -43300281;
-		lastButton = button * -1684249625;
+	public synchronized void mousePressed(MouseEvent e) {
+		pressedButton = e.isMetaDown() ? 2 : 1;
+		pressedX = e.getX();
+		pressedY = e.getY();
 		pendingClicks++;
 	}
 
 	@Override
 	public void mouseReleased(MouseEvent e) {
-		lastButton = 0;
 	}
 
 	@Override
 	public void mouseMoved(MouseEvent e) {
-		mouseX = e.getX() * -1403998909;
-		mouseY = e.getY() * -454216883;
+		pointerX = e.getX();
+		pointerY = e.getY();
 	}
 
 	@Override
@@ -47,13 +65,12 @@ public class MouseListeners implements MouseListener, MouseMotionListener, Focus
 
 	@Override
 	public void mouseExited(MouseEvent e) {
-		mouseX = -1 * -1403998909;
-		mouseY = -1 * -454216883;
+		pointerX = -1;
+		pointerY = -1;
 	}
 
 	@Override
 	public void focusLost(FocusEvent e) {
-		lastButton = 0;
 	}
 
 	@Override

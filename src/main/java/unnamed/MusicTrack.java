@@ -83,7 +83,7 @@ public class MusicTrack {
 	}
 
    /**
-    * With toggled set, the mode is QUARTER when USE_FULL_SIZE holds, else HALF. Otherwise it is
+    * With toggled set, the mode is QUARTER when fieldFlag holds, else HALF. Otherwise it is
     * FULL when the session setting is enabled, else NONE. Guard 240164915 throws on the QUARTER
     * and FULL paths. Every RuntimeException is rethrown through ExceptionWrapper.wrap.
     */
@@ -91,7 +91,7 @@ public class MusicTrack {
 	   try {
 		 if(toggled) {
 			SizeMode mode;
-			if(TextConstants.USE_FULL_SIZE) {
+			if(AudioConfig.fieldFlag) {
 			   if(guard == 240164915) {
 				  throw new IllegalStateException();
 			   }
@@ -100,7 +100,7 @@ public class MusicTrack {
 			   mode = SizeMode.HALF;
 			}
 
-			client.sizeMode = mode;
+			client.loginMode = mode;
 		 } else {
 			SizeMode mode;
 			if(UrlLauncher.sessionStore.isEnabled(TextConstants.SETTING_KEY, 1008464927)) {
@@ -112,7 +112,7 @@ public class MusicTrack {
 			   mode = SizeMode.NONE;
 			}
 
-			client.sizeMode = mode;
+			client.loginMode = mode;
 		 }
 	   } catch (RuntimeException e) {
 		 throw ExceptionWrapper.wrap(e, "nk.ik(" + ')');

@@ -665,15 +665,15 @@ public final class SceneRenderer implements RSOccluder {
             }
 
 
-            int mouseX = -1942075541 * MouseInput.mouseX;
-            int mouseY = MouseInput.mouseY * -1640546939;
-            // While dragging, the drag position replaces the mouse position for picking.
-            if (840171479 * MouseInput.dragging != 0) {
+            int mouseX = -1942075541 * MouseState.mouseX;
+            int mouseY = MouseState.mouseY * -1640546939;
+            // On a click, the pressed position replaces the mouse position for picking.
+            if (840171479 * MouseListeners.lastButton != 0) {
                 if(check >= -1923216997) {
                     throw new IllegalStateException();
                 }
-                mouseX = -821555279 * MouseInput.dragX;
-                mouseY = MouseInput.dragY * 685719415;
+                mouseX = -821555279 * MouseListeners.lastPressedX;
+                mouseY = MouseListeners.lastPressedY * 685719415;
             }
 
             // The viewport bounds are half-open: viewX <= mouseX < viewX + viewWidth, and the same

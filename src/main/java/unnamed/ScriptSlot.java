@@ -77,6 +77,6 @@ public class ScriptSlot extends UserCollection {
 	 * The login screen's current state.
 	 */
 	static int readState(int dummy) {
-		return LoginStatus.state * 1236758477;
+		return AudioConfig.screenState * 1236758477;
 	}
 }

@@ -5,7 +5,6 @@ package unnamed;
  */
 public class TextConstants {
 	public static Object SETTING_KEY;
-	public static boolean USE_FULL_SIZE;
 	public static String defaultMenuOption = "Cancel";
 	public static int hoverIndex;
 	public static int maxScroll;

@@ -82,8 +82,8 @@ public class WidgetRenderer {
 					}
 	
 					if (client.isDragging && client.dragStarted) {
-						int mouseX = MouseListeners.mouseX * -1942075541;
-						int mouseY = MouseListeners.mouseY * -1640546939;
+						int mouseX = MouseState.mouseX * -1942075541;
+						int mouseY = MouseState.mouseY * -1640546939;
 						mouseX -= 1936062805 * client.dragOffsetX;
 						mouseY -= client.dragOffsetY * -794814509;
 	
@@ -777,25 +777,25 @@ public class WidgetRenderer {
 		try {
 			// The trimmed name is written back before the empty check, so a name of only spaces
 			// counts as empty. The password is not trimmed.
-			AudioConfig.username = AudioConfig.username.trim();
+			AudioConfig.enteredText = AudioConfig.enteredText.trim();
 
 			// The name change is reported before validation, so it fires even when the login is
 			// refused below.
 			client.onUsernameChanged(-1);
 
-			if (AudioConfig.username.length() == 0) {
+			if (AudioConfig.enteredText.length() == 0) {
 				DialogBox.showLoginMessage(ChatStrings.emptyUsername1, ChatStrings.emptyUsername2, ChatStrings.emptyUsername3, (byte) 3);
 				return;
 			}
 
-			if (AudioConfig.password.length() == 0) {
+			if (AudioConfig.nameInput.length() == 0) {
 				DialogBox.showLoginMessage(ChatStrings.emptyPassword1, ChatStrings.emptyPassword2, ChatStrings.emptyPassword3, (byte) 3);
 				return;
 			}
 
 			DialogBox.showLoginMessage(ChatStrings.loggingIn1, ChatStrings.loggingIn2, ChatStrings.loggingIn3, (byte) 3);
 
-			boolean authenticatorAttached = UrlLauncher.sessionStore.hasAuthenticator(AudioConfig.username, 1008464927);
+			boolean authenticatorAttached = UrlLauncher.sessionStore.hasAuthenticator(AudioConfig.enteredText, 1008464927);
 			// The login mode depends on whether the session store has an authenticator for this
 			// name.
 			client.loginMode = authenticatorAttached ? SizeMode.FULL : SizeMode.NONE;

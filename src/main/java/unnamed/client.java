@@ -67,7 +67,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int clientSlot;
 	public static int clientVarValue;
 	public static int clipBase;
-	public static String codeInput;
+	public static String codeInput = "";
 	public static int connectionState;
 	public static int crosshairState;
 	public static int currentCycle;
@@ -121,7 +121,6 @@ public final class client extends GameEngine implements RSClient {
 	public static int hintY;
 	public static short horizontalScale = 256;
 	public static int hp;
-	public static String inputBuffer = "";
 	public static int[][][] instanceChunks = new int[4][13][13];
 	public static NodeHashTable interfaceParents;
 	public static boolean interfacesReset;
@@ -303,7 +302,6 @@ public final class client extends GameEngine implements RSClient {
 	public static int[] shapeToLayer;
 	public static boolean showLoadingMessages;
 	public static boolean showOverlay;
-	public static SizeMode sizeMode;
 	public static int[] skillBoosts;
 	public static int[] skillLevels;
 	public static int[] skillXp;
@@ -644,6 +642,7 @@ public final class client extends GameEngine implements RSClient {
 	@Override
 	protected void cycle() {
 		Keyboard.dispatch(keyHandler);
+		MouseListeners.poll();
 		cycle += -51736763;
 		int state = gameState * -41867285;
 		if (state == 0) {
@@ -952,15 +951,25 @@ public final class client extends GameEngine implements RSClient {
 	}
 
 	/**
-	 * The title screen's login box: typed characters go into the focused field, backspace
-	 * removes the last one, and tab, enter and the up and down arrows move to the other field.
+	 * The title screen's login box. A typed key goes to the box shown: in the name and password
+	 * form to the focused field (backspace removes the last character; tab, enter and the up and
+	 * down arrows move to the other field; enter in the password field logs in), in the account
+	 * recovery box to the name, in the authenticator box to the code and in the date of birth box
+	 * to its slots. Then the press of this cycle goes to what lies under it.
 	 */
 	static void titleCycle() {
 		while (keyHandler.nextKeyEvent()) {
 			int key = keyHandler.currentKeyCode * -444248135;
 			char c = keyHandler.currentChar;
-			int field = AudioConfig.selectionIndex * 416222615;
-			if (key == 80 || key == 84 || key == 98 || key == 99) {
+			int state = AudioConfig.screenState * 1236758477;
+			int field = state == 2 ? AudioConfig.selectionIndex * 416222615 : state == 5 ? 0 : -1;
+			if (state == 4) {
+				takeCodeKey(key, c);
+			} else if (state == 7 && LoginFlags.unusedFlag && !loginRestricted) {
+				takeDateKey(key, c);
+			} else if (key == 84 && field == 1) {
+				WidgetRenderer.attemptLogin((byte) 0);
+			} else if (state == 2 && (key == 80 || key == 84 || key == 98 || key == 99)) {
 				AudioConfig.selectionIndex = (1 - field) * -1490271705;
 			} else if (key == 85) {
 				if (field == 0 && !AudioConfig.enteredText.isEmpty()) {
@@ -968,13 +977,126 @@ public final class client extends GameEngine implements RSClient {
 				} else if (field == 1 && AudioConfig.nameInput.length() > 0) {
 					AudioConfig.nameInput = AudioConfig.nameInput.subSequence(0, AudioConfig.nameInput.length() - 1);
 				}
-			} else if (key == -1 && c >= ' ' && c != 127) {
+			} else if (key == -1 && c >= ' ' && c != 127 && field >= 0) {
 				if (field == 0) {
 					AudioConfig.enteredText = AudioConfig.enteredText + c;
 				} else {
 					AudioConfig.nameInput = AudioConfig.nameInput.toString() + c;
 				}
 			}
+		}
+		titleClick();
+	}
+
+	/** The authenticator box: up to six digits, backspace, and enter to send the code. */
+	static void takeCodeKey(int key, char c) {
+		if (key == 84) {
+			ActorList.handleCodeInput(-1524873390);
+		} else if (key == 85 && !codeInput.isEmpty()) {
+			codeInput = codeInput.substring(0, codeInput.length() - 1);
+		} else if (key == -1 && c >= '0' && c <= '9' && codeInput.length() < 6) {
+			codeInput = codeInput + c;
+		}
+	}
+
+	/**
+	 * The date of birth box: a digit fills the selected slot and selects the next, backspace
+	 * empties the selected slot (or the one before it when that is empty), the left and right
+	 * arrows move, and enter sends the date.
+	 */
+	static void takeDateKey(int key, char c) {
+		int slot = AudioConfig.selected * 956097323;
+		if (key == 84) {
+			submitDate();
+		} else if (key == 85) {
+			if (AudioConfig.slots[slot] == null && slot > 0) {
+				slot--;
+			}
+			AudioConfig.slots[slot] = null;
+		} else if (key == -1 && c >= '0' && c <= '9') {
+			AudioConfig.slots[slot] = String.valueOf(c);
+			slot = Math.min(slot + 1, 7);
+		} else if (key == 96 || key == 97) {
+			slot = Math.max(0, Math.min(7, slot + (key == 96 ? -1 : 1)));
+		}
+		AudioConfig.selected = slot * -1851079805;
+	}
+
+	/** Logs in again, carrying the date of birth of the slots, once they read as a valid date. */
+	static void submitDate() {
+		if (DataUtils.readDateInput((byte) 1)) {
+			WidgetRenderer.attemptLogin((byte) 0);
+		}
+	}
+
+	/** Whether (px, py) lies in the width by height box at (x, y). */
+	static boolean inBox(int px, int py, int x, int y, int width, int height) {
+		return px >= x && px < x + width && py >= y && py < y + height;
+	}
+
+	/** Whether the press of this cycle is on the login box's button whose label is centred at (x, y). */
+	static boolean onButton(int x, int y) {
+		return inBox(MouseListeners.lastPressedX * -821555279, MouseListeners.lastPressedY * 685719415, x - 73, y - 20, AudioConfig.buttonModel.width, AudioConfig.buttonModel.height);
+	}
+
+	/**
+	 * The press of this cycle on the title screen, as HeaderBuilder.drawPanel places what it hits:
+	 * the sound icon, the world button (once drawn), and by the login box's state its check
+	 * boxes, fields, link and buttons; a button that leads to the website does nothing. The
+	 * pointer over a check box of the form lights it.
+	 */
+	static void titleClick() {
+		int x = AudioConfig.centerX * 1953712247 + 180;
+		int mouseX = MouseState.mouseX * -1942075541;
+		int mouseY = MouseState.mouseY * -1640546939;
+		CursorState box = LoginPacketHolder.cursorState;
+		int firstWidth = box.width + 5 + fontBold.stringWidth(ChatStrings.CHAT_62);
+		int secondWidth = box.width + 5 + fontBold.stringWidth(ChatStrings.CHAT_45);
+		AudioConfig.cursorSheet = inBox(mouseX, mouseY, x - 117, 277, firstWidth, box.height);
+		AudioConfig.cursorSheetAlt = inBox(mouseX, mouseY, x + 24, 277, secondWidth, box.height);
+		if (MouseListeners.lastButton * 840171479 == 0 || AudioConfig.compact) {
+			return;
+		}
+		int clickX = MouseListeners.lastPressedX * -821555279;
+		int clickY = MouseListeners.lastPressedY * 685719415;
+		int state = AudioConfig.screenState * 1236758477;
+		int panelX = AudioConfig.panelX * -1261479289;
+		CursorState icon = AudioConfig.cursorModels[0];
+		Bounds link = SceneKind.sharedCache;
+		if (inBox(clickX, clickY, panelX + 765 - 40, 463, icon.width, icon.height)) {
+			UrlLauncher.sessionStore.setDisabled(!UrlLauncher.sessionStore.isDisabled(-6569891), -452642864);
+		} else if (RegionUtil.cacheSource != null && inBox(clickX, clickY, panelX + 5, 463, 100, 35) || state == 34 && onButton(x, 276)) {
+			AudioConfig.compact = true;
+		} else if (state == 2 && inBox(clickX, clickY, x - 117, 277, firstWidth, box.height)) {
+			rememberUsername = !rememberUsername;
+		} else if (state == 2 && inBox(clickX, clickY, x + 24, 277, secondWidth, box.height)) {
+			UrlLauncher.sessionStore.usernameHidden = !UrlLauncher.sessionStore.isOptionEnabled(-567748158);
+		} else if (state == 2 && inBox(clickX, clickY, x - 110, 241, 240, 30)) {
+			AudioConfig.selectionIndex = (clickY - 241) / 15 * -1490271705;
+		} else if (state == 4 && inBox(clickX, clickY, x - 9, 273 - fontSmall.ascent, fontSmall.stringWidth(ChatStrings.CHAT_16) + 15 + box.width, 15 + box.height)) {
+			AudioConfig.fieldFlag = !AudioConfig.fieldFlag;
+		} else if ((state == 2 || state == 4) && link != null && link.contains(clickX + link.width * -1247655169 / 2, clickY + 11)
+				|| state == 3 && onButton(x, 326)) {
+			// The link's bounds start at its text's centre and baseline, hence the press's shift.
+			ClientLoader.setLoginState(5, -1608586871);
+		} else if (state == 0 && onButton(x + 80, 291) || state == 1 && onButton(x - 80, 321)) {
+			ClientLoader.setLoginState(2, -1608586871);
+		} else if ((state == 1 || state == 2) && onButton(x + 80, 321)) {
+			ClientLoader.setLoginState(0, -1608586871);
+		} else if (state == 2 && onButton(x - 80, 321) || state == 33 && onButton(x, 276)) {
+			WidgetRenderer.attemptLogin((byte) 0);
+		} else if (state == 4 && onButton(x - 80, 321)) {
+			ActorList.handleCodeInput(-1524873390);
+		} else if (state == 7 && LoginFlags.unusedFlag && !loginRestricted && onButton(x - 80, 321)) {
+			submitDate();
+		} else if (state == 12 && onButton(x + 80, 311)) {
+			ClientLoader.setLoginState(13, -1608586871);
+		} else if (state == 13 && onButton(x, 311)) {
+			ClientLoader.setLoginState(12, -1608586871);
+		} else if ((state == 4 || state == 5 || state == 7 || state == 8 || state == 32) && onButton(x + 80, 321) || state == 3 && onButton(x, 276)
+				|| state == 6 && onButton(x, 321) || state == 9 && onButton(x, 311) || state == 12 && onButton(x - 80, 311)
+				|| state == 24 && onButton(x, 301) || (state == 14 || state == 33 || state == 34) && onButton(x, 326)) {
+			ClientLoader.setLoginState(2, -1608586871);
 		}
 	}
 
