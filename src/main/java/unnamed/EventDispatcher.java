@@ -2,7 +2,7 @@ package unnamed;
 
 public class EventDispatcher {
 	static final int PRIORITY = 4;
-	static ComparisonMode hostHandle;
+	static ComparisonMode hostHandle = ComparisonMode.DEFAULT;
 
 	EventDispatcher() throws Throwable {
 		throw new Error();

@@ -1201,7 +1201,7 @@ public class HeaderBuilder {
                         RegionUtil.cacheSource.draw(buttonX, buttonY);
                         // The world number follows CHAT_60 and is centred in the 100x35 button, 2
                         // pixels above its middle. The second line is 12 pixels lower.
-                        fontVerySmall.drawCentered(ChatStrings.CHAT_60 + " " + -663064145 * client.worldNumber, buttonX + buttonWidth / 2, buttonY + buttonHeight / 2 - 2, 16777215, 0);
+                        fontVerySmall.drawCentered(ChatStrings.CHAT_60 + " " + -663064145 * client.currentWorld, buttonX + buttonWidth / 2, buttonY + buttonHeight / 2 - 2, 16777215, 0);
                         if(GameState2.current != null) {
                             if(junkParam != 335005567) {
                                 throw new IllegalStateException();

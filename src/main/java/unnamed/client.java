@@ -1539,6 +1539,7 @@ public final class client extends GameEngine implements RSClient {
 		ScriptStack2.count = worlds.length * 273609447;
 		worldMode = Integer.getInteger("server.worldMode", 0) * -2062610503;
 		IconCheck.sharedCache = archives[SPRITE_ARCHIVE];
+		LabelStyle.sharedCache = IconCheck.sharedCache;
 		// The canvas's size, under the names that the world select screen reads.
 		GameStateManager.counter = DrawUtil.width * 1700250205;
 		AlphaConfig.width = DrawUtil.height * -915533141;
