@@ -28,7 +28,7 @@ public final class ActionPackets {
     */
    static final void sendLogout(int check) {
       try {
-         OutgoingPacket packet = PacketBuilder.create(PacketType.LOGOUT, client.connection.target, -1904230796);
+         OutgoingPacket packet = PacketBuilder.create(PacketType.LOGOUT, client.connection.isaacCipher, -1904230796);
          packet.buffer.writeByte(0, 1346976820);
          client.connection.send(packet, 31833196);
       } catch (RuntimeException ex) {

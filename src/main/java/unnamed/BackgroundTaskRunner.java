@@ -690,7 +690,7 @@ public class BackgroundTaskRunner implements Runnable, RSTaskHandler
 				}
 
 				client.pendingIndex = ScriptStack.intStack[2 + PrivateChatMode.selected * 957031193] * -1314620559;
-				OutgoingPacket packet = ChatEntry.createPacket(PacketType.CHAT_FILTER, client.connection.connectionId, -1789909616);
+				OutgoingPacket packet = ChatEntry.createPacket(PacketType.CHAT_FILTER, client.connection.isaacCipher, -1789909616);
 				packet.buffer.writeValue(client.pendingValue * 1325149585, 1722188092);
 				packet.buffer.writeValue(RestRequest.handler.id * 2055996397, 1689562134);
 				packet.buffer.writeValue(client.pendingIndex * -1123359343, 1679110274);
@@ -709,7 +709,7 @@ public class BackgroundTaskRunner implements Runnable, RSTaskHandler
 				PrivateChatMode.selected -= -275836334;
 				index = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
 				int second = ScriptStack.intStack[957031193 * PrivateChatMode.selected + 1];
-				OutgoingPacket packet = ChatEntry.createPacket(PacketType.NAMED_REQUEST, client.connection.connectionId, -2083356799);
+				OutgoingPacket packet = ChatEntry.createPacket(PacketType.NAMED_REQUEST, client.connection.isaacCipher, -2083356799);
 				packet.buffer.writeValue(IntCodec.stringLength(name, (byte) -118) + 2, 1592692915);
 				packet.buffer.writeString(name, -1486319761);
 				// The script's value goes out one lower, for example 3 is sent as 2.
@@ -952,7 +952,7 @@ public class BackgroundTaskRunner implements Runnable, RSTaskHandler
 				ScriptStack.stringStackPointer -= 448533302;
 				String recipient = ScriptStack.stringStack[ScriptStack.stringStackPointer * -428395373];
 				String message = ScriptStack.stringStack[-428395373 * ScriptStack.stringStackPointer + 1];
-				OutgoingPacket packet = ChatEntry.createPacket(PacketType.PRIVATE_MESSAGE, client.connection.connectionId, -2087602541);
+				OutgoingPacket packet = ChatEntry.createPacket(PacketType.PRIVATE_MESSAGE, client.connection.isaacCipher, -2087602541);
 				// A zero byte is written ahead of start, so the size written below covers only
 				// recipient and message. For example, start 5 and a final position of 17 give 12.
 				packet.buffer.writeByte(0, -1627249595);

@@ -36,7 +36,7 @@ public class ChatEntry extends LinkedDualNode {
 		return this.nameA != null && WidgetParent.cacheHandle != null && WidgetParent.cacheHandle.isIgnoredUser(this.getSenderName(), (byte) 49);
 	}
 
-	static OutgoingPacket createPacket(Object packetType, Object cipher, int dummy) {
+	static OutgoingPacket createPacket(PacketType packetType, IsaacCipher cipher, int dummy) {
 		return PacketFactory.create(packetType, cipher, dummy);
 	}
 }

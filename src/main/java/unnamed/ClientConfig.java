@@ -312,11 +312,11 @@ public class ClientConfig extends UrlRequester {
          client.packetWriter.clearBuffer((byte)-114);
          client.packetWriter.bufferSize = 0;
          client.packetWriter.packetBuffer.offset = 0;
-         client.packetWriter.currentPacket = null;
-         client.packetWriter.lastPacket = null;
-         client.packetWriter.secondLastPacket = null;
-         client.packetWriter.thirdLastPacket = null;
-         client.packetWriter.packetLength = 0;
+         client.packetWriter.serverPacket = null;
+         client.packetWriter.previousPacket = null;
+         client.packetWriter.secondPreviousPacket = null;
+         client.packetWriter.thirdPreviousPacket = null;
+         client.packetWriter.packetSize = 0;
          client.packetWriter.idleCounter = 0;
          client.stateTimer = 0;
          client.menu.count = 0;
@@ -341,8 +341,8 @@ public class ClientConfig extends UrlRequester {
                throw new IllegalStateException();
             }
 
-            if(null != client.packetWriter.cipher) {
-               OutgoingPacket packet = PacketBuilder.createPacket(PacketType.windowStatus, client.packetWriter.cipher, -2108554614);
+            if(null != client.packetWriter.isaacCipher) {
+               OutgoingPacket packet = PacketBuilder.createPacket(PacketType.windowStatus, client.packetWriter.isaacCipher, -2108554614);
                packet.buffer.putByte(PlayMode.getDisplayMode(-603508572), 1773066290);
                packet.buffer.writeShort(GameStateManager.displayWidth * -646372875, -1627249595);
                packet.buffer.writeShort(803297283 * AlphaConfig.value, -1627249595);

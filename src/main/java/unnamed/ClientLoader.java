@@ -560,7 +560,7 @@ public final class ClientLoader
                     throw new IllegalStateException();
                 }
                 // Only sent when the game frame reports focus.
-                OutgoingPacket focusPacket = PacketFactory.create(ClientPacket.focusReport, client.connection.cipher, -1896148806);
+                OutgoingPacket focusPacket = PacketFactory.create(ClientPacket.focusReport, client.connection.isaacCipher, -1896148806);
                 focusPacket.buffer.writeInt(1057001181, -232470553);
                 client.connection.send(focusPacket, 31833196);
             }
@@ -604,7 +604,7 @@ public final class ClientLoader
             RegionLoader.pollEvents(-36427949);
             AmbientSounds.reset((byte) -77);
             // Sent only once the scene is fully built and the cache groups are released.
-            OutgoingPacket loadedPacket = PacketFactory.create(ClientPacket.regionLoaded, client.connection.cipher, -1753633610);
+            OutgoingPacket loadedPacket = PacketFactory.create(ClientPacket.regionLoaded, client.connection.isaacCipher, -1753633610);
             client.connection.send(loadedPacket, 31833196);
             ResourceCleanup.run((byte) 96);
             // Cleared last, so the flag stays set if any earlier step throws.

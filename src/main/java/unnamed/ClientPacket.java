@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * Names under which the client's loop reaches three of its packet types.
  */
 public class ClientPacket {
-	public static Object focusReport;
-	public static Object idlePing;
-	public static Object regionLoaded;
+	public static final PacketType focusReport = PacketType.FOCUS_REPORT;
+	public static final PacketType idlePing = PacketType.IDLE_PING;
+	public static final PacketType regionLoaded = PacketType.REGION_LOADED;
 }

@@ -55,7 +55,7 @@ public class ClientSortComparator extends SortableBase implements RSUserComparat
      */
     public static void sendWidgetSettings(int widgetId, int childId, int op, boolean shiftClick, byte dummy) {
         try {
-            OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_SETTINGS, client.serverConnection.handle, -2006914664);
+            OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_SETTINGS, client.serverConnection.isaacCipher, -2006914664);
             PacketBuffer buffer = packet.buffer;
             int flags;
             if(shiftClick) {

@@ -156,7 +156,7 @@ public class ConditionCheck {
      */
     final static void sendMessage(String content, int offset) {
         try {
-            OutgoingPacket packet = PacketFactory.createPacket(PacketType.SEND_STRING, client.packetWriter.cipher, -1956506301);
+            OutgoingPacket packet = PacketFactory.createPacket(PacketType.SEND_STRING, client.packetWriter.isaacCipher, -1956506301);
             packet.buffer.writeByte(IntCodec.encodedLength(content, (byte)-46), 1841213430);
             packet.buffer.writeString(content, -1486319761);
             client.packetWriter.addPacket(packet, 31833196);

@@ -18,10 +18,10 @@ public class DirectBufferArray extends ByteCopyBase implements RSDirectByteArray
 
    static final void sendPlayerRequest(String name, int value, byte check) {
       try {
-         OutgoingPacket packet = PacketBuilder.create(PacketType.PLAYER_REQUEST, client.connection.target, -2073104697);
-         // The leading byte is the name's length plus one. The byte, then the short, then the
-         // string is the fixed packet layout.
-         packet.buffer.writeByte(Occluder.stringLength(name, (byte) -78) + 1, 1850391184);
+         OutgoingPacket packet = PacketBuilder.create(PacketType.PLAYER_REQUEST, client.connection.isaacCipher, -2073104697);
+         // The leading byte counts the short and the string after it. The byte, then the short,
+         // then the string is the fixed packet layout.
+         packet.buffer.writeByte(Occluder.stringLength(name, (byte) -78) + 2, 1850391184);
          packet.buffer.writeShort(value, -1995238873);
          packet.buffer.writeString(name, -1486319761);
          client.connection.send(packet, 31833196);

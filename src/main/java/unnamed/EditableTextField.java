@@ -3897,7 +3897,7 @@ public class EditableTextField {
         DefinitionLookup.onDialogProcessed(componentId, optionId);
 
         try {
-            OutgoingPacket packet = PacketFactory.createOutgoing(PacketType.DIALOG_RESPONSE, client.connection.cipher,
+            OutgoingPacket packet = PacketFactory.createOutgoing(PacketType.DIALOG_RESPONSE, client.connection.isaacCipher,
                     -1963069791);
             // The option id is written with writeMixedInt before the component id with
             // writeInverseInt. That order and those methods fix the payload layout, and changing

@@ -274,7 +274,7 @@ public class FriendSystem implements RSFriendSystem {
 				MouseRecorder.copyPendingFlag((byte) 3);
 				// The length prefix is written before the string and must match stringLength(name)
 				// for the same name.
-				OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.connection.sessionId, -1818198309);
+				OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.connection.isaacCipher, -1818198309);
 				packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -117), 1319696227);
 				packet.buffer.writeString(name, -1486319761);
 				client.connection.send(packet, 31833196);
@@ -319,7 +319,7 @@ public class FriendSystem implements RSFriendSystem {
 						throw new IllegalStateException();
 					}
 
-					OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.connection.sessionId, -1786867249);
+					OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.connection.isaacCipher, -1786867249);
 					packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -22), 1699459226);
 					packet.buffer.writeString(name, -1486319761);
 					client.connection.send(packet, 31833196);
@@ -522,7 +522,7 @@ public class FriendSystem implements RSFriendSystem {
 		if (this.ignores.removeUser(username, -1471321262)) {
 			MouseRecorder.copyPendingFlag((byte) 3);
 			if (pkt) {
-				OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.connection.sessionId, -2099506656);
+				OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.connection.isaacCipher, -2099506656);
 				packet.buffer.writeLength(IntCodec.stringLength(friend, (byte) -74), 2063894108);
 				packet.buffer.writeString(friend, -1486319761);
 				client.connection.send(packet, 31833196);
@@ -647,21 +647,21 @@ public class FriendSystem implements RSFriendSystem {
 	}
 
 	static final void sendFriendRequest(String name) {
-		OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_ADD, client.connection.sessionId, -1956380180);
+		OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_ADD, client.connection.isaacCipher, -1956380180);
 		packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -51), 1571357117);
 		packet.buffer.writeString(name, -1486319761);
 		client.connection.send(packet, 31833196);
 	}
 
 	static final void sendFriendInvite(String name) {
-		OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_ADD, client.connection.sessionId, -1938677202);
+		OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_ADD, client.connection.isaacCipher, -1938677202);
 		packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -62), 1748586321);
 		packet.buffer.writeString(name, -1486319761);
 		client.connection.send(packet, 31833196);
 	}
 
 	static final void sendFriendMessage(String name) {
-		OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_ADD, client.connection.sessionId, -2050586520);
+		OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_ADD, client.connection.isaacCipher, -2050586520);
 		packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -24), 2070317762);
 		packet.buffer.writeString(name, -1486319761);
 		client.connection.send(packet, 31833196);
@@ -757,7 +757,7 @@ public class FriendSystem implements RSFriendSystem {
 
 		if (this.friends.removeUser(username, -2139198689)) {
 			MouseRecorder.copyPendingFlag((byte) 3);
-			OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.connection.sessionId, -1788533346);
+			OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.connection.isaacCipher, -1788533346);
 			packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -103), 1375807912);
 			packet.buffer.writeString(name, -1486319761);
 			client.connection.send(packet, 31833196);
@@ -836,21 +836,21 @@ public class FriendSystem implements RSFriendSystem {
 	}
 
 	static final void sendReportPacket(String name) {
-		OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_ACTION, client.connection.sessionId, -2048232280);
+		OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_ACTION, client.connection.isaacCipher, -2048232280);
 		packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -113), 1465290586);
 		packet.buffer.writeString(name, -1486319761);
 		client.connection.send(packet, 31833196);
 	}
 
 	static final void sendMuteRequest(String name) {
-		OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_ACTION, client.connection.sessionId, -1754161673);
+		OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_ACTION, client.connection.isaacCipher, -1754161673);
 		packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -97), 1888080667);
 		packet.buffer.writeString(name, -1486319761);
 		client.connection.send(packet, 31833196);
 	}
 
 	static final void sendUnmuteRequest(String name) {
-		OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_ACTION, client.connection.sessionId, -2023137196);
+		OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_ACTION, client.connection.isaacCipher, -2023137196);
 		packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -46), 1315008160);
 		packet.buffer.writeString(name, -1486319761);
 		client.connection.send(packet, 31833196);
@@ -886,7 +886,7 @@ public class FriendSystem implements RSFriendSystem {
 
 		if (this.friends.removeUser(username, -1490161693)) {
 			MouseRecorder.copyPendingFlag((byte) 3);
-			OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.connection.sessionId, -1760170163);
+			OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.connection.isaacCipher, -1760170163);
 			packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -27), 1952579721);
 			packet.buffer.writeString(name, -1486319761);
 			client.connection.send(packet, 31833196);
@@ -970,7 +970,7 @@ public class FriendSystem implements RSFriendSystem {
 		if (this.ignores.removeUser(username, -1963617050)) {
 			MouseRecorder.copyPendingFlag((byte) 3);
 			if (add) {
-				OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.connection.sessionId, -2058360458);
+				OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.connection.isaacCipher, -2058360458);
 				packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -24), 1403208568);
 				packet.buffer.writeString(name, -1486319761);
 				client.connection.send(packet, 31833196);
@@ -986,25 +986,25 @@ public class FriendSystem implements RSFriendSystem {
 	}
 
 	static final void sendWhisper(String name, int date) {
-		OutgoingPacket packet = PacketFactory.create(PacketType.WHISPER, client.connection.sessionId, -1766491483);
-		// The length covers the name plus one extra byte beyond stringLength(name).
-		packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -79) + 1, 1382603689);
+		OutgoingPacket packet = PacketFactory.create(PacketType.WHISPER, client.connection.isaacCipher, -1766491483);
+		// The length covers the name and the four bytes of the int.
+		packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -79) + 4, 1382603689);
 		packet.buffer.writeInt(date, -1053157108);
 		packet.buffer.writeString(name, -1486319761);
 		client.connection.send(packet, 31833196);
 	}
 
 	static final void sendWhisperAlt(String name, int date) {
-		OutgoingPacket packet = PacketFactory.create(PacketType.WHISPER, client.connection.sessionId, -1985923945);
-		packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -70) + 1, 1751085901);
+		OutgoingPacket packet = PacketFactory.create(PacketType.WHISPER, client.connection.isaacCipher, -1985923945);
+		packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -70) + 4, 1751085901);
 		packet.buffer.writeInt(date, -1288781792);
 		packet.buffer.writeString(name, -1486319761);
 		client.connection.send(packet, 31833196);
 	}
 
 	static final void sendWhisperAlt2(String name, int date) {
-		OutgoingPacket packet = PacketFactory.create(PacketType.WHISPER, client.connection.sessionId, -1781122213);
-		packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -57) + 1, 1655264343);
+		OutgoingPacket packet = PacketFactory.create(PacketType.WHISPER, client.connection.isaacCipher, -1781122213);
+		packet.buffer.writeLength(IntCodec.stringLength(name, (byte) -57) + 4, 1655264343);
 		packet.buffer.writeInt(date, -774507906);
 		packet.buffer.writeString(name, -1486319761);
 		client.connection.send(packet, 31833196);

@@ -137,7 +137,7 @@ public class MathTables {
                     int tileY = ScriptPool.localPlayer.getY(340104888) - rotatedY >> 7;
                     // The order of the writes below is the packet layout, so reordering them
                     // changes what the receiver reads.
-                    OutgoingPacket packet = PacketFactory.create(PacketType.MINIMAP_WALK, client.serverConnection.cipher, -2107018043);
+                    OutgoingPacket packet = PacketFactory.create(PacketType.MINIMAP_WALK, client.serverConnection.isaacCipher, -2107018043);
                     packet.buffer.writeByte(18, 1407579181);
                     packet.buffer.writeLeShort(94507959 * GameAssets.regionBase.baseY + tileY, -1051365483);
                     packet.buffer.writeShortAdd(GameAssets.regionBase.baseX * -369730497 + tileX, 842180631);

@@ -18,7 +18,7 @@ public class MessageEncoder {
      * CP1252 text, then an extra byte for one type only.
      */
     public static OutgoingPacket encodeTextMessage(int type, String text, ComparisonMode mode, int extraValue) {
-        OutgoingPacket packet = PacketFactory.create(PacketType.CHAT, client.packetWriter.cipher, -2069711271);
+        OutgoingPacket packet = PacketFactory.create(PacketType.CHAT, client.packetWriter.isaacCipher, -2069711271);
         // Placeholder for the length byte, filled in at the end.
         packet.buffer.writeByte(0, 1830761581);
         // Taken after the placeholder is written, so the final length leaves out the length byte
@@ -136,7 +136,7 @@ public class MessageEncoder {
      * Same layout and prefix rules as encodeTextMessage.
      */
     public static OutgoingPacket encodeChatMessage(int type, String text, ComparisonMode mode, int extraValue) {
-        OutgoingPacket packet = PacketFactory.create(PacketType.CHAT, client.packetWriter.cipher, -1953965634);
+        OutgoingPacket packet = PacketFactory.create(PacketType.CHAT, client.packetWriter.isaacCipher, -1953965634);
         packet.buffer.writeByte(0, 2058729533);
         int lengthStart = -1189653721 * packet.buffer.offset;
         packet.buffer.writeByte(type, 1883290244);
@@ -231,9 +231,9 @@ public class MessageEncoder {
      * Same layout and prefix rules as encodeTextMessage.
      */
     public static OutgoingPacket encodeGameMessage(int type, String text, ComparisonMode mode, int extraValue) {
-        OutgoingPacket packet = PacketFactory.create(PacketType.CHAT, client.packetWriter.cipher, -1926553517);
+        OutgoingPacket packet = PacketFactory.create(PacketType.CHAT, client.packetWriter.isaacCipher, -1926553517);
         packet.buffer.writeByte(0, 1638656601);
-        int lengthStart = -1332674433 * packet.buffer.offset;
+        int lengthStart = -1189653721 * packet.buffer.offset;
         packet.buffer.writeByte(type, 1834857431);
         String lowerText = text.toLowerCase();
         int colorIndex = 0;

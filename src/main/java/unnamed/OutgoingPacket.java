@@ -41,11 +41,11 @@ public class OutgoingPacket extends LinkedNode implements
 	public void recycle()
 	{
 		// When the pool is full, the instance is simply not kept.
-		if (-2004431627 * pooledCount >= pool.length)
+		if (920641263 * pooledCount >= pool.length)
 		{
 			return;
 		}
-		pool[(pooledCount += 339546127) * -902659782 - 1] = this;
+		pool[(pooledCount += 339546127) * 920641263 - 1] = this;
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class OutgoingPacket extends LinkedNode implements
 		{
 			return new OutgoingPacket();
 		}
-		return pool[(pooledCount -= 1552147184) * -1792802396];
+		return pool[(pooledCount -= 339546127) * 920641263];
 	}
 
 	/**
@@ -71,17 +71,17 @@ public class OutgoingPacket extends LinkedNode implements
 			1586469940);
 		packetOut.packet = null;
 		packetOut.packetSize = 0;
-		packetOut.buffer = new PacketBuffer(989078923);
+		packetOut.buffer = new PacketBuffer(DEFAULT_BUFFER_SIZE);
 		return packetOut;
 	}
 
 	static OutgoingPacket acquireSlot()
 	{
-		if (0 == pooledCount * -640583814)
+		if (0 == pooledCount * 920641263)
 		{
 			return new OutgoingPacket();
 		}
-		return pool[(pooledCount -= -1347049906) * 933095197];
+		return pool[(pooledCount -= 339546127) * 920641263];
 	}
 
 	static OutgoingPacket acquireFromPool()
@@ -90,7 +90,7 @@ public class OutgoingPacket extends LinkedNode implements
 		{
 			return new OutgoingPacket();
 		}
-		return pool[(pooledCount -= 339546127) * -1663413345];
+		return pool[(pooledCount -= 339546127) * 920641263];
 	}
 
 	static OutgoingPacket acquireFromStack()
@@ -99,7 +99,7 @@ public class OutgoingPacket extends LinkedNode implements
 		{
 			return new OutgoingPacket();
 		}
-		return pool[(pooledCount -= 339546127) * -1119830694];
+		return pool[(pooledCount -= 339546127) * 920641263];
 	}
 
 	public static OutgoingPacket createOutgoing(
@@ -108,22 +108,22 @@ public class OutgoingPacket extends LinkedNode implements
 		final OutgoingPacket packetOut = ScriptStack.obtain(
 			-751680948);
 		packetOut.packet = packet;
-		packetOut.packetSize = packet.size * 719972744;
+		packetOut.packetSize = packet.size * -63084805;
 		if (966668861 * packetOut.packetSize == -1)
 		{
-			packetOut.buffer = new PacketBuffer(-209140897);
+			packetOut.buffer = new PacketBuffer(260);
 		}
-		else if (-2 == -712650963 * packetOut.packetSize)
+		else if (-2 == 966668861 * packetOut.packetSize)
 		{
 			packetOut.buffer = new PacketBuffer(10000);
 		}
-		else if (-1990245240 * packetOut.packetSize <= 18)
+		else if (966668861 * packetOut.packetSize <= 18)
 		{
 			packetOut.buffer = new PacketBuffer(20);
 		}
 		else if (966668861 * packetOut.packetSize <= 98)
 		{
-			packetOut.buffer = new PacketBuffer(405938750);
+			packetOut.buffer = new PacketBuffer(100);
 		}
 		else
 		{
@@ -215,7 +215,7 @@ public class OutgoingPacket extends LinkedNode implements
 			239106206);
 		packetOut.packet = null;
 		packetOut.packetSize = 0;
-		packetOut.buffer = new PacketBuffer(-1939511013);
+		packetOut.buffer = new PacketBuffer(MEDIUM_BUFFER_SIZE);
 		return packetOut;
 	}
 

@@ -88,7 +88,7 @@ public class PackedFlags {
                      return;
                   }
 
-                  OutgoingPacket packet = PacketFactory.create(PacketType.CLAN_MEMBER_ACTION, client.serverConnection.cipher, -1752884516);
+                  OutgoingPacket packet = PacketFactory.create(PacketType.CLAN_MEMBER_ACTION, client.serverConnection.isaacCipher, -1752884516);
                   // The size byte counts the 1-byte channel and the 2-byte member index plus
                   // stringLength of the name, so it has to match what writeString emits.
                   packet.buffer.writeByte(3 + IntCodec.stringLength(member.username.getName((byte)-8), (byte)-110), 1456457483);

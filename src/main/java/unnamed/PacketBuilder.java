@@ -5,15 +5,15 @@ package unnamed;
  */
 public class PacketBuilder {
 
-	static OutgoingPacket create(Object packetType, Object cipher, int dummy) {
+	static OutgoingPacket create(PacketType packetType, IsaacCipher cipher, int dummy) {
 		return PacketFactory.create(packetType, cipher, dummy);
 	}
 
-	static OutgoingPacket build(Object packetType, Object cipher, int dummy) {
+	static OutgoingPacket build(PacketType packetType, IsaacCipher cipher, int dummy) {
 		return create(packetType, cipher, dummy);
 	}
 
-	static OutgoingPacket createPacket(Object packetType, Object cipher, int dummy) {
+	static OutgoingPacket createPacket(PacketType packetType, IsaacCipher cipher, int dummy) {
 		return create(packetType, cipher, dummy);
 	}
 }

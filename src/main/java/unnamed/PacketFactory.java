@@ -41,15 +41,15 @@ public class PacketFactory extends ChatEntry implements net.runelite.rs.api.RSMe
 	void flush(int dummy) {
 	}
 
-	static OutgoingPacket create(Object packetType, Object cipher, int dummy) {
-		return OutgoingPacket.createOutgoing((PacketType) packetType, (IsaacCipher) cipher);
+	static OutgoingPacket create(PacketType packetType, IsaacCipher cipher, int dummy) {
+		return OutgoingPacket.createOutgoing(packetType, cipher);
 	}
 
-	static OutgoingPacket createOutgoing(Object packetType, Object cipher, int dummy) {
+	static OutgoingPacket createOutgoing(PacketType packetType, IsaacCipher cipher, int dummy) {
 		return create(packetType, cipher, dummy);
 	}
 
-	static OutgoingPacket createPacket(Object packetType, Object cipher, int dummy) {
+	static OutgoingPacket createPacket(PacketType packetType, IsaacCipher cipher, int dummy) {
 		return create(packetType, cipher, dummy);
 	}
 

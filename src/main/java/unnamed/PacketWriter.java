@@ -9,27 +9,21 @@ import net.runelite.rs.api.RSPacketBufferNode;
 import net.runelite.rs.api.RSPacketWriter;
 
 /**
- * Queues outgoing packets and writes them to the server socket; the same object also holds
- * the settings of a clan (name, ranks, members and banned members) that scripts read.
+ * The game connection: queues outgoing packets and writes them to the server socket, and holds
+ * the incoming buffer and the server packet being handled. The same object also holds the
+ * settings of a clan (name, ranks, members and banned members) that scripts read.
  */
 public class PacketWriter implements RSPacketWriter {
-	public Object address;
-	public PacketBuffer buffer = new PacketBuffer(40000);
 	public int bufferSize;
 	public int capacity;
-	public IsaacCipher cipher;
-	public IsaacCipher codec;
-	public Object connectionId;
-	public PacketType currentPacket;
 	public boolean enabled;
 	public int entryCount;
 	public boolean[] flags = new boolean[0];
 	public static int freeCameraZ;
-	public Object handle;
 	public int idleCounter;
 	public int[] ids = new int[0];
+	/** The cipher of the outgoing opcodes. */
 	public IsaacCipher isaacCipher;
-	public PacketType lastPacket;
 	public int level;
 	public byte levelA;
 	public byte levelB;
@@ -39,27 +33,26 @@ public class PacketWriter implements RSPacketWriter {
 	public int mode;
 	public String name;
 	public String[] names = new String[0];
-	public PacketBuffer packetBuffer = new PacketBuffer(5000);
-	public int packetLength;
+	/** The incoming buffer: the body of the server packet being handled, from offset 0. */
+	public PacketBuffer packetBuffer = new PacketBuffer(40000);
+	/** The body length of serverPacket, stored multiplied: read as packetSize * 1214919447. */
 	public int packetSize;
 	public int pendingWrites;
-	public PacketType previousPacket;
+	/** The server packet being handled, and the three handled before it. */
+	public ServerPacket serverPacket;
+	public ServerPacket previousPacket;
+	public ServerPacket secondPreviousPacket;
+	public ServerPacket thirdPreviousPacket;
 	public int rank;
-	public PacketType secondLastPacket;
-	public PacketType secondPreviousPacket;
-	public PacketType serverPacket;
-	public Object session;
-	public Object sessionId;
 	public int size;
-	public Object target;
 	public String text;
-	public PacketType thirdLastPacket;
-	public PacketType thirdPreviousPacket;
 	public String[] titles = new String[0];
 	public int total;
 	public int[] values = new int[0];
 	SocketStream socket;
 	final ArrayDeque<OutgoingPacket> packets = new ArrayDeque<>();
+	/** Where flush puts the queued packets' bytes before writing them to the socket. */
+	final byte[] staging = new byte[5000];
 	long[] memberHashes = new long[0];
 	int[] extraInfo = new int[0];
 	long[] bannedHashes = new long[0];
@@ -123,7 +116,7 @@ public class PacketWriter implements RSPacketWriter {
 			return;
 		}
 		int written = 0;
-		byte[] out = packetBuffer.array;
+		byte[] out = staging;
 		while (!packets.isEmpty()) {
 			OutgoingPacket packet = packets.peekFirst();
 			int length = packet.getIndex();
@@ -136,7 +129,6 @@ public class PacketWriter implements RSPacketWriter {
 			packets.pollFirst();
 			packet.release();
 		}
-		packetBuffer.offset = written * -25498473;
 		socket.writeFrom(out, 0, written, 0);
 		pendingWrites = 0;
 	}
@@ -157,7 +149,7 @@ public class PacketWriter implements RSPacketWriter {
 		clearBuffer(dummy);
 		pendingWrites = 0;
 		idleCounter = 0;
-		currentPacket = null;
+		serverPacket = null;
 		previousPacket = null;
 		secondPreviousPacket = null;
 		thirdPreviousPacket = null;

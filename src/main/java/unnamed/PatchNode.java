@@ -105,10 +105,10 @@ public class PatchNode extends LinkedNode implements RSMusicPatchNode {
 						throw new IllegalStateException();
 					}
 
-					if (null != client.connection.address) {
+					if (null != client.connection.isaacCipher) {
 						// The reader expects this field order: the display mode as a byte, then
 						// the two ints.
-						OutgoingPacket resizePacket = PacketBuilder.build(PacketType.RESIZE_REQUEST, client.connection.address, -2142660227);
+						OutgoingPacket resizePacket = PacketBuilder.build(PacketType.RESIZE_REQUEST, client.connection.isaacCipher, -2142660227);
 						resizePacket.buffer.putByte(PlayMode.getDisplayMode(-1455241092), 1410783907);
 						resizePacket.buffer.putInt(-646372875 * ClientLoader.counter, -1627249595);
 						resizePacket.buffer.putInt(803297283 * AlphaConfig.screenSize, -1627249595);

@@ -47,7 +47,7 @@ public class PlayerActions extends LinkedDualNode {
                                     }
                                     // Each option has its own packet type, field widths and field
                                     // order, which must stay exactly as written.
-                                    OutgoingPacket packet = PacketFactory.createPacket(PacketType.PLAYER_OPTION_A, client.connection.session, -1996185792);
+                                    OutgoingPacket packet = PacketFactory.createPacket(PacketType.PLAYER_OPTION_A, client.connection.isaacCipher, -1996185792);
                                     packet.buffer.writeByte(0, -208239808);
                                     packet.buffer.writeShort(indices[i], 2065841255);
                                     client.connection.send(packet, 31833196);
@@ -55,7 +55,7 @@ public class PlayerActions extends LinkedDualNode {
                                     if (check <= -925037397) {
                                         return;
                                     }
-                                    OutgoingPacket packet = PacketFactory.createPacket(PacketType.PLAYER_OPTION_B, client.connection.session, -2061224993);
+                                    OutgoingPacket packet = PacketFactory.createPacket(PacketType.PLAYER_OPTION_B, client.connection.isaacCipher, -2061224993);
                                     packet.buffer.writeInt(indices[i], 1134539294);
                                     packet.buffer.writeByteAlt(0, 1409054339);
                                     client.connection.send(packet, 31833196);
@@ -63,7 +63,7 @@ public class PlayerActions extends LinkedDualNode {
                                     if (check <= -925037397) {
                                         return;
                                     }
-                                    OutgoingPacket packet = PacketFactory.createPacket(PacketType.PLAYER_OPTION_C, client.connection.session, -1958992992);
+                                    OutgoingPacket packet = PacketFactory.createPacket(PacketType.PLAYER_OPTION_C, client.connection.isaacCipher, -1958992992);
                                     packet.buffer.writeShort(indices[i], 1778461667);
                                     packet.buffer.writeByte(0, 2115475607);
                                     client.connection.send(packet, 31833196);
@@ -71,7 +71,7 @@ public class PlayerActions extends LinkedDualNode {
                                     if (check <= -925037397) {
                                         throw new IllegalStateException();
                                     }
-                                    OutgoingPacket packet = PacketFactory.createPacket(PacketType.PLAYER_OPTION_D, client.connection.session, -1932030209);
+                                    OutgoingPacket packet = PacketFactory.createPacket(PacketType.PLAYER_OPTION_D, client.connection.isaacCipher, -1932030209);
                                     packet.buffer.writeFlag(0, (byte) 1);
                                     packet.buffer.writeIntAlt(indices[i], -1627249595);
                                     client.connection.send(packet, 31833196);

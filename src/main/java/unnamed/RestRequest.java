@@ -323,7 +323,7 @@ public class RestRequest {
                            throw new IllegalStateException();
                         }
 
-                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_1, client.packetWriter.cipher, -2007158696);
+                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_1, client.packetWriter.isaacCipher, -2007158696);
                         packet.buffer.writeInt(widgetId, 689836652);
                         packet.buffer.writeShort(slot, -1627249595);
                         packet.buffer.writeShort(itemId, -1627249595);
@@ -335,7 +335,7 @@ public class RestRequest {
                            throw new IllegalStateException();
                         }
 
-                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_2, client.packetWriter.cipher, -2071406165);
+                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_2, client.packetWriter.isaacCipher, -2071406165);
                         packet.buffer.writeInt(widgetId, -1739308704);
                         packet.buffer.writeShort(slot, -1627249595);
                         packet.buffer.writeShort(itemId, -1627249595);
@@ -343,7 +343,7 @@ public class RestRequest {
                      }
 
                      if(packedOp == 3) {
-                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_3, client.packetWriter.cipher, -1950436521);
+                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_3, client.packetWriter.isaacCipher, -1950436521);
                         packet.buffer.writeInt(widgetId, -1680785517);
                         packet.buffer.writeShort(slot, -1627249595);
                         packet.buffer.writeShort(itemId, -1627249595);
@@ -355,7 +355,7 @@ public class RestRequest {
                            throw new IllegalStateException();
                         }
 
-                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_4, client.packetWriter.cipher, -2132420098);
+                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_4, client.packetWriter.isaacCipher, -2132420098);
                         packet.buffer.writeInt(widgetId, 900005273);
                         packet.buffer.writeShort(slot, -1627249595);
                         packet.buffer.writeShort(itemId, -1627249595);
@@ -367,7 +367,7 @@ public class RestRequest {
                            throw new IllegalStateException();
                         }
 
-                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_5, client.packetWriter.cipher, -2012325121);
+                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_5, client.packetWriter.isaacCipher, -2012325121);
                         packet.buffer.writeInt(widgetId, 798580628);
                         packet.buffer.writeShort(slot, -1627249595);
                         packet.buffer.writeShort(itemId, -1627249595);
@@ -375,7 +375,7 @@ public class RestRequest {
                      }
 
                      if(6 == packedOp) {
-                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_6, client.packetWriter.cipher, -1767857600);
+                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_6, client.packetWriter.isaacCipher, -1767857600);
                         packet.buffer.writeInt(widgetId, -379952599);
                         packet.buffer.writeShort(slot, -1627249595);
                         packet.buffer.writeShort(itemId, -1627249595);
@@ -387,7 +387,7 @@ public class RestRequest {
                            throw new IllegalStateException();
                         }
 
-                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_7, client.packetWriter.cipher, -1940442824);
+                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_7, client.packetWriter.isaacCipher, -1940442824);
                         packet.buffer.writeInt(widgetId, 1138114456);
                         packet.buffer.writeShort(slot, -1627249595);
                         packet.buffer.writeShort(itemId, -1627249595);
@@ -399,7 +399,7 @@ public class RestRequest {
                            break process;
                         }
 
-                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_8, client.packetWriter.cipher, -1842275342);
+                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_8, client.packetWriter.isaacCipher, -1842275342);
                         packet.buffer.writeInt(widgetId, 416527567);
                         packet.buffer.writeShort(slot, -1627249595);
                         packet.buffer.writeShort(itemId, -1627249595);
@@ -411,7 +411,7 @@ public class RestRequest {
                            throw new IllegalStateException();
                         }
 
-                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_9, client.packetWriter.cipher, -1927098706);
+                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_9, client.packetWriter.isaacCipher, -1927098706);
                         packet.buffer.writeInt(widgetId, -300278702);
                         packet.buffer.writeShort(slot, -1627249595);
                         packet.buffer.writeShort(itemId, -1627249595);
@@ -419,7 +419,7 @@ public class RestRequest {
                      }
 
                      if(packedOp == 10) {
-                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_10, client.packetWriter.cipher, -1826068911);
+                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_OPTION_10, client.packetWriter.isaacCipher, -1826068911);
                         packet.buffer.writeInt(widgetId, -201955867);
                         packet.buffer.writeShort(slot, -1627249595);
                         packet.buffer.writeShort(itemId, -1627249595);
@@ -433,7 +433,7 @@ public class RestRequest {
                            break process;
                         }
 
-                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_SUB_OPTION, client.packetWriter.cipher, -2126425856);
+                        OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_SUB_OPTION, client.packetWriter.isaacCipher, -2126425856);
                         packet.buffer.writeInt(widgetId, 848351370);
                         packet.buffer.writeShort(slot, -1627249595);
                         packet.buffer.writeShort(itemId, -1627249595);

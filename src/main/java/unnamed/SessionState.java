@@ -175,12 +175,12 @@ public class SessionState implements Indexed {
          // carries over.
          client.packetWriter.clearBuffer((byte)-17);
          client.packetWriter.bufferSize = 0;
-         client.packetWriter.buffer.offset = 0;
+         client.packetWriter.packetBuffer.offset = 0;
          client.packetWriter.serverPacket = null;
          client.packetWriter.previousPacket = null;
          client.packetWriter.secondPreviousPacket = null;
          client.packetWriter.thirdPreviousPacket = null;
-         client.packetWriter.packetLength = 0;
+         client.packetWriter.packetSize = 0;
          client.packetWriter.pendingWrites = 0;
          client.logoutTimer = 0;
          client.packetTimeout = 0;

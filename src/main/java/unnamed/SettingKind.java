@@ -154,7 +154,7 @@ public class SettingKind
 					result = UrlLauncher.parseDecimal(text, (byte) -35);
 				}
 
-				final OutgoingPacket packet = PacketFactory.create(PacketType.INT_INPUT, client.packetWriter.codec, -1914118938);
+				final OutgoingPacket packet = PacketFactory.create(PacketType.INT_INPUT, client.packetWriter.isaacCipher, -1914118938);
 				packet.buffer.writeIntValue(result, -626115669);
 				client.packetWriter.enqueue(packet, 31833196);
 				return 1;
@@ -164,7 +164,7 @@ public class SettingKind
 				}
 
 				final String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -1923216997) * -428395373];
-				final OutgoingPacket packet = PacketFactory.create(PacketType.STRING_INPUT, client.packetWriter.codec, -1838637348);
+				final OutgoingPacket packet = PacketFactory.create(PacketType.STRING_INPUT, client.packetWriter.isaacCipher, -1838637348);
 				// The length byte counts one extra for the string terminator. Strings of 255
 				// characters or more do not fit a single byte.
 				packet.buffer.writeByteValue(text.length() + 1, 1897552942);
@@ -177,7 +177,7 @@ public class SettingKind
 				}
 
 				final String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -1923216997) * -428395373];
-				final OutgoingPacket packet = PacketFactory.create(PacketType.STRING_SUBMIT, client.packetWriter.codec, -2068778338);
+				final OutgoingPacket packet = PacketFactory.create(PacketType.STRING_SUBMIT, client.packetWriter.isaacCipher, -2068778338);
 				packet.buffer.writeByteValue(text.length() + 1, 2126877936);
 				packet.buffer.writeString(text, -1486319761);
 				client.packetWriter.enqueue(packet, 31833196);
@@ -276,7 +276,7 @@ public class SettingKind
 
 				// Only the low 16 bits of the popped value fit in the short written here.
 				final int playerIndex = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
-				final OutgoingPacket packet = PacketFactory.create(PacketType.INT_SUBMIT, client.packetWriter.codec, -2050207053);
+				final OutgoingPacket packet = PacketFactory.create(PacketType.INT_SUBMIT, client.packetWriter.isaacCipher, -2050207053);
 				packet.buffer.writeShortValue(playerIndex, -1627249595);
 				client.packetWriter.enqueue(packet, 31833196);
 				return 1;
@@ -301,10 +301,9 @@ public class SettingKind
 					return 1;
 				}
 
-				OutgoingPacket packet = PacketFactory.create(PacketType.STRING_PAIR_INPUT, client.packetWriter.codec, -1799406723);
-				// The length prefix counts both encoded strings plus one byte. The int written
-				// after them is not included in it.
-				packet.buffer.writeShortValue(1 + IntCodec.stringLength(echo, (byte) -105) + IntCodec.stringLength(reply, (byte) -34), -1627249595);
+				OutgoingPacket packet = PacketFactory.create(PacketType.STRING_PAIR_INPUT, client.packetWriter.isaacCipher, -1799406723);
+				// The length prefix counts both encoded strings and the int written after them.
+				packet.buffer.writeShortValue(4 + IntCodec.stringLength(echo, (byte) -105) + IntCodec.stringLength(reply, (byte) -34), -1627249595);
 				packet.buffer.writeString(echo, -1486319761);
 				packet.buffer.writeString(reply, -1486319761);
 				packet.buffer.writeIntVariant(playerIndex, (byte) 1);

@@ -325,11 +325,11 @@ public class TerrainRenderer extends ProjectionRenderer
           ClanMember clanMember = (ClanMember)client.clanChats[i].members.get(clanMemberIndex);
           // The write order below is the packet layout: size, chat index, member index, ban flag,
           // username.
-          OutgoingPacket packet = PacketFactory.createOutgoing(PacketType.CLAN_ACTION, client.connection.cipher, -2079280877);
+          OutgoingPacket packet = PacketFactory.createOutgoing(PacketType.CLAN_ACTION, client.connection.isaacCipher, -2079280877);
           // The size is 4 plus the encoded username length. The name is fetched again for the
           // body, and both reads must give the same text.
-          packet.buffer.writeInt(4 + IntCodec.stringLength(clanMember.username.getText((byte)-115), (byte)-104), 1637143466);
-          packet.buffer.writeInt(i, 1292219747);
+          packet.buffer.writeByte(4 + IntCodec.stringLength(clanMember.username.getText((byte)-115), (byte)-104), 1637143466);
+          packet.buffer.writeByte(i, 1292219747);
           packet.buffer.writeShort(clanMemberIndex, -1627249595);
           packet.buffer.writeBoolean(ban, -2025077874);
           packet.buffer.writeString(clanMember.username.getText((byte)-60), -1486319761);

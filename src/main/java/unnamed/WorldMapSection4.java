@@ -390,7 +390,7 @@ public class WorldMapSection4 implements WorldMapSection3, RSWorldMapSection1 {
 
 	static final void sendStringPacket(String string, int guard) {
 		try {
-			OutgoingPacket packet = PacketFactory.create(PacketType.stringPacket, client.packetWriter.cipher, -1902005738);
+			OutgoingPacket packet = PacketFactory.create(PacketType.stringPacket, client.packetWriter.isaacCipher, -1902005738);
 			// The one-byte prefix from IntCodec.encodedLength is written before the string body,
 			// so it must come first.
 			packet.buffer.writeByte(IntCodec.encodedLength(string, (byte) -73), 1755224339);

@@ -1498,7 +1498,7 @@ public final class WorldMapView implements RSWorldMapRenderer {
                   throw new IllegalStateException();
                }
 
-               OutgoingPacket packet = PacketBuilder.build(ClientPacket.idlePing, client.packetWriter.cipher, -1807341197);
+               OutgoingPacket packet = PacketBuilder.build(ClientPacket.idlePing, client.packetWriter.isaacCipher, -1807341197);
                client.packetWriter.addPacket(packet, 31833196);
 
                // A failed flush sets networkFailed instead of throwing. While that flag is set,

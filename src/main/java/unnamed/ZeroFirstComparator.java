@@ -237,7 +237,7 @@ public class ZeroFirstComparator extends SortableBase implements RSUserComparato
 
             // The length written is one more than the command's character count, and it precedes
             // the string.
-            OutgoingPacket packet = PacketFactory.create(PacketType.CLIENT_COMMAND, client.serverConnection.handle, -1999266537);
+            OutgoingPacket packet = PacketFactory.create(PacketType.CLIENT_COMMAND, client.serverConnection.isaacCipher, -1999266537);
             packet.buffer.putLength(command.length() + 1, 1991251701);
             packet.buffer.putString(command, -1486319761);
             client.serverConnection.send(packet, 31833196);

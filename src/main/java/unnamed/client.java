@@ -1001,7 +1001,7 @@ public final class client extends GameEngine implements RSClient {
 	 * A public chat packet: a size byte, then the chat type, the target and the message.
 	 */
 	static OutgoingPacket buildPacket(int chatType, String message, ComparisonMode mode, int target, int dummy) {
-		OutgoingPacket packet = ChatEntry.createPacket(PacketType.CHAT, connection.connectionId, -2087602541);
+		OutgoingPacket packet = ChatEntry.createPacket(PacketType.CHAT, connection.isaacCipher, -2087602541);
 		packet.buffer.writeByte(0, -1627249595);
 		int start = packet.buffer.offset * -1189653721;
 		packet.buffer.writeByte(chatType, -1627249595);

@@ -10,6 +10,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -73,7 +74,10 @@ class ClientStartTest {
 			Files.write(logo, CacheBuilder.container(new byte[] {1, 2, 3}, CacheBuilder.NONE));
 			server = new UpdateServer(cache, port, 1).start();
 			waitFor(() -> GrandExchangeEventComparator.sharedState.crcFailures != 0, "the CRC mismatch is seen");
-			Files.write(logo, good);
+			// The server reads the group's file for each request, so the good bytes replace it in
+			// one rename: a file rewritten in place can be read empty between its truncation and
+			// its write, and the client then waits out its 30-second idle limit.
+			Files.move(Files.write(cache.toPath().resolve("1/4.dat.new"), good), logo, StandardCopyOption.ATOMIC_MOVE);
 			waitFor(() -> client.gameState * -41867285 == 10, "the title screen follows the loading state");
 			assertEquals(100, client.loadingPercent);
 			assertNotNull(client.fontPlain);
@@ -91,6 +95,8 @@ class ClientStartTest {
 			assertEquals("hello", AudioConfig.enteredText);
 		} finally {
 			applet.destroy();
+			// The loop ends after its current cycle; no client code runs into the next tests.
+			applet.thread.join();
 			if (server != null) {
 				server.close();
 			}

@@ -1,0 +1,81 @@
+package unnamed;
+
+/**
+ * A packet type that the server sends: its opcode and its body size, -1 for a body after a
+ * one-byte length, -2 for a body after a two-byte length, else the fixed body length. A zone
+ * message also names the scene message type that SceneActionHandler.dispatchAction reads.
+ */
+public class ServerPacket {
+	/** What sizeOf answers for an opcode that no type has. */
+	public static final int UNKNOWN_SIZE = -3;
+
+	static final ServerPacket[] byOpcode = new ServerPacket[256];
+
+	/** Player sync, read by PlayerSyncManager.readPlayerFrame. */
+	public static final ServerPacket PLAYER_UPDATE = new ServerPacket(0, -2, null);
+	/** NPC updates for the small view, read by GraphicsObjectImpl.readNpcUpdates. */
+	public static final ServerPacket NPC_UPDATE = new ServerPacket(1, -2, null);
+	/** NPC updates for the large view, read by GraphicsObjectImpl.readNpcUpdates. */
+	public static final ServerPacket NPC_UPDATE_LARGE = new ServerPacket(2, -2, null);
+	/** The map squares around the player, read by PolynomialSolver.loadMapRegions. */
+	public static final ServerPacket REBUILD_REGION = new ServerPacket(3, -2, null);
+	/** The chunk grid of an instance, read by PolynomialSolver.loadMapRegions. */
+	public static final ServerPacket REBUILD_REGION_INSTANCE = new ServerPacket(4, -2, null);
+	/** The regions of a world entity, read by RegionLoader.loadRegions. */
+	public static final ServerPacket WORLD_ENTITY_REGION = new ServerPacket(5, -2, null);
+	/** Friend list records, read by FriendSystem.applyPacket. */
+	public static final ServerPacket FRIEND_LIST = new ServerPacket(6, -2, null);
+	/** Ignore list records, read by SceneObjectDecoder.decodeSpawnOps. */
+	public static final ServerPacket IGNORE_LIST = new ServerPacket(7, -2, null);
+	/** A whole clan channel, read by the ClanChannel constructor. */
+	public static final ServerPacket CLAN_CHANNEL = new ServerPacket(8, -2, null);
+	/** Changes to a clan channel, read by the OpSequence constructor. */
+	public static final ServerPacket CLAN_CHANNEL_DELTA = new ServerPacket(9, -2, null);
+	/** A slot byte, then an offer read by the GrandExchangeOffer constructor without extras. */
+	public static final ServerPacket GRAND_EXCHANGE_OFFER = new ServerPacket(10, 14, null);
+	/** The base tile of the zone that the zone messages after it address: x, then y. */
+	public static final ServerPacket ZONE_BASE = new ServerPacket(11, 2, null);
+	public static final ServerPacket ZONE_LOC_PLAYER = new ServerPacket(12, 14, MapIconType.TYPE_14A);
+	public static final ServerPacket ZONE_GRAPHIC = new ServerPacket(13, 6, MapIconType.TYPE_6);
+	public static final ServerPacket ZONE_ITEM_ADD = new ServerPacket(14, 12, MapIconType.TYPE_14B);
+	public static final ServerPacket ZONE_PROJECTILE = new ServerPacket(15, 18, MapIconType.TYPE_2);
+	public static final ServerPacket ZONE_LOC_REMOVE = new ServerPacket(16, 2, MapIconType.TYPE_7B);
+	public static final ServerPacket ZONE_ITEM_QUANTITY = new ServerPacket(17, 7, MapIconType.TYPE_11);
+	public static final ServerPacket ZONE_SOUND = new ServerPacket(18, 7, MapIconType.TYPE_7C);
+	public static final ServerPacket ZONE_LOC_RECOLOR = new ServerPacket(19, 14, MapIconType.TYPE_17);
+	public static final ServerPacket ZONE_ITEM_COUNT = new ServerPacket(20, 4, MapIconType.TYPE_ITEM_COUNT);
+	public static final ServerPacket ZONE_ITEM_OPTIONS = new ServerPacket(21, 5, MapIconType.TYPE_7A);
+	public static final ServerPacket ZONE_LOC_ADD = new ServerPacket(22, 5, MapIconType.TYPE_4B);
+	public static final ServerPacket ZONE_ITEM_REMOVE = new ServerPacket(23, 5, MapIconType.TYPE_5);
+	public static final ServerPacket ZONE_LOC_ANIM = new ServerPacket(24, 4, MapIconType.TYPE_4A);
+	/** The server ends the session. */
+	public static final ServerPacket LOGOUT = new ServerPacket(25, 0, null);
+
+	public final int opcode;
+	public final int size;
+	/** The scene message type of a zone message, else null. */
+	public final MapIconType zoneType;
+
+	ServerPacket(int opcode, int size, MapIconType zoneType) {
+		this.opcode = opcode;
+		this.size = size;
+		this.zoneType = zoneType;
+		byOpcode[opcode] = this;
+	}
+
+	/**
+	 * The packet type with this opcode, or null.
+	 */
+	public static ServerPacket forId(int opcode) {
+		return opcode >= 0 && opcode < 256 ? byOpcode[opcode] : null;
+	}
+
+	/**
+	 * The body size of the packet type with this opcode (-1 or -2 for a length prefix of one or
+	 * two bytes), or UNKNOWN_SIZE.
+	 */
+	public static int sizeOf(int opcode) {
+		ServerPacket packet = forId(opcode);
+		return packet == null ? UNKNOWN_SIZE : packet.size;
+	}
+}
