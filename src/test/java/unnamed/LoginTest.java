@@ -34,9 +34,9 @@ class LoginTest {
 
 	static void logIn(client applet, String name, String password) throws InterruptedException {
 		waitFor(() -> state() == 10 && AudioConfig.screenState * 1236758477 == 2, "the login box is shown");
-		AudioConfig.username = "";
-		AudioConfig.password = "";
-		AudioConfig.selectionIndex = 0;
+		if (AudioConfig.selectionIndex * 416222615 == 1) {
+			type(applet, KeyEvent.VK_TAB, '\t');
+		}
 		for (char c : name.toCharArray()) {
 			type(applet, KeyEvent.getExtendedKeyCodeForChar(c), c);
 		}
