@@ -296,7 +296,10 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
         return;
       }
 
-      action.listener.onFileReceived(action.archive, (int) action.hash, action.data, false, -794770026);
+      // A read of an entry already verified on disk was asked for by a load, which keeps it.
+      CacheArchive listener = action.listener;
+      boolean load = action.archive != listener.dataDisk && listener.entryValid != null && listener.entryValid[(int) action.hash];
+      listener.onFileReceived(action.archive, (int) action.hash, action.data, load, -794770026);
     }
   }
 

@@ -14,6 +14,7 @@ public class InterfaceManager {
 			client.gameState = state * 1234028739;
 			if (state == 0) {
 				client.loadingStep = 0;
+				client.archivesStarted = false;
 			}
 		}
 	}

@@ -6,7 +6,7 @@ package unnamed;
 public class TextConstants {
 	public static Object SETTING_KEY;
 	public static String defaultMenuOption = "Cancel";
-	public static int hoverIndex;
+	public static int hoverIndex = 778802953;
 	public static int maxScroll;
 	public static int origin;
 	public static int pendingId;

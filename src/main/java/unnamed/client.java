@@ -853,9 +853,13 @@ public final class client extends GameEngine implements RSClient {
 			if (ScriptOpcodes.sharedCache == null) {
 				ScriptOpcodes.sharedCache = Keyboard.FIRST;
 			}
-			ClientCacheLoader.initCacheDirectory("game", SoundContext.cacheSuffix, ScriptOpcodes.sharedCache.storeId, 0, 23, (short) -3535);
-			TileBlendHelper.cachedTiles = new DiskArchive(255, CacheFiles.dataFile, CacheFiles.indexFile255, 500000);
-			GrandExchangeEventComparator.sharedState = new ResourceDownloader();
+			// After a reset (MapLabelSize.resetToLoginScreen) the disk cache and the downloader
+			// are open already.
+			if (TileBlendHelper.cachedTiles == null) {
+				ClientCacheLoader.initCacheDirectory("game", SoundContext.cacheSuffix, ScriptOpcodes.sharedCache.storeId, 0, 23, (short) -3535);
+				TileBlendHelper.cachedTiles = new DiskArchive(255, CacheFiles.dataFile, CacheFiles.indexFile255, 500000);
+				GrandExchangeEventComparator.sharedState = new ResourceDownloader();
+			}
 			GrandExchangeEventComparator.sharedState.connect(openUpdateSocket(), false, (byte) 0);
 			for (int id = 0; id < ARCHIVE_COUNT; id++) {
 				VersionedTask.newSession(id, true, true, false, false, (byte) 12);
@@ -1573,6 +1577,10 @@ public final class client extends GameEngine implements RSClient {
 			TextConstants.scrollRow = (scroll - 1) * 24771093;
 		} else if (right != null && scroll < TextConstants.maxScroll * 1029848297 && clickX >= GameStateManager.counter * -646372875 - right.width - 8 && clickX < GameStateManager.counter * -646372875 - 8 && Math.abs(y - middle) < right.height / 2) {
 			TextConstants.scrollRow = (scroll + 1) * 24771093;
+		}
+		// The world under the mouse is worked out again by the next drawing of the screen.
+		if (!AudioConfig.compact) {
+			TextConstants.hoverIndex = 778802953;
 		}
 	}
 
