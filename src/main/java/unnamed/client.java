@@ -650,13 +650,13 @@ public final class client extends GameEngine implements RSClient {
 		MouseListeners.poll();
 		cycle += -51736763;
 		int state = gameState * -41867285;
-		if (state == 0) {
+		if (state == 0 || state == 5) {
 			loadingCycle();
-		} else if (state == 10 || state == 11) {
+		} else if (state == 10 || state == 11 || state == 50) {
 			titleCycle();
 		} else if (state == 20 || state == 40) {
 			loginCycle();
-		} else if (state == 30) {
+		} else if (state == 25 || state == 30) {
 			gameCycle();
 		}
 		keyHandler.clearInputState();
@@ -667,9 +667,9 @@ public final class client extends GameEngine implements RSClient {
 		int state = gameState * -41867285;
 		if (state == 0 && fontSmall == null) {
 			drawLoadingBar();
-		} else if (state == 0 || state == 10 || state == 11 || state == 20) {
+		} else if (state == 0 || state == 5 || state == 10 || state == 11 || state == 20 || state == 50) {
 			HeaderBuilder.drawPanel(fontSmall, fontBold, fontPlain, 335005567);
-		} else if (state == 30 || state == 40) {
+		} else if (state == 25 || state == 30 || state == 40) {
 			DrawUtil.fillRect(0, 0, DrawUtil.width, DrawUtil.height, 0);
 			if (state == 40) {
 				fontPlain.drawCentered(CONNECTION_LOST, DrawUtil.width / 2, DrawUtil.height / 2, 16777215, 0);
@@ -937,7 +937,7 @@ public final class client extends GameEngine implements RSClient {
 		}
 	}
 
-	/** The login stage's step: 0 connect, 1 and 2 the server's greeting, 3 the login block, 4 and 5 the answer. */
+	/** The login stage's step: 0 connect, 1 and 2 the server's greeting, 3 the login block, 4 the answer. */
 	static int loginStep;
 	static int loginCycles;
 	static int greetingLength;
@@ -1068,11 +1068,14 @@ public final class client extends GameEngine implements RSClient {
 					}
 					ClientConfig.resetClientState(2137825429);
 				} else {
+					// The packets queued before the drop were ciphered for the old connection.
+					packetWriter.clearBuffer((byte) 0);
+					packetWriter.serverPacket = null;
 					packetWriter.packetBuffer.offset = 0;
 					InterfaceManager.setGameState(30, (byte) 0);
 				}
 			}
-		} catch (Exception e) {
+		} catch (java.io.IOException | InterruptedException | java.util.concurrent.ExecutionException e) {
 			loginFailed(-2);
 		}
 	}
@@ -1086,9 +1089,9 @@ public final class client extends GameEngine implements RSClient {
 	static void gameCycle() {
 		try {
 			SocketStream socket = packetWriter.getSocket(0);
-			for (int count = 0; count < 100 && gameState * -41867285 == 30 && readServerPacket(socket); count++) {
+			for (int count = 0; count < 100 && inSession() && readServerPacket(socket); count++) {
 			}
-			if (gameState * -41867285 != 30) {
+			if (!inSession()) {
 				return;
 			}
 			WorldMapView.handleIdleTimeout(false, (byte) -41);
@@ -1157,6 +1160,12 @@ public final class client extends GameEngine implements RSClient {
 			}
 			MapLabelSize.resetToLoginScreen(1489107050);
 		}
+	}
+
+	/** Whether the session runs: in game, or loading the map in game. */
+	static boolean inSession() {
+		int state = gameState * -41867285;
+		return state == 25 || state == 30;
 	}
 
 	/** Reads count bytes that the socket holds into a new buffer at offset 0. */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -41,6 +42,8 @@ class LoginScreenTest {
 		}
 		System.setProperty("user.home", temp.toString());
 		System.setProperty("server.port", String.valueOf(port));
+		System.setProperty("server.authenticator.bob", "123456");
+		System.setProperty("server.dob.bob", "true");
 		server = new UpdateServer(cache, port, 1).start();
 		Properties settings = new Properties();
 		settings.setProperty("server.host", "127.0.0.1");
@@ -79,19 +82,20 @@ class LoginScreenTest {
 		}
 	}
 
+	/**
+	 * The form, then the boxes that the server's answers lead to: an account that asks for an
+	 * authenticator code and a date of birth logs in through both.
+	 */
 	@Test
-	void theFormTakesClicksAndTypedKeysAndLogsIn() throws Exception {
-		AudioConfig.enteredText = "";
-		AudioConfig.nameInput = "";
-		InterfaceManager.setGameState(10, (byte) 0);
+	void theFormAndTheBoxesThatTheServerAsksForTakeTheirInputAndLogIn() throws Exception {
 		ClientLoader.setLoginState(2, -1608586871);
 		click(centre() + 80, 315);
 		assertEquals(0, screenState(), "Cancel goes back to the welcome box");
 		click(centre() + 80, 285);
 		assertEquals(2, screenState(), "Existing user opens the form");
 		click(centre(), 250);
-		type("alice");
-		ClientStartTest.waitFor(() -> AudioConfig.enteredText.equals("alice"), "the name field takes keys");
+		type("bob");
+		ClientStartTest.waitFor(() -> AudioConfig.enteredText.equals("bob"), "the name field takes keys");
 		click(centre() - 80, 315);
 		ClientStartTest.waitFor(() -> ChatStrings.emptyPassword2.equals(AudioConfig.line2), "Login with no password asks for it");
 		assertEquals(10, client.gameState * -41867285);
@@ -104,19 +108,11 @@ class LoginScreenTest {
 		assertEquals(!muted, UrlLauncher.sessionStore.isDisabled(0), "the sound icon toggles the mute");
 
 		ClientStartTest.type(applet, KeyEvent.VK_TAB, '\t');
-		type("secret");
+		type("pw");
 		ClientStartTest.type(applet, KeyEvent.VK_ENTER, '\n');
-		ClientStartTest.waitFor(() -> client.gameState * -41867285 == 20, "enter in the password field logs in");
-		assertEquals("alice", AudioConfig.enteredText);
-		assertEquals("secret", AudioConfig.nameInput.toString());
-	}
+		ClientStartTest.waitFor(() -> screenState() == 4, "enter in the password field logs in, and the server asks for the code");
+		assertEquals(11, client.gameState * -41867285);
 
-	@Test
-	void theAuthenticatorAndDateOfBirthBoxesTakeTheirInput() throws Exception {
-		AudioConfig.enteredText = "bob";
-		AudioConfig.nameInput = "pw";
-		InterfaceManager.setGameState(10, (byte) 0);
-		ClientLoader.setLoginState(4, -1608586871);
 		type("123");
 		ClientStartTest.type(applet, KeyEvent.VK_ENTER, '\n');
 		ClientStartTest.waitFor(() -> ChannelIds.ERROR_CHANNEL.equals(AudioConfig.line1), "a short code is refused");
@@ -126,13 +122,10 @@ class LoginScreenTest {
 		click(centre(), 280);
 		assertEquals(!trusted, AudioConfig.fieldFlag, "the check box toggles asking again");
 		click(centre() - 80, 315);
-		ClientStartTest.waitFor(() -> client.gameState * -41867285 == 20, "Continue sends the code and logs in");
+		ClientStartTest.waitFor(() -> screenState() == 7, "Continue sends the code, and the server asks for the date of birth");
 		assertEquals(123456, ButtonArea.inputValue * -473662445);
 		assertEquals("", client.codeInput);
 
-		LoginFlags.unusedFlag = true;
-		MapLabelSize.handleDialogCode(61, 0);
-		assertEquals(7, screenState());
 		type("31021990");
 		ClientStartTest.type(applet, KeyEvent.VK_ENTER, '\n');
 		ClientStartTest.waitFor(() -> "Date not valid.".equals(AudioConfig.line1), "the 31st of February is refused");
@@ -143,7 +136,8 @@ class LoginScreenTest {
 		String[] date = {"0", "1", "0", "2", "1", "9", "9", "0"};
 		ClientStartTest.waitFor(() -> Arrays.equals(date, AudioConfig.slots), "backspace empties the slots and digits fill them");
 		click(centre() - 80, 315);
-		ClientStartTest.waitFor(() -> client.gameState * -41867285 == 20, "Submit sends the date and logs in");
+		ClientStartTest.waitFor(() -> client.gameState * -41867285 == 30, "Submit sends the date and the login goes through");
 		assertEquals(-4409, LabelStyle.counter * -577996255, "the date goes with the login, in days from a fixed day");
+		assertTrue(server.game.isLoggedIn("bob"));
 	}
 }

@@ -66,9 +66,10 @@ class LoginTest {
 			waitFor(() -> state() == 30, "the game state after login");
 			assertTrue(server.game.isLoggedIn("alice"));
 
-			// ::clientdrop drops the connection; the client logs in again into the same session.
-			PcmMixer.processClientState(-661689548);
-			waitFor(() -> state() == 30 && client.packetWriter.getSocket(0) != null, "the session is taken up again");
+			// The connection drops; the client logs in again into the same session.
+			SocketStream dropped = client.packetWriter.getSocket(0);
+			dropped.close();
+			waitFor(() -> state() == 30 && client.packetWriter.getSocket(0) != dropped, "the session is taken up again");
 			assertTrue(server.game.isLoggedIn("alice"));
 
 			// Script op 3620: the logout packet; the server ends the session.
