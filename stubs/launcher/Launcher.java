@@ -36,6 +36,7 @@ public class Launcher implements AppletStub {
 		client applet = new client();
 		Launcher stub = new Launcher(applet, settings);
 		applet.setStub(stub);
+		applet.setCallbacks(new Host());
 		Frame frame = new Frame("Game client");
 		frame.setLayout(new BorderLayout());
 		frame.add(applet, BorderLayout.CENTER);

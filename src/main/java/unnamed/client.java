@@ -464,7 +464,7 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public RSWidget[][] getWidgets() {
-		return null;
+		return ClientUtils.cache == null ? null : ClientUtils.cache.groups;
 	}
 
 	@Override
