@@ -212,6 +212,7 @@ public class ScriptContext2 implements RSWidget {
 	Script script;
 	ColorUtil colorUtil;
 	Notice notice;
+	UrlNetCache webImage;
 	int forcedX = -1;
 	int forcedY = -1;
 	int clickMask;
@@ -388,6 +389,9 @@ public class ScriptContext2 implements RSWidget {
 	 * sprite archive on first use and kept in a cache; null when it has none or it cannot load.
 	 */
 	public Sprite getSprite(ResourceGroup group, boolean active, int index, byte dummy) {
+		if (this.webImage != null) {
+			return this.webImage.getCache(0);
+		}
 		int id = active ? this.activeSpriteId : this.spriteId;
 		if (id == -1) {
 			return null;
@@ -480,11 +484,13 @@ public class ScriptContext2 implements RSWidget {
 	}
 
 	/**
-	 * Shows caption followed by suffix as the component's caption, notes the account it was set
-	 * for, and marks the component for redraw.
+	 * Shows the web image at the address caption followed by suffix, fetched by the requester and
+	 * drawn as the component's picture once it has come; notes the account it was set for, and
+	 * marks the component for redraw.
 	 */
 	public void setCaption(String caption, String suffix, UrlRequester requester, long userId) {
 		this.caption = caption + suffix;
+		this.webImage = new UrlNetCache(caption + suffix, requester);
 		this.notice = new Notice();
 		this.notice.accountId = userId;
 		this.notice.ready = true;

@@ -638,6 +638,7 @@ public final class client extends GameEngine implements RSClient {
 		UrlLauncher.sessionStore = new OsInfo();
 		ClientConfig.sessionStore = UrlLauncher.sessionStore;
 		PreferencesHolder.preferences = UrlLauncher.sessionStore;
+		OpSequence.cache = new UrlLauncher(componentHandle, 227);
 		secureRandom = new java.util.concurrent.FutureTask(new SecureRandomTask());
 		Thread seeder = new Thread((Runnable) secureRandom, "secure-random");
 		seeder.setDaemon(true);
