@@ -24,6 +24,8 @@ public class Launcher implements AppletStub {
 	final Applet applet;
 	final URL codeBase;
 	final Properties settings;
+	/** The host's callbacks and the applet's context. */
+	public final Host host = new Host();
 
 	public Launcher(Applet applet, Properties settings) throws MalformedURLException {
 		this.applet = applet;
@@ -36,7 +38,7 @@ public class Launcher implements AppletStub {
 		client applet = new client();
 		Launcher stub = new Launcher(applet, settings);
 		applet.setStub(stub);
-		applet.setCallbacks(new Host());
+		applet.setCallbacks(stub.host);
 		Frame frame = new Frame("Game client");
 		frame.setLayout(new BorderLayout());
 		frame.add(applet, BorderLayout.CENTER);
@@ -81,7 +83,7 @@ public class Launcher implements AppletStub {
 
 	@Override
 	public AppletContext getAppletContext() {
-		return null;
+		return host;
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class ArchiveLoader2 implements RSArchiveLoader {
 					}
 				}
 
-				if (InterfaceManager.osName.startsWith("win")) {
+				if (ConditionCheck.label.startsWith("win")) {
 					if (check == 1283177548) {
 						throw new IllegalStateException();
 					}
@@ -117,7 +117,7 @@ public class ArchiveLoader2 implements RSArchiveLoader {
 					}
 				}
 
-				if (InterfaceManager.osName.startsWith("mac")) {
+				if (ConditionCheck.label.startsWith("mac")) {
 					if (check == 1283177548) {
 						return;
 					}

@@ -5,7 +5,6 @@ package unnamed;
  */
 public class ChatMode {
 	public static java.applet.Applet applet;
-	public static String osName;
 
 	static void setChatMode(int state, byte dummy) {
 		InterfaceManager.setGameState(state, dummy);

@@ -201,7 +201,7 @@ public class ClientConfig extends UrlRequester {
       try {
          if(mode == 0) {
             try {
-               if(!ChatMode.osName.startsWith("win")) {
+               if(!ConditionCheck.label.startsWith("win")) {
                   throw new Exception();
                } else if(!url.startsWith("http://") && !url.startsWith("https://")) {
                   if(check != 572337262) {

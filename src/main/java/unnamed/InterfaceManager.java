@@ -5,7 +5,6 @@ package unnamed;
  */
 public class InterfaceManager {
 	public static int activeViewId;
-	public static String osName;
 	public static Object playerFactory;
 	public static int selectedIndex;
 

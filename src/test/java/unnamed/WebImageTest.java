@@ -37,7 +37,8 @@ class WebImageTest {
 			assertEquals(3, sprite.height);
 			assertEquals(0x12ab34, sprite.pixels[14]);
 		} finally {
-			applet.stop();
+			applet.destroy();
+			applet.thread.join();
 			web.close();
 		}
 	}
