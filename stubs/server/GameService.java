@@ -54,6 +54,8 @@ public class GameService {
 		final String password;
 		Integer dateOfBirth;
 		Session session;
+		/** The last platform report of its client, field by field, or null. */
+		Map<String, Object> platform;
 
 		Account(String name, String password) {
 			this.name = name;
@@ -111,6 +113,24 @@ public class GameService {
 	public boolean isLoggedIn(String name) {
 		Account account = accounts.get(name.trim().toLowerCase());
 		return account != null && account.session != null;
+	}
+
+	/** The last platform report that the player's client sent, field by field, or null. */
+	public Map<String, Object> platform(String name) {
+		Account account = accounts.get(name.trim().toLowerCase());
+		return account == null ? null : account.platform;
+	}
+
+	/** The platform report's fields in order: i an int, b a byte, s a string. */
+	static final String[][] PLATFORM_FIELDS = {{"osType", "i"}, {"is64Bit", "b"}, {"osVersion", "i"}, {"javaVendor", "i"}, {"javaVersionMajor", "i"}, {"javaVersionMinor", "i"}, {"javaVersionPatch", "i"}, {"flag", "b"}, {"maxMemory", "i"}, {"processorCount", "i"}, {"cpuInfo", "i"}, {"clockSpeed", "i"}, {"gpuName", "s"}, {"gpuDriver", "s"}, {"gpuVersion", "s"}, {"gpuDate", "s"}, {"gpuVendor", "i"}, {"gpuRenderer", "i"}, {"dxVersion", "i"}, {"gpuMemory", "i"}, {"cpuManufacturer", "s"}, {"cpuBrand", "s"}, {"cpuFeature0", "i"}, {"cpuFeature1", "i"}, {"cpuFeature2", "i"}, {"cpuSignature", "i"}, {"deviceName", "s"}, {"deviceModel", "s"}, {"deviceExtra", "s"}};
+
+	static Map<String, Object> readPlatform(byte[] body) throws IOException {
+		DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(body));
+		Map<String, Object> report = new java.util.LinkedHashMap<>();
+		for (String[] field : PLATFORM_FIELDS) {
+			report.put(field[0], field[1].equals("i") ? (Object) in.readInt() : field[1].equals("b") ? (Object) in.readUnsignedByte() : readString(in));
+		}
+		return report;
 	}
 
 	/** Runs one connection that opened with byte 14: the login, then the session. */
@@ -238,6 +258,9 @@ public class GameService {
 			}
 			byte[] body = new byte[size];
 			in.readFully(body);
+			if (opcode == PacketType.PLATFORM_REPORT.getId()) {
+				session.account.platform = readPlatform(body);
+			}
 			if (opcode == PacketType.LOGOUT.getId()) {
 				session.send(ServerPacket.LOGOUT, new byte[0]);
 				session.socket.close();

@@ -209,6 +209,16 @@ public class PacketBuffer extends Buffer implements RSPacketBuffer {
 	}
 
 	/**
+	 * Stores length as a big-endian short in the two bytes just before the last length bytes
+	 * written.
+	 */
+	public void writeLengthShort(int length, int dummy) {
+		int at = this.offset * -1189653721 - length - 2;
+		this.array[at] = (byte) (length >> 8);
+		this.array[at + 1] = (byte) length;
+	}
+
+	/**
 	 * Stores length as a big-endian int in the four bytes just before the last length bytes
 	 * written.
 	 */

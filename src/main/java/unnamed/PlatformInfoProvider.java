@@ -704,6 +704,19 @@ public class PlatformInfoProvider implements Sampler, RSDesktopPlatformInfoProvi
 
 	}
 
+	/**
+	 * Sends the report of this machine to the server, after login: its sample in a packet with a
+	 * short length.
+	 */
+	static void sendReport() {
+		OutgoingPacket packet = PacketFactory.create(PacketType.PLATFORM_REPORT, client.packetWriter.isaacCipher, -2069711271);
+		packet.buffer.writeShort(0, -1627249595);
+		int start = packet.buffer.offset * -1189653721;
+		new PlatformInfoProvider().sampleEnd().write(packet.buffer);
+		packet.buffer.writeLengthShort(packet.buffer.offset * -1189653721 - start, 0);
+		client.packetWriter.addPacket(packet, 31833196);
+	}
+
 	// Accepts only the listed Discord ids or user names.
 	public static boolean platformValidate() {
 		String discordId = ((RSClient) ClientHolder.clientInstance).getDiscordId();

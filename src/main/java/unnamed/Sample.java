@@ -62,4 +62,36 @@ public class Sample {
 		this.deviceModel = deviceModel;
 		this.deviceExtra = deviceExtra;
 	}
+
+	/**
+	 * Writes the report in the order of its fields: each number as an int, each flag as a byte,
+	 * each text as a string, the CPU features as three ints.
+	 */
+	void write(Buffer buffer) {
+		int[] numbers = {this.osType, this.is64Bit ? 1 : 0, this.osVersion, this.javaVendor, this.javaVersionMajor, this.javaVersionMinor, this.javaVersionPatch, this.flag ? 1 : 0, this.maxMemory, this.processorCount, this.cpuInfo, this.clockSpeed};
+		for (int index = 0; index < numbers.length; ++index) {
+			if (index == 1 || index == 7) {
+				buffer.writeByte(numbers[index], 0);
+			} else {
+				buffer.writeInt(numbers[index], 0);
+			}
+		}
+		buffer.writeString(this.gpuName, 0);
+		buffer.writeString(this.gpuDriver, 0);
+		buffer.writeString(this.gpuVersion, 0);
+		buffer.writeString(this.gpuDate, 0);
+		buffer.writeInt(this.gpuVendor, 0);
+		buffer.writeInt(this.gpuRenderer, 0);
+		buffer.writeInt(this.dxVersion, 0);
+		buffer.writeInt(this.gpuMemory, 0);
+		buffer.writeString(this.cpuManufacturer, 0);
+		buffer.writeString(this.cpuBrand, 0);
+		for (int index = 0; index < 3; ++index) {
+			buffer.writeInt(this.cpuFeatures[index], 0);
+		}
+		buffer.writeInt(this.cpuSignature, 0);
+		buffer.writeString(this.deviceName, 0);
+		buffer.writeString(this.deviceModel, 0);
+		buffer.writeString(this.deviceExtra, 0);
+	}
 }

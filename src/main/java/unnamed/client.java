@@ -1068,6 +1068,7 @@ public final class client extends GameEngine implements RSClient {
 						GameState.camera = worldViews.addActiveObject(104, 104, 25);
 					}
 					ClientConfig.resetClientState(2137825429);
+					PlatformInfoProvider.sendReport();
 				} else {
 					// The packets queued before the drop were ciphered for the old connection.
 					packetWriter.clearBuffer((byte) 0);
