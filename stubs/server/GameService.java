@@ -13,6 +13,7 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -56,6 +57,8 @@ public class GameService {
 		Session session;
 		/** The last platform report of its client, field by field, or null. */
 		Map<String, Object> platform;
+		/** The mouse readings that its client has sent: x, y and time (ms) each. */
+		final List<long[]> mouse = new java.util.concurrent.CopyOnWriteArrayList<>();
 
 		Account(String name, String password) {
 			this.name = name;
@@ -119,6 +122,12 @@ public class GameService {
 	public Map<String, Object> platform(String name) {
 		Account account = accounts.get(name.trim().toLowerCase());
 		return account == null ? null : account.platform;
+	}
+
+	/** The mouse readings that the player's client has sent (x, y, time in ms), or null. */
+	public List<long[]> mouse(String name) {
+		Account account = accounts.get(name.trim().toLowerCase());
+		return account == null ? null : account.mouse;
 	}
 
 	/** The platform report's fields in order: i an int, b a byte, s a string. */
@@ -260,6 +269,12 @@ public class GameService {
 			in.readFully(body);
 			if (opcode == PacketType.PLATFORM_REPORT.getId()) {
 				session.account.platform = readPlatform(body);
+			}
+			if (opcode == PacketType.MOUSE_RECORDING.getId()) {
+				DataInputStream readings = new DataInputStream(new java.io.ByteArrayInputStream(body));
+				for (int count = readings.readUnsignedShort(); count > 0; count--) {
+					session.account.mouse.add(new long[] {readings.readShort(), readings.readShort(), readings.readLong()});
+				}
 			}
 			if (opcode == PacketType.LOGOUT.getId()) {
 				session.send(ServerPacket.LOGOUT, new byte[0]);

@@ -26,13 +26,14 @@ public class MouseListeners implements MouseListener, MouseMotionListener, Focus
 	public static int lastPressedY;
 
 	/**
-	 * Hands the pointer and the press made since the last cycle to the fields that the cycle
-	 * reads; called at the start of each cycle.
+	 * Hands the pointer (with the time) and the press made since the last cycle to the fields
+	 * that the cycle reads; called at the start of each cycle.
 	 */
 	static void poll() {
 		synchronized (instance) {
 			MouseState.mouseX = pointerX * -1403998909;
 			MouseState.mouseY = pointerY * -454216883;
+			MouseState.timestamp = System.currentTimeMillis() * -840511938756666197L;
 			lastButton = pressedButton * -1684249625;
 			lastPressedX = pressedX * -1157179055;
 			lastPressedY = pressedY * -43300281;

@@ -167,6 +167,46 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
         }
     }
 
+    /**
+     * Starts recording on its own thread, in game; logout stops it.
+     */
+    static void start() {
+        MouseRecorder recorder = new MouseRecorder();
+        Thread thread = new Thread(recorder, "mouse-recorder");
+        thread.setDaemon(true);
+        thread.start();
+        StructCompositionCache.definitionCache = recorder;
+    }
+
+    /**
+     * Every 40 cycles, sends the readings taken since the last packet and starts over: their
+     * count (short), then each one's x and y (shorts) and time in milliseconds (long).
+     */
+    static void sendReadings() {
+        MouseRecorder recorder = StructCompositionCache.definitionCache;
+        if (recorder == null || client.cycle * -2073252979 % 40 != 0) {
+            return;
+        }
+        synchronized (recorder.lock) {
+            int count = recorder.index * 188543301;
+            if (count == 0) {
+                return;
+            }
+            OutgoingPacket packet = PacketFactory.create(PacketType.MOUSE_RECORDING, client.packetWriter.isaacCipher, -2069711271);
+            packet.buffer.writeShort(0, -1627249595);
+            int start = packet.buffer.offset * -1189653721;
+            packet.buffer.writeShort(count, -1627249595);
+            for (int reading = 0; reading < count; ++reading) {
+                packet.buffer.writeShort(recorder.xs[reading], -1627249595);
+                packet.buffer.writeShort(recorder.ys[reading], -1627249595);
+                packet.buffer.writeLong(recorder.millis[reading]);
+            }
+            packet.buffer.writeLengthShort(packet.buffer.offset * -1189653721 - start, 0);
+            client.packetWriter.addPacket(packet, 31833196);
+            recorder.index = 0;
+        }
+    }
+
     public void setIndex(int index) {
         this.index = index * -26740339;
     }

@@ -58,6 +58,7 @@ public class PacketType implements RSClientPacket {
 	public static final PacketType IDLE_PING = define(42, 0);
 	public static final PacketType REGION_LOADED = define(43, 0);
 	public static final PacketType PLATFORM_REPORT = define(53, -2);
+	public static final PacketType MOUSE_RECORDING = define(54, -2);
 	/** The display mode and canvas size, the same packet as WINDOW_MODE. */
 	public static final PacketType windowStatus = WINDOW_MODE;
 

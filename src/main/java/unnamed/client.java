@@ -1069,6 +1069,7 @@ public final class client extends GameEngine implements RSClient {
 					}
 					ClientConfig.resetClientState(2137825429);
 					PlatformInfoProvider.sendReport();
+					MouseRecorder.start();
 				} else {
 					// The packets queued before the drop were ciphered for the old connection.
 					packetWriter.clearBuffer((byte) 0);
@@ -1096,6 +1097,7 @@ public final class client extends GameEngine implements RSClient {
 			if (!inSession()) {
 				return;
 			}
+			MouseRecorder.sendReadings();
 			WorldMapView.handleIdleTimeout(false, (byte) -41);
 			packetWriter.flush((byte) 40);
 			if (networkFailed) {
