@@ -25,7 +25,8 @@ import java.nio.file.Files;
  * that opens with byte 17 gets the world list (WorldListService).
  *
  * Usage: java server.UpdateServer [folder] [port] [revision]; defaults: ./cache, 43594, and the
- * revision set by the system property update.revision or 1. It listens on 127.0.0.1 only.
+ * revision set by the system property update.revision or 1. It listens on 127.0.0.1 only, and
+ * starts the web stand-in (WebServer) beside it on the port that web.port gives (8080).
  */
 public class UpdateServer implements Runnable {
 	final File folder;
@@ -153,6 +154,8 @@ public class UpdateServer implements Runnable {
 		int revision = args.length > 2 ? Integer.parseInt(args[2]) : Integer.getInteger("update.revision", 1);
 		UpdateServer server = new UpdateServer(folder, port, revision);
 		System.out.println("game server on 127.0.0.1:" + server.port() + " serving " + folder.getAbsolutePath());
+		WebServer web = new WebServer(Integer.getInteger("web.port", 8080));
+		System.out.println("web server on 127.0.0.1:" + web.port());
 		server.run();
 	}
 }
