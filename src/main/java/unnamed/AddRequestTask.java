@@ -21,6 +21,10 @@ public class AddRequestTask extends Task {
 			MusicTrack track = (MusicTrack) MidiManager.playQueue.peek();
 			if (null != track) {
 				track.manager = this.selectNextTask(-1207624079);
+				if (null == track.manager) {
+					this.fail("No stream to play music on", 0);
+					return true;
+				}
 				MidiManager.activeTracks.add(track);
 				MidiManager.playQueue.pop();
 			} else {

@@ -6,7 +6,6 @@ package unnamed;
 public class AudioSettings extends LinkedNode {
 	public static NodeHashTable2 cache = new NodeHashTable2(32);
 	public static RasterFont font;
-	public static boolean stereo;
 	public int[] values;
 	public static NodeHashTable2 widgetFlags;
 }

@@ -126,12 +126,12 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 
                 if (null != cacheEntry.ambientSound) {
                     if (i <= -1132983977) return;
-                    PacketStrings.soundCache.release(cacheEntry.ambientSound);
+                    ClientConfig.soundMixer.release(cacheEntry.ambientSound);
                     cacheEntry.ambientSound = null;
                 }
 
                 if (cacheEntry.effectSound != null) {
-                    PacketStrings.soundCache.release(cacheEntry.effectSound);
+                    ClientConfig.soundMixer.release(cacheEntry.effectSound);
                     cacheEntry.effectSound = null;
                 }
             }

@@ -4,7 +4,6 @@ package unnamed;
  * Totals the items in an inventory.
  */
 public class PacketStrings {
-	public static PcmStreamMixer soundCache;
 
 	static int computeValue(int inventoryId, int itemId, int dummy) {
 		AudioSettings inventory = (AudioSettings) AudioSettings.cache.get(inventoryId);

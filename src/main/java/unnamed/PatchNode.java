@@ -31,7 +31,6 @@ public class PatchNode extends LinkedNode implements RSMusicPatchNode {
 	int fadeState;
 	int end;
 	int holdCounter;
-	int rampSamples;
 
 	/**
 	 * Drops the patch, sample buffer, envelope and stream references so a finished node no longer

@@ -362,7 +362,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
       for(PatchNode voice = (PatchNode)this.voiceBuffer.nodeQueue.first(); voice != null; voice = (PatchNode)this.voiceBuffer.nodeQueue.next()) {
          if(channel < 0 || voice.patchIndex * 1733443127 == channel) {
             if(null != voice.stream) {
-               voice.stream.setGain(1869409605 * PcmPlayer.count / 100);
+               voice.stream.setGain(1869409605 * DbTableDefinition.count / 100);
                if(voice.stream.isFinished()) {
                   this.voiceBuffer.mixer.linkSubStream(voice.stream);
                }
@@ -671,7 +671,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
    @Override
    protected void writeSamplesFast(int[] samples, int offset, int remaining) {
       if(this.sequencer.hasNext()) {
-         int tickRate = this.sampleRate * 1536678129 * this.sequencer.tempo / (PcmPlayer.count * 1869409605);
+         int tickRate = this.sampleRate * 1536678129 * this.sequencer.tempo / (DbTableDefinition.count * 1869409605);
 
          do {
             long target = this.sampleCounter * -5393318327487785009L + (long)remaining * (long)tickRate;
@@ -724,7 +724,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
 
                // The stream gets a short gain ramp instead of a cut, and it is handed to the mixer
                // if it still has to finish.
-               voice.stream.setGain(1869409605 * PcmPlayer.count / 100);
+               voice.stream.setGain(1869409605 * DbTableDefinition.count / 100);
                if(voice.stream.isFinished()) {
                   if(token == -1841766016) {
                      throw new IllegalStateException();
@@ -957,10 +957,10 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
       try {
          if(this.sequencer.hasNext()) {
             // tickRate is worked out once per call from sampleRate, the sequencer tempo and
-            // PcmPlayer.count. A tempo change made by an event inside this buffer therefore only
+            // DbTableDefinition.count. A tempo change made by an event inside this buffer therefore only
             // takes effect from the next call. tickRate must be positive, because it is the
             // divisor in the ceiling division below.
-            int tickRate = this.sampleRate * 1536678129 * this.sequencer.tempo / (PcmPlayer.count * 1869409605);
+            int tickRate = this.sampleRate * 1536678129 * this.sequencer.tempo / (DbTableDefinition.count * 1869409605);
 
             do {
                // sampleCounter and nextTick are on the same scale, which is output samples times
@@ -1168,7 +1168,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
    protected void skipSamples(int n) {
       try {
          if(this.sequencer.hasNext()) {
-            int tickRate = 1536678129 * this.sampleRate * this.sequencer.tempo / (1869409605 * PcmPlayer.count);
+            int tickRate = 1536678129 * this.sampleRate * this.sequencer.tempo / (1869409605 * DbTableDefinition.count);
 
             do {
                long target = (long)n * (long)tickRate + this.sampleCounter * -5393318327487785009L;
@@ -1334,7 +1334,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
     */
    boolean advanceVoice(PatchNode voice, int[] out, int offset, int length, byte advanceMode) {
       try {
-         voice.rampSamples = PcmPlayer.count * 1869409605 / 100 * -483904813;
+         voice.pendingSamples = DbTableDefinition.count * 1869409605 / 100 * -483904813;
          // A voice whose key is up and whose stream is gone or done is removed at once. If it owns
          // its exclusive-class slot, that slot is freed too.
          if(voice.loopCount * -1717740179 >= 0) {
@@ -1519,7 +1519,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
                throw new IllegalStateException();
             }
 
-            voice.stream.setGain(voice.rampSamples * 1483142491);
+            voice.stream.setGain(voice.pendingSamples * 1483142491);
             if(out != null) {
                voice.stream.writeSamples(out, offset, length);
             } else {
@@ -1565,7 +1565,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
 
          // This is a live voice. Volume and pan are pushed every block, so controller and envelope
          // changes apply smoothly across the ramp.
-         voice.stream.setPitch(1483142491 * voice.rampSamples, this.computeVoiceVolume(voice, -1335720301), this.computeVoicePan(voice, -160455449));
+         voice.stream.setPitch(1483142491 * voice.pendingSamples, this.computeVoiceVolume(voice, -1335720301), this.computeVoicePan(voice, -160455449));
          return false;
       } catch (RuntimeException e) {
          throw ErrorHandler.wrap(e, "mo.ct(" + ')');
@@ -1576,7 +1576,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
       for(PatchNode voice = (PatchNode)this.voiceBuffer.nodeQueue.first(); voice != null; voice = (PatchNode)this.voiceBuffer.nodeQueue.next()) {
          if(channel < 0 || voice.patchIndex * 1733443127 == channel) {
             if(null != voice.stream) {
-               voice.stream.setGain(1869409605 * PcmPlayer.count / -544371939);
+               voice.stream.setGain(1869409605 * DbTableDefinition.count / -544371939);
                if(voice.stream.isFinished()) {
                   this.voiceBuffer.mixer.linkSubStream(voice.stream);
                }
@@ -1630,7 +1630,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
    @Override
    protected void writeMixed(int[] samples, int offset, int remaining) {
       if(this.sequencer.hasNext()) {
-         int tickRate = -1967036813 * this.sampleRate * this.sequencer.tempo / (PcmPlayer.count * 992061791);
+         int tickRate = -1967036813 * this.sampleRate * this.sequencer.tempo / (DbTableDefinition.count * 992061791);
 
          do {
             long target = this.sampleCounter * -5393318327487785009L + (long)remaining * (long)tickRate;
@@ -1703,7 +1703,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
    @Override
    protected void writeFiltered(int[] samples, int offset, int remaining) {
       if(this.sequencer.hasNext()) {
-         int tickRate = this.sampleRate * 1536678129 * this.sequencer.tempo / (PcmPlayer.count * 1869409605);
+         int tickRate = this.sampleRate * 1536678129 * this.sequencer.tempo / (DbTableDefinition.count * 1869409605);
 
          do {
             long target = this.sampleCounter * -5393318327487785009L + (long)remaining * (long)tickRate;
@@ -1752,7 +1752,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
    @Override
    protected void writeChunk(int[] samples, int offset, int remaining) {
       if(this.sequencer.hasNext()) {
-         int tickRate = this.sampleRate * 1536678129 * this.sequencer.tempo / (PcmPlayer.count * 1869409605);
+         int tickRate = this.sampleRate * 1536678129 * this.sequencer.tempo / (DbTableDefinition.count * 1869409605);
 
          do {
             long target = this.sampleCounter * -5393318327487785009L + (long)remaining * (long)tickRate;
@@ -1779,7 +1779,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
    @Override
    protected void writeRaw(int[] samples, int offset, int remaining) {
       if(this.sequencer.hasNext()) {
-         int tickRate = this.sampleRate * 1536678129 * this.sequencer.tempo / (PcmPlayer.count * 1869409605);
+         int tickRate = this.sampleRate * 1536678129 * this.sequencer.tempo / (DbTableDefinition.count * 1869409605);
 
          do {
             long target = this.sampleCounter * -5393318327487785009L + (long)remaining * (long)tickRate;
@@ -1806,7 +1806,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
    @Override
    protected void setPan(int value) {
       if(this.sequencer.hasNext()) {
-         int tickRate = 1536678129 * this.sampleRate * this.sequencer.tempo / (1869409605 * PcmPlayer.count);
+         int tickRate = 1536678129 * this.sampleRate * this.sequencer.tempo / (1869409605 * DbTableDefinition.count);
 
          do {
             long target = (long)value * (long)tickRate + this.sampleCounter * -5393318327487785009L;
@@ -1829,7 +1829,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
    @Override
    protected void setRate(int value) {
       if(this.sequencer.hasNext()) {
-         int tickRate = -1370030301 * this.sampleRate * this.sequencer.tempo / (1869409605 * PcmPlayer.count);
+         int tickRate = -1370030301 * this.sampleRate * this.sequencer.tempo / (1869409605 * DbTableDefinition.count);
 
          do {
             long target = (long)value * (long)tickRate + this.sampleCounter * -5393318327487785009L;
@@ -2768,7 +2768,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
 
    protected void skipSamplesFast(int value) {
       if(this.sequencer.hasNext()) {
-         int tickRate = -1115663644 * this.sampleRate * this.sequencer.tempo / (-546306681 * PcmPlayer.count);
+         int tickRate = -1115663644 * this.sampleRate * this.sequencer.tempo / (-546306681 * DbTableDefinition.count);
 
          do {
             long target = (long)value * (long)tickRate + this.sampleCounter * -5393318327487785009L;
@@ -2974,7 +2974,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
 
          // 3.255208333333333e-4 is 1/3072, so pitch 3072 (12 semitones) doubles the rate. The
          // factor 256 gives the step 8 fractional bits.
-         int rate = (int)((double)(voice.sourceBuffer.rate * 256) * Math.pow(2.0D, 3.255208333333333E-4D * (double)pitch) / (double)(PcmPlayer.count * 1869409605) + 0.5D);
+         int rate = (int)((double)(voice.sourceBuffer.rate * 256) * Math.pow(2.0D, 3.255208333333333E-4D * (double)pitch) / (double)(DbTableDefinition.count * 1869409605) + 0.5D);
          int result;
          // The rate never drops below 1, so even an extreme downward bend keeps the stream moving
          // forward.
@@ -3067,7 +3067,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
       for(PatchNode voice = (PatchNode)this.voiceBuffer.nodeQueue.first(); voice != null; voice = (PatchNode)this.voiceBuffer.nodeQueue.next()) {
          if(channel < 0 || voice.patchIndex * 1733443127 == channel) {
             if(null != voice.stream) {
-               voice.stream.setGain(1869409605 * PcmPlayer.count / 100);
+               voice.stream.setGain(1869409605 * DbTableDefinition.count / 100);
                if(voice.stream.isFinished()) {
                   this.voiceBuffer.mixer.linkSubStream(voice.stream);
                }
@@ -3886,7 +3886,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
          pitch += (int)((double)(depth + (this.modulationWheel[1733443127 * voice.patchIndex] >> 7)) * Math.sin((double)(-1081025367 * voice.pitchStep & 511) * 0.01227184630308513D));
       }
 
-      int rate = (int)((double)(voice.sourceBuffer.rate * 256) * Math.pow(2.0D, 3.255208333333333E-4D * (double)pitch) / (double)(PcmPlayer.count * 1869409605) + 0.5D);
+      int rate = (int)((double)(voice.sourceBuffer.rate * 256) * Math.pow(2.0D, 3.255208333333333E-4D * (double)pitch) / (double)(DbTableDefinition.count * 1869409605) + 0.5D);
       return rate < 1 ? 1 : rate;
    }
 
@@ -3903,7 +3903,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
          pitch += (int)((double)(depth + (this.modulationWheel[-1410311441 * voice.patchIndex] >> 7)) * Math.sin((double)(-1081025367 * voice.pitchStep & 511) * 0.01227184630308513D));
       }
 
-      int rate = (int)((double)(voice.sourceBuffer.rate * 256) * Math.pow(2.0D, 3.255208333333333E-4D * (double)pitch) / (double)(PcmPlayer.count * 1869409605) + 0.5D);
+      int rate = (int)((double)(voice.sourceBuffer.rate * 256) * Math.pow(2.0D, 3.255208333333333E-4D * (double)pitch) / (double)(DbTableDefinition.count * 1869409605) + 0.5D);
       return rate < 1 ? 1 : rate;
    }
 
@@ -3920,7 +3920,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
          pitch += (int)((double)(depth + (this.modulationWheel[253456160 * voice.patchIndex] >> 7)) * Math.sin((double)(-1948550513 * voice.pitchStep & 511) * 0.01227184630308513D));
       }
 
-      int rate = (int)((double)(voice.sourceBuffer.rate * 1285068646) * Math.pow(2.0D, 3.255208333333333E-4D * (double)pitch) / (double)(PcmPlayer.count * -678351151) + 0.5D);
+      int rate = (int)((double)(voice.sourceBuffer.rate * 1285068646) * Math.pow(2.0D, 3.255208333333333E-4D * (double)pitch) / (double)(DbTableDefinition.count * -678351151) + 0.5D);
       return rate < 1 ? 1 : rate;
    }
 
@@ -4083,7 +4083,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
    }
 
    boolean advanceVoiceAlt(PatchNode voice, int[] out, int offset, int length) {
-      voice.rampSamples = PcmPlayer.count * 1869409605 / -711452742 * 1142666066;
+      voice.pendingSamples = DbTableDefinition.count * 1869409605 / -711452742 * 1142666066;
       if(voice.loopCount * -1817442397 >= 0 && (null == voice.stream || voice.stream.isDone())) {
          voice.resetReferencesAndPrivate((byte)-82);
          voice.unlinkAndDetach();
@@ -4151,7 +4151,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
       }
 
       if(finished) {
-         voice.stream.setGain(voice.rampSamples * -799480360);
+         voice.stream.setGain(voice.pendingSamples * -799480360);
          if(out != null) {
             voice.stream.writeSamples(out, offset, length);
          } else {
@@ -4173,7 +4173,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
          return true;
       }
 
-      voice.stream.setPitch(-1038924083 * voice.rampSamples, this.computeVoiceVolume(voice, 383563291), this.computeVoicePan(voice, -973713397));
+      voice.stream.setPitch(-1038924083 * voice.pendingSamples, this.computeVoiceVolume(voice, 383563291), this.computeVoicePan(voice, -973713397));
       return false;
    }
 

@@ -107,12 +107,12 @@ public class PcmMixer implements RSPcmPlayer {
    }
 
    /**
-    * Fills samples with length frames, twice as many ints when AudioSettings.stereo is set. The
+    * Fills samples with length frames, twice as many ints when VarpMapping.stereo is set. The
     * priority lists are rebuilt only when the sample budget runs out.
     */
    final void drainMix(int[] samples, int length) {
       int clearLength = length;
-      if(AudioSettings.stereo) {
+      if(VarpMapping.stereo) {
          clearLength <<= 1;
       }
 
@@ -311,7 +311,7 @@ public class PcmMixer implements RSPcmPlayer {
     */
    final void drainMixAlt(int[] samples, int length) {
       int clearLength = length;
-      if(AudioSettings.stereo) {
+      if(VarpMapping.stereo) {
          clearLength <<= 1;
       }
 
@@ -604,15 +604,15 @@ public class PcmMixer implements RSPcmPlayer {
 
          try {
             PcmMixer mixer = ((PlayerFactory) InterfaceManager.playerFactory).createMixer((byte) 68);
-            mixer.buffer = new int[(AudioSettings.stereo?2:1) * 1959882861];
+            mixer.buffer = new int[(VarpMapping.stereo?2:1) * 256];
             mixer.bufferSize = size * 667668335;
             mixer.onInit((byte) -104);
             // The size is rounded down to a multiple of 1024, then 1024 is added. For example,
             // 2000 becomes 2048 and 2048 becomes 3072, so there is always at least one spare
             // block. The result is then capped at MAX_CAPACITY (16384).
-            mixer.capacity = ((size & -1024) + 1024) * 81767151;
+            mixer.capacity = ((size & -1024) + 1024) * -2022630673;
             if(mixer.capacity * 956781583 > 16384) {
-               mixer.capacity = -1464340225;
+               mixer.capacity = 1186709504;
             }
 
             mixer.allocate(mixer.capacity * 956781583, 379101543);
@@ -1010,7 +1010,7 @@ public class PcmMixer implements RSPcmPlayer {
 
    final void drainMixWide(int[] samples, int length) {
       int clearLength = length;
-      if(AudioSettings.stereo) {
+      if(VarpMapping.stereo) {
          clearLength <<= 1;
       }
 
@@ -1144,7 +1144,7 @@ public class PcmMixer implements RSPcmPlayer {
     */
    final void drainMixBig(int[] samples, int length) {
       int clearLength = length;
-      if(AudioSettings.stereo) {
+      if(VarpMapping.stereo) {
          clearLength <<= 1;
       }
 

@@ -17,12 +17,19 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
    AudioFormat format;
    int position;
    byte[] buffer2;
-   /**
-    * Output sample rate in hertz, stored encoded. It starts at 22050.
-    */
-   public static int count = 1250839226;
 
    PcmPlayer() {
+   }
+
+   /**
+    * The sound card's line for info, or the device stand-in where javax.sound has none.
+    */
+   static SourceDataLine openLine(DataLine.Info info) throws LineUnavailableException {
+      try {
+         return (SourceDataLine)AudioSystem.getLine(info);
+      } catch (IllegalArgumentException ex) {
+         return new sound.StandInLine(info);
+      }
    }
 
    @Override
@@ -54,7 +61,7 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
       try {
          // The line buffer size is in bytes: size << 2 for stereo (4 bytes per frame) or << 1 for
          // mono. For example, size 2048 in stereo asks for 8192 bytes.
-         this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, size << (VarpMapping.stereo ? 2 : 1)));
+         this.line = openLine(new DataLine.Info(SourceDataLine.class, this.format, size << (VarpMapping.stereo ? 2 : 1)));
          this.line.open();
          this.line.start();
          this.position = size * 575203797;
@@ -119,7 +126,7 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
                shift = 1;
             }
 
-            this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, size << shift));
+            this.line = openLine(new DataLine.Info(SourceDataLine.class, this.format, size << shift));
             this.line.open();
             this.line.start();
             this.position = size * 575203797;

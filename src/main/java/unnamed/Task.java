@@ -98,7 +98,7 @@ public abstract class Task {
 	}
 
 	public boolean isDone(byte dummy) {
-		return this.isFinished(dummy);
+		return this.update(dummy);
 	}
 
 	final boolean hasFailed(byte dummy) {

@@ -659,6 +659,7 @@ public final class client extends GameEngine implements RSClient {
 		} else if (state == 25 || state == 30) {
 			gameCycle();
 		}
+		mixAudio();
 		keyHandler.clearInputState();
 	}
 
@@ -927,6 +928,7 @@ public final class client extends GameEngine implements RSClient {
 				ReverseSortComparator.cache = title[1];
 				ScriptPool.logo = SpriteDecoder.loadModelIfPresent(archives[SPRITE_ARCHIVE], "logo", "");
 				loadLoginArt(archives[SPRITE_ARCHIVE]);
+				startAudio();
 				AudioConfig.enteredText = "";
 				AudioConfig.nameInput = "";
 				AudioConfig.screenState = 2 * -1153755899;
@@ -934,6 +936,51 @@ public final class client extends GameEngine implements RSClient {
 			}
 		} catch (java.io.IOException e) {
 			AudioConfig.titleText = "Cannot reach the update server";
+		}
+	}
+
+	static final int MUSIC_ARCHIVE = 16;
+	static final int PATCH_ARCHIVE = 17;
+	static final int SOUND_EFFECT_ARCHIVE = 18;
+	static final int SAMPLE_ARCHIVE = 19;
+	/** The output's sample rate; the sounds are made at 22050 and resampled to another. */
+	static final int SAMPLE_RATE = 22050;
+	static final int TITLE_SONG = 0;
+
+	/**
+	 * Opens the sound output once: its rate and stereo, the music mixer with the MIDI player that
+	 * the songs are played on, and the sound mixer with the mixer of the sound effects, each on
+	 * the sound card or the device stand-in. Then the title song is asked for.
+	 */
+	static void startAudio() {
+		StringUtil.sharedBuffer = archives[MUSIC_ARCHIVE];
+		GraphicsObjectImpl.soundEffectArchive = archives[SOUND_EFFECT_ARCHIVE];
+		if (ScriptContext2.handler == null || ScriptContext2.handler.buffer == null) {
+			DbTableDefinition.count = SAMPLE_RATE * -1033462387;
+			VarpMapping.stereo = true;
+			Task.resampler = SAMPLE_RATE == 22050 ? null : new LocSpawner(22050, SAMPLE_RATE);
+			PcmMixer.setFactory(new PlayerFactory());
+			ScriptContext2.handler = PcmMixer.create(null, 0, 2048);
+			PcmMidiStream music = new PcmMidiStream(ScriptContext2.handler);
+			ScriptContext2.handler.bindSource(music);
+			ArrayList streams = new ArrayList();
+			streams.add(music);
+			MidiManager.loadTracks(archives[PATCH_ARCHIVE], archives[SOUND_EFFECT_ARCHIVE], archives[SAMPLE_ARCHIVE], streams);
+			FloorUnderlay.sHelper = PcmMixer.create(null, 1, 2048);
+			ClientConfig.soundMixer = new PcmStreamMixer();
+			FloorUnderlay.sHelper.bindSource(ClientConfig.soundMixer);
+		}
+		TimeUtil.queueMessage(TITLE_SONG, 0, -1784391040);
+	}
+
+	/** Each cycle: the music's next step, the sound effects that are due, and both mixers. */
+	static void mixAudio() {
+		ByteCopyBase.serviceMidiQueue(0);
+		if (ScriptContext2.handler != null) {
+			ScriptContext2.handler.mixTick(-967936067);
+		}
+		if (FloorUnderlay.sHelper != null) {
+			FloorUnderlay.sHelper.mixTick(-967936067);
 		}
 	}
 
