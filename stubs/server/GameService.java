@@ -47,6 +47,8 @@ public class GameService {
 	static final int WRONG_CODE = 57;
 	static final int DATE_OF_BIRTH = 61;
 	static final int RECONNECTED = 15;
+	/** The song of the area where new sessions start. */
+	static final byte AREA_SONG = 0;
 
 	/** An account: its password, and the session while its player is logged in. */
 	static class Account {
@@ -157,6 +159,9 @@ public class GameService {
 			session = new Session(account, socket, seeds);
 			account.session = session;
 		}
+		if (type == 16) {
+			welcome(session);
+		}
 		try {
 			run(session, in);
 		} finally {
@@ -224,6 +229,12 @@ public class GameService {
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** A new session hears the song of the world's area and the welcome sound once. */
+	void welcome(Session session) throws IOException {
+		session.send(ServerPacket.PLAY_SONG, new byte[] {0, AREA_SONG});
+		session.send(ServerPacket.SOUND_EFFECT, new byte[] {0, (byte) AudioBuilder.BEEP, 1, 0, 0});
 	}
 
 	/** Reads the client's packets until it logs out or the connection ends. */

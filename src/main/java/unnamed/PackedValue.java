@@ -90,19 +90,19 @@ public class PackedValue implements Indexed {
 
       // Calls with location 0, or made while 50 effects are already waiting, are dropped without
       // notice.
-      if (location != 0 && check == 855651123 && -883196385 * client.soundEffectCount < 50) {
+      if (location != 0 && check == 855651123 && -883196385 * client.queuedSoundEffectCount < 50) {
         if (check != 855651123) {
           return;
         }
 
-        client.soundEffectIds[-883196385 * client.soundEffectCount] = id;
-        client.soundEffectLocations[-883196385 * client.soundEffectCount] = location;
-        client.soundEffectDelays[-883196385 * client.soundEffectCount] = delayMs;
-        client.soundEffects[client.soundEffectCount * -883196385] = null;
-        client.soundEffectPositions[-883196385 * client.soundEffectCount] = 0;
-        client.soundEffectRanges[client.soundEffectCount * -883196385] = 0;
+        client.queuedSoundEffectIds[-883196385 * client.queuedSoundEffectCount] = id;
+        client.queuedSoundEffectLoops[-883196385 * client.queuedSoundEffectCount] = location;
+        client.queuedSoundEffectDelays[-883196385 * client.queuedSoundEffectCount] = delayMs;
+        client.queuedSoundEffects[client.queuedSoundEffectCount * -883196385] = null;
+        client.queuedSoundEffectLocations[-883196385 * client.queuedSoundEffectCount] = 0;
+        client.queuedSoundEffectRanges[client.queuedSoundEffectCount * -883196385] = 0;
         // The count changes only after all six arrays are written at the old index.
-        client.soundEffectCount -= 1974960673;
+        client.queuedSoundEffectCount -= 1974960673;
         client.queuedSoundEffectCountChanged(-1);
       }
 

@@ -420,26 +420,26 @@ public class SceneActionHandler
                                                     // further sound is dropped rather than overwriting a
                                                     // slot. All six arrays are written at the same index
                                                     // before the counter moves, so they stay in step.
-                                                    if (-883196385 * client.soundEffectCount < 50) {
+                                                    if (-883196385 * client.queuedSoundEffectCount < 50) {
                                                         if (i >= -868636165) {
                                                             throw new IllegalStateException();
                                                         }
-                                                        client.soundEffectIds[-883196385 * client.soundEffectCount] = soundId;
+                                                        client.queuedSoundEffectIds[-883196385 * client.queuedSoundEffectCount] = soundId;
                                                         // The slot is cleared, so a sound object left over
                                                         // from an earlier entry at this index is never
                                                         // played for the new id.
-                                                        client.soundEffects[client.soundEffectCount * -883196385] = null;
+                                                        client.queuedSoundEffects[client.queuedSoundEffectCount * -883196385] = null;
                                                         // The sound's tile and radius share one int: x in
                                                         // bits 16 and up, y in bits 8-15, radius in the low
                                                         // bits. Radius is masked to 0..31 above, so it never
                                                         // spills into y. Example: x 10, y 20, radius 4 gives
                                                         // 655360 + 5120 + 4 = 660484.
-                                                        client.soundLocations[client.soundEffectCount * -883196385] = radius
+                                                        client.queuedSoundEffectLocations[client.queuedSoundEffectCount * -883196385] = radius
                                                                 + ((x << 16) + (y << 8));
-                                                        client.soundLoops[client.soundEffectCount * -883196385] = loops;
-                                                        client.soundDelays[-883196385 * client.soundEffectCount] = delay;
-                                                        client.soundVolumes[-883196385 * client.soundEffectCount] = volume;
-                                                        client.soundEffectCount -= 1974960673;
+                                                        client.queuedSoundEffectLoops[client.queuedSoundEffectCount * -883196385] = loops;
+                                                        client.queuedSoundEffectDelays[-883196385 * client.queuedSoundEffectCount] = delay;
+                                                        client.soundVolumes[-883196385 * client.queuedSoundEffectCount] = volume;
+                                                        client.queuedSoundEffectCount -= 1974960673;
                                                         // Listeners are notified only after the counter has
                                                         // moved, so they see the new entry.
                                                         client.queuedSoundEffectCountChanged(-1);

@@ -50,6 +50,10 @@ public class ServerPacket {
 	public static final ServerPacket ZONE_LOC_ANIM = new ServerPacket(24, 4, MapIconType.TYPE_4A);
 	/** The server ends the session. */
 	public static final ServerPacket LOGOUT = new ServerPacket(25, 0, null);
+	/** Plays a song: its id (short). */
+	public static final ServerPacket PLAY_SONG = new ServerPacket(40, 2, null);
+	/** Queues a sound effect: its id (short), how many times it plays (byte), its delay in ms (short). */
+	public static final ServerPacket SOUND_EFFECT = new ServerPacket(41, 5, null);
 
 	public final int opcode;
 	public final int size;

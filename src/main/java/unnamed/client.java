@@ -305,16 +305,6 @@ public final class client extends GameEngine implements RSClient {
 	public static int[] skillBoosts;
 	public static int[] skillLevels;
 	public static int[] skillXp;
-	public static int[] soundDelays = new int[50];
-	public static int soundEffectCount;
-	public static int[] soundEffectDelays = new int[50];
-	public static int[] soundEffectIds = new int[50];
-	public static int[] soundEffectLocations = new int[50];
-	public static int[] soundEffectPositions = new int[50];
-	public static int[] soundEffectRanges = new int[50];
-	public static Object[] soundEffects = new Object[50];
-	public static int[] soundLocations = new int[50];
-	public static int[] soundLoops = new int[50];
 	public static int[] soundVolumes = new int[50];
 	public static int specialAttack;
 	public static int speed;
@@ -976,11 +966,47 @@ public final class client extends GameEngine implements RSClient {
 	/** Each cycle: the music's next step, the sound effects that are due, and both mixers. */
 	static void mixAudio() {
 		ByteCopyBase.serviceMidiQueue(0);
+		playSoundEffects();
 		if (ScriptContext2.handler != null) {
 			ScriptContext2.handler.mixTick(-967936067);
 		}
 		if (FloorUnderlay.sHelper != null) {
 			FloorUnderlay.sHelper.mixTick(-967936067);
+		}
+	}
+
+	/**
+	 * Plays the queued sound effects whose delay (in ms) has run out: each is loaded from the
+	 * sound effect archive (one not loaded yet is tried again next cycle), resampled to the
+	 * output's rate and played on the sound mixer as many times as its loop count, then taken off
+	 * the queue.
+	 */
+	static void playSoundEffects() {
+		for (int i = 0; i < queuedSoundEffectCount * -883196385; i++) {
+			queuedSoundEffectDelays[i] -= GameEngine.CYCLE_MILLIS;
+			if (queuedSoundEffectDelays[i] > 0 || ClientConfig.soundMixer == null) {
+				continue;
+			}
+			if (queuedSoundEffects[i] == null) {
+				ModelLoader loader = ModelLoader.load(GraphicsObjectImpl.soundEffectArchive, queuedSoundEffectIds[i], 0);
+				if (loader == null) {
+					continue;
+				}
+				queuedSoundEffects[i] = loader.decode().resample(Task.resampler);
+			}
+			SoundStream stream = SoundStream.create((PcmSample) queuedSoundEffects[i], 100, UrlLauncher.sessionStore.getSoundEffectVolume((byte) -114));
+			if (stream != null) {
+				stream.setLoopCount(queuedSoundEffectLoops[i] - 1);
+				ClientConfig.soundMixer.addStream(stream);
+			}
+			int last = queuedSoundEffectCount * -883196385 - 1;
+			for (int[] values : new int[][] {queuedSoundEffectIds, queuedSoundEffectLoops, queuedSoundEffectDelays, queuedSoundEffectLocations, queuedSoundEffectRanges, soundVolumes}) {
+				System.arraycopy(values, i + 1, values, i, last - i);
+			}
+			System.arraycopy(queuedSoundEffects, i + 1, queuedSoundEffects, i, last - i);
+			queuedSoundEffectCount = last * -1974960673;
+			queuedSoundEffectCountChanged(-1);
+			i--;
 		}
 	}
 
@@ -1206,6 +1232,19 @@ public final class client extends GameEngine implements RSClient {
 				socket.close();
 			}
 			MapLabelSize.resetToLoginScreen(1489107050);
+		} else if (packet == ServerPacket.PLAY_SONG || packet == ServerPacket.SOUND_EFFECT) {
+			handleAudioPacket(packet, packetWriter.packetBuffer);
+		}
+	}
+
+	/** The song and sound effect packets: the song is asked for, the effect queued. */
+	static void handleAudioPacket(ServerPacket packet, PacketBuffer in) {
+		int id = in.readUnsignedShort(0);
+		if (packet == ServerPacket.PLAY_SONG) {
+			TimeUtil.queueMessage(id, 0, -1784391040);
+		} else {
+			int loops = in.readUnsignedByte(0);
+			PackedValue.queueSoundEffect(id, loops, in.readUnsignedShort(0), 855651123);
 		}
 	}
 

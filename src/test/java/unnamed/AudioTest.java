@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static unnamed.ClientStartTest.waitFor;
 
 import java.io.File;
@@ -17,7 +18,8 @@ import sound.StandInLine;
 
 /**
  * Music and sound effects through the mixers into the device: with no sound card the lines are
- * the device stand-in's. The title screen plays the stand-in cache's song.
+ * the device stand-in's. The title screen plays the stand-in cache's song; after login the
+ * stand-in's song packet plays it again and its sound effect packet plays the effect once.
  */
 class AudioTest {
 	@TempDir
@@ -28,7 +30,7 @@ class AudioTest {
 	}
 
 	@Test
-	void theTitleScreenPlaysTheSong() throws Exception {
+	void songsAndASoundEffectArePlayed() throws Exception {
 		File cache = temp.resolve("cache").toFile();
 		CacheBuilder.main(new String[] {cache.getPath()});
 		int port;
@@ -45,6 +47,17 @@ class AudioTest {
 			waitFor(() -> ScriptContext2.handler instanceof PcmPlayer && ((PcmPlayer) ScriptContext2.handler).line != null, "the music's line");
 			StandInLine music = line(ScriptContext2.handler);
 			waitFor(() -> music.loudBlocks > 10, "the song's samples");
+			waitFor(() -> music.quietBlocks > 10, "the end of the song");
+			long titleSong = music.loudBlocks;
+
+			// After login the stand-in sends its area's song and the welcome sound, played once.
+			LoginTest.logIn(applet, "Carol", "secret");
+			waitFor(() -> LoginTest.state() == 30, "the game state after login");
+			waitFor(() -> music.loudBlocks > titleSong + 10, "the area's song");
+			StandInLine sounds = line(FloorUnderlay.sHelper);
+			waitFor(() -> sounds.sounds == 1 && sounds.quietBlocks > 100, "the welcome sound and the silence after it");
+			assertEquals(0, client.queuedSoundEffectCount * -883196385);
+			assertEquals(1, sounds.sounds);
 		} finally {
 			applet.destroy();
 			server.close();
