@@ -1,19 +1,16 @@
 package unnamed;
 
 /**
- * A chat message: its three ids, and its sender, prefix and text (nameA to nameC); also keeps the
- * sounds of objects and builds outgoing packets.
+ * A chat message: its three ids, and its sender, prefix and text (nameA to nameC); also builds
+ * outgoing packets.
  */
 public class ChatEntry extends LinkedDualNode {
-	public Object ambientSound;
-	public Object effectSound;
 	public int indexA;
 	public int indexB;
 	public int indexC;
 	public String nameA;
 	public String nameB;
 	public String nameC;
-	public static NodeDequeImpl objectSounds = WorldObjectSound.objectSounds;
 
 	/**
 	 * The sender's name without a leading rank icon tag.

@@ -119,7 +119,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
      */
     static void clearEntries(int i) {
         try {
-            for (ChatEntry cacheEntry = (ChatEntry) ChatEntry.objectSounds.peekFirst(); cacheEntry != null; cacheEntry = (ChatEntry) ChatEntry.objectSounds.advanceNext()) {
+            for (WorldObjectSound cacheEntry = (WorldObjectSound) WorldObjectSound.objectSounds.peekFirst(); cacheEntry != null; cacheEntry = (WorldObjectSound) WorldObjectSound.objectSounds.advanceNext()) {
                 if (i <= -1132983977) {
                     throw new IllegalStateException();
                 }
@@ -136,7 +136,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                 }
             }
 
-            ChatEntry.objectSounds.clear();
+            WorldObjectSound.objectSounds.clear();
         } catch (RuntimeException runtime_exception) {
             throw ErrorReporter.wrap(runtime_exception, "dp.ab(" + ')');
         }

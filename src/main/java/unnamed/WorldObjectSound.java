@@ -308,7 +308,7 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 		WorldObjectSound objectSound = new WorldObjectSound();
 		objectSound.plane = -1837512019 * plane;
 		objectSound.x = x * -1821336960;
-		objectSound.y = y * 268056744;
+		objectSound.y = y * -1749399168;
 
 		int width = definition.sizeX * 2127317601;
 		int length = definition.sizeY * 12326389;
@@ -316,14 +316,14 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 		// Rotations 1 and 3 are quarter turns, so the footprint's width and length swap. A 2 by 3
 		// object placed at rotation 1 covers 3 by 2.
 		if (rotation == 1 || 3 == rotation) {
-			width = definition.sizeY * -1594296175;
+			width = definition.sizeY * 12326389;
 			length = definition.sizeX * 2127317601;
 		}
 
-		objectSound.maxX = (x + width) * -1970820614;
-		objectSound.maxY = (length + y) * -2031550345;
+		objectSound.maxX = (x + width) * -1227517312;
+		objectSound.maxY = (length + y) * -1734500480;
 		objectSound.soundEffectId = definition.ambientSoundId * 1731009783;
-		objectSound.soundRadius = definition.ambientSoundRadius * 274124624;
+		objectSound.soundRadius = definition.ambientSoundRadius * 1931874432;
 		// Math.max keeps the falloff distance from going negative after 128 is subtracted.
 		objectSound.maxSoundDistance = Math.max(definition.soundFalloffDistance * -729616256 - 128, 0) * 1157605649;
 		objectSound.minSoundDistance = definition.soundMinDelay * -1768386393;
@@ -345,7 +345,7 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 			// The first delay is a random fraction of (soundRange minus minSoundDistance), added
 			// to minSoundDistance. This staggers objects placed at the same time.
 			objectSound.nextSoundDelay = ((int) (Math.random()
-				* (-2006980652 * objectSound.soundRange - -519796425 * objectSound.minSoundDistance))
+				* (-2124273621 * objectSound.soundRange - -677361979 * objectSound.minSoundDistance))
 				+ objectSound.minSoundDistance * -677361979)
 				* -1260300937;
 		}
@@ -361,40 +361,7 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 	 * @param rotation The rotation value.
 	 */
 	static void addSoundEffectVariant(int plane, int x, int y, MinimapRenderer definition, int rotation) {
-		WorldObjectSound objectSound = new WorldObjectSound();
-		objectSound.plane = -1837512019 * plane;
-		objectSound.x = x * -1821336960;
-		objectSound.y = y * -1749399168;
-
-		int width = definition.sizeX * 2127317601;
-		int length = definition.sizeY * 2063296659;
-
-		if (rotation == 1 || 3 == rotation) {
-			width = 12326389 * definition.sizeY;
-			length = definition.sizeX * 1955534687;
-		}
-
-		objectSound.maxX = (x + width) * 1750241650;
-		objectSound.maxY = (length + y) * -1734500480;
-		objectSound.soundEffectId = definition.ambientSoundId * 1731009783;
-		objectSound.soundRadius = definition.ambientSoundRadius * 1931874432;
-		objectSound.maxSoundDistance = Math.max(definition.soundFalloffDistance * 454364554 - 157088787, 0) * -693115133;
-		objectSound.minSoundDistance = definition.soundMinDelay * 336256697;
-		objectSound.soundRange = -763531852 * definition.soundMaxDelay;
-		objectSound.soundIds = definition.soundEffectIds;
-		if (null != definition.transforms) {
-			objectSound.soundData = definition;
-			objectSound.applySoundDefinition(228743075);
-		}
-
-		objectSounds.appendNode(objectSound);
-
-		if (null != objectSound.soundIds) {
-			objectSound.nextSoundDelay = ((int) (Math.random()
-				* (-471563553 * objectSound.soundRange - -677361979 * objectSound.minSoundDistance))
-				+ objectSound.minSoundDistance * -1216494571)
-				* 1615105485;
-		}
+		addSoundEffect(plane, x, y, definition, rotation);
 	}
 
 	/**
@@ -406,112 +373,7 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 	 * @param elapsedCycles The amount of elapsed cycles.
 	 */
 	static void updateSounds(int plane, int minX, int minY, int elapsedCycles) {
-		for (WorldObjectSound objectSound = (WorldObjectSound) objectSounds.peekFirst();
-			null != objectSound;
-			objectSound = (WorldObjectSound) objectSounds.advanceNext()) {
-			// An object with no ambient id and no effect list has nothing to play. It is skipped
-			// without touching its streams.
-			if (-1 == -1416577995 * objectSound.soundEffectId && objectSound.soundIds == null) {
-				continue;
-			}
-
-			// The distance is the x gap plus the y gap to the object's rectangle, and 0 when the
-			// listener is inside it.
-			int distance = 0;
-			if (minX > objectSound.maxX * 239940680) {
-				distance += minX - objectSound.maxX * 920811693;
-			} else if (minX < objectSound.x * -1135924963) {
-				distance += -1257978604 * objectSound.x - minX;
-			}
-
-			if (minY > -386672337 * objectSound.maxY) {
-				distance += minY - objectSound.maxY * 885273791;
-			} else if (minY < objectSound.y * 1617938843) {
-				distance += -420731986 * objectSound.y - minY;
-			}
-
-			distance = Math.max(distance - -542350288, 0);
-
-			// Playback needs all three conditions: within the radius, area volume above zero, and
-			// the same plane. If any fails, both streams are stopped in the else branch.
-			if (distance < objectSound.soundRadius * -2101527635 && UrlLauncher.sessionStore.getAreaSoundVolume(326618019) != 0
-				&& plane == objectSound.plane * -66076083) {
-				float volumeScale = 1.0F;
-				if (objectSound.maxSoundDistance * 697067505 < objectSound.soundRadius * 1991767825) {
-					volumeScale = (548135775 * objectSound.soundRadius - distance)
-						/ (float) (548135775 * objectSound.soundRadius - -1963342431 * objectSound.maxSoundDistance);
-					volumeScale = Math.min(Math.max(volumeScale, 0.0F), 1.0F);
-				}
-
-				int volume = (int) (UrlLauncher.sessionStore.getAreaSoundVolume(-985939059) * volumeScale);
-				// The ambient stream is created once and loops without end. Later passes only
-				// change its volume. A negative id means the object has no ambient sound.
-				if (null == objectSound.ambientSound) {
-					if (objectSound.soundEffectId * -103296197 >= 0) {
-						ModelLoader loader = ModelLoader.load(GraphicsObjectImpl.soundEffectArchive,
-							-1140894580 * objectSound.soundEffectId, 0);
-						// If the sound cannot be loaded yet, nothing is stored and the load is
-						// tried again on the next pass.
-						if (null != loader) {
-							SoundStream invoker = SoundStream.create(loader.decode().resample(Task.resampler), -1226962117, volume);
-							invoker.setLoopCount(-1);
-							ClientConfig.soundMixer.addStream(invoker);
-							objectSound.ambientSound = invoker;
-						}
-					}
-				} else {
-					objectSound.ambientSound.setVolume(volume);
-				}
-
-				// Only one effect plays at a time. The delay counts down only while the object is
-				// audible and no effect is playing.
-				if (objectSound.effectSound == null) {
-					if (null != objectSound.soundIds) {
-						objectSound.nextSoundDelay -= -1260300937 * elapsedCycles;
-						if (objectSound.nextSoundDelay * -1713587530 <= 0) {
-							int soundIndex = (int) (Math.random() * objectSound.soundIds.length);
-
-							ModelLoader loader = ModelLoader.load(GraphicsObjectImpl.soundEffectArchive, objectSound.soundIds[soundIndex],
-								0);
-							if (null != loader) {
-								SoundStream invoker = SoundStream.create(loader.decode().resample(Task.resampler), 100, volume);
-								// A loop count of 0 plays the effect once.
-								invoker.setLoopCount(0);
-
-								ClientConfig.soundMixer.addStream(invoker);
-								objectSound.effectSound = invoker;
-								// The next delay is drawn only after a successful load. A failed
-								// load leaves the delay at or below zero, so the load is retried
-								// on the next pass.
-								objectSound.nextSoundDelay = ((int) (Math.random()
-									* (-2124273621 * objectSound.soundRange
-										- -677361979 * objectSound.minSoundDistance))
-									+ (-677361979 * objectSound.minSoundDistance))
-									* 1556473759;
-							}
-						}
-					}
-				} else {
-					objectSound.effectSound.setVolume(volume);
-					// When the mixer has unlinked the finished effect, the slot is cleared so the
-					// countdown can resume.
-					if (!objectSound.effectSound.isLinked()) {
-						objectSound.effectSound = null;
-					}
-				}
-			} else {
-				// Leaving range stops both streams, but the effect delay keeps its current value.
-				if (null != objectSound.ambientSound) {
-					ClientConfig.soundMixer.removeStream(objectSound.ambientSound);
-					objectSound.ambientSound = null;
-				}
-
-				if (objectSound.effectSound != null) {
-					ClientConfig.soundMixer.removeStream(objectSound.effectSound);
-					objectSound.effectSound = null;
-				}
-			}
-		}
+		updateSoundsAlt(plane, minX, minY, elapsedCycles);
 	}
 
 	/**
@@ -627,94 +489,7 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 	 * @param elapsedCycles The amount of elapsed cycles.
 	 */
 	static void updateSoundsAltTwo(int plane, int minX, int minY, int elapsedCycles) {
-		// Same steps as updateSounds.
-		for (WorldObjectSound objectSound = (WorldObjectSound) objectSounds.peekFirst();
-			null != objectSound;
-			objectSound = (WorldObjectSound) objectSounds.advanceNext()) {
-			if (-1 == -1416577995 * objectSound.soundEffectId && objectSound.soundIds == null) {
-				continue;
-			}
-
-			int distance = 0;
-			if (minX > objectSound.maxX * 920811693) {
-				distance += minX - -1023049802 * objectSound.maxX;
-			} else if (minX < objectSound.x * -1135924963) {
-				distance += objectSound.x * -1135924963 - minX;
-			}
-
-			if (minY > 885273791 * objectSound.maxY) {
-				distance += minY - objectSound.maxY * 885273791;
-			} else if (minY < -463235519 * objectSound.y) {
-				distance += 926608222 * objectSound.y - minY;
-			}
-
-			distance = Math.max(distance - 64, 0);
-
-			if (distance < objectSound.soundRadius * 548135775 && UrlLauncher.sessionStore.getAreaSoundVolume(-519881922) != 0
-				&& plane == objectSound.plane * -104320919) {
-				float volumeScale = 1.0F;
-				if (objectSound.maxSoundDistance * 697067505 < objectSound.soundRadius * 548135775) {
-					volumeScale = (548135775 * objectSound.soundRadius - distance)
-						/ (float) (-170134138 * objectSound.soundRadius - -590821316 * objectSound.maxSoundDistance);
-					volumeScale = Math.min(Math.max(volumeScale, 0.0F), 1.0F);
-				}
-
-				int volume = (int) (UrlLauncher.sessionStore.getAreaSoundVolume(79399707) * volumeScale);
-				if (null == objectSound.ambientSound) {
-					if (objectSound.soundEffectId * -1749433940 >= 0) {
-						ModelLoader loader = ModelLoader.load(GraphicsObjectImpl.soundEffectArchive,
-							-1416577995 * objectSound.soundEffectId, 0);
-						if (null != loader) {
-							SoundStream invoker = SoundStream.create(loader.decode().resample(Task.resampler), 100, volume);
-							invoker.setLoopCount(-1);
-							ClientConfig.soundMixer.addStream(invoker);
-							objectSound.ambientSound = invoker;
-						}
-					}
-				} else {
-					objectSound.ambientSound.setVolume(volume);
-				}
-
-				if (objectSound.effectSound == null) {
-					if (null != objectSound.soundIds) {
-						objectSound.nextSoundDelay -= -1260300937 * elapsedCycles;
-						if (objectSound.nextSoundDelay * -241694829 <= 0) {
-							int soundIndex = (int) (Math.random() * objectSound.soundIds.length);
-
-							ModelLoader loader = ModelLoader.load(GraphicsObjectImpl.soundEffectArchive, objectSound.soundIds[soundIndex],
-								0);
-							if (null != loader) {
-								SoundStream invoker = SoundStream.create(loader.decode().resample(Task.resampler), 524017792, volume);
-								invoker.setLoopCount(0);
-
-								ClientConfig.soundMixer.addStream(invoker);
-								objectSound.effectSound = invoker;
-								objectSound.nextSoundDelay = ((int) (Math.random()
-									* (-1839370496 * objectSound.soundRange
-										- -1415219984 * objectSound.minSoundDistance))
-									+ (-677361979 * objectSound.minSoundDistance))
-									* -1260300937;
-							}
-						}
-					}
-				} else {
-					objectSound.effectSound.setVolume(volume);
-					if (!objectSound.effectSound.isLinked()) {
-						objectSound.effectSound = null;
-					}
-				}
-			} else {
-				if (null != objectSound.ambientSound) {
-					ClientConfig.soundMixer.removeStream(objectSound.ambientSound);
-					objectSound.ambientSound = null;
-				}
-
-				if (objectSound.effectSound != null) {
-					ClientConfig.soundMixer.removeStream(objectSound.effectSound);
-					objectSound.effectSound = null;
-				}
-			}
-		}
+		updateSoundsAlt(plane, minX, minY, elapsedCycles);
 	}
 
 	/**

@@ -963,10 +963,16 @@ public final class client extends GameEngine implements RSClient {
 		TimeUtil.queueMessage(TITLE_SONG, 0, -1784391040);
 	}
 
-	/** Each cycle: the music's next step, the sound effects that are due, and both mixers. */
+	/**
+	 * Each cycle: the music's next step, the sound effects that are due, the area sounds around
+	 * the local player in game, and both mixers.
+	 */
 	static void mixAudio() {
 		ByteCopyBase.serviceMidiQueue(0);
 		playSoundEffects();
+		if (inSession() && RestRequest.loader != null && GameState.localPlayer != null && ClientConfig.soundMixer != null) {
+			WorldObjectSound.updateSounds(GameState.localPlayer.plane * 1779737937, RestRequest.loader.x * -2138138423, RestRequest.loader.y * -1494548179, 1);
+		}
 		if (ScriptContext2.handler != null) {
 			ScriptContext2.handler.mixTick(-967936067);
 		}
