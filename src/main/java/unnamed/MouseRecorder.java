@@ -119,24 +119,24 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
      */
     static void clearEntries(int i) {
         try {
-            for (ChatEntry cacheEntry = (ChatEntry) ChatEntry.objectSounds.peekFirst(); cacheEntry != null; cacheEntry = (ChatEntry) ChatEntry.objectSounds.advanceNext()) {
+            for (WorldObjectSound cacheEntry = (WorldObjectSound) WorldObjectSound.objectSounds.peekFirst(); cacheEntry != null; cacheEntry = (WorldObjectSound) WorldObjectSound.objectSounds.advanceNext()) {
                 if (i <= -1132983977) {
                     throw new IllegalStateException();
                 }
 
                 if (null != cacheEntry.ambientSound) {
                     if (i <= -1132983977) return;
-                    PacketStrings.soundCache.release(cacheEntry.ambientSound);
+                    ClientConfig.soundMixer.release(cacheEntry.ambientSound);
                     cacheEntry.ambientSound = null;
                 }
 
                 if (cacheEntry.effectSound != null) {
-                    PacketStrings.soundCache.release(cacheEntry.effectSound);
+                    ClientConfig.soundMixer.release(cacheEntry.effectSound);
                     cacheEntry.effectSound = null;
                 }
             }
 
-            ChatEntry.objectSounds.clear();
+            WorldObjectSound.objectSounds.clear();
         } catch (RuntimeException runtime_exception) {
             throw ErrorReporter.wrap(runtime_exception, "dp.ab(" + ')');
         }

@@ -305,16 +305,6 @@ public final class client extends GameEngine implements RSClient {
 	public static int[] skillBoosts;
 	public static int[] skillLevels;
 	public static int[] skillXp;
-	public static int[] soundDelays = new int[50];
-	public static int soundEffectCount;
-	public static int[] soundEffectDelays = new int[50];
-	public static int[] soundEffectIds = new int[50];
-	public static int[] soundEffectLocations = new int[50];
-	public static int[] soundEffectPositions = new int[50];
-	public static int[] soundEffectRanges = new int[50];
-	public static Object[] soundEffects = new Object[50];
-	public static int[] soundLocations = new int[50];
-	public static int[] soundLoops = new int[50];
 	public static int[] soundVolumes = new int[50];
 	public static int specialAttack;
 	public static int speed;
@@ -660,6 +650,7 @@ public final class client extends GameEngine implements RSClient {
 		} else if (state == 25 || state == 30) {
 			gameCycle();
 		}
+		mixAudio();
 		keyHandler.clearInputState();
 	}
 
@@ -928,6 +919,7 @@ public final class client extends GameEngine implements RSClient {
 				ReverseSortComparator.cache = title[1];
 				ScriptPool.logo = SpriteDecoder.loadModelIfPresent(archives[SPRITE_ARCHIVE], "logo", "");
 				loadLoginArt(archives[SPRITE_ARCHIVE]);
+				startAudio();
 				AudioConfig.enteredText = "";
 				AudioConfig.nameInput = "";
 				AudioConfig.screenState = 2 * -1153755899;
@@ -935,6 +927,93 @@ public final class client extends GameEngine implements RSClient {
 			}
 		} catch (java.io.IOException e) {
 			AudioConfig.titleText = "Cannot reach the update server";
+		}
+	}
+
+	static final int MUSIC_ARCHIVE = 16;
+	static final int PATCH_ARCHIVE = 17;
+	static final int SOUND_EFFECT_ARCHIVE = 18;
+	static final int SAMPLE_ARCHIVE = 19;
+	/** The output's sample rate; the sounds are made at 22050 and resampled to another. */
+	static final int SAMPLE_RATE = 22050;
+	static final int TITLE_SONG = 0;
+
+	/**
+	 * Opens the sound output once: its rate and stereo, the music mixer with the MIDI player that
+	 * the songs are played on, and the sound mixer with the mixer of the sound effects, each on
+	 * the sound card or the device stand-in. Then the title song is asked for.
+	 */
+	static void startAudio() {
+		StringUtil.sharedBuffer = archives[MUSIC_ARCHIVE];
+		GraphicsObjectImpl.soundEffectArchive = archives[SOUND_EFFECT_ARCHIVE];
+		if (ScriptContext2.handler == null || ScriptContext2.handler.buffer == null) {
+			DbTableDefinition.count = SAMPLE_RATE * -1033462387;
+			VarpMapping.stereo = true;
+			Task.resampler = SAMPLE_RATE == 22050 ? null : new LocSpawner(22050, SAMPLE_RATE);
+			PcmMixer.setFactory(new PlayerFactory());
+			ScriptContext2.handler = PcmMixer.create(null, 0, 2048);
+			PcmMidiStream music = new PcmMidiStream(ScriptContext2.handler);
+			ScriptContext2.handler.bindSource(music);
+			ArrayList streams = new ArrayList();
+			streams.add(music);
+			MidiManager.loadTracks(archives[PATCH_ARCHIVE], archives[SOUND_EFFECT_ARCHIVE], archives[SAMPLE_ARCHIVE], streams);
+			FloorUnderlay.sHelper = PcmMixer.create(null, 1, 2048);
+			ClientConfig.soundMixer = new PcmStreamMixer();
+			FloorUnderlay.sHelper.bindSource(ClientConfig.soundMixer);
+		}
+		TimeUtil.queueMessage(TITLE_SONG, 0, -1784391040);
+	}
+
+	/**
+	 * Each cycle: the music's next step, the sound effects that are due, the area sounds around
+	 * the local player in game, and both mixers.
+	 */
+	static void mixAudio() {
+		ByteCopyBase.serviceMidiQueue(0);
+		playSoundEffects();
+		if (inSession() && RestRequest.loader != null && GameState.localPlayer != null && ClientConfig.soundMixer != null) {
+			WorldObjectSound.updateSounds(GameState.localPlayer.plane * 1779737937, RestRequest.loader.x * -2138138423, RestRequest.loader.y * -1494548179, 1);
+		}
+		if (ScriptContext2.handler != null) {
+			ScriptContext2.handler.mixTick(-967936067);
+		}
+		if (FloorUnderlay.sHelper != null) {
+			FloorUnderlay.sHelper.mixTick(-967936067);
+		}
+	}
+
+	/**
+	 * Plays the queued sound effects whose delay (in ms) has run out: each is loaded from the
+	 * sound effect archive (one not loaded yet is tried again next cycle), resampled to the
+	 * output's rate and played on the sound mixer as many times as its loop count, then taken off
+	 * the queue.
+	 */
+	static void playSoundEffects() {
+		for (int i = 0; i < queuedSoundEffectCount * -883196385; i++) {
+			queuedSoundEffectDelays[i] -= GameEngine.CYCLE_MILLIS;
+			if (queuedSoundEffectDelays[i] > 0 || ClientConfig.soundMixer == null) {
+				continue;
+			}
+			if (queuedSoundEffects[i] == null) {
+				ModelLoader loader = ModelLoader.load(GraphicsObjectImpl.soundEffectArchive, queuedSoundEffectIds[i], 0);
+				if (loader == null) {
+					continue;
+				}
+				queuedSoundEffects[i] = loader.decode().resample(Task.resampler);
+			}
+			SoundStream stream = SoundStream.create((PcmSample) queuedSoundEffects[i], 100, UrlLauncher.sessionStore.getSoundEffectVolume((byte) -114));
+			if (stream != null) {
+				stream.setLoopCount(queuedSoundEffectLoops[i] - 1);
+				ClientConfig.soundMixer.addStream(stream);
+			}
+			int last = queuedSoundEffectCount * -883196385 - 1;
+			for (int[] values : new int[][] {queuedSoundEffectIds, queuedSoundEffectLoops, queuedSoundEffectDelays, queuedSoundEffectLocations, queuedSoundEffectRanges, soundVolumes}) {
+				System.arraycopy(values, i + 1, values, i, last - i);
+			}
+			System.arraycopy(queuedSoundEffects, i + 1, queuedSoundEffects, i, last - i);
+			queuedSoundEffectCount = last * -1974960673;
+			queuedSoundEffectCountChanged(-1);
+			i--;
 		}
 	}
 
@@ -1163,6 +1242,19 @@ public final class client extends GameEngine implements RSClient {
 				socket.close();
 			}
 			MapLabelSize.resetToLoginScreen(1489107050);
+		} else if (packet == ServerPacket.PLAY_SONG || packet == ServerPacket.SOUND_EFFECT) {
+			handleAudioPacket(packet, packetWriter.packetBuffer);
+		}
+	}
+
+	/** The song and sound effect packets: the song is asked for, the effect queued. */
+	static void handleAudioPacket(ServerPacket packet, PacketBuffer in) {
+		int id = in.readUnsignedShort(0);
+		if (packet == ServerPacket.PLAY_SONG) {
+			TimeUtil.queueMessage(id, 0, -1784391040);
+		} else {
+			int loops = in.readUnsignedByte(0);
+			PackedValue.queueSoundEffect(id, loops, in.readUnsignedShort(0), 855651123);
 		}
 	}
 

@@ -1,0 +1,66 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static unnamed.ClientStartTest.waitFor;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import launcher.Launcher;
+import server.CacheBuilder;
+import server.UpdateServer;
+import sound.StandInLine;
+
+/**
+ * Music and sound effects through the mixers into the device: with no sound card the lines are
+ * the device stand-in's. The title screen plays the stand-in cache's song; after login the
+ * stand-in's song packet plays it again and its sound effect packet plays the effect once.
+ */
+class AudioTest {
+	@TempDir
+	Path temp;
+
+	static StandInLine line(PcmMixer mixer) {
+		return (StandInLine) ((PcmPlayer) mixer).line;
+	}
+
+	@Test
+	void songsAndASoundEffectArePlayed() throws Exception {
+		File cache = temp.resolve("cache").toFile();
+		CacheBuilder.main(new String[] {cache.getPath()});
+		int port;
+		try (ServerSocket probe = new ServerSocket(0)) {
+			port = probe.getLocalPort();
+		}
+		System.setProperty("user.home", temp.toString());
+		System.setProperty("server.port", String.valueOf(port));
+		UpdateServer server = new UpdateServer(cache, port, 1).start();
+		Properties settings = new Properties();
+		settings.setProperty("server.host", "127.0.0.1");
+		client applet = Launcher.launch(settings, false);
+		try {
+			waitFor(() -> ScriptContext2.handler instanceof PcmPlayer && ((PcmPlayer) ScriptContext2.handler).line != null, "the music's line");
+			StandInLine music = line(ScriptContext2.handler);
+			waitFor(() -> music.loudBlocks > 10, "the song's samples");
+			waitFor(() -> music.quietBlocks > 10, "the end of the song");
+			long titleSong = music.loudBlocks;
+
+			// After login the stand-in sends its area's song and the welcome sound, played once.
+			LoginTest.logIn(applet, "Carol", "secret");
+			waitFor(() -> LoginTest.state() == 30, "the game state after login");
+			waitFor(() -> music.loudBlocks > titleSong + 10, "the area's song");
+			StandInLine sounds = line(FloorUnderlay.sHelper);
+			waitFor(() -> sounds.sounds == 1 && sounds.quietBlocks > 100, "the welcome sound and the silence after it");
+			assertEquals(0, client.queuedSoundEffectCount * -883196385);
+			assertEquals(1, sounds.sounds);
+		} finally {
+			applet.destroy();
+			server.close();
+		}
+	}
+}
