@@ -54,6 +54,9 @@ public class GameService {
 		final String password;
 		Integer dateOfBirth;
 		Session session;
+		/** The player's tile. */
+		int x = WorldBuilder.START_X;
+		int y = WorldBuilder.START_Y;
 
 		Account(String name, String password) {
 			this.name = name;
@@ -156,6 +159,9 @@ public class GameService {
 			}
 			session = new Session(account, socket, seeds);
 			account.session = session;
+			if (response == LOGGED_IN) {
+				session.send(ServerPacket.REBUILD_REGION, rebuildRegion(account.x >> 3, account.y >> 3));
+			}
 		}
 		try {
 			run(session, in);
@@ -244,6 +250,24 @@ public class GameService {
 				return;
 			}
 		}
+	}
+
+	/**
+	 * The region message for a scene centred on the chunk (8 tiles) at chunkX, chunkY: the chunk
+	 * (two shorts), the count of map squares within 6 chunks of it (short), and per square its
+	 * four loc file keys (ints, all 0: the loc files are not enciphered).
+	 */
+	static byte[] rebuildRegion(int chunkX, int chunkY) throws IOException {
+		int squares = ((chunkX + 6) / 8 - (chunkX - 6) / 8 + 1) * ((chunkY + 6) / 8 - (chunkY - 6) / 8 + 1);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(chunkX);
+		out.writeShort(chunkY);
+		out.writeShort(squares);
+		for (int i = 0; i < squares * 4; i++) {
+			out.writeInt(0);
+		}
+		return bytes.toByteArray();
 	}
 
 	static String readString(DataInputStream in) throws IOException {

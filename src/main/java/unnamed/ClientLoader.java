@@ -134,7 +134,7 @@ public final class ClientLoader
                 {
                     throw new IllegalStateException();
                 }
-                if(-1 != TerrainIndex.archiveIds[i])
+                if(-1 != ColorUtil.mapFileIds[i])
                 {
                     if(token != -513978308)
                     {
@@ -142,7 +142,7 @@ public final class ClientLoader
                     }
                     if(null == IntCodec.buffers[i])
                     {
-                        IntCodec.buffers[i] = PoolableNode.cacheRef.loadFile(TerrainIndex.archiveIds[i], 0, (byte) 12);
+                        IntCodec.buffers[i] = PoolableNode.cacheRef.loadFile(ColorUtil.mapFileIds[i], 0, (byte) 12);
                         if(null == IntCodec.buffers[i])
                         {
                             if(token != -513978308)
@@ -154,13 +154,13 @@ public final class ClientLoader
                         }
                     }
                 }
-                if(-1 != LocationIndex.archiveIds[i])
+                if(-1 != LandscapeTable.landscapeFileIds[i])
                 {
                     if(token != -513978308)
                     {
                         throw new IllegalStateException();
                     }
-                    if(null == LocationData.files[i])
+                    if(null == MouseListeners.landscapeBuffers[i])
                     {
                         if(token != -513978308)
                         {
@@ -168,8 +168,8 @@ public final class ClientLoader
                         }
                         // Object files are read with that region's key. A null result means not
                         // yet available and counts as missing, just like terrain.
-                        LocationData.files[i] = PoolableNode.cacheRef.loadEncryptedFile(LocationIndex.archiveIds[i], 0, client.regionKeys[i], (byte) -39);
-                        if(null == LocationData.files[i])
+                        MouseListeners.landscapeBuffers[i] = PoolableNode.cacheRef.loadEncryptedFile(LandscapeTable.landscapeFileIds[i], 0, client.regionTable[i], (byte) -39);
+                        if(null == MouseListeners.landscapeBuffers[i])
                         {
                             if(token != -513978308)
                             {
@@ -201,7 +201,7 @@ public final class ClientLoader
                 {
                     throw new IllegalStateException();
                 }
-                byte[] objectData = LocationData.files[i];
+                byte[] objectData = MouseListeners.landscapeBuffers[i];
                 if(objectData != null)
                 {
                     if(token != -513978308)
@@ -211,9 +211,9 @@ public final class ClientLoader
                     // The region id keeps region x above bit 8 and region y in the low 8 bits.
                     // Each region is 64 tiles wide. For example, id 0x3233 gives x 3200 and y 3264
                     // before the scene base is subtracted.
-                    int regionX = (MapRegions.regionIds[i] >> 8) * 64 - -369730497 * GameState.scene.baseX;
-                    int regionY = (MapRegions.regionIds[i] & 0xff) * 64 - 94507959 * GameState.scene.baseY;
-                    if(client.isInstanced)
+                    int regionX = (SpriteKey.mapSquares[i] >> 8) * 64 - -369730497 * GameState.scene.baseX;
+                    int regionY = (SpriteKey.mapSquares[i] & 0xff) * 64 - 94507959 * GameState.scene.baseY;
+                    if(client.regionsFresh)
                     {
                         if(token != -513978308)
                         {
@@ -281,7 +281,7 @@ public final class ClientLoader
             int length = IntCodec.buffers.length;
             SceneBuilder.init(10161551);
             WorldMapView.handleIdleTimeout(true, (byte) -125);
-            if(!client.isInstanced)
+            if(!client.regionsFresh)
             {
                 if(token != -513978308)
                 {
@@ -295,8 +295,8 @@ public final class ClientLoader
                     {
                         throw new IllegalStateException();
                     }
-                    int regionX = 64 * (MapRegions.regionIds[i] >> 8) - GameState.scene.baseX * -369730497;
-                    int regionY = 64 * (MapRegions.regionIds[i] & 0xff) - GameState.scene.baseY * 94507959;
+                    int regionX = 64 * (SpriteKey.mapSquares[i] >> 8) - GameState.scene.baseX * -369730497;
+                    int regionY = 64 * (SpriteKey.mapSquares[i] & 0xff) - GameState.scene.baseY * 94507959;
                     byte[] terrainData = IntCodec.buffers[i];
                     if(null != terrainData)
                     {
@@ -305,22 +305,22 @@ public final class ClientLoader
                             return;
                         }
                         RegionLoader.pollEvents(843524471);
-                        TerrainLoader.load(GameState.scene, terrainData, regionX, regionY, 870035416 * MapCenterX.chunk - 48, 1477993096 * MapCenterY.chunk - 48, -2119591322);
+                        TerrainLoader.load(GameState.scene, terrainData, regionX, regionY, 870035416 * MathUtil.lastIndex - 48, 1477993096 * SpawnedEntity.id - 48, -2119591322);
                     }
                 }
                 // A region with no terrain file gets a blank 64 × 64 fill instead, under the chunk
                 // test below.
                 for(int i = 0; i < length; i++)
                 {
-                    int regionX = 64 * (MapRegions.regionIds[i] >> 8) - -369730497 * GameState.scene.baseX;
-                    int regionY = 64 * (MapRegions.regionIds[i] & 0xff) - GameState.scene.baseY * 94507959;
+                    int regionX = 64 * (SpriteKey.mapSquares[i] >> 8) - -369730497 * GameState.scene.baseX;
+                    int regionY = 64 * (SpriteKey.mapSquares[i] & 0xff) - GameState.scene.baseY * 94507959;
                     if(null == IntCodec.buffers[i])
                     {
                         if(token != -513978308)
                         {
                             throw new IllegalStateException();
                         }
-                        if(MapCenterY.chunk * 1258490961 < 800)
+                        if(SpawnedEntity.id * 1258490961 < 800)
                         {
                             if(token != -513978308)
                             {
@@ -340,17 +340,17 @@ public final class ClientLoader
                     {
                         throw new IllegalStateException();
                     }
-                    byte[] objectData = LocationData.files[i];
+                    byte[] objectData = MouseListeners.landscapeBuffers[i];
                     if(objectData != null)
                     {
-                        int regionX = 64 * (MapRegions.regionIds[i] >> 8) - GameState.scene.baseX * -369730497;
-                        int regionY = (MapRegions.regionIds[i] & 0xff) * 64 - GameState.scene.baseY * 94507959;
+                        int regionX = 64 * (SpriteKey.mapSquares[i] >> 8) - GameState.scene.baseX * -369730497;
+                        int regionY = (SpriteKey.mapSquares[i] & 0xff) * 64 - GameState.scene.baseY * 94507959;
                         RegionLoader.pollEvents(-1203266052);
                         ObjectLoader.load(GameState.scene, objectData, regionX, regionY, (byte) 68);
                     }
                 }
             }
-            if(client.isInstanced)
+            if(client.regionsFresh)
             {
                 // An instance is 13 × 13 chunks of 8 tiles per plane, and 13 × 8 = 104 tiles, the
                 // same span as a normal scene.
@@ -386,9 +386,9 @@ public final class ClientLoader
                                 // 409 give region (50 << 8) + 51. The & 7 below picks the chunk
                                 // within that region.
                                 int regionId = (sourceChunkX / 8 << 8) + sourceChunkY / 8;
-                                for(int index = 0; index < MapRegions.regionIds.length; index++)
+                                for(int index = 0; index < SpriteKey.mapSquares.length; index++)
                                 {
-                                    if(regionId == MapRegions.regionIds[index])
+                                    if(regionId == SpriteKey.mapSquares[index])
                                     {
                                         if(token != -513978308)
                                         {
@@ -476,21 +476,21 @@ public final class ClientLoader
                                 int sourceChunkX = chunkInfo >> 14 & 0x3ff;
                                 int sourceChunkY = chunkInfo >> 3 & 0x7ff;
                                 int regionId = sourceChunkY / 8 + (sourceChunkX / 8 << 8);
-                                for(int index = 0; index < MapRegions.regionIds.length; index++)
+                                for(int index = 0; index < SpriteKey.mapSquares.length; index++)
                                 {
-                                    if(MapRegions.regionIds[index] == regionId)
+                                    if(SpriteKey.mapSquares[index] == regionId)
                                     {
                                         if(token != -513978308)
                                         {
                                             throw new IllegalStateException();
                                         }
-                                        if(LocationData.files[index] != null)
+                                        if(MouseListeners.landscapeBuffers[index] != null)
                                         {
                                             if(token != -513978308)
                                             {
                                                 throw new IllegalStateException();
                                             }
-                                            InstanceLoader.loadObjects(GameState.scene, LocationData.files[index], plane, 8 * chunkX, chunkY * 8, sourcePlane,
+                                            InstanceLoader.loadObjects(GameState.scene, MouseListeners.landscapeBuffers[index], plane, 8 * chunkX, chunkY * 8, sourcePlane,
                                                     8 * (sourceChunkX & 7), 8 * (sourceChunkY & 7), rotation);
                                             // Only the first matching region that has object data
                                             // is used.
@@ -564,7 +564,7 @@ public final class ClientLoader
                 focusPacket.buffer.writeInt(1057001181, -232470553);
                 client.connection.send(focusPacket, 31833196);
             }
-            if(!client.isInstanced)
+            if(!client.regionsFresh)
             {
                 if(token != -513978308)
                 {
@@ -573,10 +573,10 @@ public final class ClientLoader
                 // Turns the chunks within 6 of the center into region bounds with /8. A center
                 // chunk of 400 gives regions 49 through 50. The loops below run one region past
                 // each bound, so only that outer ring is visited.
-                int minRegionX = (645625339 * MapCenterX.chunk - 6) / 8;
-                int maxRegionX = (MapCenterX.chunk * 645625339 + 6) / 8;
-                int minRegionY = (MapCenterY.chunk * 1258490961 - 6) / 8;
-                int maxRegionY = (MapCenterY.chunk * 1258490961 + 6) / 8;
+                int minRegionX = (645625339 * MathUtil.lastIndex - 6) / 8;
+                int maxRegionX = (MathUtil.lastIndex * 645625339 + 6) / 8;
+                int minRegionY = (SpawnedEntity.id * 1258490961 - 6) / 8;
+                int maxRegionY = (SpawnedEntity.id * 1258490961 + 6) / 8;
                 for(int regionX = minRegionX - 1; regionX <= 1 + maxRegionX; regionX++)
                 {
                     if(token != -513978308)

@@ -38,6 +38,33 @@ public class ClientPlayer extends SceneData {
 		this.projectiles = new NodeDequeImpl();
 		this.graphicsObjects = new NodeDequeImpl();
 		this.graphicsList = this.graphicsObjects;
+		this.scene = new MenuUtils();
+		this.scene.heights = this.tileHeights;
+		this.sceneBuilder = this.scene;
+		this.sceneGraph = this.scene;
+		this.sceneTiles = this.scene;
+		this.tiles = new NodeDequeImpl[4][sizeX][sizeY];
+		this.locNodes = this.tiles;
+		this.locLists = this.tiles;
+		this.objectNodes = new NodeDequeImpl();
+	}
+
+	/**
+	 * Makes the view the client's world view under each name that the code reads it by.
+	 */
+	static ClientPlayer makeCurrent(ClientPlayer view) {
+		GameState.camera = view;
+		GameState.scene = view;
+		GameState.topLevelScene = view;
+		GameAssets.clientPlayer = view;
+		GameAssets.worldView = view;
+		GameAssets.regionBase = view;
+		GameAssets.actorTable = view;
+		ProjectionRenderer.scene = view;
+		LocalPlayerHolder.localPlayer = view;
+		SceneHolder.scene = view;
+		ClanChannelDelta.scene = view;
+		return view;
 	}
 
 	/**

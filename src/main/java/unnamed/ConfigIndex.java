@@ -15,6 +15,18 @@ public class ConfigIndex extends MinimapRenderer {
 	public boolean animated;
 	public int varbitId = -1;
 	public int varpId = -1;
+	/** The model of the loc, -1 for none. */
+	public int modelId = -1;
+
+	/**
+	 * A loc takes one tile, blocks walking and plays no animation until its file says otherwise.
+	 */
+	public ConfigIndex() {
+		this.sizeX = -1290151519;
+		this.sizeY = -2104349091;
+		this.interactType = 2 * -1338878759;
+		this.modelIndex = -2059391609;
+	}
 
 	/**
 	 * The variant that the current varbit or varp value picks; out-of-range values pick the last
@@ -37,9 +49,25 @@ public class ConfigIndex extends MinimapRenderer {
 	 * the attributes that differ from the defaults.
 	 */
 	void decode(Buffer buffer, int dummy) {
-		int opcode = buffer.readUnsignedByte(0);
-		if (opcode != 0) {
-			throw new IllegalStateException("unknown object opcode " + opcode);
+		for (int opcode = buffer.readUnsignedByte(0); opcode != 0; opcode = buffer.readUnsignedByte(0)) {
+			if (opcode == 1) {
+				this.modelId = buffer.readUnsignedShort(0);
+			} else if (opcode == 2) {
+				this.name = buffer.readString(0);
+			} else if (opcode == 14) {
+				this.sizeX = buffer.readUnsignedByte(0) * -1290151519;
+			} else if (opcode == 15) {
+				this.sizeY = buffer.readUnsignedByte(0) * -2104349091;
+			} else if (opcode == 17) {
+				this.interactType = 0;
+			} else if (opcode >= 30 && opcode < 35) {
+				if (this.actions == null) {
+					this.actions = new String[5];
+				}
+				this.actions[opcode - 30] = buffer.readString(0);
+			} else {
+				throw new IllegalStateException("unknown object opcode " + opcode);
+			}
 		}
 	}
 

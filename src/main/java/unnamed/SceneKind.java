@@ -77,7 +77,7 @@ public class SceneKind implements Indexed {
          MathUtil.lastIndex = regionX * -741257933;
          SpawnedEntity.id = regionY * 1191820465;
          InterfaceManager.setGameState(25, (byte)65);
-         client.sceneReloadPending = true;
+         client.mapLoading = true;
          SessionState.drawHoverLabel(ChatStrings.loadingText, true, -1473480158);
          int oldBaseX = -369730497 * GameAssets.worldView.baseX;
          int oldBaseY = 94507959 * GameAssets.worldView.baseY;

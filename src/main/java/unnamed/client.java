@@ -210,7 +210,7 @@ public final class client extends GameEngine implements RSClient {
 	public static String[] playerOptions = new String[8];
 	public static boolean[] playerOptionsPriority = new boolean[8];
 	public static PlayerAppearance playerAppearance = new PlayerAppearance();
-	public static ArrayList players = new ArrayList();
+	public static WorldViewList players = new WorldViewList();
 	public static NodeHashTable playerTable;
 	public static int pointX;
 	public static int pointY;
@@ -379,14 +379,14 @@ public final class client extends GameEngine implements RSClient {
 	public static short zoomUpperMax = 32767;
 	public static short zoomUpperMin = 1;
 	public static ClanChannel[] clanChats = clanChannels;
-	public static ArrayList clientPlayers = players;
+	public static WorldViewList clientPlayers = players;
 	public static PacketWriter connection = packetWriter;
 	public static PacketWriter serverConnection = packetWriter;
 	public static PacketWriter renderer = packetWriter;
 	public static int[][][] tileData = instanceChunks;
 	public static int[][][] tileFlags = instanceChunks;
 	public static int[][][] tileSettings = instanceChunks;
-	public static WorldViewList scenes = new WorldViewList();
+	public static WorldViewList scenes = players;
 	public static WorldViewList worldView = scenes;
 	public static WorldViewList worldViews = scenes;
 	public static CacheHandle cacheManager = new CacheHandle(TextTables.nameFormat);
@@ -658,6 +658,9 @@ public final class client extends GameEngine implements RSClient {
 			loginCycle();
 		} else if (state == 25 || state == 30) {
 			gameCycle();
+			if (gameState * -41867285 == 25) {
+				loadRegionCycle();
+			}
 		}
 		keyHandler.clearInputState();
 	}
@@ -830,6 +833,11 @@ public final class client extends GameEngine implements RSClient {
 
 	static final int SPRITE_ARCHIVE = 1;
 	static final int FONT_METRICS_ARCHIVE = 2;
+	/** The config archive: floor underlays (group 1), floor overlays (4), locs (6). */
+	static final int CONFIG_ARCHIVE = 19;
+	/** The map squares: terrain groups named "mX_Y" and loc groups named "lX_Y". */
+	static final int MAP_ARCHIVE = 5;
+	static final int MODEL_ARCHIVE = 7;
 	static final int ARCHIVE_COUNT = 21;
 	static String updateHost = "127.0.0.1";
 	static int updatePort = 43594;
@@ -927,6 +935,7 @@ public final class client extends GameEngine implements RSClient {
 				ReverseSortComparator.cache = title[1];
 				ScriptPool.logo = SpriteDecoder.loadModelIfPresent(archives[SPRITE_ARCHIVE], "logo", "");
 				loadLoginArt(archives[SPRITE_ARCHIVE]);
+				setWorldArchives();
 				AudioConfig.enteredText = "";
 				AudioConfig.nameInput = "";
 				AudioConfig.screenState = 2 * -1153755899;
@@ -1064,7 +1073,7 @@ public final class client extends GameEngine implements RSClient {
 				sessionActive = true;
 				if (response == 2) {
 					if (GameState.camera == null) {
-						GameState.camera = worldViews.addActiveObject(104, 104, 25);
+						ClientPlayer.makeCurrent(worldViews.addActiveObject(104, 104, 25));
 					}
 					ClientConfig.resetClientState(2137825429);
 				} else {
@@ -1159,7 +1168,29 @@ public final class client extends GameEngine implements RSClient {
 				socket.close();
 			}
 			MapLabelSize.resetToLoginScreen(1489107050);
+		} else if (packet == ServerPacket.REBUILD_REGION || packet == ServerPacket.REBUILD_REGION_INSTANCE) {
+			PolynomialSolver.loadMapRegions(packet == ServerPacket.REBUILD_REGION_INSTANCE, packetWriter.packetBuffer, -1520405361);
 		}
+	}
+
+	/**
+	 * Game state 25: the map squares that the rebuild asked for are loaded into the world view
+	 * once all their files are here; then the game goes on.
+	 */
+	static void loadRegionCycle() {
+		ClientLoader.loadMapRegions(-513978308);
+		if (!mapLoading) {
+			InterfaceManager.setGameState(30, (byte) 0);
+		}
+	}
+
+	/** Hands the map, config and model archives to the loaders that read them. */
+	static void setWorldArchives() {
+		PoolableNode.cacheRef = archives[MAP_ARCHIVE];
+		ConfigIndex.archive = archives[CONFIG_ARCHIVE];
+		FloorUnderlay.archive = archives[CONFIG_ARCHIVE];
+		IntStateSync.setHandler(archives[CONFIG_ARCHIVE], (byte) 0);
+		SpotAnimationDefinition.setArchives(archives[CONFIG_ARCHIVE], archives[MODEL_ARCHIVE]);
 	}
 
 	/** Whether the session runs: in game, or loading the map in game. */

@@ -1,0 +1,98 @@
+// Stands in for the game's world data in the cache: a few map squares around the start tile,
+// their floors and one loc, in the layouts that the client's map and definition loaders read.
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes the small world: the map squares within reach of the start tile (archive MAP, groups
+ * "mX_Y" with the terrain and "lX_Y" with the locs), floor underlay 1 and overlay 1 and loc 0
+ * (archive CONFIG, groups 1, 4 and 6).
+ */
+public class WorldBuilder {
+	/** Archives, as the client's CONFIG_ARCHIVE and MAP_ARCHIVE name them. */
+	public static final int CONFIG = 19;
+	public static final int MAP = 5;
+
+	/** The start tile of a new account. */
+	public static final int START_X = 2600;
+	public static final int START_Y = 2600;
+
+	/** The loc that stands by the start tile, and its tile. */
+	public static final int LOC = 0;
+	public static final int LOC_X = START_X + 2;
+	public static final int LOC_Y = START_Y + 2;
+	/** A tile by the start tile that the terrain blocks (tile flag 1). */
+	public static final int BLOCKED_X = START_X - 2;
+	public static final int BLOCKED_Y = START_Y;
+
+	/** Colours: the grass underlay (16 bits, as the underlay reads it) and the path overlay. */
+	public static final int UNDERLAY_RGB = 0x7f20;
+	public static final int OVERLAY_RGB = 0x908060;
+
+	public static void addWorld(CacheBuilder builder) throws IOException {
+		builder.addGroup(CONFIG, 1, null, new CacheBuilder.FileEntry(1, null, new byte[] {1, (byte) (UNDERLAY_RGB >> 8), (byte) UNDERLAY_RGB, 0}));
+		builder.addGroup(CONFIG, 4, null, new CacheBuilder.FileEntry(1, null, new byte[] {1, (byte) (OVERLAY_RGB >> 16), (byte) (OVERLAY_RGB >> 8), (byte) OVERLAY_RGB, 0}));
+		ByteArrayOutputStream loc = new ByteArrayOutputStream();
+		loc.write(2);
+		loc.write("Stone".getBytes(GameService.TEXT));
+		loc.write(0);
+		loc.write(new byte[] {14, 1, 15, 1, 0});
+		builder.addGroup(CONFIG, 6, null, new CacheBuilder.FileEntry(LOC, null, loc.toByteArray()));
+		int squareX = START_X >> 6;
+		int squareY = START_Y >> 6;
+		int group = 0;
+		for (int x = squareX - 1; x <= squareX + 1; x++) {
+			for (int y = squareY - 1; y <= squareY + 1; y++) {
+				builder.addGroup(MAP, group++, "m" + x + "_" + y, new CacheBuilder.FileEntry(0, null, terrain(x << 6, y << 6)));
+				builder.addGroup(MAP, group++, "l" + x + "_" + y, new CacheBuilder.FileEntry(0, null, locs(x << 6, y << 6)));
+			}
+		}
+	}
+
+	/**
+	 * A map square's terrain, tile by tile (plane, then x, then y): grass everywhere, a path of
+	 * the overlay by the start tile, the blocked tile, and on plane 0 a height that rises gently
+	 * to the east; the upper planes are empty.
+	 */
+	static byte[] terrain(int baseX, int baseY) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int plane = 0; plane < 4; plane++) {
+			for (int x = baseX; x < baseX + 64; x++) {
+				for (int y = baseY; y < baseY + 64; y++) {
+					if (plane > 0) {
+						out.write(0);
+						continue;
+					}
+					out.write(81 + 1);
+					if (Math.abs(x - START_X) <= 1 && y >= START_Y - 4 && y <= START_Y + 4) {
+						out.write(2);
+						out.write(0);
+						out.write(1);
+					}
+					if (x == BLOCKED_X && y == BLOCKED_Y) {
+						out.write(49 + 1);
+					}
+					out.write(1);
+					out.write(20 + (x & 63) / 8);
+				}
+			}
+		}
+		return out.toByteArray();
+	}
+
+	/** A map square's locs: the loc by the start tile (type 10, rotation 1) in its square. */
+	static byte[] locs(int baseX, int baseY) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		if (LOC_X >> 6 == baseX >> 6 && LOC_Y >> 6 == baseY >> 6) {
+			out.write(LOC + 1);
+			out.write(((LOC_X & 63) << 6 | (LOC_Y & 63)) + 1 >> 8 | 128);
+			out.write(((LOC_X & 63) << 6 | (LOC_Y & 63)) + 1);
+			out.write(10 << 2 | 1);
+			out.write(0);
+		}
+		out.write(0);
+		return out.toByteArray();
+	}
+}
