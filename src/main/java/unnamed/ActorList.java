@@ -1075,7 +1075,7 @@ public class ActorList {
 							actor.forceChat = mod;
 							boolean filtered;
 							// The loader actor is never filtered.
-							if (ClientState.loader != actor) {
+							if (RestRequest.loader != actor) {
 								if (oldValue >= -2059534084) {
 									throw new IllegalStateException();
 								}
@@ -1450,7 +1450,7 @@ public class ActorList {
 					// An actor is filtered only when all four hold: it is not the loader, the type
 					// is available, the filter is non-empty, and the lowercased text lacks the
 					// filter.
-					actor.filtered = ClientState.loader != actor && type.isAvailable && !client.searchFilter.isEmpty() && optionText.toLowerCase().indexOf(client.searchFilter) == -1;
+					actor.filtered = RestRequest.loader != actor && type.isAvailable && !client.searchFilter.isEmpty() && optionText.toLowerCase().indexOf(client.searchFilter) == -1;
 				}
 			}
 		}
@@ -1641,7 +1641,7 @@ public class ActorList {
 
 					a.colorIds = effects;
 					a.forceChat = mod;
-					boolean f1 = ClientState.loader != a && type.isAvailable && !client.searchFilter.isEmpty() && optionText.toLowerCase().indexOf(client.searchFilter) == -1;
+					boolean f1 = RestRequest.loader != a && type.isAvailable && !client.searchFilter.isEmpty() && optionText.toLowerCase().indexOf(client.searchFilter) == -1;
 					a.filtered = f1;
 				}
 			}

@@ -270,7 +270,7 @@ public class BufferedNetSocket extends SocketStream implements RSBufferedNetSock
 				TimeUtil.lastTick = z * -361393603 - offsetZ * -361393603;
 				SoundSystem.pendingCount = pitch * 657173877;
 				client.onCameraPitchChanged(-1);
-				Handle.cameraYaw = yaw * 61345187;
+				Handle.angleIndex = yaw * 61345187;
 			}
 
 			// This check runs only on every 50th cycle, with sync mode 1 and a level of at least

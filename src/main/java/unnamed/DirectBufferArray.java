@@ -107,7 +107,7 @@ public class DirectBufferArray extends ByteCopyBase implements RSDirectByteArray
                   }
 
                   line.mode = 1444686447;
-                  line.argument = ClientState.loader.label.getValue((byte) -20) * 492364849;
+                  line.argument = RestRequest.loader.label.getValue((byte) -20) * 492364849;
                   return 1;
                }
 
@@ -117,7 +117,7 @@ public class DirectBufferArray extends ByteCopyBase implements RSDirectByteArray
                   }
 
                   boolean enabled = ScriptStacks.intStack[(ScriptCursor.selected -= 2009565481) * 957031193] == 1;
-                  line.setLabelFlag(ClientState.loader.label, enabled, 1966652423);
+                  line.setLabelFlag(RestRequest.loader.label, enabled, 1966652423);
                   return 1;
                }
 
@@ -171,7 +171,7 @@ public class DirectBufferArray extends ByteCopyBase implements RSDirectByteArray
                      throw new RuntimeException("");
                   }
 
-                  line.handler.setTriple(ClientState.loader.label.count * 1867769567, value, 1194334254);
+                  line.handler.setTriple(RestRequest.loader.label.count * 1867769567, value, 1194334254);
                   return 1;
                }
 

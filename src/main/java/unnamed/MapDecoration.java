@@ -118,8 +118,8 @@ public class MapDecoration implements RSWorldMapDecoration {
             int first = WorldView.origin.baseX * 1779737937;
             // The loader offsets are shifted right by 7, dividing by 128 and rounding toward
             // negative infinity. For example, 1280 gives 10 and -1 gives -1.
-            int second = (-2138138423 * ClientState.loader.x >> 7) + WorldView.origin.baseY * -369730497;
-            int third = WorldView.origin.plane * 94507959 + (ClientState.loader.y * -1494548179 >> 7);
+            int second = (-2138138423 * RestRequest.loader.x >> 7) + WorldView.origin.baseY * -369730497;
+            int third = WorldView.origin.plane * 94507959 + (RestRequest.loader.y * -1494548179 >> 7);
             ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = CoordGrid.pack(first, second, third,
                   (byte) -92);
             return 1;

@@ -47,9 +47,9 @@ public class RenderPass {
    static void sendPositionUpdate(int id, MapCoord target, boolean flag, int unused) {
       try {
          SectionListener listener = ClientSettings.getCache((byte)32).getSectionListener(id, (byte)5);
-         int localX = ClientState.loader.plane * -824443291;
-         int worldX = GameState.camera.baseX * -369730497 + (ClientState.loader.x * -2138138423 >> 7);
-         int worldY = (-1494548179 * ClientState.loader.y >> 7) + GameState.camera.baseY * 94507959;
+         int localX = RestRequest.loader.plane * -824443291;
+         int worldX = GameState.camera.baseX * -369730497 + (RestRequest.loader.x * -2138138423 >> 7);
+         int worldY = (-1494548179 * RestRequest.loader.y >> 7) + GameState.camera.baseY * 94507959;
          MapCoord position = new MapCoord(localX, worldX, worldY);
          ClientSettings.getCache((byte)26).sendPosition(listener, position, target, flag, 1843741152);
       } catch (RuntimeException exception) {

@@ -270,12 +270,12 @@ public final class SceneRenderer implements RSOccluder {
             ClipArea.restoreClip();
             // Zoom is the larger of minZoom and maxZoom / 256. With minZoom 128 and maxZoom 51200,
             // 51200 / 256 = 200 wins.
-            int zoom = client.minZoom * 244705815;
-            if (client.maxZoom * -632305277 / 256 > zoom) {
+            int zoom = client.cameraPitch * 244705815;
+            if (client.terrainPitch * -632305277 / 256 > zoom) {
                 if(check >= -1923216997) {
                     throw new IllegalStateException();
                 }
-                zoom = client.maxZoom * -632305277 / 256;
+                zoom = client.terrainPitch * -632305277 / 256;
             }
 
             // While shake component 4 is active, zoom is raised to at least its amplitude plus
@@ -318,7 +318,7 @@ public final class SceneRenderer implements RSOccluder {
                         lineCheck: {
                             // The line walk runs only while pendingCount is below 310. Otherwise
                             // control goes straight to the player-tile test.
-                            if (-395576611 * PendingState.pendingCount < 310) {
+                            if (-395576611 * SoundSystem.pendingCount < 310) {
                                 if(check >= -1923216997) {
                                     throw new IllegalStateException();
                                 }
@@ -337,8 +337,8 @@ public final class SceneRenderer implements RSOccluder {
                                     targetY = playerY;
                                 }
 
-                                int cameraX = KeyState.keyIndex * -1250849613 >> 7;
-                                int cameraY = TickState.lastTick * 512496917 >> 7;
+                                int cameraX = CacheHolder.keyIndex * -1250849613 >> 7;
+                                int cameraY = TimeUtil.lastTick * 512496917 >> 7;
                                 // All four tile coordinates must be in 0..103 before tileFlags is
                                 // indexed. If any is outside, the camera plane falls back to the
                                 // player's plane and the player-tile test below is skipped.
@@ -575,11 +575,11 @@ public final class SceneRenderer implements RSOccluder {
                     int fixedPlane = 3;
                     // With a fixed camera, only the camera's own tile is tested, and only when
                     // computeDistance minus sequenceCount is under 800. Otherwise plane 3 is kept.
-                    if (DistanceCalc.computeDistance(LocalPlayerHolder.localPlayer, KeyState.keyIndex * -1250849613, TickState.lastTick * 512496917, LocalPlayerHolder.localPlayer.plane * 1779737937, (byte) 119) - SequenceState.sequenceCount * -1611850441 < 800) {
+                    if (DistanceCalc.computeDistance(LocalPlayerHolder.localPlayer, CacheHolder.keyIndex * -1250849613, TimeUtil.lastTick * 512496917, LocalPlayerHolder.localPlayer.plane * 1779737937, (byte) 119) - StreamOp.sequenceCount * -1611850441 < 800) {
                         if(check >= -1923216997) {
                             return;
                         }
-                        if ((LocalPlayerHolder.localPlayer.tileFlags[1779737937 * LocalPlayerHolder.localPlayer.plane][KeyState.keyIndex * -1250849613 >> 7][TickState.lastTick * 512496917 >> 7] & 4) != 0) {
+                        if ((LocalPlayerHolder.localPlayer.tileFlags[1779737937 * LocalPlayerHolder.localPlayer.plane][CacheHolder.keyIndex * -1250849613 >> 7][TimeUtil.lastTick * 512496917 >> 7] & 4) != 0) {
                             if(check >= -1923216997) {
                                 throw new IllegalStateException();
                             }
@@ -595,11 +595,11 @@ public final class SceneRenderer implements RSOccluder {
             // back only after the scene, the menu entries and the destination marker have been
             // drawn with the shaken values.
             drawPlane = cameraPlane;
-            int savedKeyIndex = -1250849613 * KeyState.keyIndex;
-            int savedSequenceCount = SequenceState.sequenceCount * -1611850441;
-            int savedLastTick = TickState.lastTick * 512496917;
-            int savedPendingCount = -395576611 * PendingState.pendingCount;
-            int savedYaw = YawState.yaw * 1683852811;
+            int savedKeyIndex = -1250849613 * CacheHolder.keyIndex;
+            int savedSequenceCount = StreamOp.sequenceCount * -1611850441;
+            int savedLastTick = TimeUtil.lastTick * 512496917;
+            int savedPendingCount = -395576611 * SoundSystem.pendingCount;
+            int savedYaw = Handle.angleIndex * 1683852811;
             // Apply the shake offset of each active camera component
             for (int shakeIndex = 0; shakeIndex < 5; ++shakeIndex) {
                 if (client.shakeActive[shakeIndex]) {
@@ -611,18 +611,18 @@ public final class SceneRenderer implements RSOccluder {
                     // range 0, amplitude 10 and a sine argument of pi/2, the offset is 10.
                     int offset = (int) (Math.random() * (double) (1 + 2 * client.shakeRange[shakeIndex]) - (double) client.shakeRange[shakeIndex] + Math.sin((double) client.shakePhase[shakeIndex] * ((double) client.shakeSpeed[shakeIndex] / 100.0D)) * (double) client.shakeAmplitude[shakeIndex]);
                     if (0 == shakeIndex) {
-                        KeyState.keyIndex += -1354235269 * offset;
+                        CacheHolder.keyIndex += -1354235269 * offset;
                     }
 
                     if (shakeIndex == 1) {
-                        SequenceState.sequenceCount += offset * -935122809;
+                        StreamOp.sequenceCount += offset * -935122809;
                     }
 
                     if (shakeIndex == 2) {
                         if(check >= -1923216997) {
                             throw new IllegalStateException();
                         }
-                        TickState.lastTick += -361393603 * offset;
+                        TimeUtil.lastTick += -361393603 * offset;
                     }
 
                     if (3 == shakeIndex) {
@@ -631,7 +631,7 @@ public final class SceneRenderer implements RSOccluder {
                         }
                         // Yaw is wrapped into 0..2047 after the offset is added, so 2040 plus 10
                         // gives 2.
-                        YawState.yaw = (offset + YawState.yaw * 1683852811 & 2047) * 61345187;
+                        Handle.angleIndex = (offset + Handle.angleIndex * 1683852811 & 2047) * 61345187;
                     }
 
                     if (4 == shakeIndex) {
@@ -641,23 +641,23 @@ public final class SceneRenderer implements RSOccluder {
                         // Component 4 is kept in 128..383: a value below 128 or above 383 is
                         // replaced. onCameraPitchChanged follows every write to pendingCount,
                         // including the restore below.
-                        PendingState.pendingCount += 657173877 * offset;
+                        SoundSystem.pendingCount += 657173877 * offset;
                         client.onCameraPitchChanged(-1);
 
 
-                        if (-395576611 * PendingState.pendingCount < 128) {
+                        if (-395576611 * SoundSystem.pendingCount < 128) {
                             if(check >= -1923216997) {
                                 throw new IllegalStateException();
                             }
-                            PendingState.pendingCount = -1781089664;
+                            SoundSystem.pendingCount = -1781089664;
                             client.onCameraPitchChanged(-1);
                         }
 
-                        if (PendingState.pendingCount * -395576611 > 383) {
+                        if (SoundSystem.pendingCount * -395576611 > 383) {
                             if(check >= -1923216997) {
                                 throw new IllegalStateException();
                             }
-                            PendingState.pendingCount = -1705475573;
+                            SoundSystem.pendingCount = -1705475573;
                             client.onCameraPitchChanged(-1);
                         }
                     }
@@ -750,7 +750,7 @@ public final class SceneRenderer implements RSOccluder {
 
             SceneMode sceneMode = selectedMode;
             LocalPlayerHolder.localPlayer.scene.setMode(sceneMode);
-            LocalPlayerHolder.localPlayer.scene.draw(KeyState.keyIndex * -1250849613, SequenceState.sequenceCount * -1611850441, 512496917 * TickState.lastTick, -395576611 * PendingState.pendingCount, YawState.yaw * 1683852811, drawPlane, localX, localY, client.isFixedCamera);
+            LocalPlayerHolder.localPlayer.scene.draw(CacheHolder.keyIndex * -1250849613, StreamOp.sequenceCount * -1611850441, 512496917 * TimeUtil.lastTick, -395576611 * SoundSystem.pendingCount, Handle.angleIndex * 1683852811, drawPlane, localX, localY, client.isFixedCamera);
             // Textured mode is turned off again right after the scene draw, before anything else
             // is drawn.
             Renderer3D.setTexturedMode(false);
@@ -824,12 +824,12 @@ public final class SceneRenderer implements RSOccluder {
             ScreenDrawer.drawAll(viewX, viewY, viewWidth, viewHeight, (byte) 10);
 
             // Restore the camera values saved before the shake offsets
-            KeyState.keyIndex = savedKeyIndex * -1354235269;
-            SequenceState.sequenceCount = -935122809 * savedSequenceCount;
-            TickState.lastTick = savedLastTick * -361393603;
-            PendingState.pendingCount = 657173877 * savedPendingCount;
+            CacheHolder.keyIndex = savedKeyIndex * -1354235269;
+            StreamOp.sequenceCount = -935122809 * savedSequenceCount;
+            TimeUtil.lastTick = savedLastTick * -361393603;
+            SoundSystem.pendingCount = 657173877 * savedPendingCount;
             client.onCameraPitchChanged(-1);
-            YawState.yaw = 61345187 * savedYaw;
+            Handle.angleIndex = 61345187 * savedYaw;
 
             if (client.pendingRefresh) {
                 if(check >= -1923216997) {

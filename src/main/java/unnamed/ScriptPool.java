@@ -4,7 +4,7 @@ package unnamed;
  * The reply of a REST request, holding its body text; also keeps the shared scene state.
  */
 public class ScriptPool {
-	public static Position focus;
+	public static Position focus = new Position();
 	public static Position localPlayer;
 	public static CursorState logo;
 	public static Position mi;

@@ -267,7 +267,7 @@ public class ScriptVarEvaluator {
 									throw new IllegalStateException();
 								}
 
-								operand = ClientState.loader.size * 38339801;
+								operand = RestRequest.loader.size * 38339801;
 							}
 
 							if (9 == opcode) {
@@ -406,7 +406,7 @@ public class ScriptVarEvaluator {
 									throw new IllegalStateException();
 								}
 
-								operand = (-2138138423 * ClientState.loader.x >> 7) + -369730497 * GameState.localPlayer.baseX;
+								operand = (-2138138423 * RestRequest.loader.x >> 7) + -369730497 * GameState.localPlayer.baseX;
 							}
 
 							if (19 == opcode) {
@@ -414,7 +414,7 @@ public class ScriptVarEvaluator {
 									throw new IllegalStateException();
 								}
 
-								operand = (-1494548179 * ClientState.loader.y >> 7) + 94507959 * GameState.localPlayer.baseY;
+								operand = (-1494548179 * RestRequest.loader.y >> 7) + 94507959 * GameState.localPlayer.baseY;
 							}
 
 							if (opcode == 20) {

@@ -45,7 +45,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int cameraHeight;
 	public static boolean cameraLocked;
 	public static int cameraMode;
-	public static int cameraPitch;
+	public static int cameraPitch = 128 * 680258983;
 	public static int cameraPitchTarget;
 	public static int cameraTarget;
 	public static int cameraYaw;
@@ -157,7 +157,9 @@ public final class client extends GameEngine implements RSClient {
 	public static int[] markerX;
 	public static int[] markerY;
 	public static int maxEntities;
-	public static int maxZoom;
+	public static int maxZoom = 256;
+	/** The lowest pitch that the ground around the camera allows. */
+	public static int terrainPitch;
 	public static boolean membersWorld;
 	public static boolean menuActive;
 	public static boolean menuLocked;
@@ -167,7 +169,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int messageCycle;
 	public static ArrayList messages = new ArrayList();
 	public static int minimapState;
-	public static int minZoom;
+	public static int minZoom = 256;
 	public static int missingDefs;
 	public static int missingFileCount;
 	public static int mode;
@@ -660,6 +662,8 @@ public final class client extends GameEngine implements RSClient {
 			gameCycle();
 			if (gameState * -41867285 == 25) {
 				loadRegionCycle();
+			} else if (gameState * -41867285 == 30) {
+				cameraCycle();
 			}
 		}
 		keyHandler.clearInputState();
@@ -674,6 +678,9 @@ public final class client extends GameEngine implements RSClient {
 			HeaderBuilder.drawPanel(fontSmall, fontBold, fontPlain, 335005567);
 		} else if (state == 25 || state == 30 || state == 40) {
 			DrawUtil.fillRect(0, 0, DrawUtil.width, DrawUtil.height, 0);
+			if (state == 30) {
+				drawWorld();
+			}
 			if (state == 40) {
 				fontPlain.drawCentered(CONNECTION_LOST, DrawUtil.width / 2, DrawUtil.height / 2, 16777215, 0);
 			}
@@ -1180,8 +1187,54 @@ public final class client extends GameEngine implements RSClient {
 	static void loadRegionCycle() {
 		ClientLoader.loadMapRegions(-513978308);
 		if (!mapLoading) {
+			if (RestRequest.loader == null) {
+				// Until a local player stands in the view, the camera looks at the region's centre.
+				ScriptPool.focus.setXY((MathUtil.lastIndex * 645625339 * 8 + 4 - GameState.scene.baseX * -369730497) * 128, (SpawnedEntity.id * 1258490961 * 8 + 4 - GameState.scene.baseY * 94507959) * 128, (byte) 0);
+			}
 			InterfaceManager.setGameState(30, (byte) 0);
 		}
+	}
+
+	/** The 3D view of the world over the whole canvas, as the game scene component draws it. */
+	static void drawWorld() {
+		viewportX = 0;
+		viewportY = 0;
+		SceneRenderer.renderScene(0, 0, DrawUtil.width, DrawUtil.height, -1923599164);
+	}
+
+	/** Yaw units (of 2048 a turn) that an arrow key turns the camera by each cycle. */
+	static final int CAMERA_TURN = 16;
+
+	/**
+	 * In game, each cycle: the camera's focus follows the local player over the ground, and the
+	 * arrow keys turn it: left and right its yaw, up and down its pitch (128 to 383).
+	 */
+	static void cameraCycle() {
+		Actor player = RestRequest.loader;
+		if (player != null) {
+			ScriptPool.focus.setXY(player.x * -2138138423, player.y * -1494548179, (byte) 0);
+		}
+		int x = ScriptPool.focus.getX((byte) 0);
+		int y = ScriptPool.focus.getY(0);
+		InstanceCounter.instanceCount = x * -1273317221;
+		FocusPoint.focusY = y * -1283923571;
+		CounterState.counter = GeometryUtil.sampleHeight(GameState.scene, x, y, GameState.scene.plane * 1779737937, (byte) 25) * 70206479;
+		int yaw = cameraYaw * 15866413;
+		if (keyHandler.isKeyHeld(96)) {
+			yaw -= CAMERA_TURN;
+		}
+		if (keyHandler.isKeyHeld(97)) {
+			yaw += CAMERA_TURN;
+		}
+		cameraYaw = (yaw & 2047) * -1042070107;
+		int pitch = cameraPitch * 244705815;
+		if (keyHandler.isKeyHeld(98)) {
+			pitch = Math.min(383, pitch + CAMERA_TURN / 2);
+		}
+		if (keyHandler.isKeyHeld(99)) {
+			pitch = Math.max(128, pitch - CAMERA_TURN / 2);
+		}
+		cameraPitch = pitch * 680258983;
 	}
 
 	/** Hands the map, config and model archives to the loaders that read them. */

@@ -1,0 +1,83 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static unnamed.ClientStartTest.waitFor;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import launcher.Launcher;
+import server.CacheBuilder;
+import server.UpdateServer;
+import server.WorldBuilder;
+
+/**
+ * In game the camera looks at the start tile's chunk, and an arrow key held down turns it: the yaw that
+ * the 3D view is drawn with follows, and the pitch stays within its bounds.
+ */
+class CameraTest {
+	@TempDir
+	Path temp;
+
+	static void key(client applet, int keyCode, boolean down) {
+		for (KeyListener listener : applet.canvas.getKeyListeners()) {
+			KeyEvent event = new KeyEvent(applet.canvas, down ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED);
+			if (down) {
+				listener.keyPressed(event);
+			} else {
+				listener.keyReleased(event);
+			}
+		}
+	}
+
+	static int drawnYaw() {
+		int[] camera = GameState.scene.scene.camera;
+		return camera == null ? -1 : camera[4];
+	}
+
+	@Test
+	void theArrowKeysTurnTheCamera() throws Exception {
+		File cache = temp.resolve("cache").toFile();
+		CacheBuilder.main(new String[] {cache.getPath()});
+		int port;
+		try (ServerSocket probe = new ServerSocket(0)) {
+			port = probe.getLocalPort();
+		}
+		System.setProperty("user.home", temp.toString());
+		System.setProperty("server.port", String.valueOf(port));
+		UpdateServer server = new UpdateServer(cache, port, 1).start();
+		Properties settings = new Properties();
+		settings.setProperty("server.host", "127.0.0.1");
+		client applet = Launcher.launch(settings, false);
+		try {
+			LoginTest.logIn(applet, "Turner", "secret");
+			waitFor(() -> LoginTest.state() == 30 && GameState.scene.baseX != 0 && drawnYaw() == 0, "the 3D view drawn facing north");
+			// With no local player in the view, the camera looks at the centre of the region
+			// message's chunk, the start tile's.
+			int baseX = GameState.scene.baseX * -369730497;
+			assertEquals(((WorldBuilder.START_X >> 3) * 8 + 4 - baseX) * 128, InstanceCounter.instanceCount * -636850797);
+
+			key(applet, KeyEvent.VK_LEFT, true);
+			waitFor(() -> drawnYaw() > 1024, "the camera turned left");
+			key(applet, KeyEvent.VK_LEFT, false);
+			key(applet, KeyEvent.VK_RIGHT, true);
+			waitFor(() -> drawnYaw() < 1024, "the camera turned right");
+			key(applet, KeyEvent.VK_RIGHT, false);
+
+			key(applet, KeyEvent.VK_UP, true);
+			waitFor(() -> client.cameraPitch * 244705815 == 383, "the camera at its highest pitch");
+			key(applet, KeyEvent.VK_UP, false);
+			waitFor(() -> GameState.scene.scene.camera[3] == 383, "the view drawn from above");
+		} finally {
+			applet.destroy();
+			server.close();
+		}
+	}
+}
