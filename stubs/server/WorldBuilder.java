@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * Writes the small world: the map squares within reach of the start tile (archive MAP, groups
  * "mX_Y" with the terrain and "lX_Y" with the locs), floor underlay 1 and overlay 1 and loc 0
- * (archive CONFIG, groups 1, 4 and 6).
+ * (archive CONFIG, groups 1, 4 and 6; the map's floor ids count from 1, the files from 0).
  */
 public class WorldBuilder {
 	/** Archives, as the client's CONFIG_ARCHIVE and MAP_ARCHIVE name them. */
@@ -32,8 +32,8 @@ public class WorldBuilder {
 	public static final int OVERLAY_RGB = 0x908060;
 
 	public static void addWorld(CacheBuilder builder) throws IOException {
-		builder.addGroup(CONFIG, 1, null, new CacheBuilder.FileEntry(1, null, new byte[] {1, (byte) (UNDERLAY_RGB >> 8), (byte) UNDERLAY_RGB, 0}));
-		builder.addGroup(CONFIG, 4, null, new CacheBuilder.FileEntry(1, null, new byte[] {1, (byte) (OVERLAY_RGB >> 16), (byte) (OVERLAY_RGB >> 8), (byte) OVERLAY_RGB, 0}));
+		builder.addGroup(CONFIG, 1, null, new CacheBuilder.FileEntry(0, null, new byte[] {1, (byte) (UNDERLAY_RGB >> 8), (byte) UNDERLAY_RGB, 0}));
+		builder.addGroup(CONFIG, 4, null, new CacheBuilder.FileEntry(0, null, new byte[] {1, (byte) (OVERLAY_RGB >> 16), (byte) (OVERLAY_RGB >> 8), (byte) OVERLAY_RGB, 0}));
 		ByteArrayOutputStream loc = new ByteArrayOutputStream();
 		loc.write(2);
 		loc.write("Stone".getBytes(GameService.TEXT));

@@ -213,7 +213,7 @@ public class BufferedNetSocket extends SocketStream implements RSBufferedNetSock
 			}
 
 			// zoom interpolated between the minimum and maximum by the clamped scale
-			int distance = zoom * (client.minZoom + (client.maxZoom - client.minZoom) * scale / 100) / 256;
+			int distance = zoom * (client.weightMin + (client.weightMax - client.weightMin) * scale / 100) / 256;
 			// Subtraction binds tighter than &, so this is (2048 - pitch) mod 2048. A pitch of 512
 			// gives 1536, and a pitch of 0 gives 0 and skips the rotation.
 			int pitchAngle = 2048 - pitch & 2047;

@@ -10,7 +10,7 @@ public class ColorTables {
     static final int greenShift = 7;
     public static final int halfTileSize = 64;
     public static final int tileSpan = 896;
-    public static int[] palette;
+    public static int[] palette = SoftwareRasterizer3D.palette;
     public static final int blueShift = 10;
     static final int byteShift = 8;
     static final int yShift = 11;

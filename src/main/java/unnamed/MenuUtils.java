@@ -271,6 +271,103 @@ public class MenuUtils extends CollisionMap {
 	 */
 	public void draw(int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane, int tileX, int tileY, boolean fixedCamera) {
 		camera = new int[] {cameraX, cameraY, cameraZ, pitch, yaw, plane, tileX, tileY, fixedCamera ? 1 : 0};
+		drawTiles(cameraX, cameraY, cameraZ, pitch & 2047, yaw & 2047, plane, tileX >> 7, tileY >> 7);
+	}
+
+	/** How far from the camera's focus, in tiles, the scene is drawn. */
+	static final int DRAW_DISTANCE = 25;
+	/** The nearest depth that a corner is drawn at. */
+	static final int NEAR = 50;
+	TerrainRenderer renderer;
+
+	/**
+	 * Draws the tiles within DRAW_DISTANCE of the focus tile, from minPlane up to plane, farthest
+	 * from the camera first, each with the walls, decorations and object standing on it; then the
+	 * frame's moving entities. A tile with a corner behind the near depth is left out.
+	 */
+	void drawTiles(int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane, int focusX, int focusY) {
+		if (renderer == null) {
+			renderer = new TerrainRenderer(new Matrix4());
+		}
+		float yawSin = SoftwareRasterizer3D.sinTable[yaw] / 65536.0F;
+		float yawCos = SoftwareRasterizer3D.cosTable[yaw] / 65536.0F;
+		float pitchSin = SoftwareRasterizer3D.sinTable[pitch] / 65536.0F;
+		float pitchCos = SoftwareRasterizer3D.cosTable[pitch] / 65536.0F;
+		float[] m = renderer.projector.elements;
+		java.util.Arrays.fill(m, 0.0F);
+		m[0] = yawCos;
+		m[8] = yawSin;
+		m[1] = pitchSin * yawSin;
+		m[5] = pitchCos;
+		m[9] = -pitchSin * yawCos;
+		m[2] = -pitchCos * yawSin;
+		m[6] = pitchSin;
+		m[10] = pitchCos * yawCos;
+		m[12] = -(m[0] * cameraX + m[8] * cameraZ);
+		m[13] = -(m[1] * cameraX + m[5] * cameraY + m[9] * cameraZ);
+		m[14] = -(m[2] * cameraX + m[6] * cameraY + m[10] * cameraZ);
+		m[15] = 1.0F;
+		java.util.List<int[]> tiles = new java.util.ArrayList<>();
+		float[] corner = new float[3];
+		for (int level = minPlane; level <= plane; ++level) {
+			for (int x = focusX - DRAW_DISTANCE; x <= focusX + DRAW_DISTANCE; ++x) {
+				for (int y = focusY - DRAW_DISTANCE; y <= focusY + DRAW_DISTANCE; ++y) {
+					if (x < 0 || y < 0 || x >= heights[level].length - 1 || y >= heights[level][0].length - 1 || !tilePaints.containsKey(tileKey(level, x, y))) {
+						continue;
+					}
+					boolean visible = true;
+					for (int c = 0; c < 4 && visible; ++c) {
+						int cx = x + (c == 1 || c == 2 ? 1 : 0);
+						int cy = y + (c >= 2 ? 1 : 0);
+						renderer.projector.transformPoint(cx << 7, heights[level][cx][cy], cy << 7, corner, (byte) 1);
+						visible = corner[2] >= NEAR;
+					}
+					if (visible) {
+						int dx = (x << 7) + 64 - cameraX;
+						int dy = (y << 7) + 64 - cameraZ;
+						tiles.add(new int[] {level, x, y, dx * dx + dy * dy});
+					}
+				}
+			}
+		}
+		tiles.sort((a, b) -> a[0] != b[0] ? a[0] - b[0] : b[3] - a[3]);
+		for (int[] tile : tiles) {
+			drawTile(tile[0], tile[1], tile[2]);
+			Entity[] entities = tileEntities.get(tileKey(tile[0], tile[1], tile[2]));
+			if (entities != null) {
+				int height = heights[tile[0]][tile[1]][tile[2]];
+				for (int slot = 0; slot < entities.length; ++slot) {
+					if (entities[slot] != null && (slot == 0 || entities[slot] != entities[slot - 1])) {
+						entities[slot].drawModelA(0, pitch, yaw, (tile[1] << 7) + 64, height, (tile[2] << 7) + 64, cameraX, cameraY, cameraZ, tagAt(tile[0], tile[1], tile[2], slot < 2 ? 0 : slot < 4 ? 2 : slot == 4 ? 4 : 6), 0, 0, false);
+					}
+				}
+			}
+		}
+		for (Object[] entity : frameEntities) {
+			if (entity[5] instanceof Entity) {
+				((Entity) entity[5]).drawModelA((Integer) entity[6], pitch, yaw, (Integer) entity[1], (Integer) entity[3], (Integer) entity[2], cameraX, cameraY, cameraZ, (Long) entity[7], 0, 0, false);
+			}
+		}
+	}
+
+	/**
+	 * Draws one tile's ground through the renderer: the overlay's corner colours where the tile has
+	 * an overlay with a colour, else the underlay's; a colour of 12345678 is not drawn.
+	 */
+	void drawTile(int level, int x, int y) {
+		int[] paint = tilePaints.get(tileKey(level, x, y));
+		boolean overlay = paint[0] != 0 && paint[11] >= 0;
+		int first = overlay ? 11 : 7;
+		if (paint[first] < 0) {
+			return;
+		}
+		FaceInfo face = new FaceInfo();
+		face.color0 = paint[first] * 1224185379;
+		face.color1 = paint[first + 1] * -2139226849;
+		face.color2 = paint[first + 2] * 1279695387;
+		face.color3 = paint[first + 3] * -932603133;
+		face.textureId = (overlay ? paint[2] : -1) * 197057257;
+		renderer.drawShadedTriangle(this, face, level, x, y);
 	}
 
 	/**

@@ -261,10 +261,10 @@ public final class SceneRenderer implements RSOccluder {
             // The viewport is applied first, so the viewport fields read below hold this frame's
             // position and size.
             ViewportSetup.applyViewport(x, y, width, height, true, 1862427212);
-            int viewX = client.viewportX * 1284295995;
-            int viewY = client.viewportY * 1988014405;
-            int viewWidth = 1733751927 * client.viewportW;
-            int viewHeight = client.viewportH * -2145687439;
+            int viewX = client.viewX * 1284295995;
+            int viewY = client.viewY * 1988014405;
+            int viewWidth = 1733751927 * client.viewWidth;
+            int viewHeight = client.viewHeight * -2145687439;
             ClipArea.setClipRect(viewX, viewY, viewX + viewWidth, viewY + viewHeight);
             Renderer3D.resetClipToViewport();
             ClipArea.restoreClip();
@@ -734,7 +734,7 @@ public final class SceneRenderer implements RSOccluder {
             // after the debug overlay.
             int savedStateValue = Renderer3D.getStateValue();
             Renderer3D.setTexturedMode(PreferencesHolder.preferences.renderMode);
-            Renderer3D.state.zoom = 675329501 * client.clipBase;
+            Renderer3D.state.zoom = 675329501 * client.scaledWidth;
             int localX = ScriptPool.focus.getX((byte) 0);
             int localY = ScriptPool.focus.getY(-1825523579);
             SceneMode selectedMode;

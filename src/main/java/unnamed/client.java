@@ -157,7 +157,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int[] markerX;
 	public static int[] markerY;
 	public static int maxEntities;
-	public static int maxZoom = 256;
+	public static int maxZoom;
 	/** The lowest pitch that the ground around the camera allows. */
 	public static int terrainPitch;
 	public static boolean membersWorld;
@@ -169,7 +169,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int messageCycle;
 	public static ArrayList messages = new ArrayList();
 	public static int minimapState;
-	public static int minZoom = 256;
+	public static int minZoom;
 	public static int missingDefs;
 	public static int missingFileCount;
 	public static int mode;
@@ -227,8 +227,9 @@ public final class client extends GameEngine implements RSClient {
 	public static int[] queuedSoundEffectRanges = new int[50];
 	public static Object[] queuedSoundEffects = new Object[50];
 	public static NodeDeque queuedSounds;
-	public static int ratioMax;
-	public static int ratioMin;
+	/** The bounds of the 3D view's shape (512 * scale * height / (334 * width)). */
+	public static int ratioMax = 32767;
+	public static int ratioMin = 1;
 	public static int reconnectAttempts;
 	public static PacketWriter[] records;
 	public static boolean[] redraw;
@@ -268,8 +269,9 @@ public final class client extends GameEngine implements RSClient {
 	public static int runEnergy;
 	public static boolean running;
 	public static int scaledWidth;
-	public static int scaleMax;
-	public static int scaleMin;
+	/** The 3D view's scale at heights 334 and 434 and above: its focal length per 334 pixels. */
+	public static int scaleMax = 256;
+	public static int scaleMin = 256;
 	public static boolean sceneDebug;
 	public static boolean sceneLoaded;
 	public static boolean sceneReloadPending;
@@ -366,8 +368,9 @@ public final class client extends GameEngine implements RSClient {
 	public static int viewX;
 	public static int viewY;
 	public static int weight;
-	public static int weightMax;
-	public static int weightMin;
+	/** The camera's distance, per 256 of its zoom, at view heights 334 and 434 and above. */
+	public static int weightMax = 256;
+	public static int weightMin = 256;
 	public static NodeHashTable widgetParents;
 	public static boolean[] widgetRedrawFlags = new boolean[100];
 	public static ArrayList wn = new ArrayList();
@@ -943,6 +946,7 @@ public final class client extends GameEngine implements RSClient {
 				ScriptPool.logo = SpriteDecoder.loadModelIfPresent(archives[SPRITE_ARCHIVE], "logo", "");
 				loadLoginArt(archives[SPRITE_ARCHIVE]);
 				setWorldArchives();
+				SoftwareRasterizer3D.buildPalette(0.8);
 				AudioConfig.enteredText = "";
 				AudioConfig.nameInput = "";
 				AudioConfig.screenState = 2 * -1153755899;
@@ -1197,8 +1201,6 @@ public final class client extends GameEngine implements RSClient {
 
 	/** The 3D view of the world over the whole canvas, as the game scene component draws it. */
 	static void drawWorld() {
-		viewportX = 0;
-		viewportY = 0;
 		SceneRenderer.renderScene(0, 0, DrawUtil.width, DrawUtil.height, -1923599164);
 	}
 
