@@ -8,12 +8,14 @@ import java.io.IOException;
 /**
  * Writes the small world: the map squares within reach of the start tile (archive MAP, groups
  * "mX_Y" with the terrain and "lX_Y" with the locs), floor underlay 1 and overlay 1 and loc 0
- * (archive CONFIG, groups 1, 4 and 6; the map's floor ids count from 1, the files from 0).
+ * (archive CONFIG, groups 1, 4 and 6; the map's floor ids count from 1, the files from 0), and
+ * the loc's model (archive MODELS).
  */
 public class WorldBuilder {
 	/** Archives, as the client's CONFIG_ARCHIVE and MAP_ARCHIVE name them. */
 	public static final int CONFIG = 19;
 	public static final int MAP = 5;
+	public static final int MODELS = 7;
 
 	/** The start tile of a new account. */
 	public static final int START_X = 2600;
@@ -27,6 +29,10 @@ public class WorldBuilder {
 	public static final int BLOCKED_X = START_X - 2;
 	public static final int BLOCKED_Y = START_Y;
 
+	/** The loc's model: a box, and its colour (hue << 10 | saturation << 7 | lightness). */
+	public static final int BOX = 0;
+	public static final int BOX_HSL = 7 << 7 | 60;
+
 	/** Colours: the grass underlay (16 bits, as the underlay reads it) and the path overlay. */
 	public static final int UNDERLAY_RGB = 0x7f20;
 	public static final int OVERLAY_RGB = 0x908060;
@@ -38,7 +44,8 @@ public class WorldBuilder {
 		loc.write(2);
 		loc.write("Stone".getBytes(GameService.TEXT));
 		loc.write(0);
-		loc.write(new byte[] {14, 1, 15, 1, 0});
+		loc.write(new byte[] {1, 0, BOX, 14, 1, 15, 1, 0});
+		builder.addGroup(MODELS, BOX, null, new CacheBuilder.FileEntry(0, null, box(48, 160)));
 		builder.addGroup(CONFIG, 6, null, new CacheBuilder.FileEntry(LOC, null, loc.toByteArray()));
 		int squareX = START_X >> 6;
 		int squareY = START_Y >> 6;
@@ -80,6 +87,36 @@ public class WorldBuilder {
 			}
 		}
 		return out.toByteArray();
+	}
+
+	/**
+	 * A box model standing on the ground, half as wide as a tile is long each way from its
+	 * centre: 8 corners and 12 faces of one colour, in the client's model layout.
+	 */
+	static byte[] box(int half, int height) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+		out.writeShort(8);
+		out.writeShort(12);
+		out.writeByte(0);
+		for (int corner = 0; corner < 8; corner++) {
+			out.writeShort((corner & 1) == 0 ? -half : half);
+			out.writeShort((corner & 4) == 0 ? 0 : -height);
+			out.writeShort((corner & 2) == 0 ? -half : half);
+		}
+		int[][] sides = {{0, 1, 3, 2}, {4, 5, 7, 6}, {0, 1, 5, 4}, {2, 3, 7, 6}, {0, 2, 6, 4}, {1, 3, 7, 5}};
+		for (int[] side : sides) {
+			out.writeShort(side[0]);
+			out.writeShort(side[1]);
+			out.writeShort(side[2]);
+			out.writeShort(side[0]);
+			out.writeShort(side[2]);
+			out.writeShort(side[3]);
+		}
+		for (int face = 0; face < 12; face++) {
+			out.writeShort(BOX_HSL);
+		}
+		return bytes.toByteArray();
 	}
 
 	/** A map square's locs: the loc by the start tile (type 10, rotation 1) in its square. */

@@ -15,8 +15,6 @@ public class ConfigIndex extends MinimapRenderer {
 	public boolean animated;
 	public int varbitId = -1;
 	public int varpId = -1;
-	/** The model of the loc, -1 for none. */
-	public int modelId = -1;
 
 	/**
 	 * A loc takes one tile, blocks walking and plays no animation until its file says otherwise.

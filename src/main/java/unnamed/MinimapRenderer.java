@@ -21,6 +21,8 @@ public class MinimapRenderer extends LinkedDualNode {
 	public int mapIconId;
 	public int mapSceneId;
 	public int modelIndex;
+	/** The loc's model, a group of the model archive; -1 for none. */
+	public int modelId = -1;
 	public boolean occludes;
 	public boolean overlayData;
 	public static EvictingHashTable primaryCache = new EvictingHashTable(4096);
@@ -66,26 +68,37 @@ public class MinimapRenderer extends LinkedDualNode {
 	}
 
 	/**
-	 * Whether every model that the definition lists is loaded; the definition file lists no
-	 * models, so there is nothing to wait for.
+	 * Whether the definition's model is here to build; a model still missing is asked for.
 	 */
 	boolean isReady(byte dummy) {
-		return true;
+		return this.modelId == -1 || ArchiveRegistry.modelArchive.tryLoadFile(this.modelId, 0, 0);
 	}
 
 	/**
-	 * Whether the definition has a model for the shape type; the definition file lists no models.
+	 * Whether the definition has a model for the shape type: its one model serves every type.
 	 */
 	boolean matchesType(int type, int dummy) {
-		return false;
+		return this.modelId != -1;
 	}
 
 	/**
-	 * The model for the shape type and rotation, fitted to the tile heights around the centre;
-	 * null, since the definition file lists no models to build it from.
+	 * The model for the shape type, turned a quarter turn per step of rotation and lit at the
+	 * ambient light; null when the definition lists no model or it is not here yet.
 	 */
 	ModelData2 buildModel(int type, int rotation, int[][] heights, int centerX, int height, int centerY, byte dummy) {
-		return null;
+		if (this.modelId == -1 || ArchiveRegistry.modelArchive == null) {
+			return null;
+		}
+		ModelBuilder builder = ModelBuilder.load(ArchiveRegistry.modelArchive, this.modelId, 0);
+		if (builder == null) {
+			return null;
+		}
+		ModelData2 model = builder.build(64, 768, -50, -10, -50);
+		for (int turn = 0; turn < (rotation & 3); ++turn) {
+			model.rotate90();
+		}
+		model.calculateBounds();
+		return model;
 	}
 
 	ModelData2 buildModel(int type, int rotation, int[][] heights, int centerX, int height, int centerY, int dummy) {

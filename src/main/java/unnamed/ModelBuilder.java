@@ -18,11 +18,48 @@ public class ModelBuilder {
 
 	/**
 	 * The model stored as the given file of the group, or null when the archive does not hold it.
-	 * The geometry of the stored bytes is not unpacked here, so a found model has no faces.
+	 * Its layout: the vertex count and the face count (shorts) and a byte, 1 when the faces have
+	 * textures; per vertex its x, y and z (shorts, y grows downwards); per face its three vertex
+	 * indices (shorts); per face its colour (short, hue << 10 | saturation << 7 | lightness); then,
+	 * with textures, per face its texture (short, -1 for none).
 	 */
 	static ModelBuilder load(Archive archive, int group, int file) {
 		byte[] data = archive.takeFile(group, file, (byte) 0);
-		return data == null ? null : new ModelBuilder();
+		if (data == null) {
+			return null;
+		}
+		Buffer buffer = new Buffer(data);
+		ModelBuilder model = new ModelBuilder();
+		model.vertexCount = buffer.readUnsignedShort(0);
+		model.faceCount = buffer.readUnsignedShort(0);
+		boolean textured = buffer.readUnsignedByte(0) == 1;
+		model.verticesX = new int[model.vertexCount];
+		model.verticesY = new int[model.vertexCount];
+		model.verticesZ = new int[model.vertexCount];
+		for (int vertex = 0; vertex < model.vertexCount; ++vertex) {
+			model.verticesX[vertex] = buffer.readShort(0);
+			model.verticesY[vertex] = buffer.readShort(0);
+			model.verticesZ[vertex] = buffer.readShort(0);
+		}
+		model.indicesA = new int[model.faceCount];
+		model.indicesB = new int[model.faceCount];
+		model.indicesC = new int[model.faceCount];
+		for (int face = 0; face < model.faceCount; ++face) {
+			model.indicesA[face] = buffer.readUnsignedShort(0);
+			model.indicesB[face] = buffer.readUnsignedShort(0);
+			model.indicesC[face] = buffer.readUnsignedShort(0);
+		}
+		model.faceColors = new short[model.faceCount];
+		for (int face = 0; face < model.faceCount; ++face) {
+			model.faceColors[face] = (short) buffer.readUnsignedShort(0);
+		}
+		if (textured) {
+			model.faceTextures = new short[model.faceCount];
+			for (int face = 0; face < model.faceCount; ++face) {
+				model.faceTextures[face] = (short) buffer.readShort(0);
+			}
+		}
+		return model;
 	}
 
 	/**

@@ -16,12 +16,18 @@ import server.UpdateServer;
 
 /**
  * A frame of the 3D view in game: the camera looks north at the start tile's chunk, so the grass
- * underlay fills the middle of the view and the path's overlay, 4 tiles west of the focus,
- * stands to its left.
+ * underlay fills the middle of the view, and the path's overlay, 4 tiles west of the focus, and
+ * the loc's red box by the path stand to its left.
  */
 class SceneDrawTest {
 	@TempDir
 	Path temp;
+
+	/** Waits until one look at the pixels holds the condition; a frame being drawn may not. */
+	static void waitForFrame(java.util.function.BooleanSupplier condition, String what) throws InterruptedException {
+		boolean[] seen = {false};
+		waitFor(() -> seen[0] || (seen[0] = condition.getAsBoolean()), what);
+	}
 
 	static int pixel(int x, int y) {
 		return DrawUtil.pixels[y * DrawUtil.width + x];
@@ -38,18 +44,32 @@ class SceneDrawTest {
 		return red > green && green > blue && blue > 40;
 	}
 
-	/** The first x on the row at y whose pixel is the path's, from..to, or -1. */
-	static int findPath(int y, int from, int to) {
+	static boolean loc(int rgb) {
+		return (rgb >> 16 & 255) > 2 * (rgb >> 8 & 255) && (rgb >> 16 & 255) > 2 * (rgb & 255);
+	}
+
+	/** The first x on the row at y whose pixel is of the colour, from..to, or -1. */
+	static int find(java.util.function.IntPredicate colour, int y, int from, int to) {
 		for (int x = from; x < to; x++) {
-			if (path(pixel(x, y))) {
+			if (colour.test(pixel(x, y))) {
 				return x;
 			}
 		}
 		return -1;
 	}
 
+	/** Whether a pixel of the colour stands in the box from x0, y0 to x1, y1. */
+	static boolean anywhere(java.util.function.IntPredicate colour, int x0, int y0, int x1, int y1) {
+		for (int y = y0; y < y1; y++) {
+			if (find(colour, y, x0, x1) != -1) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
-	void drawsTheTerrainAroundTheFocus() throws Exception {
+	void drawsTheTerrainAndTheLocAroundTheFocus() throws Exception {
 		File cache = temp.resolve("cache").toFile();
 		CacheBuilder.main(new String[] {cache.getPath()});
 		int port;
@@ -67,7 +87,12 @@ class SceneDrawTest {
 			waitFor(() -> LoginTest.state() == 30 && CameraTest.drawnYaw() == 0, "the 3D view drawn facing north");
 			int middleX = DrawUtil.width / 2;
 			int middleY = DrawUtil.height / 2;
-			waitFor(() -> grass(pixel(middleX, middleY)) && findPath(middleY, 0, middleX) != -1 && findPath(middleY, middleX, DrawUtil.width) == -1, "the grass at the focus and the path west of it");
+			int width = DrawUtil.width;
+			int height = DrawUtil.height;
+			waitForFrame(() -> grass(pixel(middleX, middleY)) && find(SceneDrawTest::path, middleY, 0, middleX) != -1 && find(SceneDrawTest::path, middleY, middleX, width) == -1, "the grass at the focus and the path west of it");
+			// The loc's box stands 2 tiles west and 2 south of the focus: left of the middle, on
+			// the ground in front of it.
+			waitForFrame(() -> anywhere(SceneDrawTest::loc, 0, middleY - 60, middleX, middleY + 60) && !anywhere(SceneDrawTest::loc, middleX, 0, width, height), "the loc west of the focus");
 		} finally {
 			applet.destroy();
 			server.close();
