@@ -338,7 +338,9 @@ public class MenuUtils extends CollisionMap {
 				int height = heights[tile[0]][tile[1]][tile[2]];
 				for (int slot = 0; slot < entities.length; ++slot) {
 					if (entities[slot] != null && (slot == 0 || entities[slot] != entities[slot - 1])) {
-						entities[slot].drawModelA(0, pitch, yaw, (tile[1] << 7) + 64, height, (tile[2] << 7) + 64, cameraX, cameraY, cameraZ, tagAt(tile[0], tile[1], tile[2], slot < 2 ? 0 : slot < 4 ? 2 : slot == 4 ? 4 : 6), 0, 0, false);
+						long tag = tagAt(tile[0], tile[1], tile[2], slot < 2 ? 0 : slot < 4 ? 2 : slot == 4 ? 4 : 6);
+						entities[slot].drawModelA(0, pitch, yaw, (tile[1] << 7) + 64, height, (tile[2] << 7) + 64, cameraX, cameraY, cameraZ, tag, 0, 0, false);
+						pickEntity(entities[slot], tag);
 					}
 				}
 			}
@@ -346,7 +348,18 @@ public class MenuUtils extends CollisionMap {
 		for (Object[] entity : frameEntities) {
 			if (entity[5] instanceof Entity) {
 				((Entity) entity[5]).drawModelA((Integer) entity[6], pitch, yaw, (Integer) entity[1], (Integer) entity[3], (Integer) entity[2], cameraX, cameraY, cameraZ, (Long) entity[7], 0, 0, false);
+				pickEntity((Entity) entity[5], (Long) entity[7]);
 			}
+		}
+	}
+
+	/**
+	 * Pushes the tag of an entity just drawn for the menu when the mouse target lies in the screen
+	 * box that its model covered.
+	 */
+	void pickEntity(Entity entity, long tag) {
+		if (mouseTarget != null && tag != 0L && entity.getModel() instanceof ModelData2 && ((ModelData2) entity.getModel()).getConvexHull(0, 0, 0, 0).contains(mouseTarget[1], mouseTarget[2])) {
+			PackedRecordBuffer.pushEntry(tag);
 		}
 	}
 

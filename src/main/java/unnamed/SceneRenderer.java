@@ -701,7 +701,7 @@ public final class SceneRenderer implements RSOccluder {
                             ViewportMouse.isActive = true;
                             // The picking state is reset before each view's scene gets the mouse
                             // target relative to the viewport's top-left corner.
-                            ViewportMouse.stackSize = 0;
+                            PackedRecordBuffer.stackSize = 0;
                             ViewportMouse.projectionDone = false;
 
                             Iterator iterator = client.players.iterator();

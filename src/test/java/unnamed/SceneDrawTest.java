@@ -13,11 +13,12 @@ import org.junit.jupiter.api.io.TempDir;
 import launcher.Launcher;
 import server.CacheBuilder;
 import server.UpdateServer;
+import server.WorldBuilder;
 
 /**
  * A frame of the 3D view in game: the camera looks north at the start tile's chunk, so the grass
  * underlay fills the middle of the view, and the path's overlay, 4 tiles west of the focus, and
- * the loc's red box by the path stand to its left.
+ * the loc's red box by the path stand to its left; the mouse over the box picks the loc.
  */
 class SceneDrawTest {
 	@TempDir
@@ -93,6 +94,27 @@ class SceneDrawTest {
 			// The loc's box stands 2 tiles west and 2 south of the focus: left of the middle, on
 			// the ground in front of it.
 			waitForFrame(() -> anywhere(SceneDrawTest::loc, 0, middleY - 60, middleX, middleY + 60) && !anywhere(SceneDrawTest::loc, middleX, 0, width, height), "the loc west of the focus");
+
+			// The mouse over the loc: the frame pushes the loc's tag for the menu.
+			int[] at = new int[2];
+			waitForFrame(() -> {
+				for (int y = middleY - 60; y < middleY + 60; y++) {
+					int x = find(SceneDrawTest::loc, y, 0, middleX);
+					if (x != -1) {
+						at[0] = x + 2;
+						at[1] = y + 2;
+						return true;
+					}
+				}
+				return false;
+			}, "a pixel of the loc");
+			for (java.awt.event.MouseMotionListener listener : applet.canvas.getMouseMotionListeners()) {
+				listener.mouseMoved(new java.awt.event.MouseEvent(applet.canvas, java.awt.event.MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, at[0], at[1], 0, false));
+			}
+			int locX = WorldBuilder.LOC_X - GameState.scene.baseX * -369730497;
+			int locY = WorldBuilder.LOC_Y - GameState.scene.baseY * 94507959;
+			long tag = GameState.scene.scene.getInteractiveTag(0, locX, locY);
+			waitForFrame(() -> Clock.getEntryCount((byte) 0) == 1 && LongArrays.getTag(0, 0) == tag, "the loc's tag under the mouse");
 		} finally {
 			applet.destroy();
 			server.close();
