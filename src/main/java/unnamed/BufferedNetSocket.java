@@ -213,7 +213,7 @@ public class BufferedNetSocket extends SocketStream implements RSBufferedNetSock
 			}
 
 			// zoom interpolated between the minimum and maximum by the clamped scale
-			int distance = zoom * (client.minZoom + (client.maxZoom - client.minZoom) * scale / 100) / 256;
+			int distance = zoom * (client.weightMin + (client.weightMax - client.weightMin) * scale / 100) / 256;
 			// Subtraction binds tighter than &, so this is (2048 - pitch) mod 2048. A pitch of 512
 			// gives 1536, and a pitch of 0 gives 0 and skips the rotation.
 			int pitchAngle = 2048 - pitch & 2047;
@@ -270,7 +270,7 @@ public class BufferedNetSocket extends SocketStream implements RSBufferedNetSock
 				TimeUtil.lastTick = z * -361393603 - offsetZ * -361393603;
 				SoundSystem.pendingCount = pitch * 657173877;
 				client.onCameraPitchChanged(-1);
-				Handle.cameraYaw = yaw * 61345187;
+				Handle.angleIndex = yaw * 61345187;
 			}
 
 			// This check runs only on every 50th cycle, with sync mode 1 and a level of at least

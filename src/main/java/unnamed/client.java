@@ -45,7 +45,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int cameraHeight;
 	public static boolean cameraLocked;
 	public static int cameraMode;
-	public static int cameraPitch;
+	public static int cameraPitch = 128 * 680258983;
 	public static int cameraPitchTarget;
 	public static int cameraTarget;
 	public static int cameraYaw;
@@ -158,6 +158,8 @@ public final class client extends GameEngine implements RSClient {
 	public static int[] markerY;
 	public static int maxEntities;
 	public static int maxZoom;
+	/** The lowest pitch that the ground around the camera allows. */
+	public static int terrainPitch;
 	public static boolean membersWorld;
 	public static boolean menuActive;
 	public static boolean menuLocked;
@@ -210,7 +212,7 @@ public final class client extends GameEngine implements RSClient {
 	public static String[] playerOptions = new String[8];
 	public static boolean[] playerOptionsPriority = new boolean[8];
 	public static PlayerAppearance playerAppearance = new PlayerAppearance();
-	public static ArrayList players = new ArrayList();
+	public static WorldViewList players = new WorldViewList();
 	public static NodeHashTable playerTable;
 	public static int pointX;
 	public static int pointY;
@@ -225,8 +227,9 @@ public final class client extends GameEngine implements RSClient {
 	public static int[] queuedSoundEffectRanges = new int[50];
 	public static Object[] queuedSoundEffects = new Object[50];
 	public static NodeDeque queuedSounds;
-	public static int ratioMax;
-	public static int ratioMin;
+	/** The bounds of the 3D view's shape (512 * scale * height / (334 * width)). */
+	public static int ratioMax = 32767;
+	public static int ratioMin = 1;
 	public static int reconnectAttempts;
 	public static PacketWriter[] records;
 	public static boolean[] redraw;
@@ -266,8 +269,9 @@ public final class client extends GameEngine implements RSClient {
 	public static int runEnergy;
 	public static boolean running;
 	public static int scaledWidth;
-	public static int scaleMax;
-	public static int scaleMin;
+	/** The 3D view's scale at heights 334 and 434 and above: its focal length per 334 pixels. */
+	public static int scaleMax = 256;
+	public static int scaleMin = 256;
 	public static boolean sceneDebug;
 	public static boolean sceneLoaded;
 	public static boolean sceneReloadPending;
@@ -354,8 +358,9 @@ public final class client extends GameEngine implements RSClient {
 	public static int viewX;
 	public static int viewY;
 	public static int weight;
-	public static int weightMax;
-	public static int weightMin;
+	/** The camera's distance, per 256 of its zoom, at view heights 334 and 434 and above. */
+	public static int weightMax = 256;
+	public static int weightMin = 256;
 	public static NodeHashTable widgetParents;
 	public static boolean[] widgetRedrawFlags = new boolean[100];
 	public static ArrayList wn = new ArrayList();
@@ -369,14 +374,14 @@ public final class client extends GameEngine implements RSClient {
 	public static short zoomUpperMax = 32767;
 	public static short zoomUpperMin = 1;
 	public static ClanChannel[] clanChats = clanChannels;
-	public static ArrayList clientPlayers = players;
+	public static WorldViewList clientPlayers = players;
 	public static PacketWriter connection = packetWriter;
 	public static PacketWriter serverConnection = packetWriter;
 	public static PacketWriter renderer = packetWriter;
 	public static int[][][] tileData = instanceChunks;
 	public static int[][][] tileFlags = instanceChunks;
 	public static int[][][] tileSettings = instanceChunks;
-	public static WorldViewList scenes = new WorldViewList();
+	public static WorldViewList scenes = players;
 	public static WorldViewList worldView = scenes;
 	public static WorldViewList worldViews = scenes;
 	public static CacheHandle cacheManager = new CacheHandle(TextTables.nameFormat);
@@ -649,6 +654,11 @@ public final class client extends GameEngine implements RSClient {
 			loginCycle();
 		} else if (state == 25 || state == 30) {
 			gameCycle();
+			if (gameState * -41867285 == 25) {
+				loadRegionCycle();
+			} else if (gameState * -41867285 == 30) {
+				cameraCycle();
+			}
 		}
 		mixAudio();
 		keyHandler.clearInputState();
@@ -663,6 +673,9 @@ public final class client extends GameEngine implements RSClient {
 			HeaderBuilder.drawPanel(fontSmall, fontBold, fontPlain, 335005567);
 		} else if (state == 25 || state == 30 || state == 40) {
 			DrawUtil.fillRect(0, 0, DrawUtil.width, DrawUtil.height, 0);
+			if (state == 30) {
+				drawWorld();
+			}
 			if (state == 40) {
 				fontPlain.drawCentered(CONNECTION_LOST, DrawUtil.width / 2, DrawUtil.height / 2, 16777215, 0);
 			}
@@ -822,6 +835,11 @@ public final class client extends GameEngine implements RSClient {
 
 	static final int SPRITE_ARCHIVE = 1;
 	static final int FONT_METRICS_ARCHIVE = 2;
+	/** The config archive: floor underlays (group 1), floor overlays (4), locs (6). */
+	static final int CONFIG_ARCHIVE = 20;
+	/** The map squares: terrain groups named "mX_Y" and loc groups named "lX_Y". */
+	static final int MAP_ARCHIVE = 5;
+	static final int MODEL_ARCHIVE = 7;
 	static final int ARCHIVE_COUNT = 21;
 	static String updateHost = "127.0.0.1";
 	static int updatePort = 43594;
@@ -920,6 +938,8 @@ public final class client extends GameEngine implements RSClient {
 				ScriptPool.logo = SpriteDecoder.loadModelIfPresent(archives[SPRITE_ARCHIVE], "logo", "");
 				loadLoginArt(archives[SPRITE_ARCHIVE]);
 				startAudio();
+				setWorldArchives();
+				SoftwareRasterizer3D.buildPalette(0.8);
 				AudioConfig.enteredText = "";
 				AudioConfig.nameInput = "";
 				AudioConfig.screenState = 2 * -1153755899;
@@ -1144,7 +1164,7 @@ public final class client extends GameEngine implements RSClient {
 				sessionActive = true;
 				if (response == 2) {
 					if (GameState.camera == null) {
-						GameState.camera = worldViews.addActiveObject(104, 104, 25);
+						ClientPlayer.makeCurrent(worldViews.addActiveObject(104, 104, 25));
 					}
 					ClientConfig.resetClientState(2137825429);
 					PlatformInfoProvider.sendReport();
@@ -1244,6 +1264,8 @@ public final class client extends GameEngine implements RSClient {
 			MapLabelSize.resetToLoginScreen(1489107050);
 		} else if (packet == ServerPacket.PLAY_SONG || packet == ServerPacket.SOUND_EFFECT) {
 			handleAudioPacket(packet, packetWriter.packetBuffer);
+		} else if (packet == ServerPacket.REBUILD_REGION || packet == ServerPacket.REBUILD_REGION_INSTANCE) {
+			PolynomialSolver.loadMapRegions(packet == ServerPacket.REBUILD_REGION_INSTANCE, packetWriter.packetBuffer, -1520405361);
 		}
 	}
 
@@ -1256,6 +1278,70 @@ public final class client extends GameEngine implements RSClient {
 			int loops = in.readUnsignedByte(0);
 			PackedValue.queueSoundEffect(id, loops, in.readUnsignedShort(0), 855651123);
 		}
+	}
+
+	/**
+	 * Game state 25: the map squares that the rebuild asked for are loaded into the world view
+	 * once all their files are here; then the game goes on.
+	 */
+	static void loadRegionCycle() {
+		ClientLoader.loadMapRegions(-513978308);
+		if (!mapLoading) {
+			if (RestRequest.loader == null) {
+				// Until a local player stands in the view, the camera looks at the region's centre.
+				ScriptPool.focus.setXY((MathUtil.lastIndex * 645625339 * 8 + 4 - GameState.scene.baseX * -369730497) * 128, (SpawnedEntity.id * 1258490961 * 8 + 4 - GameState.scene.baseY * 94507959) * 128, (byte) 0);
+			}
+			InterfaceManager.setGameState(30, (byte) 0);
+		}
+	}
+
+	/** The 3D view of the world over the whole canvas, as the game scene component draws it. */
+	static void drawWorld() {
+		SceneRenderer.renderScene(0, 0, DrawUtil.width, DrawUtil.height, -1923599164);
+	}
+
+	/** Yaw units (of 2048 a turn) that an arrow key turns the camera by each cycle. */
+	static final int CAMERA_TURN = 16;
+
+	/**
+	 * In game, each cycle: the camera's focus follows the local player over the ground, and the
+	 * arrow keys turn it: left and right its yaw, up and down its pitch (128 to 383).
+	 */
+	static void cameraCycle() {
+		Actor player = RestRequest.loader;
+		if (player != null) {
+			ScriptPool.focus.setXY(player.x * -2138138423, player.y * -1494548179, (byte) 0);
+		}
+		int x = ScriptPool.focus.getX((byte) 0);
+		int y = ScriptPool.focus.getY(0);
+		InstanceCounter.instanceCount = x * -1273317221;
+		FocusPoint.focusY = y * -1283923571;
+		CounterState.counter = GeometryUtil.sampleHeight(GameState.scene, x, y, GameState.scene.plane * 1779737937, (byte) 25) * 70206479;
+		int yaw = cameraYaw * 15866413;
+		if (keyHandler.isKeyHeld(96)) {
+			yaw -= CAMERA_TURN;
+		}
+		if (keyHandler.isKeyHeld(97)) {
+			yaw += CAMERA_TURN;
+		}
+		cameraYaw = (yaw & 2047) * -1042070107;
+		int pitch = cameraPitch * 244705815;
+		if (keyHandler.isKeyHeld(98)) {
+			pitch = Math.min(383, pitch + CAMERA_TURN / 2);
+		}
+		if (keyHandler.isKeyHeld(99)) {
+			pitch = Math.max(128, pitch - CAMERA_TURN / 2);
+		}
+		cameraPitch = pitch * 680258983;
+	}
+
+	/** Hands the map, config and model archives to the loaders that read them. */
+	static void setWorldArchives() {
+		PoolableNode.cacheRef = archives[MAP_ARCHIVE];
+		ConfigIndex.archive = archives[CONFIG_ARCHIVE];
+		FloorUnderlay.archive = archives[CONFIG_ARCHIVE];
+		IntStateSync.setHandler(archives[CONFIG_ARCHIVE], (byte) 0);
+		SpotAnimationDefinition.setArchives(archives[CONFIG_ARCHIVE], archives[MODEL_ARCHIVE]);
 	}
 
 	/** Whether the session runs: in game, or loading the map in game. */
