@@ -255,6 +255,7 @@ public class CacheBuilder {
 		ArtBuilder.addSprite(builder, 1, 14, "leftarrow", ArtBuilder.blankSprite(20, 40));
 		ArtBuilder.addSprite(builder, 1, 15, "rightarrow", ArtBuilder.blankSprite(20, 40));
 		ArtBuilder.addSprite(builder, 1, 16, "sl_button", ArtBuilder.plainSprites(1, 100, 35, 0x707070));
+		InterfaceBuilder.addRoot(builder);
 		builder.build();
 		System.out.println("cache written to " + folder.getAbsolutePath());
 	}

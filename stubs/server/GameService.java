@@ -157,6 +157,7 @@ public class GameService {
 			session = new Session(account, socket, seeds);
 			account.session = session;
 		}
+		session.send(ServerPacket.IF_OPENTOP, new byte[] {(byte) (InterfaceBuilder.ROOT >> 8), (byte) InterfaceBuilder.ROOT});
 		try {
 			run(session, in);
 		} finally {

@@ -26,7 +26,7 @@ public class MathUtil {
 
 				if (opcode >= 2000)
 				{
-					widget = ComponentRegistry.cache.get(ScriptStack.intStack[(ScriptCursor.selected -= 2009565481) * 957031193], 1735910260);
+					widget = ClientUtils.cache.get(ScriptStack.intStack[(ScriptCursor.selected -= 2009565481) * 957031193], 1735910260);
 				}
 				else
 				{
@@ -82,7 +82,7 @@ public class MathUtil {
 					throw new RuntimeException();
 				}
 
-				ChatLine target = ComponentRegistry.cache.getChild(componentId, childIndex, (byte)85);
+				ChatLine target = ClientUtils.cache.getChild(componentId, childIndex, (byte)85);
 
 				if (target == null)
 				{

@@ -8,9 +8,16 @@ public class ResourceGroup {
 	public ChatLine[][] entries;
 	public ChatLine[][] groups;
 	public static int selectedGroup = -1;
+	/** The interface archive: one group per interface, one file per component. */
+	Archive archive;
 
 	ResourceGroup() {
 		this(0);
+	}
+
+	ResourceGroup(Archive archive) {
+		this(archive.getFileCount((short) 0));
+		this.archive = archive;
 	}
 
 	ResourceGroup(int groupCount) {
@@ -26,12 +33,33 @@ public class ResourceGroup {
 		return group >= 0 && group < this.groups.length && this.groups[group] != null;
 	}
 
+	/**
+	 * True when the components of the group are present. Otherwise they are read from the
+	 * archive once its group data is here (it is requested when not), and the load is posted.
+	 */
 	public boolean isLoaded(int group, int dummy) {
-		return this.contains(group, dummy);
+		if (this.contains(group, dummy)) {
+			return true;
+		}
+		if (this.archive == null || group < 0 || group >= this.groups.length || !this.archive.isGroupLoaded(group, (byte) 0)) {
+			return false;
+		}
+		int count = this.archive.getFileCount(group, 0);
+		ChatLine[] components = new ChatLine[count];
+		for (int child = 0; child < count; ++child) {
+			byte[] data = this.archive.getFile(group, child, (byte) 0);
+			if (data != null) {
+				components[child] = new ChatLine();
+				components[child].decode(new Buffer(data), (group << 16) + child);
+			}
+		}
+		this.groups[group] = components;
+		ArchiveDiskAction.postWidgetLoaded(group, -1898432279);
+		return true;
 	}
 
 	public boolean isValid(int group, int dummy) {
-		return this.contains(group, dummy);
+		return this.isLoaded(group, dummy);
 	}
 
 	/**

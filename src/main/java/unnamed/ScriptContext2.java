@@ -356,6 +356,42 @@ public class ScriptContext2 implements RSWidget {
 	}
 
 	/**
+	 * Reads the definition of the component with the given id (interface group in the high 16
+	 * bits, child index in the low 16): type (byte), content type (short), the child index of its
+	 * parent in the same group (short, 65535 for none), x and y (signed shorts), width and height
+	 * (shorts), colour (int), fill mode (byte: 0 outline, 1 solid, 2 gradient, 3 gradient with
+	 * alpha), font (short, 65535 for none), text (string), text alignment x and y (bytes), text
+	 * shadow (byte), hidden (byte).
+	 */
+	void decode(Buffer buffer, int id) {
+		this.id = id * 530612209;
+		this.childIndex = (id & 65535) * -1142440705;
+		this.isIf3 = true;
+		this.itemId = -1 * -1501382445;
+		this.type = buffer.readUnsignedByte(0) * 140246835;
+		this.contentType = buffer.readUnsignedShort(0) * 584990191;
+		int parent = buffer.readUnsignedShort(0);
+		this.parentId = (parent == 65535 ? -1 : (id & -65536) | parent) * -1994346531;
+		this.x = buffer.readShort(0) * -1347127483;
+		this.y = buffer.readShort(0) * -465660807;
+		this.width = buffer.readUnsignedShort(0) * 524124199;
+		this.height = buffer.readUnsignedShort(0) * -957666707;
+		this.color = buffer.readInt(0) * -222935431;
+		int fill = buffer.readUnsignedByte(0);
+		this.filled = fill != 0;
+		this.fillMode = new IntHashTable(new int[0]);
+		this.fillMode.id = (fill == 0 ? 0 : fill - 1) * 779515379;
+		int font = buffer.readUnsignedShort(0);
+		this.fontId = (font == 65535 ? -1 : font) * 1808024473;
+		this.text = buffer.readString(0);
+		this.activeText = "";
+		this.textXAlignment = buffer.readUnsignedByte(0) * -125608947;
+		this.textYAlignment = buffer.readUnsignedByte(0) * 1476908667;
+		this.textShadowed = buffer.readUnsignedByte(0) == 1;
+		this.hidden = buffer.readUnsignedByte(0) == 1;
+	}
+
+	/**
 	 * Draws the components of an interface group, if the group is loaded, inside the given clip.
 	 */
 	static void drawInterface(int group, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y, int slot, int dummy) {

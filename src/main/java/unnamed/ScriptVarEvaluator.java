@@ -209,7 +209,7 @@ public class ScriptVarEvaluator {
 									// The widget id is built from two words: high 16 bits, then
 									// low. For example, 12 and 5 give 786437.
 									int wId = (code[pending++] << 16) + code[pending++];
-									ScriptContext2 wScript = Interfaces.cache.get(wId, -325896963);
+									ScriptContext2 wScript = ClientUtils.cache.get(wId, -325896963);
 									int wObjId = code[pending++];
 									if(-1 != wObjId) {
 										CacheFileMover obj = Position.loadDefinition(wObjId, -494542144);
@@ -295,7 +295,7 @@ public class ScriptVarEvaluator {
 									}
 
 									int wId = (code[pending++] << 16) + code[pending++];
-									ScriptContext2 wScript = Interfaces.cache.get(wId, -515256821);
+									ScriptContext2 wScript = ClientUtils.cache.get(wId, -515256821);
 									int wObjId = code[pending++];
 									if(wObjId != -1) {
 										if(guard <= -311933770) {

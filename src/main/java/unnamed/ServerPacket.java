@@ -50,6 +50,8 @@ public class ServerPacket {
 	public static final ServerPacket ZONE_LOC_ANIM = new ServerPacket(24, 4, MapIconType.TYPE_4A);
 	/** The server ends the session. */
 	public static final ServerPacket LOGOUT = new ServerPacket(25, 0, null);
+	/** Opens the root interface: its interface id (short). */
+	public static final ServerPacket IF_OPENTOP = new ServerPacket(26, 2, null);
 
 	public final int opcode;
 	public final int size;

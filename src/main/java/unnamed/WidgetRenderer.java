@@ -253,9 +253,9 @@ public class WidgetRenderer {
 					}
 	
 	
-					InterfaceParent parent = (InterfaceParent) client.interfaceParents.get(widget.id * -1142910703);
+					WidgetParent parent = (WidgetParent) client.widgetParents.get(widget.id * -1142910703);
 					if (null != parent) {
-						ScriptContext2.drawInterface(parent.interfaceId * -2095853159, baseX2, baseY2, baseWidth2, baseHeight2, x, y, slot, -986599738);
+						ScriptContext2.drawInterface(parent.id * -2095853159, baseX2, baseY2, baseWidth2, baseHeight2, x, y, slot, -986599738);
 					}
 	
 	

@@ -89,7 +89,7 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 					// Type 0 is rejected, so a child always has a nonzero type.
 					throw new RuntimeException();
 				}
-				final ChatLine node = ComponentRegistry.cache.get(
+				final ChatLine node = ClientUtils.cache.get(
 					componentId, -170880477);
 				if (node.children == null)
 				{
@@ -170,7 +170,7 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 			if (101 == opcode)
 			{
 				final ChatLine node = shift ? ColorTools.currentChild : DefaultComponentSet.currentComponent;
-				child = ComponentRegistry.cache.get(
+				child = ClientUtils.cache.get(
 					-1142910703 * node.baseId, -637121908);
 				// Only the slot is cleared; the array keeps its length, so later siblings keep
 				// their indices.
@@ -185,7 +185,7 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 				{
 					throw new IllegalStateException();
 				}
-				final ChatLine node = ComponentRegistry.cache.get(
+				final ChatLine node = ClientUtils.cache.get(
 					ScriptStack.intStack[(ScriptCursor.stackPointer -= 2009565481) * 957031193], -627858437);
 				// Drops the whole array rather than emptying it. The next create must use index 0.
 				node.children = null;
@@ -198,9 +198,9 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 				ScriptCursor.stackPointer -= -275836334;
 				final int componentId = ScriptStack.intStack[ScriptCursor.stackPointer * 957031193];
 				final int childIndex = ScriptStack.intStack[1 + ScriptCursor.stackPointer * 957031193];
-				final ChatLine node = ComponentRegistry.cache.get(
+				final ChatLine node = ClientUtils.cache.get(
 					componentId, 369069776);
-				final ChatLine template = ComponentRegistry.cache.lookupChild(
+				final ChatLine template = ClientUtils.cache.lookupChild(
 					componentId, childIndex, (byte) 102);
 				// The parent, a nonnegative childIndex, the template and an existing children
 				// array are all required. Each missing one throws a RuntimeException with an empty
@@ -259,7 +259,7 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 				ScriptCursor.stackPointer -= -275836334;
 				final int componentId = ScriptStack.intStack[957031193 * ScriptCursor.stackPointer];
 				final int childIndex = ScriptStack.intStack[1 + 957031193 * ScriptCursor.stackPointer];
-				child = ComponentRegistry.cache.lookupChild(
+				child = ClientUtils.cache.lookupChild(
 					componentId, childIndex, (byte) 33);
 				if (null != child)
 				{
@@ -303,7 +303,7 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 				{
 					throw new IllegalStateException();
 				}
-				child = ComponentRegistry.cache.get(
+				child = ClientUtils.cache.get(
 					ScriptStack.intStack[(ScriptCursor.stackPointer -= 2009565481) * 957031193], -1429063770);
 				if (null != child)
 				{

@@ -122,7 +122,6 @@ public final class client extends GameEngine implements RSClient {
 	public static short horizontalScale = 256;
 	public static int hp;
 	public static int[][][] instanceChunks = new int[4][13][13];
-	public static NodeHashTable interfaceParents;
 	public static boolean interfacesReset;
 	public static boolean isDragging;
 	public static boolean isFixedCamera;
@@ -238,7 +237,7 @@ public final class client extends GameEngine implements RSClient {
 	public static boolean regionsFresh;
 	public static boolean regionsReady;
 	public static int[][] regionTable;
-	public static boolean[] regionUpdateFlags;
+	public static boolean[] regionUpdateFlags = new boolean[100];
 	public static boolean rememberUsername;
 	public static int removedNpcCount;
 	public static int[] removedNpcIndices;
@@ -253,15 +252,15 @@ public final class client extends GameEngine implements RSClient {
 	public static int rootInterface = 1963299233;
 	public static int rootInterfaceId;
 	public static int rootWidgetCount;
-	public static boolean[] rootWidgetDirty;
-	public static int[] rootWidgetHeight;
-	public static int[] rootWidgetHeights;
-	public static int[] rootWidgetWidth;
-	public static int[] rootWidgetWidths;
-	public static int[] rootWidgetX;
-	public static int[] rootWidgetXs;
-	public static int[] rootWidgetY;
-	public static int[] rootWidgetYs;
+	public static boolean[] rootWidgetDirty = regionUpdateFlags;
+	public static int[] rootWidgetHeight = new int[100];
+	public static int[] rootWidgetHeights = rootWidgetHeight;
+	public static int[] rootWidgetWidth = new int[100];
+	public static int[] rootWidgetWidths = rootWidgetWidth;
+	public static int[] rootWidgetX = new int[100];
+	public static int[] rootWidgetXs = rootWidgetX;
+	public static int[] rootWidgetY = new int[100];
+	public static int[] rootWidgetYs = rootWidgetY;
 	public static RouteStrategyBase routeStrategy;
 	public static int runEnergy;
 	public static boolean running;
@@ -347,7 +346,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int[] varpValues;
 	public static short verticalScale = 256;
 	public static int viewHeight;
-	public static boolean[] viewportDrawn;
+	public static boolean[] viewportDrawn = new boolean[100];
 	public static int viewportH;
 	public static int viewportHeight;
 	public static int viewportMode;
@@ -366,7 +365,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int weight;
 	public static int weightMax;
 	public static int weightMin;
-	public static NodeHashTable widgetParents;
+	public static NodeHashTable widgetParents = new NodeHashTable(8);
 	public static boolean[] widgetRedrawFlags = new boolean[100];
 	public static ArrayList wn = new ArrayList();
 	public static int world;
@@ -671,10 +670,25 @@ public final class client extends GameEngine implements RSClient {
 			HeaderBuilder.drawPanel(fontSmall, fontBold, fontPlain, 335005567);
 		} else if (state == 25 || state == 30 || state == 40) {
 			DrawUtil.fillRect(0, 0, DrawUtil.width, DrawUtil.height, 0);
+			drawRootInterface();
 			if (state == 40) {
 				fontPlain.drawCentered(CONNECTION_LOST, DrawUtil.width / 2, DrawUtil.height / 2, 16777215, 0);
 			}
 		}
+	}
+
+	/**
+	 * Draws the root interface over the whole frame, each component afresh since the frame was
+	 * cleared; the root components' bounds are counted again from slot 0.
+	 */
+	static void drawRootInterface() {
+		int root = rootInterface * 132738463;
+		if (root == -1) {
+			return;
+		}
+		redrawAll = true;
+		rootWidgetCount = 0;
+		TaskRunner.dispatchEvent(root, 0, 0, DrawUtil.width, DrawUtil.height, 0, 0, (byte) 0);
 	}
 
 	/**
@@ -830,6 +844,8 @@ public final class client extends GameEngine implements RSClient {
 
 	static final int SPRITE_ARCHIVE = 1;
 	static final int FONT_METRICS_ARCHIVE = 2;
+	/** Interface definitions: one group per interface, one file per component. */
+	static final int INTERFACE_ARCHIVE = 3;
 	static final int ARCHIVE_COUNT = 21;
 	static String updateHost = "127.0.0.1";
 	static int updatePort = 43594;
@@ -927,6 +943,8 @@ public final class client extends GameEngine implements RSClient {
 				ReverseSortComparator.cache = title[1];
 				ScriptPool.logo = SpriteDecoder.loadModelIfPresent(archives[SPRITE_ARCHIVE], "logo", "");
 				loadLoginArt(archives[SPRITE_ARCHIVE]);
+				ClientUtils.cache = new ResourceGroup(archives[INTERFACE_ARCHIVE]);
+				HitSplatDefinition.setArchives(HitSplatDefinition.definitionStore, archives[SPRITE_ARCHIVE], archives[FONT_METRICS_ARCHIVE]);
 				AudioConfig.enteredText = "";
 				AudioConfig.nameInput = "";
 				AudioConfig.screenState = 2 * -1153755899;
@@ -1153,6 +1171,9 @@ public final class client extends GameEngine implements RSClient {
 
 	/** Handles the server packet whose body is in the incoming buffer. */
 	static void handleServerPacket(ServerPacket packet) {
+		if (handleInterfacePacket(packet, packetWriter.packetBuffer)) {
+			return;
+		}
 		if (packet == ServerPacket.LOGOUT) {
 			SocketStream socket = packetWriter.detachPool(0);
 			if (socket != null) {
@@ -1482,6 +1503,20 @@ public final class client extends GameEngine implements RSClient {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The interface packets: IF_OPENTOP makes its interface the root one, loaded and drawn from
+	 * the next frame. False for any other packet.
+	 */
+	static boolean handleInterfacePacket(ServerPacket packet, Buffer in) {
+		if (packet == ServerPacket.IF_OPENTOP) {
+			int root = in.readUnsignedShort(0);
+			rootInterface = root * -1963299233;
+			ClientUtils.cache.isLoaded(root, 0);
+			return true;
+		}
+		return false;
 	}
 
 	/**

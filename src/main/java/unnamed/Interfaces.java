@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Holds the table of loaded interface components.
- */
-public class Interfaces {
-	public static ResourceGroup cache;
-}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import static unnamed.ClientStartTest.waitFor;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import launcher.Launcher;
+import server.CacheBuilder;
+import server.InterfaceBuilder;
+import server.UpdateServer;
+
+/**
+ * The interfaces in game, against the server stand-in: the root interface that it opens at login
+ * is read from the cache and its components are drawn.
+ */
+class InterfaceTest {
+	@TempDir
+	static Path temp;
+	static UpdateServer server;
+	static client applet;
+
+	@BeforeAll
+	static void logIn() throws Exception {
+		File cache = temp.resolve("cache").toFile();
+		CacheBuilder.main(new String[] {cache.getPath()});
+		int port;
+		try (ServerSocket probe = new ServerSocket(0)) {
+			port = probe.getLocalPort();
+		}
+		System.setProperty("user.home", temp.toString());
+		System.setProperty("server.port", String.valueOf(port));
+		server = new UpdateServer(cache, port, 1).start();
+		Properties settings = new Properties();
+		settings.setProperty("server.host", "127.0.0.1");
+		applet = Launcher.launch(settings, false);
+		LoginTest.logIn(applet, "Ivy", "secret");
+		waitFor(() -> LoginTest.state() == 30, "the game state after login");
+	}
+
+	@AfterAll
+	static void close() throws Exception {
+		applet.destroy();
+		server.close();
+	}
+
+	static int pixel(int x, int y) {
+		return DrawUtil.pixels[x + y * DrawUtil.width] & 0xffffff;
+	}
+
+	/** Whether some pixel of the rectangle has the colour. */
+	static boolean shows(int x, int y, int width, int height, int color) {
+		for (int row = y; row < y + height; row++) {
+			for (int column = x; column < x + width; column++) {
+				if (pixel(column, row) == color) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	void theRootInterfaceThatTheServerOpensIsDrawn() throws Exception {
+		waitFor(() -> client.rootInterface * 132738463 == InterfaceBuilder.ROOT, "the root interface is opened");
+		waitFor(() -> pixel(5, 500) == 0x5a4d3a, "the chat box is drawn");
+		waitFor(() -> shows(10, 345, 100, 20, 0xffff00), "the chat box's text is drawn");
+	}
+}
