@@ -8,11 +8,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ScriptRunner;
+
 /**
  * The interfaces of the cache: archive 3, one group per interface, one file per component. A
  * component: type (byte), content type (short), parent child index (short, 65535 none), x, y
  * (signed shorts), width, height (shorts), colour (int), fill mode (byte), font (short, 65535
- * none), text (string), text alignment x and y (bytes), text shadow (byte), hidden (byte).
+ * none), text (string), text alignment x and y (bytes), text shadow (byte), hidden (byte), then
+ * the load listener: script id (short, 65535 none) and, with a script, its argument count
+ * (byte) and each argument (byte 0 and an int, or byte 1 and a string).
  */
 public class InterfaceBuilder {
 	public static final int ARCHIVE = 3;
@@ -30,10 +34,15 @@ public class InterfaceBuilder {
 	public static final int CHAT_BOX = 1;
 	public static final int CHAT_TEXT = 2;
 
+	public static final String WELCOME = "Welcome to the game.";
+
 	final List<byte[]> components = new ArrayList<>();
 
-	/** Adds a component; its child index is the number of components added before it. */
-	public InterfaceBuilder add(int type, int contentType, int parent, int x, int y, int width, int height, int color, int fill, int font, String text, int alignX, int alignY, boolean shadow, boolean hidden) {
+	/**
+	 * Adds a component; its child index is the number of components added before it. The load
+	 * listener, when given, is its script id followed by its arguments (Integer or String).
+	 */
+	public InterfaceBuilder add(int type, int contentType, int parent, int x, int y, int width, int height, int color, int fill, int font, String text, int alignX, int alignY, boolean shadow, boolean hidden, Object... load) {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
@@ -53,10 +62,30 @@ public class InterfaceBuilder {
 			out.writeByte(alignY);
 			out.writeByte(shadow ? 1 : 0);
 			out.writeByte(hidden ? 1 : 0);
+			writeListener(out, load);
 			components.add(bytes.toByteArray());
 			return this;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	static void writeListener(DataOutputStream out, Object[] listener) throws IOException {
+		if (listener.length == 0) {
+			out.writeShort(NONE);
+			return;
+		}
+		out.writeShort((Integer) listener[0]);
+		out.writeByte(listener.length - 1);
+		for (int index = 1; index < listener.length; index++) {
+			if (listener[index] instanceof String) {
+				out.writeByte(1);
+				out.write(((String) listener[index]).getBytes(GameService.TEXT));
+				out.writeByte(0);
+			} else {
+				out.writeByte(0);
+				out.writeInt((Integer) listener[index]);
+			}
 		}
 	}
 
@@ -69,12 +98,25 @@ public class InterfaceBuilder {
 		cache.addGroup(ARCHIVE, group, null, files);
 	}
 
-	/** The root interface: a layer over the frame with the chat box at its bottom left. */
+	/** The script that sets its component's text and colour from its arguments. */
+	public static final int SET_TEXT_SCRIPT = 1;
+
+	/**
+	 * The root interface: a layer over the frame with the chat box at its bottom left, whose
+	 * text's load listener sets it; and the scripts that its components run.
+	 */
 	public static void addRoot(CacheBuilder cache) {
+		new ScriptBuilder(1, 1, 1, 1)
+			.op(ScriptRunner.LOAD_STRING, 0)
+			.op(1112, 0)
+			.op(ScriptRunner.LOAD_INT, 0)
+			.op(1101, 0)
+			.op(ScriptRunner.RETURN, 0)
+			.addTo(cache, SET_TEXT_SCRIPT);
 		new InterfaceBuilder()
 			.add(LAYER, 0, NONE, 0, 0, 765, 503, 0, 0, NONE, "", 0, 0, false, false)
 			.add(RECTANGLE, 0, ROOT_LAYER, 0, 338, 519, 165, 0x5a4d3a, 1, NONE, "", 0, 0, false, false)
-			.add(TEXT, 0, ROOT_LAYER, 10, 345, 499, 20, 0xffff00, 0, 1, "Welcome.", 0, 0, true, false)
+			.add(TEXT, 0, ROOT_LAYER, 10, 345, 499, 20, 0xffff00, 0, 1, "", 0, 0, true, false, SET_TEXT_SCRIPT, WELCOME, 0x00ff00)
 			.addTo(cache, ROOT);
 	}
 }

@@ -65,9 +65,9 @@ final class AnimThreadFactory implements ThreadFactory {
 					if (check <= 0) {
 						throw new IllegalStateException();
 					}
-					target = RestThreadFactory.cache;
+					target = ColorTools.currentChild;
 				} else {
-					target = WorldMapCacheName.mapData;
+					target = DefaultComponentSet.currentComponent;
 				}
 			}
 			// Reads four consecutive stack entries as x, y and their two modes, then invalidates

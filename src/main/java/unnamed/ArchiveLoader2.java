@@ -164,12 +164,12 @@ public class ArchiveLoader2 implements RSArchiveLoader {
 					}
 
 					if (optionIndex < widget.options.length && widget.options[optionIndex] != null) {
-						ScriptStack.stringStack[(ScriptStack.stringPointer -= 1923216997) * -428395373 - 1] = widget.options[optionIndex];
+						ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = widget.options[optionIndex];
 						return 1;
 					}
 				}
 
-				ScriptStack.stringStack[(ScriptStack.stringPointer -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
 				return 1;
 			}
 
@@ -183,9 +183,9 @@ public class ArchiveLoader2 implements RSArchiveLoader {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(ScriptStack.stringPointer -= 1923216997) * -428395373 - 1] = "";
+					ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
 				} else {
-					ScriptStack.stringStack[(ScriptStack.stringPointer -= 1923216997) * -428395373 - 1] = widget.text;
+					ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = widget.text;
 				}
 
 				return 1;

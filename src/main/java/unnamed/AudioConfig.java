@@ -61,7 +61,7 @@ public class AudioConfig {
 		if (opcode < 1500 || opcode > 1505) {
 			return 2;
 		}
-		ScriptContext2 widget = (ScriptContext2) (secondary ? ColorTools.activeTarget : DefaultComponentSet.fallbackTarget);
+		ScriptContext2 widget = (ScriptContext2) (secondary ? ColorTools.currentChild : DefaultComponentSet.currentComponent);
 		int value;
 		if (opcode == 1500) {
 			value = widget.x * 1718256525;

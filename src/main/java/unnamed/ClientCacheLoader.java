@@ -513,9 +513,9 @@ public class ClientCacheLoader extends LinkedDualNode {
     }
 
     /**
-     * secondary picks ScriptTarget.secondaryComponent, otherwise WorldMapCacheName.mapData is
+     * secondary picks ColorTools.currentChild, otherwise DefaultComponentSet.currentComponent is
      * used. Int results go to ScriptStack.intStack at the slot derived from the updated
-     * PrivateChatMode.selected, and string results to stringStack through ScriptStack.stringSp.
+     * PrivateChatMode.selected, and string results to stringStack through ScriptStack.stringStackPointer.
      * Opcodes not recognised here reach the final return 2.
      */
     static int runScriptOp(int opcode, ScriptContext context, boolean secondary, int dummy) {
@@ -526,9 +526,9 @@ public class ClientCacheLoader extends LinkedDualNode {
                     throw new IllegalStateException();
                 }
 
-                component = ScriptTarget.secondaryComponent;
+                component = ColorTools.currentChild;
             } else {
-                component = WorldMapCacheName.mapData;
+                component = DefaultComponentSet.currentComponent;
             }
 
             if (1600 == opcode) {
@@ -560,12 +560,12 @@ public class ClientCacheLoader extends LinkedDualNode {
                                 throw new IllegalStateException();
                             }
 
-                            ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = textField.getPrimaryBufferAlt((byte) 115).asString((byte) 104);
+                            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = textField.getPrimaryBufferAlt((byte) 115).asString((byte) 104);
                             return 1;
                         }
                     }
 
-                    ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = component.text;
+                    ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = component.text;
                     return 1;
                 } else if (opcode == 1603) {
                     if (dummy == -835790077) {
@@ -705,7 +705,7 @@ public class ClientCacheLoader extends LinkedDualNode {
 
                         EditableTextField textField = component.getTextField((byte) 0);
                         String[] stringStack = ScriptStack.stringStack;
-                        int index = (ScriptStack.stringSp -= 1923216997) * -428395373 - 1;
+                        int index = (ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1;
                         String value;
                         if (textField != null) {
                             if (dummy == -835790077) {
@@ -826,7 +826,7 @@ public class ClientCacheLoader extends LinkedDualNode {
                     } else if (1626 == opcode) {
                         EditableTextField textField = component.getTextField((byte) 0);
                         String[] stringStack = ScriptStack.stringStack;
-                        int index = (ScriptStack.stringSp -= 1923216997) * -428395373 - 1;
+                        int index = (ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1;
                         String value;
                         if (null != textField) {
                             if (dummy == -835790077) {

@@ -6,5 +6,4 @@ package unnamed;
 public class DefaultComponentSet {
 	public static CacheArchive cacheRef;
 	public static ChatLine currentComponent;
-	public static ChatLine fallbackTarget;
 }

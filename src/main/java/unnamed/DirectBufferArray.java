@@ -77,9 +77,9 @@ public class DirectBufferArray extends ByteCopyBase implements RSDirectByteArray
             }
 
             opcode -= 1000;
-            line = (ChatLine) ClientUtils.cache.get(ScriptStacks.intStack[(ScriptCursor.selected -= 2009565481) * 957031193], -415091714);
+            line = (ChatLine) ClientUtils.cache.get(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193], -415091714);
          } else {
-            line = (ChatLine) (primary ? ColorTools.defaultChat : WorldMapCacheName.mapData);
+            line = (ChatLine) (primary ? ColorTools.currentChild : DefaultComponentSet.currentComponent);
          }
 
          SceneHolder.flagRegionUpdate(line, 318511139);
@@ -97,7 +97,7 @@ public class DirectBufferArray extends ByteCopyBase implements RSDirectByteArray
                   }
 
                   line.mode = 963124298;
-                  line.argument = ScriptStacks.intStack[(ScriptCursor.selected -= 2009565481) * 957031193] * 492364849;
+                  line.argument = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] * 492364849;
                   return 1;
                }
 
@@ -116,7 +116,7 @@ public class DirectBufferArray extends ByteCopyBase implements RSDirectByteArray
                      throw new IllegalStateException();
                   }
 
-                  boolean enabled = ScriptStacks.intStack[(ScriptCursor.selected -= 2009565481) * 957031193] == 1;
+                  boolean enabled = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
                   line.setLabelFlag(ClientState.loader.label, enabled, 1966652423);
                   return 1;
                }
@@ -126,7 +126,7 @@ public class DirectBufferArray extends ByteCopyBase implements RSDirectByteArray
                      throw new IllegalStateException();
                   }
 
-                  int value = ScriptStacks.intStack[(ScriptCursor.selected -= 2009565481) * 957031193];
+                  int value = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
                   // 1208, 1209 and 1210 need a handler on the line and throw if it is missing.
                   if (line.handler == null) {
                      if (check != 921858925) {
@@ -146,9 +146,9 @@ public class DirectBufferArray extends ByteCopyBase implements RSDirectByteArray
                   }
 
                   // Pops two ints at once: first is the lower slot, second the one above it.
-                  ScriptCursor.selected -= -275836334;
-                  int first = ScriptStacks.intStack[957031193 * ScriptCursor.selected];
-                  int second = ScriptStacks.intStack[1 + ScriptCursor.selected * 957031193];
+                  PrivateChatMode.selected -= -275836334;
+                  int first = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+                  int second = ScriptStack.intStack[1 + PrivateChatMode.selected * 957031193];
                   if (null == line.handler) {
                      if (check != 921858925) {
                         throw new IllegalStateException();
@@ -162,7 +162,7 @@ public class DirectBufferArray extends ByteCopyBase implements RSDirectByteArray
                }
 
                if (1210 == opcode) {
-                  int value = ScriptStacks.intStack[(ScriptCursor.selected -= 2009565481) * 957031193];
+                  int value = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
                   if (line.handler == null) {
                      if (check != 921858925) {
                         throw new IllegalStateException();
@@ -181,9 +181,9 @@ public class DirectBufferArray extends ByteCopyBase implements RSDirectByteArray
 
          // Pops the definition id and a second value, which become the line's origin before the
          // definition's fields are copied.
-         ScriptCursor.selected -= -275836334;
-         int definitionId = ScriptStacks.intStack[957031193 * ScriptCursor.selected];
-         int secondValue = ScriptStacks.intStack[ScriptCursor.selected * 957031193 + 1];
+         PrivateChatMode.selected -= -275836334;
+         int definitionId = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+         int secondValue = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 1];
          line.originX = definitionId * -1501382445;
          line.originY = secondValue * 1122807523;
          Cache definition = Position.loadDefinition(definitionId, 588608285);

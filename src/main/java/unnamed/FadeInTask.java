@@ -16,7 +16,7 @@ public class FadeInTask extends Task {
 	static int processFadeCode(int code, ScriptContext ctx, boolean dummy, int dialog) {
 		try {
 			if (7463 == code) {
-				ScriptOps.setNhFlag(ScriptStack.values[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1, 1193257189);
+				ScriptOps.setNhFlag(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1, 1193257189);
 				return 1;
 			}
 			else {

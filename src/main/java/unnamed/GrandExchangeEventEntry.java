@@ -169,9 +169,9 @@ public class GrandExchangeEventEntry implements RSGrandExchangeEvent {
                         throw new IllegalStateException();
                     }
 
-                    selected = RestThreadFactory.cache;
+                    selected = ColorTools.currentChild;
                 } else {
-                    selected = WorldMapCacheName.mapData;
+                    selected = DefaultComponentSet.currentComponent;
                 }
 
                 component = selected;
@@ -179,7 +179,7 @@ public class GrandExchangeEventEntry implements RSGrandExchangeEvent {
 
             // Each character of the signature describes one argument: 's' takes a string from the
             // string stack, and anything else takes an int.
-            String signature = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -1923216997) * -428395373];
+            String signature = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
             int[] intArgs = null;
             if (signature.length() > 0) {
                 if (check >= 2052257905) {
@@ -226,7 +226,7 @@ public class GrandExchangeEventEntry implements RSGrandExchangeEvent {
                         throw new IllegalStateException();
                     }
 
-                    args[index] = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -1923216997) * -428395373];
+                    args[index] = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
                 } else {
                     args[index] = new Integer(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193]);
                 }

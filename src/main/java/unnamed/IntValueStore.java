@@ -217,7 +217,7 @@ public class IntValueStore implements ValueList {
             }
 
             // pops a value off the int stack, clamped to be non-negative
-            client.clientVarValue = Math.max(ScriptStack.intStack[(ScriptCursor.intStackSize -= 2009565481) * 957031193], 0) * -638912453;
+            client.clientVarValue = Math.max(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193], 0) * -638912453;
             return 1;
          } else if (opcode == 7901) {
             if (dummy == 64) {
@@ -225,7 +225,7 @@ public class IntValueStore implements ValueList {
             }
 
             // Pushes the stored value onto the int stack.
-            ScriptStack.intStack[(ScriptCursor.intStackSize += 2009565481) * 957031193 - 1] = client.clientVarValue * -1260576525;
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = client.clientVarValue * -1260576525;
             return 1;
          } else {
             return 2;

@@ -424,9 +424,9 @@ public class LocSpawner implements RSDecimator {
 					if (guard == -710018410) {
 						throw new IllegalStateException();
 					}
-					source = RestThreadFactory.cache;
+					source = ColorTools.currentChild;
 				} else {
-					source = WorldMapCacheName.mapData;
+					source = DefaultComponentSet.currentComponent;
 				}
 				target = source;
 			}
@@ -442,13 +442,13 @@ public class LocSpawner implements RSDecimator {
 					}
 					if (index <= 9) {
 						target.setOption(index,
-								ScriptStack.stringStack[(ScriptStack.stringSp -= -1923216997) * -428395373], 836739251);
+								ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373], 836739251);
 						return 1;
 					}
 				}
 				// An out-of-range slot still consumes the string argument, so the string stack
 				// stays balanced.
-				ScriptStack.stringSp -= -1923216997;
+				ScriptStack.stringStackPointer -= -1923216997;
 				return 1;
 			} else if (1301 == opcode) {
 				PrivateChatMode.selected -= -275836334;
@@ -475,13 +475,13 @@ public class LocSpawner implements RSDecimator {
 				target.width = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] * -600607939;
 				return 1;
 			} else if (1305 == opcode) {
-				target.textA = ScriptStack.stringStack[(ScriptStack.stringSp -= -1923216997) * -428395373];
+				target.textA = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
 				return 1;
 			} else if (opcode == 1306) {
 				if (guard == -710018410) {
 					throw new IllegalStateException();
 				}
-				target.textB = ScriptStack.stringStack[(ScriptStack.stringSp -= -1923216997) * -428395373];
+				target.textB = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
 				return 1;
 			} else if (opcode == 1307) {
 				if (guard == -710018410) {
@@ -552,7 +552,7 @@ public class LocSpawner implements RSDecimator {
 						}
 						if (index >= 0) {
 							target.setSlot(row, index,
-									ScriptStack.stringStack[(ScriptStack.stringSp -= -1923216997) * -428395373],
+									ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373],
 									2116457195);
 							return 1;
 						}

@@ -118,9 +118,9 @@ public class LoginFireAnimation implements RSLoginScreenAnimation
 					throw new IllegalStateException();
 				}
 
-				widget = ColorTools.dotWidget;
+				widget = ColorTools.currentChild;
 			} else {
-				widget = WorldMapCacheName.mapData;
+				widget = DefaultComponentSet.currentComponent;
 			}
 
 			// pushes the target mask derived from the widget's flags
@@ -129,7 +129,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptCursor.intStackSize += 2009565481) * 957031193 - 1] = IntUtil.getTargetMask(Entity.getWidgetFlags(widget, 102479626), (byte) 13);
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = IntUtil.getTargetMask(Entity.getWidgetFlags(widget, 102479626), (byte) 13);
 				return 1;
 			}
 
@@ -141,7 +141,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation
 
 				// The script passes a 1-based index, so it is converted to 0-based before the
 				// bounds check.
-				int index = ScriptStack.intStack[(ScriptCursor.intStackSize -= 2009565481) * 957031193];
+				int index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 				--index;
 
 				if (null != widget.actions) {
@@ -155,7 +155,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation
 						}
 
 						if (widget.actions[index] != null) {
-							ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = widget.actions[index];
+							ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = widget.actions[index];
 							return 1;
 						}
 
@@ -167,7 +167,7 @@ public class LoginFireAnimation implements RSLoginScreenAnimation
 
 				// A missing actions array, an index past its end, or a null entry all push the
 				// empty string instead of failing.
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
 				return 1;
 			}
 
@@ -182,9 +182,9 @@ public class LoginFireAnimation implements RSLoginScreenAnimation
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = "";
+					ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
 				} else {
-					ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = widget.opBase;
+					ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = widget.opBase;
 				}
 				return 1;
 			}

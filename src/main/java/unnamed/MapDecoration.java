@@ -53,63 +53,63 @@ public class MapDecoration implements RSWorldMapDecoration {
                throw new IllegalStateException();
             // Pushes with pre-increment and writes one below the new pointer, so the value lands
             // in the newly claimed slot.
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = -2073252979 * client.energy;
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -2073252979 * client.energy;
             return 1;
          } else if (3301 == opcode) {
             if (token <= -344500513)
                throw new IllegalStateException();
             // The pointer moves back by twice the single-push step, popping two ints. The push
             // below then leaves net one fewer on the stack.
-            ScriptCursor.intPointer -= -275836334;
-            int first = ScriptStack.intStack[ScriptCursor.intPointer * 957031193];
-            int second = ScriptStack.intStack[1 + 957031193 * ScriptCursor.intPointer];
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = MapLabelSize.lookupValue(first, second, -666636236);
+            PrivateChatMode.selected -= -275836334;
+            int first = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+            int second = ScriptStack.intStack[1 + 957031193 * PrivateChatMode.selected];
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = MapLabelSize.lookupValue(first, second, -666636236);
             return 1;
 
          } else if (3302 == opcode) {
             if (token <= -344500513)
                throw new IllegalStateException();
-            ScriptCursor.intPointer -= -275836334;
-            int first = ScriptStack.intStack[957031193 * ScriptCursor.intPointer];
-            int second = ScriptStack.intStack[957031193 * ScriptCursor.intPointer + 1];
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = RegionUtil.getTileValue(first, second, 1439607133);
+            PrivateChatMode.selected -= -275836334;
+            int first = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+            int second = ScriptStack.intStack[957031193 * PrivateChatMode.selected + 1];
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = RegionUtil.getTileValue(first, second, 1439607133);
             return 1;
 
          } else if (3303 == opcode) {
             if (token <= -344500513)
                throw new IllegalStateException();
-            ScriptCursor.intPointer -= -275836334;
-            int first = ScriptStack.intStack[957031193 * ScriptCursor.intPointer];
-            int second = ScriptStack.intStack[ScriptCursor.intPointer * 957031193 + 1];
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = PacketStrings.computeValue(first, second, 1828464822);
+            PrivateChatMode.selected -= -275836334;
+            int first = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+            int second = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 1];
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = PacketStrings.computeValue(first, second, 1828464822);
             return 1;
 
          } else if (opcode == 3304) {
             // Pops one int and pushes one, so stack depth is unchanged. The id is passed to
             // loadDefinition unchecked.
-            int id = ScriptStack.intStack[(ScriptCursor.intPointer -= 2009565481) * 957031193];
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = SceneKind.loadDefinition(id, 817102251).value * 2054796503;
+            int id = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = SceneKind.loadDefinition(id, 817102251).value * 2054796503;
             return 1;
 
          } else if (3305 == opcode) {
             if (token <= -344500513)
                throw new IllegalStateException();
-            int skill = ScriptStack.intStack[(ScriptCursor.intPointer -= 2009565481) * 957031193];
+            int skill = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
             // The skill index is not range-checked here, so an out-of-range value raises an index
             // exception, which is then wrapped.
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = client.skillLevels[skill];
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = client.skillLevels[skill];
             return 1;
 
          } else if (opcode == 3306) {
             if (token <= -344500513)
                throw new IllegalStateException();
-            int skill = ScriptStack.intStack[(ScriptCursor.intPointer -= 2009565481) * 957031193];
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = client.skillBoosts[skill];
+            int skill = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = client.skillBoosts[skill];
             return 1;
 
          } else if (3307 == opcode) {
-            int skill = ScriptStack.intStack[(ScriptCursor.intPointer -= 2009565481) * 957031193];
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = client.skillXp[skill];
+            int skill = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = client.skillXp[skill];
             return 1;
 
          } else if (opcode == 3308) {
@@ -120,35 +120,35 @@ public class MapDecoration implements RSWorldMapDecoration {
             // negative infinity. For example, 1280 gives 10 and -1 gives -1.
             int second = (-2138138423 * ClientState.loader.x >> 7) + WorldView.origin.baseY * -369730497;
             int third = WorldView.origin.plane * 94507959 + (ClientState.loader.y * -1494548179 >> 7);
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = CoordGrid.pack(first, second, third,
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = CoordGrid.pack(first, second, third,
                   (byte) -92);
             return 1;
 
          } else if (3309 == opcode) {
             if (token <= -344500513)
                throw new IllegalStateException();
-            int packed = ScriptStack.intStack[(ScriptCursor.intPointer -= 2009565481) * 957031193];
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = CoordGrid.unpackX(packed, -860377);
+            int packed = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = CoordGrid.unpackX(packed, -860377);
             return 1;
 
          } else if (opcode == 3310) {
             if (token <= -344500513)
                throw new IllegalStateException();
-            int packed = ScriptStack.intStack[(ScriptCursor.intPointer -= 2009565481) * 957031193];
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = CoordGrid.unpackPlane(packed, -1377907834);
+            int packed = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = CoordGrid.unpackPlane(packed, -1377907834);
             return 1;
          } else if (3311 == opcode) {
             if (token <= -344500513) {
                throw new IllegalStateException();
             } else {
-               int packed = ScriptStack.intStack[(ScriptCursor.intPointer -= 2009565481) * 957031193];
-               ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = CoordGrid.unpackY(packed, 1504951427);
+               int packed = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
+               ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = CoordGrid.unpackY(packed, 1504951427);
                return 1;
             }
          } else if (opcode == 3312) {
             // The slot is claimed before the flag is read, so both branches write to the same
             // index.
-            int index = (ScriptCursor.intPointer += 2009565481) * 957031193 - 1;
+            int index = (PrivateChatMode.selected += 2009565481) * 957031193 - 1;
             int value;
             if (client.clientFlag) {
                if (token <= -344500513)
@@ -160,26 +160,26 @@ public class MapDecoration implements RSWorldMapDecoration {
             ScriptStack.intStack[index] = value;
             return 1;
          } else if (opcode == 3313) {
-            ScriptCursor.intPointer -= -275836334;
+            PrivateChatMode.selected -= -275836334;
             // Same lookup as opcode 3301, but 32768 is added to the first popped value first. For
             // example, -100 becomes 32668.
-            int first = ScriptStack.intStack[ScriptCursor.intPointer * 957031193] + 32768;
-            int second = ScriptStack.intStack[1 + ScriptCursor.intPointer * 957031193];
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = MapLabelSize.lookupValue(first, second, 1582606609);
+            int first = ScriptStack.intStack[PrivateChatMode.selected * 957031193] + 32768;
+            int second = ScriptStack.intStack[1 + PrivateChatMode.selected * 957031193];
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = MapLabelSize.lookupValue(first, second, 1582606609);
             return 1;
          } else if (opcode == 3314) {
-            ScriptCursor.intPointer -= -275836334;
-            int first = 32768 + ScriptStack.intStack[957031193 * ScriptCursor.intPointer];
-            int second = ScriptStack.intStack[957031193 * ScriptCursor.intPointer + 1];
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = RegionUtil.getTileValue(first, second, 1363011844);
+            PrivateChatMode.selected -= -275836334;
+            int first = 32768 + ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+            int second = ScriptStack.intStack[957031193 * PrivateChatMode.selected + 1];
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = RegionUtil.getTileValue(first, second, 1363011844);
             return 1;
          } else if (3315 == opcode) {
             if (token <= -344500513)
                throw new IllegalStateException();
-            ScriptCursor.intPointer -= -275836334;
-            int first = ScriptStack.intStack[ScriptCursor.intPointer * 957031193] + 32768;
-            int second = ScriptStack.intStack[ScriptCursor.intPointer * 957031193 + 1];
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = PacketStrings.computeValue(first, second, 1865451917);
+            PrivateChatMode.selected -= -275836334;
+            int first = ScriptStack.intStack[PrivateChatMode.selected * 957031193] + 32768;
+            int second = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 1];
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = PacketStrings.computeValue(first, second, 1865451917);
             return 1;
          } else if (3316 == opcode) {
             if (token <= -344500513)
@@ -188,77 +188,77 @@ public class MapDecoration implements RSWorldMapDecoration {
             if (1771896959 * client.pendingCount >= 2) {
                if (token <= -344500513)
                   throw new IllegalStateException();
-               ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = 1771896959 * client.pendingCount;
+               ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 1771896959 * client.pendingCount;
             } else {
-               ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = 0;
+               ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
             }
 
             return 1;
          } else if (3317 == opcode) {
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = client.speed * -969427403;
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = client.speed * -969427403;
             return 1;
          } else if (opcode == 3318) {
             if (token <= -344500513)
                throw new IllegalStateException();
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = client.hp * -663064145;
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = client.hp * -663064145;
             return 1;
          } else if (3321 == opcode) {
             if (token <= -344500513)
                throw new IllegalStateException();
             // Integer division truncates. For example, 9950 pushes 99, while opcode 3331 pushes
             // the raw value.
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = -271597579 * client.runEnergy / 100;
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -271597579 * client.runEnergy / 100;
             return 1;
          } else if (3322 == opcode) {
             if (token <= -344500513)
                throw new IllegalStateException();
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = 647911645 * client.weight;
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 647911645 * client.weight;
             return 1;
          } else if (3323 == opcode) {
             if (token <= -344500513)
                throw new IllegalStateException();
             if (client.running) {
-               ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = 1;
+               ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 1;
             } else {
-               ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = 0;
+               ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
             }
 
             return 1;
          } else if (opcode == 3324) {
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = client.world * 1507962185;
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = client.world * 1507962185;
             return 1;
          } else if (opcode == 3325) {
             // Backs up four push steps, popping four ints. The first popped value is added to the
             // packed coordinate built from the other three.
-            ScriptCursor.intPointer -= -551672668;
-            int offset = ScriptStack.intStack[957031193 * ScriptCursor.intPointer];
-            int second = ScriptStack.intStack[957031193 * ScriptCursor.intPointer + 1];
-            int first = ScriptStack.intStack[ScriptCursor.intPointer * 957031193 + 2];
-            int third = ScriptStack.intStack[ScriptCursor.intPointer * 957031193 + 3];
+            PrivateChatMode.selected -= -551672668;
+            int offset = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+            int second = ScriptStack.intStack[957031193 * PrivateChatMode.selected + 1];
+            int first = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 2];
+            int third = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 3];
             int packed = CoordGrid.pack(first, second, third, (byte) 43);
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = offset + packed;
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = offset + packed;
             return 1;
          } else if (3326 == opcode) {
             if (token <= -344500513)
                throw new IllegalStateException();
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = -1743230141 * client.prayer;
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -1743230141 * client.prayer;
             return 1;
          } else if (3327 == opcode) {
             if (token <= -344500513)
                throw new IllegalStateException();
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = -2006725607 * client.specialAttack;
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -2006725607 * client.specialAttack;
             return 1;
          } else if (opcode == 3331) {
             if (token <= -344500513)
                throw new IllegalStateException();
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = client.runEnergy * -271597579;
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = client.runEnergy * -271597579;
             return 1;
 
          } else if (3332 == opcode) {
             if (token <= -344500513)
                throw new IllegalStateException();
-            int index = ScriptStack.intStack[(ScriptCursor.intPointer -= 2009565481) * 957031193];
-            ScriptStack.intStack[(ScriptCursor.intPointer += 2009565481) * 957031193 - 1] = client.varps[index];
+            int index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = client.varps[index];
             return 1;
 
          } else if (opcode == 3333) {
@@ -266,7 +266,7 @@ public class MapDecoration implements RSWorldMapDecoration {
                throw new IllegalStateException();
             // Pushes onto the string stack, which has its own pointer. The int stack is not
             // touched.
-            ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = client.mouseOverText;
+            ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = client.mouseOverText;
             return 1;
 
          } else {

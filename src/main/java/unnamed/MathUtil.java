@@ -26,7 +26,7 @@ public class MathUtil {
 
 				if (opcode >= 2000)
 				{
-					widget = ClientUtils.cache.get(ScriptStack.intStack[(ScriptCursor.selected -= 2009565481) * 957031193], 1735910260);
+					widget = ClientUtils.cache.get(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193], 1735910260);
 				}
 				else
 				{
@@ -35,7 +35,7 @@ public class MathUtil {
 						throw new IllegalStateException();
 					}
 
-					widget = primary ? ColorTools.activeTarget : DefaultComponentSet.fallbackTarget;
+					widget = primary ? ColorTools.currentChild : DefaultComponentSet.currentComponent;
 				}
 
 				if (widget.eventArguments == null)
@@ -58,8 +58,8 @@ public class MathUtil {
 			}
 			if (opcode == 1928)
 			{
-				ChatLine target = primary ? ColorTools.activeTarget : DefaultComponentSet.fallbackTarget;
-				int slot = ScriptStack.intStack[(ScriptCursor.selected -= 2009565481) * 957031193];
+				ChatLine target = primary ? ColorTools.currentChild : DefaultComponentSet.currentComponent;
+				int slot = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 
 				if (slot < 1 || slot > 10)
 				{
@@ -72,10 +72,10 @@ public class MathUtil {
 			}
 			if (opcode == 2928)
 			{
-				ScriptCursor.selected -= 1733729147;
-				int componentId = ScriptStack.intStack[ScriptCursor.selected * 957031193];
-				int childIndex = ScriptStack.intStack[ScriptCursor.selected * 957031193 + 1];
-				int slot = ScriptStack.intStack[ScriptCursor.selected * 957031193 + 2];
+				PrivateChatMode.selected -= 1733729147;
+				int componentId = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				int childIndex = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 1];
+				int slot = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 2];
 
 				if (slot < 1 || slot > 10)
 				{

@@ -86,11 +86,11 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 
                 // Opcode 6809 pops one int and pushes that definition's name, or an empty string
                 // when none is found. It returns 1 when handled and 2 for any other opcode.
-                ConfigIndex configIndex = DefinitionLoader.getCachedDefinition(ScriptStack.intStack[(ScriptCursor.position -= 2009565481) * 957031193], 600087208);
+                ConfigIndex configIndex = DefinitionLoader.getCachedDefinition(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193], 600087208);
                 if (configIndex != null) {
-                    ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = configIndex.name;
+                    ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = configIndex.name;
                 } else {
-                    ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = "";
+                    ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
                 }
 
                 return 1;

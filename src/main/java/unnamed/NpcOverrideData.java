@@ -645,9 +645,9 @@ public class NpcOverrideData implements RSNpcOverrides {
 
 				// Pops two operands. After the pointer moves back, the slot at the pointer is
 				// pitch and the next slot is yaw.
-				ScriptCursor.selected -= -275836334;
-				value = ScriptStack.stack[957031193 * ScriptCursor.selected];
-				int yawValue = ScriptStack.stack[1 + 957031193 * ScriptCursor.selected];
+				PrivateChatMode.selected -= -275836334;
+				value = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+				int yawValue = ScriptStack.intStack[1 + 957031193 * PrivateChatMode.selected];
 				// While the camera is locked the operands are still consumed but the camera is
 				// left unchanged. The pitch listener runs before yaw is assigned.
 				if(!client.cameraLocked) {
@@ -659,17 +659,17 @@ public class NpcOverrideData implements RSNpcOverrides {
 				return 1;
 			} else if(opcode == 5505) {
 				// Push: advance the pointer first, then write to the slot just below it.
-				ScriptStack.stack[(ScriptCursor.selected += 2009565481) * 957031193 - 1] = 244705815 * client.cameraPitch;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 244705815 * client.cameraPitch;
 				return 1;
 			} else if(5506 == opcode) {
 				if(guard != 8) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.stack[(ScriptCursor.selected += 2009565481) * 957031193 - 1] = 15866413 * client.cameraYaw;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 15866413 * client.cameraYaw;
 					return 1;
 				}
 			} else if(5530 == opcode) {
-				value = ScriptStack.stack[(ScriptCursor.selected -= 2009565481) * 957031193];
+				value = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 				// Negative zoom is clamped to 0, and there is no upper bound here.
 				if(value < 0) {
 					if(guard != 8) {
@@ -686,7 +686,7 @@ public class NpcOverrideData implements RSNpcOverrides {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.stack[(ScriptCursor.selected += 2009565481) * 957031193 - 1] = 10413221 * client.cameraZoom;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 10413221 * client.cameraZoom;
 				return 1;
 			} else {
 				return 2;

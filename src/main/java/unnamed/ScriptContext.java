@@ -7,9 +7,18 @@ package unnamed;
  */
 public class ScriptContext extends LinkedDualNode {
 	public static EvictingHashTable cache = new EvictingHashTable(128);
+	/** The numbers of int and string arguments, and of int and string locals (arguments first). */
+	int intArgCount;
+	int stringArgCount;
+	int intLocalCount;
+	int stringLocalCount;
+	/** Per instruction: its opcode, and its int or string operand. */
+	int[] opcodes;
+	int[] intOperands;
+	String[] stringOperands;
 
 	static int runContextOp(int opcode, ScriptContext context, boolean flag, int dummy) {
-		ScriptContext2 widget = (ScriptContext2) (flag ? ColorTools.activeTarget : DefaultComponentSet.fallbackTarget);
+		ScriptContext2 widget = (ScriptContext2) (flag ? ColorTools.currentChild : DefaultComponentSet.currentComponent);
 		int value;
 		if (opcode == 1700) {
 			value = 671506267 * widget.itemId;

@@ -81,6 +81,8 @@ public class ScriptContext2 implements RSWidget {
 	public int lineSpacing;
 	public int lineWidth;
 	public int linkId;
+	/** The script that runs when the component's interface is loaded, with its arguments. */
+	public Object[] loadListener;
 	public Object locked;
 	public int modelAngleX;
 	public int modelAngleY;
@@ -193,8 +195,6 @@ public class ScriptContext2 implements RSWidget {
 	public int textLineHeight;
 	public String[][] textRows;
 	public boolean textShadowed;
-	public Object textSize;
-	public Object textValue;
 	public int textXAlignment;
 	public int textYAlignment;
 	public int transparency;
@@ -361,7 +361,9 @@ public class ScriptContext2 implements RSWidget {
 	 * parent in the same group (short, 65535 for none), x and y (signed shorts), width and height
 	 * (shorts), colour (int), fill mode (byte: 0 outline, 1 solid, 2 gradient, 3 gradient with
 	 * alpha), font (short, 65535 for none), text (string), text alignment x and y (bytes), text
-	 * shadow (byte), hidden (byte).
+	 * shadow (byte), hidden (byte), then the load listener: a script id (short, 65535 for none)
+	 * and, with a script, its argument count (byte) and each argument (byte 0 and an int, or byte
+	 * 1 and a string).
 	 */
 	void decode(Buffer buffer, int id) {
 		this.id = id * 530612209;
@@ -389,6 +391,21 @@ public class ScriptContext2 implements RSWidget {
 		this.textYAlignment = buffer.readUnsignedByte(0) * 1476908667;
 		this.textShadowed = buffer.readUnsignedByte(0) == 1;
 		this.hidden = buffer.readUnsignedByte(0) == 1;
+		this.loadListener = readListener(buffer);
+	}
+
+	/** A listener: its script id and arguments, or null for script id 65535. */
+	static Object[] readListener(Buffer buffer) {
+		int script = buffer.readUnsignedShort(0);
+		if (script == 65535) {
+			return null;
+		}
+		Object[] listener = new Object[buffer.readUnsignedByte(0) + 1];
+		listener[0] = script;
+		for (int index = 1; index < listener.length; ++index) {
+			listener[index] = buffer.readUnsignedByte(0) == 0 ? (Object) buffer.readInt(0) : buffer.readString(0);
+		}
+		return listener;
 	}
 
 	/**

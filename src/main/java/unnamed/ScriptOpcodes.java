@@ -21,8 +21,8 @@ public final class ScriptOpcodes {
 				}
 
 				// The two arguments are read at the lowered cursor and at the slot after it.
-				ScriptCursor.selected -= -275836334;
-				client.horizontalScale = (short)GraphicsObjectImpl.computeScale(ScriptStack.intStack[ScriptCursor.selected * 957031193], 2038267884);
+				PrivateChatMode.selected -= -275836334;
+				client.horizontalScale = (short)GraphicsObjectImpl.computeScale(ScriptStack.intStack[PrivateChatMode.selected * 957031193], 2038267884);
 				// A non-positive scale falls back to 256.
 				if (client.horizontalScale <= 0) {
 					if (check == 82) {
@@ -32,7 +32,7 @@ public final class ScriptOpcodes {
 					client.horizontalScale = 256;
 				}
 
-				client.verticalScale = (short)GraphicsObjectImpl.computeScale(ScriptStack.intStack[1 + 957031193 * ScriptCursor.selected], 2020857438);
+				client.verticalScale = (short)GraphicsObjectImpl.computeScale(ScriptStack.intStack[1 + 957031193 * PrivateChatMode.selected], 2020857438);
 				if (client.verticalScale <= 0) {
 					if (check == 82) {
 						throw new IllegalStateException();
@@ -47,15 +47,15 @@ public final class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 
-				ScriptCursor.selected -= -275836334;
-				client.lowZoom = (short)ScriptStack.intStack[ScriptCursor.selected * 957031193];
+				PrivateChatMode.selected -= -275836334;
+				client.lowZoom = (short)ScriptStack.intStack[PrivateChatMode.selected * 957031193];
 				// A non-positive lowZoom falls back to 256, and a non-positive highZoom falls back
 				// to 320.
 				if (client.lowZoom <= 0) {
 					client.lowZoom = 256;
 				}
 
-				client.highZoom = (short)ScriptStack.intStack[1 + 957031193 * ScriptCursor.selected];
+				client.highZoom = (short)ScriptStack.intStack[1 + 957031193 * PrivateChatMode.selected];
 				if (client.highZoom <= 0) {
 					if (check == 82) {
 						throw new IllegalStateException();
@@ -70,10 +70,10 @@ public final class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 
-				ScriptCursor.selected -= -551672668;
+				PrivateChatMode.selected -= -551672668;
 				// The cast to short wraps values above 32767. For example, 40000 becomes -25536
 				// and then falls back to 1.
-				client.zoomLowerMin = (short)ScriptStack.intStack[957031193 * ScriptCursor.selected];
+				client.zoomLowerMin = (short)ScriptStack.intStack[957031193 * PrivateChatMode.selected];
 				if (client.zoomLowerMin <= 0) {
 					if (check == 82) {
 						throw new IllegalStateException();
@@ -82,7 +82,7 @@ public final class ScriptOpcodes {
 					client.zoomLowerMin = 1;
 				}
 
-				client.zoomLowerMax = (short)ScriptStack.intStack[1 + ScriptCursor.selected * 957031193];
+				client.zoomLowerMax = (short)ScriptStack.intStack[1 + PrivateChatMode.selected * 957031193];
 				if (client.zoomLowerMax <= 0) {
 					if (check == 82) {
 						throw new IllegalStateException();
@@ -99,7 +99,7 @@ public final class ScriptOpcodes {
 				}
 
 				// 6202 reads four arguments: lower min, lower max, upper min and upper max.
-				client.zoomUpperMin = (short)ScriptStack.intStack[957031193 * ScriptCursor.selected + 2];
+				client.zoomUpperMin = (short)ScriptStack.intStack[957031193 * PrivateChatMode.selected + 2];
 				if (client.zoomUpperMin <= 0) {
 					if (check == 82) {
 						throw new IllegalStateException();
@@ -108,7 +108,7 @@ public final class ScriptOpcodes {
 					client.zoomUpperMin = 1;
 				}
 
-				client.zoomUpperMax = (short)ScriptStack.intStack[957031193 * ScriptCursor.selected + 3];
+				client.zoomUpperMax = (short)ScriptStack.intStack[957031193 * PrivateChatMode.selected + 3];
 				if (client.zoomUpperMax <= 0) {
 					client.zoomUpperMax = 32767;
 				} else if (client.zoomUpperMax < client.zoomUpperMin) {
@@ -128,12 +128,12 @@ public final class ScriptOpcodes {
 				if (null != client.viewportWidget) {
 					ClientFlags.applyViewport(0, 0, client.viewportWidget.width * 1063514007, 1899982693 * client.viewportWidget.height, false, 1545739080);
 					// Each push raises the cursor first, then writes to the slot just below it.
-					ScriptStack.intStack[(ScriptCursor.selected += 2009565481) * 957031193 - 1] = 1733751927 * client.viewportWidth;
-					ScriptStack.intStack[(ScriptCursor.selected += 2009565481) * 957031193 - 1] = -2145687439 * client.viewportHeight;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 1733751927 * client.viewportWidth;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -2145687439 * client.viewportHeight;
 				} else {
 					// With no viewport widget, -1 is pushed for both width and height.
-					ScriptStack.intStack[(ScriptCursor.selected += 2009565481) * 957031193 - 1] = -1;
-					ScriptStack.intStack[(ScriptCursor.selected += 2009565481) * 957031193 - 1] = -1;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -1;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -1;
 				}
 
 				return 1;
@@ -142,8 +142,8 @@ public final class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptCursor.selected += 2009565481) * 957031193 - 1] = client.lowZoom;
-				ScriptStack.intStack[(ScriptCursor.selected += 2009565481) * 957031193 - 1] = client.highZoom;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = client.lowZoom;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = client.highZoom;
 				return 1;
 			} else if (6205 == opcode) {
 				if (check == 82) {
@@ -151,29 +151,29 @@ public final class ScriptOpcodes {
 				}
 
 				// Returns the two scales set by 6200, passed back through revertScale.
-				ScriptStack.intStack[(ScriptCursor.selected += 2009565481) * 957031193 - 1] = ScriptPool.revertScale(client.horizontalScale, -2055035174);
-				ScriptStack.intStack[(ScriptCursor.selected += 2009565481) * 957031193 - 1] = ScriptPool.revertScale(client.verticalScale, -243340280);
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ScriptPool.revertScale(client.horizontalScale, -2055035174);
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ScriptPool.revertScale(client.verticalScale, -243340280);
 				return 1;
 			} else if (6220 == opcode) {
 				// 6220 and 6221 always push 0.
-				ScriptStack.intStack[(ScriptCursor.selected += 2009565481) * 957031193 - 1] = 0;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
 				return 1;
 			} else if (6221 == opcode) {
 				if (check == 82) {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptCursor.selected += 2009565481) * 957031193 - 1] = 0;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
 				return 1;
 			} else if (opcode == 6222) {
 				if (check == 82) {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptCursor.selected += 2009565481) * 957031193 - 1] = -646372875 * GameStateManager.state;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -646372875 * GameStateManager.state;
 				return 1;
 			} else if (6223 == opcode) {
-				ScriptStack.intStack[(ScriptCursor.selected += 2009565481) * 957031193 - 1] = AlphaConfig.alpha * 803297283;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = AlphaConfig.alpha * 803297283;
 				return 1;
 			} else {
 				return 2;

@@ -19,7 +19,7 @@ public class ScriptOpcodes2 extends AnimationBase {
             if(dummy == 0) {
                throw new IllegalStateException();
             } else {
-               int id = ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
+               int id = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
                ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = DefinitionLoader4.loadDefinition(id, -2117514476).name;
                return 1;
             }
@@ -27,9 +27,9 @@ public class ScriptOpcodes2 extends AnimationBase {
             if(dummy == 0) {
                throw new IllegalStateException();
             } else {
-               ScriptCursor.cursor -= -275836334;
-               int id = ScriptStack.intStack[ScriptCursor.cursor * 957031193];
-               int slot = ScriptStack.intStack[ScriptCursor.cursor * 957031193 + 1];
+               PrivateChatMode.selected -= -275836334;
+               int id = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+               int slot = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 1];
                definition = DefinitionLoader4.loadDefinition(id, 736962611);
                // Slots are 1-based, 1..5. Any other slot, or an empty entry, pushes "" so every
                // path pushes exactly one string.
@@ -51,9 +51,9 @@ public class ScriptOpcodes2 extends AnimationBase {
             if(dummy == 0) {
                throw new IllegalStateException();
             } else {
-               ScriptCursor.cursor -= -275836334;
-               int id = ScriptStack.intStack[ScriptCursor.cursor * 957031193];
-               int slot = ScriptStack.intStack[ScriptCursor.cursor * 957031193 + 1];
+               PrivateChatMode.selected -= -275836334;
+               int id = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+               int slot = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 1];
                definition = DefinitionLoader4.loadDefinition(id, 1975496001);
                // Same rule as 4201, but it reads secondaryTexts.
                if(slot >= 1 && dummy != 0 && slot <= 5 && dummy != 0 && null != definition.secondaryTexts[slot - 1]) {
@@ -72,10 +72,10 @@ public class ScriptOpcodes2 extends AnimationBase {
             if(dummy == 0) {
                throw new IllegalStateException();
             } else {
-               ScriptCursor.cursor -= 1733729147;
-               int id = ScriptStack.intStack[ScriptCursor.cursor * 957031193];
-               int slot = ScriptStack.intStack[ScriptCursor.cursor * 957031193 + 1];
-               int subIndex = ScriptStack.intStack[ScriptCursor.cursor * 957031193 + 2];
+               PrivateChatMode.selected -= 1733729147;
+               int id = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+               int slot = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 1];
+               int subIndex = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 2];
                definition = DefinitionLoader4.loadDefinition(id, 839891733);
                String text = null;
                // Both secondaryTexts[slot - 1] and the textTable row must be present. subIndex is
@@ -101,25 +101,25 @@ public class ScriptOpcodes2 extends AnimationBase {
             if(dummy == 0) {
                throw new IllegalStateException();
             } else {
-               int id = ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
-               ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = 502078605 * DefinitionLoader4.loadDefinition(id, 1686878897).weight;
+               int id = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
+               ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 502078605 * DefinitionLoader4.loadDefinition(id, 1686878897).weight;
                return 1;
             }
          } else if(opcode == 4204) {
             if(dummy == 0) {
                throw new IllegalStateException();
             } else {
-               int id = ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
+               int id = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
                // The flag is compared with 1 before the ternary, so it pushes 1 only when
                // stackable equals 1 and 0 for anything else.
-               ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = 1207474331 * DefinitionLoader4.loadDefinition(id, 304643617).stackable == 1?1:0;
+               ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 1207474331 * DefinitionLoader4.loadDefinition(id, 304643617).stackable == 1?1:0;
                return 1;
             }
          } else if(opcode == 4205) {
             if(dummy == 0) {
                throw new IllegalStateException();
             } else {
-               int id = ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
+               int id = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
                definition = DefinitionLoader4.loadDefinition(id, 680296462);
                // The linked id is pushed only when templateId is -1 and linkedId is non-negative.
                // Otherwise the input id is pushed back unchanged.
@@ -127,11 +127,11 @@ public class ScriptOpcodes2 extends AnimationBase {
                   if(dummy == 0) {
                      throw new IllegalStateException();
                   } else {
-                     ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = -1380384149 * definition.linkedId;
+                     ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -1380384149 * definition.linkedId;
                      return 1;
                   }
                } else {
-                  ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = id;
+                  ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = id;
                   return 1;
                }
             }
@@ -139,7 +139,7 @@ public class ScriptOpcodes2 extends AnimationBase {
             if(dummy == 0) {
                throw new IllegalStateException();
             } else {
-               int id = ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
+               int id = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
                definition = DefinitionLoader4.loadDefinition(id, -814195577);
                // Unlike 4205, this needs templateId to be set (non-negative) as well as a
                // non-negative linkedId. Otherwise the input id is returned.
@@ -147,11 +147,11 @@ public class ScriptOpcodes2 extends AnimationBase {
                   if(dummy == 0) {
                      throw new IllegalStateException();
                   } else {
-                     ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = definition.linkedId * -1380384149;
+                     ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = definition.linkedId * -1380384149;
                      return 1;
                   }
                } else {
-                  ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = id;
+                  ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = id;
                   return 1;
                }
             }
@@ -159,15 +159,15 @@ public class ScriptOpcodes2 extends AnimationBase {
             if(dummy == 0) {
                throw new IllegalStateException();
             } else {
-               int id = ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
-               ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = DefinitionLoader4.loadDefinition(id, 1623748278).members?1:0;
+               int id = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
+               ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = DefinitionLoader4.loadDefinition(id, 1623748278).members?1:0;
                return 1;
             }
          } else if(4208 == opcode) {
             if(dummy == 0) {
                throw new IllegalStateException();
             } else {
-               int id = ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
+               int id = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
                definition = DefinitionLoader4.loadDefinition(id, -701007851);
                // The groupIndex is pushed only when groupId is -1 and groupIndex is non-negative.
                // Otherwise the input id passes through.
@@ -175,11 +175,11 @@ public class ScriptOpcodes2 extends AnimationBase {
                   if(dummy == 0) {
                      throw new IllegalStateException();
                   } else {
-                     ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = definition.groupIndex * 872768183;
+                     ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = definition.groupIndex * 872768183;
                      return 1;
                   }
                } else {
-                  ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = id;
+                  ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = id;
                   return 1;
                }
             }
@@ -187,15 +187,15 @@ public class ScriptOpcodes2 extends AnimationBase {
             if(dummy == 0) {
                throw new IllegalStateException();
             } else {
-               int id = ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
+               int id = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
                definition = DefinitionLoader4.loadDefinition(id, 1865242312);
                // Needs both groupId and groupIndex non-negative, and has no dummy check on this
                // path.
                if(definition.groupId * -2109081323 >= 0 && definition.groupIndex * 872768183 >= 0) {
-                  ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = 872768183 * definition.groupIndex;
+                  ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 872768183 * definition.groupIndex;
                   return 1;
                } else {
-                  ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = id;
+                  ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = id;
                   return 1;
                }
             }
@@ -206,9 +206,9 @@ public class ScriptOpcodes2 extends AnimationBase {
                // Takes the query string and an int flag; only exactly 1 turns the filter on. It
                // pushes the result count that 4211 will iterate up to.
                String query = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
-               boolean filter = 1 == ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
+               boolean filter = 1 == ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
                ItemSearch.searchItems(query, filter, 2081220218);
-               ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = -1683139463 * Bounds.instanceCount;
+               ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -1683139463 * Bounds.instanceCount;
                return 1;
             }
          } else if(opcode == 4211) {
@@ -222,7 +222,7 @@ public class ScriptOpcodes2 extends AnimationBase {
                      // Masking with 0xffff keeps the result in 0..65535, so -1 can only mean the
                      // results are used up. Each call moves the shared position forward by one
                      // entry.
-                     ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = '\uffff' & Revision.values[(WorldMapIcon.lastIconId -= 529242085) * -544919021 - 1];
+                     ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = '\uffff' & Revision.values[(WorldMapIcon.lastIconId -= 529242085) * -544919021 - 1];
                      return 1;
                   }
 
@@ -231,7 +231,7 @@ public class ScriptOpcodes2 extends AnimationBase {
                   }
                }
 
-               ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = -1;
+               ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -1;
                return 1;
             }
          } else if(4212 == opcode) {
@@ -247,7 +247,7 @@ public class ScriptOpcodes2 extends AnimationBase {
             if(dummy == 0) {
                throw new IllegalStateException();
             } else {
-               int id = ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
+               int id = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
                definition = DefinitionLoader4.loadDefinition(id, -912827971);
                int index = definition.findIndex((byte)0);
                // -1 stays -1, and any found index is pushed plus one. For example index 0 becomes
@@ -257,51 +257,51 @@ public class ScriptOpcodes2 extends AnimationBase {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = index;
+                  ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = index;
                } else {
-                  ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = index + 1;
+                  ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = index + 1;
                }
 
                return 1;
             }
          } else if(opcode == 4214) {
             // Unlike the other opcodes, this one does not check dummy.
-            int id = ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
+            int id = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
             definition = DefinitionLoader4.loadDefinition(id, -2091126223);
-            ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = 644986737 * definition.left;
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 644986737 * definition.left;
             return 1;
          } else if(4215 == opcode) {
             if(dummy == 0) {
                throw new IllegalStateException();
             } else {
-               int id = ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
+               int id = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
                definition = DefinitionLoader4.loadDefinition(id, 1252891439);
-               ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = 1723171981 * definition.top;
+               ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 1723171981 * definition.top;
                return 1;
             }
          } else if(opcode == 4216) {
             if(dummy == 0) {
                throw new IllegalStateException();
             } else {
-               int id = ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
+               int id = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
                definition = DefinitionLoader4.loadDefinition(id, 830935235);
-               ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = 323790609 * definition.typeId;
+               ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 323790609 * definition.typeId;
                return 1;
             }
          } else if(4217 == opcode) {
             if(dummy == 0) {
                throw new IllegalStateException();
             } else {
-               int id = ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
+               int id = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
                definition = DefinitionLoader4.loadDefinition(id, 1471519073);
-               ScriptStack.intStack[(ScriptCursor.cursor += 2009565481) * 957031193 - 1] = 294226919 * definition.rank;
+               ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 294226919 * definition.rank;
                return 1;
             }
          } else if(4218 == opcode) {
             if(dummy == 0) {
                throw new IllegalStateException();
             } else {
-               int id = ScriptStack.intStack[(ScriptCursor.cursor -= 2009565481) * 957031193];
+               int id = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
                definition = DefinitionLoader4.loadDefinition(id, 1264547133);
                // There is no "" fallback here, so title is pushed exactly as the definition holds
                // it.

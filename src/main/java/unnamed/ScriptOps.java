@@ -99,7 +99,7 @@ public class ScriptOps extends LinkedDualNode {
         } else {
           // On the string stack, subtracting 1923216997 pushes one slot. Subtracting its negation,
           // as in 3817 and 3860, pops one.
-          ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = IntRecord.writer.name;
+          ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = IntRecord.writer.name;
           return 1;
         }
       } else if (3803 == opcode) {
@@ -150,7 +150,7 @@ public class ScriptOps extends LinkedDualNode {
           throw new IllegalStateException();
         } else {
           int index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
-          ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = IntRecord.writer.names[index];
+          ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = IntRecord.writer.names[index];
           return 1;
         }
       } else if (opcode == 3811) {
@@ -170,7 +170,7 @@ public class ScriptOps extends LinkedDualNode {
         }
       } else if (3813 == opcode) {
         int index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
-        ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = IntRecord.writer.titles[index];
+        ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = IntRecord.writer.titles[index];
         return 1;
       } else if (3814 == opcode) {
         if (mode != 3) {
@@ -201,7 +201,7 @@ public class ScriptOps extends LinkedDualNode {
         if (mode != 3) {
           throw new IllegalStateException();
         } else {
-          ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = IntRecord.writer.indexOf(ScriptStack.stringStack[(ScriptStack.stringStackSize -= -1923216997) * -428395373], 1922959353);
+          ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = IntRecord.writer.indexOf(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373], 1922959353);
           return 1;
         }
       } else if (3818 == opcode) {
@@ -292,7 +292,7 @@ public class ScriptOps extends LinkedDualNode {
         if (mode != 3) {
           throw new IllegalStateException();
         } else {
-          ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = ScriptTarget.current.name;
+          ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = ScriptTarget.current.name;
           return 1;
         }
       } else if (opcode == 3853) {
@@ -323,7 +323,7 @@ public class ScriptOps extends LinkedDualNode {
           int index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
           // The members entry is cast to ClanMember. A different element type throws
           // ClassCastException, which is wrapped.
-          ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = ((ClanMember)ScriptTarget.current.members.get(index)).username.getName((byte)-24);
+          ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = ((ClanMember)ScriptTarget.current.members.get(index)).username.getName((byte)-24);
           return 1;
         }
       } else if (opcode == 3857) {
@@ -351,7 +351,7 @@ public class ScriptOps extends LinkedDualNode {
           return 1;
         }
       } else if (opcode == 3860) {
-        ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ScriptTarget.current.indexOf(ScriptStack.stringStack[(ScriptStack.stringStackSize -= -1923216997) * -428395373], (byte)6);
+        ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ScriptTarget.current.indexOf(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373], (byte)6);
         return 1;
       } else if (3861 == opcode) {
         if (mode != 3) {

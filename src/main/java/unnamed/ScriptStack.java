@@ -9,18 +9,11 @@ public class ScriptStack {
 	public static int eventCount;
 	public static boolean flagBlocked;
 	public static boolean flagRaised;
-	public static int[] intStack;
-	public static int[] intValues;
+	public static int[] intStack = new int[1000];
 	public static java.util.List<RenderCoords> renderQueue = new java.util.ArrayList<>();
-	public static int[] stack;
 	public static Object stackSize;
-	public static int stringPointer;
-	public static int stringSp;
-	public static String[] stringStack;
+	public static String[] stringStack = new String[1000];
 	public static int stringStackPointer;
-	public static int stringStackSize;
-	public static int stringStackTop;
-	public static int[] values;
 
 	static OutgoingPacket obtain(int dummy) {
 		return OutgoingPacket.acquire();

@@ -8,7 +8,6 @@ package unnamed;
 public class ScriptTarget extends Task {
 	public static Archive archive;
 	public static PacketWriter current;
-	public static ScriptContext2 secondaryComponent;
 	public static Archive store;
 	Archive patchArchive;
 	Archive soundArchive;

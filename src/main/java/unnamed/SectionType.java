@@ -412,7 +412,7 @@ public class SectionType implements Indexed, RSWorldMapSectionType {
 				}
 				index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 				event = (GrandExchangeEventEntry)BoundingBox.sharedFlags.entries.get(index);
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = event.getNameChecked((byte)1);
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = event.getNameChecked((byte)1);
 				return 1;
 			} else if(opcode == 3922) {
 				if(check == 349135734) {
@@ -420,7 +420,7 @@ public class SectionType implements Indexed, RSWorldMapSectionType {
 				}
 				index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 				event = (GrandExchangeEventEntry)BoundingBox.sharedFlags.entries.get(index);
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = event.getStatusChecked((byte)2);
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = event.getStatusChecked((byte)2);
 				return 1;
 			} else if(3923 == opcode) {
 				if(check == 349135734) {
@@ -437,7 +437,7 @@ public class SectionType implements Indexed, RSWorldMapSectionType {
 				// Minutes and seconds are padded to two digits and hours are not. For example,
 				// 3725000 ms gives 1 h, 2 min, 5 s, shown as "1:02:05".
 				String text = hours + ":" + minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds % 10;
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = text;
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = text;
 				return 1;
 			} else if(3924 == opcode) {
 				if(check == 349135734) {

@@ -108,7 +108,7 @@ public class SecureRandomTask implements Callable, RSSecureRandomCallable {
 				if (guard != 63) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = widget.text;
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = widget.text;
 				return 1;
 			}
 			if (opcode == 2603) {
@@ -241,7 +241,7 @@ public class SecureRandomTask implements Callable, RSSecureRandomCallable {
 			if (opcode == 2619) {
 				EditableTextField field = widget.getTextField((byte) 0);
 				String[] strings = ScriptStack.stringStack;
-				int index = (ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1;
+				int index = (ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1;
 				String text;
 				// A widget without a text field yields an empty string rather than null, so this
 				// opcode never pushes null.
@@ -372,7 +372,7 @@ public class SecureRandomTask implements Callable, RSSecureRandomCallable {
 				}
 				EditableTextField field = widget.getTextField((byte) 0);
 				String[] strings = ScriptStack.stringStack;
-				int index = (ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1;
+				int index = (ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1;
 				String text;
 				if (field != null) {
 					if (guard != 63) {

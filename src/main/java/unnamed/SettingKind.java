@@ -115,7 +115,7 @@ public class SettingKind
 					throw new IllegalStateException();
 				}
 				// Pops one string and logs it. No int is consumed.
-				ColorConverter.logMessage(0, "", ScriptStack.stringStack[(ScriptStack.stringStackSize -= -1923216997) * -428395373], 165537239);
+				ColorConverter.logMessage(0, "", ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373], 165537239);
 				return 1;
 			} else if (3101 == opcode) {
 				if (checked != 510) {
@@ -142,7 +142,7 @@ public class SettingKind
 					throw new IllegalStateException();
 				}
 				// The string is popped even when it turns out not to be a number.
-				String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -1923216997) * -428395373];
+				String text = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
 
 				int result = 0;
 				// Text that fails the printable check is sent as 0 rather than rejected, so the
@@ -163,7 +163,7 @@ public class SettingKind
 					throw new IllegalStateException();
 				}
 
-				final String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -1923216997) * -428395373];
+				final String text = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
 				final OutgoingPacket packet = PacketFactory.create(PacketType.STRING_INPUT, client.packetWriter.isaacCipher, -1838637348);
 				// The length byte counts one extra for the string terminator. Strings of 255
 				// characters or more do not fit a single byte.
@@ -176,7 +176,7 @@ public class SettingKind
 					throw new IllegalStateException();
 				}
 
-				final String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -1923216997) * -428395373];
+				final String text = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
 				final OutgoingPacket packet = PacketFactory.create(PacketType.STRING_SUBMIT, client.packetWriter.isaacCipher, -2068778338);
 				packet.buffer.writeByteValue(text.length() + 1, 2126877936);
 				packet.buffer.writeString(text, -1486319761);
@@ -185,7 +185,7 @@ public class SettingKind
 			} else if (3107 == opcode) {
 				// This opcode runs without the 510 check. It pops one int and one string from
 				// separate stacks.
-				PlayerActions.applyPlayerAction(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193], ScriptStack.stringStack[(ScriptStack.stringStackSize -= -1923216997) * -428395373], 338741490);
+				PlayerActions.applyPlayerAction(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193], ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373], 338741490);
 				return 1;
 
 			} else if (opcode == 3108) {
@@ -207,7 +207,7 @@ public class SettingKind
 				PrivateChatMode.selected -= -275836334;
 				final int x = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
 				final int y = ScriptStack.intStack[1 + 957031193 * PrivateChatMode.selected];
-				DrawingUtils.drawAt(pathStringTarget ? RestThreadFactory.cache : WorldMapCacheName.mapData, x, y, (byte) 76);
+				DrawingUtils.drawAt(pathStringTarget ? ColorTools.currentChild : DefaultComponentSet.currentComponent, x, y, (byte) 76);
 				return 1;
 			} else if (3110 == opcode) {
 				if (checked != 510) {
@@ -254,7 +254,7 @@ public class SettingKind
 					throw new IllegalStateException();
 				}
 
-				final String string = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -1923216997) * -428395373];
+				final String string = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
 
 				boolean on;
 				// The string is popped before the int, so the script must push the int first.
@@ -288,9 +288,9 @@ public class SettingKind
 				final int playerIndex = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 
 				// Pops two strings. The lower slot is the echo and the slot above it is the reply.
-				ScriptStack.stringStackSize -= 448533302;
-				final String echo = ScriptStack.stringStack[ScriptStack.stringStackSize * -428395373];
-				final String reply = ScriptStack.stringStack[ScriptStack.stringStackSize * -428395373 + 1];
+				ScriptStack.stringStackPointer -= 448533302;
+				final String echo = ScriptStack.stringStack[ScriptStack.stringStackPointer * -428395373];
+				final String reply = ScriptStack.stringStack[ScriptStack.stringStackPointer * -428395373 + 1];
 				// Over-long input is dropped without sending anything. Both strings and the int
 				// have already been popped, so the stack is still consumed.
 				if (echo.length() > 500) {
@@ -515,7 +515,7 @@ public class SettingKind
 				client.mode = -1231388163;
 				// The mode value comes from the id of whichever source pathStringTarget selects,
 				// not from the stack.
-				client.modeValue = (pathStringTarget ? -1142910703 * RestThreadFactory.cache.id : -1142910703 * WorldMapCacheName.mapData.id) * -1713223143;
+				client.modeValue = (pathStringTarget ? -1142910703 * ColorTools.currentChild.id : -1142910703 * DefaultComponentSet.currentComponent.id) * -1713223143;
 				return 1;
 			} else if (opcode == 3141) {
 				if (checked != 510) {
@@ -637,7 +637,7 @@ public class SettingKind
 				return 1;
 			} else if (3155 == opcode) {
 				// Discards one string without reading it.
-				ScriptStack.stringStackSize -= -1923216997;
+				ScriptStack.stringStackPointer -= -1923216997;
 				return 1;
 			} else if (3156 == opcode) {
 				return 1;
@@ -681,7 +681,7 @@ public class SettingKind
 				if (checked != 510) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.stringStackSize -= -1923216997;
+				ScriptStack.stringStackPointer -= -1923216997;
 				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
 				return 1;
 			} else if (opcode == 3164) {
@@ -691,7 +691,7 @@ public class SettingKind
 				PrivateChatMode.selected -= 2009565481;
 				// Pops one int, then pushes an empty string. The string counter moves opposite to
 				// a pop.
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
 				return 1;
 			} else if (3165 == opcode) {
 				if (checked != 510) {
@@ -717,15 +717,15 @@ public class SettingKind
 				}
 				// Pops two ints and pushes nine empty strings, so the string stack grows by nine.
 				PrivateChatMode.selected -= -275836334;
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = "";
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = "";
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = "";
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = "";
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = "";
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = "";
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = "";
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = "";
-				ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
 				return 1;
 			} else if (3169 == opcode) {
 				if (checked != 510) {
@@ -783,7 +783,7 @@ public class SettingKind
 				if (checked != 510) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.stringStackSize -= -1923216997;
+				ScriptStack.stringStackPointer -= -1923216997;
 				return 1;
 			} else if (opcode == 3179) {
 				if (checked != 510) {
@@ -794,7 +794,7 @@ public class SettingKind
 				if (checked != 510) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.stringStackSize -= -1923216997;
+				ScriptStack.stringStackPointer -= -1923216997;
 				return 1;
 			} else if (3181 == opcode) {
 				if (checked != 510) {

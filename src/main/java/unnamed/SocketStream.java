@@ -100,7 +100,7 @@ public abstract class SocketStream implements RSAbstractSocket {
             int size;
             if (8000 == opcode) {
                 PrivateChatMode.selected -= 2009565481;
-                listIndex = ScriptStack.intValues[957031193 * PrivateChatMode.selected];
+                listIndex = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
                 size = ScriptStack.arraySizes[listIndex];
                 PendingSpawn.sortPairs(ScriptStack.arrays[listIndex], new int[size], 0, size - 1, 567551072);
                 return 1;
@@ -110,11 +110,11 @@ public abstract class SocketStream implements RSAbstractSocket {
                 }
 
                 PrivateChatMode.selected -= 1733729147;
-                listIndex = ScriptStack.intValues[PrivateChatMode.selected * 957031193];
+                listIndex = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
                 // 8001 reads three consecutive stack values: a list index and two more arguments
                 // that are passed to ArraySorter.sort.
-                currentInstruction = ScriptStack.intValues[1 + PrivateChatMode.selected * 957031193];
-                int stackPointer = ScriptStack.intValues[2 + PrivateChatMode.selected * 957031193];
+                currentInstruction = ScriptStack.intStack[1 + PrivateChatMode.selected * 957031193];
+                int stackPointer = ScriptStack.intStack[2 + PrivateChatMode.selected * 957031193];
                 size = ScriptStack.arraySizes[listIndex];
                 // A list of zero or one element is already in order and is left untouched.
                 if (size <= 1) {

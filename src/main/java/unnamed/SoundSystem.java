@@ -158,9 +158,9 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 				if (guard == 4) {
 					throw new IllegalStateException();
 				}
-				component = RestThreadFactory.cache;
+				component = ColorTools.currentChild;
 			} else {
-				component = WorldMapCacheName.mapData;
+				component = DefaultComponentSet.currentComponent;
 			}
 
 			// Takes two ints from consecutive stack slots: the first is x and the second is y.
@@ -216,7 +216,7 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 				if (guard == 4) {
 					throw new IllegalStateException();
 				}
-				component.textSize = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] * -222935431;
+				component.color = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] * -222935431;
 				ScriptOps.flagRegionUpdate(component, 318511139);
 				return 1;
 			} else if (1102 == opcode) {
@@ -311,7 +311,7 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 					if (guard == 4) {
 						throw new IllegalStateException();
 					}
-					text = ScriptStack.stringStack[(ScriptStack.stringStackTop -= -1923216997) * -428395373];
+					text = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
 					// Type 12 always flags a redraw. Other types skip both the assignment and the
 					// redraw when the text is equal.
 					if (12 == 1320424443 * component.type) {
@@ -321,15 +321,15 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 						if (null != editor && editor.isEditing(1120868933)) {
 							editor.setText(text, -1989330493);
 						} else {
-							component.textValue = text;
+							component.text = text;
 						}
 
 						ScriptOps.flagRegionUpdate(component, 318511139);
-					} else if (!text.equals(component.textValue)) {
+					} else if (!text.equals(component.text)) {
 						if (guard == 4) {
 							throw new IllegalStateException();
 						}
-						component.textValue = text;
+						component.text = text;
 						ScriptOps.flagRegionUpdate(component, 318511139);
 					}
 
@@ -500,11 +500,11 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 							if (guard == 4) {
 								throw new IllegalStateException();
 							}
-							component.caption = ScriptStack.stringStack[(ScriptStack.stringStackTop -= -1923216997) * -428395373];
+							component.caption = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
 							ScriptOps.flagRegionUpdate(component, 318511139);
 							return 1;
 						} else if (opcode == 1130) {
-							component.setCaption(ScriptStack.stringStack[(ScriptStack.stringStackTop -= -1923216997) * -428395373], "", OpSequence.cache, Codec.getUserId(-769430053));
+							component.setCaption(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373], "", OpSequence.cache, Codec.getUserId(-769430053));
 							return 1;
 						} else if (opcode == 1131) {
 							if (guard == 4) {
@@ -520,7 +520,7 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 							}
 							// Takes one string and one int; the string slot and the int slot are
 							// adjusted separately.
-							component.setLabel(ScriptStack.stringStack[(ScriptStack.stringStackTop -= -1923216997) * -428395373], ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193], -1622851117);
+							component.setLabel(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373], ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193], -1622851117);
 							return 1;
 						} else {
 							Point3 point;
@@ -560,12 +560,12 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 							} else if (opcode == 1135) {
 								// The string is consumed whether or not an editor exists; it is
 								// only stored when one does.
-								ScriptStack.stringStackTop -= -1923216997;
+								ScriptStack.stringStackPointer -= -1923216997;
 								if (null != component.getEditor((byte) 0)) {
 									if (guard == 4) {
 										throw new IllegalStateException();
 									}
-									component.sourceText = ScriptStack.stringStack[-428395373 * ScriptStack.stringStackTop];
+									component.sourceText = ScriptStack.stringStack[-428395373 * ScriptStack.stringStackPointer];
 								}
 
 								return 1;
@@ -781,7 +781,7 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 											if (guard == 4) {
 												throw new IllegalStateException();
 											}
-											component.setTextB(ScriptStack.stringStack[(ScriptStack.stringStackTop -= -1923216997) * -428395373], OpSequence.cache, 1687920017);
+											component.setTextB(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373], OpSequence.cache, 1687920017);
 											return 1;
 										} else {
 											String secondText;
@@ -793,10 +793,10 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 												// Takes three strings. The lowest slot is the
 												// template text, followed by firstText and then
 												// secondText.
-												ScriptStack.stringStackTop -= -1474683695;
-												text = ScriptStack.stringStack[ScriptStack.stringStackTop * -428395373];
-												String firstText = ScriptStack.stringStack[1 + -428395373 * ScriptStack.stringStackTop];
-												secondText = ScriptStack.stringStack[2 + -428395373 * ScriptStack.stringStackTop];
+												ScriptStack.stringStackPointer -= -1474683695;
+												text = ScriptStack.stringStack[ScriptStack.stringStackPointer * -428395373];
+												String firstText = ScriptStack.stringStack[1 + -428395373 * ScriptStack.stringStackPointer];
+												secondText = ScriptStack.stringStack[2 + -428395373 * ScriptStack.stringStackPointer];
 												long userId = Codec.getUserId(1110976142);
 												long userHash = ClientUtil2.getUserHash(1646194778);
 												deviceId = RoutePathfinder.getSharedCache(122857459).readString(RoutePathfinder.getSharedCache(382646638).ownerId * 709933029, (byte) 1);

@@ -245,104 +245,104 @@ public class ValueType implements Indexed {
 				// adjustment, then write the result one below the adjusted selected. This sequence
 				// applies to 4000 through 4017 except 4004 and 4005.
 				PrivateChatMode.selected -= -275836334;
-				int intValue = ScriptStack.stack[PrivateChatMode.selected * 957031193];
-				int opcodeOperand = ScriptStack.stack[PrivateChatMode.selected * 957031193 + 1];
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = intValue + opcodeOperand;
+				int intValue = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				int opcodeOperand = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 1];
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = intValue + opcodeOperand;
 				return 1;
 			}
 			if (4001 == opcode) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= -275836334;
-				int left = ScriptStack.stack[PrivateChatMode.selected * 957031193];
-				int right = ScriptStack.stack[1 + 957031193 * PrivateChatMode.selected];
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = left - right;
+				int left = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				int right = ScriptStack.intStack[1 + 957031193 * PrivateChatMode.selected];
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = left - right;
 				return 1;
 			}
 			if (4002 == opcode) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= -275836334;
-				int left = ScriptStack.stack[957031193 * PrivateChatMode.selected];
-				int right = ScriptStack.stack[PrivateChatMode.selected * 957031193 + 1];
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = right * left;
+				int left = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+				int right = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 1];
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = right * left;
 				return 1;
 			}
 			if (4003 == opcode) {
 				PrivateChatMode.selected -= -275836334;
-				int left = ScriptStack.stack[PrivateChatMode.selected * 957031193];
-				int right = ScriptStack.stack[PrivateChatMode.selected * 957031193 + 1];
+				int left = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				int right = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 1];
 				// A right operand of 0 throws ArithmeticException, and the catch below wraps it.
 				// The same happens for 4011.
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = left / right;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = left / right;
 				return 1;
 			}
 			if (4004 == opcode) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
-				int bound = ScriptStack.stack[(PrivateChatMode.selected -= 2009565481) * 957031193];
+				int bound = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 				// Gives a result in [0, bound). 4005 adds 1 to the bound, so its result can equal
 				// bound.
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = (int) (Math.random() * bound);
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = (int) (Math.random() * bound);
 				return 1;
 			}
 			if (opcode == 4005) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
-				int bound = ScriptStack.stack[(PrivateChatMode.selected -= 2009565481) * 957031193];
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = (int) (Math.random() * (bound + 1));
+				int bound = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = (int) (Math.random() * (bound + 1));
 				return 1;
 			}
 			if (4006 == opcode) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= 1457892813;
-				int startValue = ScriptStack.stack[957031193 * PrivateChatMode.selected];
-				int endValue = ScriptStack.stack[1 + PrivateChatMode.selected * 957031193];
-				int startPos = ScriptStack.stack[2 + 957031193 * PrivateChatMode.selected];
-				int endPos = ScriptStack.stack[PrivateChatMode.selected * 957031193 + 3];
-				int pos = ScriptStack.stack[4 + PrivateChatMode.selected * 957031193];
+				int startValue = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+				int endValue = ScriptStack.intStack[1 + PrivateChatMode.selected * 957031193];
+				int startPos = ScriptStack.intStack[2 + 957031193 * PrivateChatMode.selected];
+				int endPos = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 3];
+				int pos = ScriptStack.intStack[4 + PrivateChatMode.selected * 957031193];
 				// Linear interpolation in integer arithmetic. With start 0, end 100, startPos 0,
 				// endPos 10 and pos 5 the result is 50. Equal positions cause a division by zero.
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = startValue + (endValue - startValue) * (pos - startPos) / (endPos - startPos);
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = startValue + (endValue - startValue) * (pos - startPos) / (endPos - startPos);
 				return 1;
 			}
 			if (4007 == opcode) {
 				PrivateChatMode.selected -= -275836334;
-				int base = ScriptStack.stack[PrivateChatMode.selected * 957031193];
-				int percent = ScriptStack.stack[1 + 957031193 * PrivateChatMode.selected];
+				int base = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				int percent = ScriptStack.intStack[1 + 957031193 * PrivateChatMode.selected];
 				// Adds a percentage, truncating toward zero. For example, 200 and 15 give 230.
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = base + percent * base / 100;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = base + percent * base / 100;
 				return 1;
 			}
 			if (opcode == 4008) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= -275836334;
-				int value = ScriptStack.stack[PrivateChatMode.selected * 957031193];
-				int bit = ScriptStack.stack[1 + PrivateChatMode.selected * 957031193];
+				int value = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				int bit = ScriptStack.intStack[1 + PrivateChatMode.selected * 957031193];
 				// Java shifts use only the low 5 bits of bit, so a bit of 33 acts as 1. The same
 				// applies to 4009, 4010 and 4026.
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = value | 1 << bit;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = value | 1 << bit;
 				return 1;
 			}
 			if (opcode == 4009) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= -275836334;
-				int value = ScriptStack.stack[957031193 * PrivateChatMode.selected];
-				int bit = ScriptStack.stack[1 + 957031193 * PrivateChatMode.selected];
+				int value = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+				int bit = ScriptStack.intStack[1 + 957031193 * PrivateChatMode.selected];
 				// -1 - (1 << bit) equals ~(1 << bit), so only that one bit is cleared.
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = value & -1 - (1 << bit);
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = value & -1 - (1 << bit);
 				return 1;
 			}
 			if (opcode == 4010) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= -275836334;
-				int value = ScriptStack.stack[957031193 * PrivateChatMode.selected];
-				int bit = ScriptStack.stack[1 + PrivateChatMode.selected * 957031193];
-				int[] stack = ScriptStack.stack;
+				int value = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+				int bit = ScriptStack.intStack[1 + PrivateChatMode.selected * 957031193];
+				int[] stack = ScriptStack.intStack;
 				int index = (PrivateChatMode.selected += 2009565481) * 957031193 - 1;
 				int result;
 				if ((value & 1 << bit) != 0) {
@@ -358,60 +358,60 @@ public class ValueType implements Indexed {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= -275836334;
-				int left = ScriptStack.stack[PrivateChatMode.selected * 957031193];
-				int right = ScriptStack.stack[1 + PrivateChatMode.selected * 957031193];
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = left % right;
+				int left = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				int right = ScriptStack.intStack[1 + PrivateChatMode.selected * 957031193];
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = left % right;
 				return 1;
 			}
 			if (opcode == 4012) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= -275836334;
-				int base = ScriptStack.stack[957031193 * PrivateChatMode.selected];
-				int exponent = ScriptStack.stack[1 + 957031193 * PrivateChatMode.selected];
+				int base = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+				int exponent = ScriptStack.intStack[1 + 957031193 * PrivateChatMode.selected];
 				// A base of 0 always gives 0, even for exponent 0, where Math.pow would give 1. A
 				// negative exponent truncates to 0, for example 2^-1 = 0.5 gives 0, and results
 				// too large for an int saturate to Integer.MAX_VALUE.
 				if (0 == base)
-					ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
 				else
-					ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = (int) Math.pow(base, exponent);
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = (int) Math.pow(base, exponent);
 				return 1;
 			}
 			if (opcode == 4013) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= -275836334;
-				int value = ScriptStack.stack[PrivateChatMode.selected * 957031193];
-				int degree = ScriptStack.stack[PrivateChatMode.selected * 957031193 + 1];
+				int value = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				int degree = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 1];
 				// A value of 0 gives 0 for every degree, including degree 0.
 				if (value == 0) {
 					if (guard >= -1995677391)
 						throw new IllegalStateException();
-					ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
 					return 1;
 				}
 				switch (degree) {
 				case 0:
 					// Degree 0 has no finite root, so it yields Integer.MAX_VALUE.
-					ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = Integer.MAX_VALUE;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = Integer.MAX_VALUE;
 					break;
 				case 1:
-					ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = value;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = value;
 					break;
 				case 2:
 					// For a negative value, sqrt returns NaN, which casts to 0. cbrt keeps the
 					// sign.
-					ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = (int) Math.sqrt(value);
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = (int) Math.sqrt(value);
 					break;
 				case 3:
-					ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = (int) Math.cbrt(value);
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = (int) Math.cbrt(value);
 					break;
 				case 4:
-					ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = (int) Math.sqrt(Math.sqrt(value));
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = (int) Math.sqrt(Math.sqrt(value));
 					break;
 				default:
-					ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = (int) Math.pow(value, 1.0 / degree);
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = (int) Math.pow(value, 1.0 / degree);
 					break;
 				}
 				return 1;
@@ -420,27 +420,27 @@ public class ValueType implements Indexed {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= -275836334;
-				int left = ScriptStack.stack[957031193 * PrivateChatMode.selected];
-				int right = ScriptStack.stack[PrivateChatMode.selected * 957031193 + 1];
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = left & right;
+				int left = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+				int right = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 1];
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = left & right;
 				return 1;
 			}
 			if (4015 == opcode) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= -275836334;
-				int left = ScriptStack.stack[PrivateChatMode.selected * 957031193];
-				int right = ScriptStack.stack[957031193 * PrivateChatMode.selected + 1];
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = left | right;
+				int left = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				int right = ScriptStack.intStack[957031193 * PrivateChatMode.selected + 1];
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = left | right;
 				return 1;
 			}
 			if (opcode == 4016) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= -275836334;
-				int left = ScriptStack.stack[957031193 * PrivateChatMode.selected];
-				int right = ScriptStack.stack[957031193 * PrivateChatMode.selected + 1];
-				int[] stack = ScriptStack.stack;
+				int left = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+				int right = ScriptStack.intStack[957031193 * PrivateChatMode.selected + 1];
+				int[] stack = ScriptStack.intStack;
 				int index = (PrivateChatMode.selected += 2009565481) * 957031193 - 1;
 				int result;
 				if (left < right) {
@@ -456,9 +456,9 @@ public class ValueType implements Indexed {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= -275836334;
-				int left = ScriptStack.stack[957031193 * PrivateChatMode.selected];
-				int right = ScriptStack.stack[PrivateChatMode.selected * 957031193 + 1];
-				int[] stack = ScriptStack.stack;
+				int left = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+				int right = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 1];
+				int[] stack = ScriptStack.intStack;
 				int index = (PrivateChatMode.selected += 2009565481) * 957031193 - 1;
 				int result;
 				if (left > right) {
@@ -475,65 +475,65 @@ public class ValueType implements Indexed {
 				// The operands are widened to long so that value * multiplier cannot overflow
 				// before the division. For example, 1000000 * 5000 / 1000 gives 5000000, while the
 				// product 5000000000 would not fit in an int. The final cast truncates to int.
-				long value = ScriptStack.stack[957031193 * PrivateChatMode.selected];
-				long divisor = ScriptStack.stack[1 + 957031193 * PrivateChatMode.selected];
-				long multiplier = ScriptStack.stack[957031193 * PrivateChatMode.selected + 2];
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = (int) (value * multiplier / divisor);
+				long value = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+				long divisor = ScriptStack.intStack[1 + 957031193 * PrivateChatMode.selected];
+				long multiplier = ScriptStack.intStack[957031193 * PrivateChatMode.selected + 2];
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = (int) (value * multiplier / divisor);
 				return 1;
 			}
 			if (4025 == opcode) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
-				int converted = IntConversions.convert(ScriptStack.stack[(PrivateChatMode.selected -= 2009565481) * 957031193], 920198784);
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = converted;
+				int converted = IntConversions.convert(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193], 920198784);
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = converted;
 				return 1;
 			}
 			if (4026 == opcode) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= -275836334;
-				int value = ScriptStack.stack[957031193 * PrivateChatMode.selected];
-				int bit = ScriptStack.stack[957031193 * PrivateChatMode.selected + 1];
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = value ^ 1 << bit;
+				int value = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+				int bit = ScriptStack.intStack[957031193 * PrivateChatMode.selected + 1];
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = value ^ 1 << bit;
 				return 1;
 			}
 			if (4027 == opcode) {
 				PrivateChatMode.selected -= 1733729147;
-				int value = ScriptStack.stack[PrivateChatMode.selected * 957031193];
-				int start = ScriptStack.stack[1 + 957031193 * PrivateChatMode.selected];
-				int end = ScriptStack.stack[2 + 957031193 * PrivateChatMode.selected];
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ScriptStack.setBitRange(value, start, end, -368263244);
+				int value = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				int start = ScriptStack.intStack[1 + 957031193 * PrivateChatMode.selected];
+				int end = ScriptStack.intStack[2 + 957031193 * PrivateChatMode.selected];
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ScriptStack.setBitRange(value, start, end, -368263244);
 				return 1;
 			}
 			if (4028 == opcode) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= 1733729147;
-				int value = ScriptStack.stack[PrivateChatMode.selected * 957031193];
-				int start = ScriptStack.stack[1 + 957031193 * PrivateChatMode.selected];
-				int end = ScriptStack.stack[2 + 957031193 * PrivateChatMode.selected];
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = BitRanges.clearRange(value, start, end, 307005441);
+				int value = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				int start = ScriptStack.intStack[1 + 957031193 * PrivateChatMode.selected];
+				int end = ScriptStack.intStack[2 + 957031193 * PrivateChatMode.selected];
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = BitRanges.clearRange(value, start, end, 307005441);
 				return 1;
 			}
 			if (4029 == opcode) {
 				PrivateChatMode.selected -= 1733729147;
-				int value = ScriptStack.stack[PrivateChatMode.selected * 957031193];
-				int start = ScriptStack.stack[957031193 * PrivateChatMode.selected + 1];
+				int value = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				int start = ScriptStack.intStack[957031193 * PrivateChatMode.selected + 1];
 				// Extracts bits start through end. The left shift drops the bits above end, and
 				// the unsigned right shift moves bit start to position 0. For example, 0xB0 with
 				// start 4 and end 7 gives a shift of 24, then 0xB0000000 >>> 28 = 11.
-				int shift = 31 - ScriptStack.stack[2 + 957031193 * PrivateChatMode.selected];
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = value << shift >>> start + shift;
+				int shift = 31 - ScriptStack.intStack[2 + 957031193 * PrivateChatMode.selected];
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = value << shift >>> start + shift;
 				return 1;
 			}
 			if (4030 == opcode) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= -551672668;
-				int value = ScriptStack.stack[PrivateChatMode.selected * 957031193];
-				int bits = ScriptStack.stack[1 + 957031193 * PrivateChatMode.selected];
-				int start = ScriptStack.stack[2 + 957031193 * PrivateChatMode.selected];
-				int end = ScriptStack.stack[3 + PrivateChatMode.selected * 957031193];
+				int value = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				int bits = ScriptStack.intStack[1 + 957031193 * PrivateChatMode.selected];
+				int start = ScriptStack.intStack[2 + 957031193 * PrivateChatMode.selected];
+				int end = ScriptStack.intStack[3 + PrivateChatMode.selected * 957031193];
 				int cleared = BitRanges.clearRange(value, start, end, 307005441);
 				int maximum = BitMasks.maxValue(1 + (end - start), -884407281);
 				// A field value above the largest value the range can hold is clamped before it is
@@ -543,46 +543,46 @@ public class ValueType implements Indexed {
 						throw new IllegalStateException();
 					bits = maximum;
 				}
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = cleared | bits << start;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = cleared | bits << start;
 				return 1;
 			}
 			if (opcode == 4032) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				// 4032, 4033 and 4035 replace the top value in place, and selected does not move.
-				ScriptStack.stack[957031193 * PrivateChatMode.selected - 1] = ExceptionWrapper.transformValue(ScriptStack.stack[957031193 * PrivateChatMode.selected - 1], (byte) -79);
+				ScriptStack.intStack[957031193 * PrivateChatMode.selected - 1] = ExceptionWrapper.transformValue(ScriptStack.intStack[957031193 * PrivateChatMode.selected - 1], (byte) -79);
 				return 1;
 			}
 			if (4033 == opcode) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
-				ScriptStack.stack[957031193 * PrivateChatMode.selected - 1] = IntTransforms.transform(ScriptStack.stack[957031193 * PrivateChatMode.selected - 1], -1641454660);
+				ScriptStack.intStack[957031193 * PrivateChatMode.selected - 1] = IntTransforms.transform(ScriptStack.intStack[957031193 * PrivateChatMode.selected - 1], -1641454660);
 				return 1;
 			}
 			if (opcode == 4034) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				PrivateChatMode.selected -= -275836334;
-				int combined = IntPairOps.combine(ScriptStack.stack[957031193 * PrivateChatMode.selected], ScriptStack.stack[1 + 957031193 * PrivateChatMode.selected], 5805879);
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = combined;
+				int combined = IntPairOps.combine(ScriptStack.intStack[957031193 * PrivateChatMode.selected], ScriptStack.intStack[1 + 957031193 * PrivateChatMode.selected], 5805879);
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = combined;
 				return 1;
 			}
 			if (4035 == opcode) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
 				// Math.abs(Integer.MIN_VALUE) stays negative.
-				ScriptStack.stack[PrivateChatMode.selected * 957031193 - 1] = Math.abs(ScriptStack.stack[PrivateChatMode.selected * 957031193 - 1]);
+				ScriptStack.intStack[PrivateChatMode.selected * 957031193 - 1] = Math.abs(ScriptStack.intStack[PrivateChatMode.selected * 957031193 - 1]);
 				return 1;
 			}
 			if (4036 == opcode) {
 				if (guard >= -1995677391)
 					throw new IllegalStateException();
-				String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= -1923216997) * -428395373];
+				String text = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
 				// Text that is not numeric pushes -1.
 				int number = -1;
 				if (StringChecks.isNumeric(text, -1053830224))
 					number = StringParsing.parseNumber(text, (byte) -13);
-				ScriptStack.stack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = number;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = number;
 				return 1;
 			}
 			// 2 signals that the opcode is not one of those handled here.

@@ -161,15 +161,15 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 					// new top is written. Pops reverse this by moving down first and reading at
 					// the new top. Every path through an opcode must keep its pops and pushes
 					// matched, or later opcodes read the wrong slots.
-					ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = -2;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -2;
 				} else if(1 == 538022243 * WidgetParent.cacheHandle.state) {
 					if(seed >= 1112963843) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = -1;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = WidgetParent.cacheHandle.primaryList.size((short)-739);
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = WidgetParent.cacheHandle.primaryList.size((short)-739);
 				}
 
 				return 1;
@@ -178,7 +178,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 					throw new IllegalStateException();
 				}
 
-				int index = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193];
+				int index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 				// The index is popped before the checks, so it is consumed whether or not an entry
 				// is found. A failed lookup still pushes exactly what a hit does.
 				if(WidgetParent.cacheHandle.isReady(-2145665525) && index >= 0) {
@@ -195,17 +195,17 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 						// Two strings are pushed, name first and label second, so the label ends
 						// on top. The fallback below also pushes two, so scripts always get a
 						// pair.
-						ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = friend.getName((byte)-60);
-						ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = friend.getLabel((byte)84);
+						ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = friend.getName((byte)-60);
+						ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = friend.getLabel((byte)84);
 						return 1;
 					}
 				}
 
-				ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = "";
-				ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
 				return 1;
 			} else if(opcode == 3602) {
-				int index = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193];
+				int index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 				if(WidgetParent.cacheHandle.isReady(-2143895702) && index >= 0) {
 					if(seed >= 1112963843) {
 						throw new IllegalStateException();
@@ -218,19 +218,19 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 
 						// worldId is read back through its own multiplier. A missing entry also
 						// pushes 0, so scripts can't tell it apart from a stored 0.
-						ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = ((WorldListEntry)WidgetParent.cacheHandle.primaryList.get(index, (byte)-29)).worldId * -393183661;
+						ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ((WorldListEntry)WidgetParent.cacheHandle.primaryList.get(index, (byte)-29)).worldId * -393183661;
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = 0;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
 				return 1;
 			} else if(3603 == opcode) {
 				if(seed >= 1112963843) {
 					throw new IllegalStateException();
 				}
 
-				int index = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193];
+				int index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 				if(WidgetParent.cacheHandle.isReady(-2144225427) && index >= 0) {
 					if(seed >= 1112963843) {
 						throw new IllegalStateException();
@@ -241,17 +241,17 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = ((WorldListEntry)WidgetParent.cacheHandle.primaryList.get(index, (byte)-105)).rank * -607423937;
+						ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ((WorldListEntry)WidgetParent.cacheHandle.primaryList.get(index, (byte)-105)).rank * -607423937;
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = 0;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
 				return 1;
 			} else if(opcode == 3604) {
 				// Java evaluates arguments left to right, so the string is popped before the int.
 				// The script must have pushed both.
-				PlayerRequests.sendPlayerRequest(ScriptStack.stringStack[(ScriptStack.stringSp -= -1923216997) * -428395373], ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193], (byte)-9);
+				PlayerRequests.sendPlayerRequest(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373], ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193], (byte)-9);
 				return 1;
 			} else if(opcode == 3605) {
 				if(seed >= 1112963843) {
@@ -260,11 +260,11 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 
 				// Opcodes 3605 to 3608 each pop one name, pass it to the cache handle and push
 				// nothing.
-				String name = ScriptStack.stringStack[(ScriptStack.stringSp -= -1923216997) * -428395373];
+				String name = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
 				WidgetParent.cacheHandle.addEntry(name, 1931113997);
 				return 1;
 			} else if(3606 == opcode) {
-				String name = ScriptStack.stringStack[(ScriptStack.stringSp -= -1923216997) * -428395373];
+				String name = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
 				WidgetParent.cacheHandle.removeEntry(name, 2145278766);
 				return 1;
 			} else if(3607 == opcode) {
@@ -272,7 +272,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 					throw new IllegalStateException();
 				}
 
-				String name = ScriptStack.stringStack[(ScriptStack.stringSp -= -1923216997) * -428395373];
+				String name = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
 				WidgetParent.cacheHandle.addSecondaryEntry(name, -523810870);
 				return 1;
 			} else if(opcode == 3608) {
@@ -280,13 +280,13 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 					throw new IllegalStateException();
 				}
 
-				String name = ScriptStack.stringStack[(ScriptStack.stringSp -= -1923216997) * -428395373];
+				String name = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
 				WidgetParent.cacheHandle.setEntryFlag(name, true, (byte)85);
 				return 1;
 			} else if(opcode == 3609) {
-				String name = SessionState.stripTagPrefix(ScriptStack.stringStack[(ScriptStack.stringSp -= -1923216997) * -428395373], (byte)0);
+				String name = SessionState.stripTagPrefix(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373], (byte)0);
 				int[] intStack = ScriptStack.intStack;
-				int slot = (ScriptCursor.intSp += 2009565481) * 957031193 - 1;
+				int slot = (PrivateChatMode.selected += 2009565481) * 957031193 - 1;
 				int result;
 				// The slot was reserved above before the lookup, so intSp has already moved if
 				// containsKey throws.
@@ -312,9 +312,9 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = ScriptOps.scriptSlot.title;
+					ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = ScriptOps.scriptSlot.title;
 				} else {
-					ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = "";
+					ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
 				}
 
 				return 1;
@@ -328,9 +328,9 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = ScriptOps.scriptSlot.size((short)-13088);
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ScriptOps.scriptSlot.size((short)-13088);
 				} else {
-					ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = 0;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
 				}
 
 				return 1;
@@ -339,7 +339,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 					throw new IllegalStateException();
 				}
 
-				int index = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193];
+				int index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 				// Without a slot the index is still popped and a blank string pushed, keeping one
 				// pop and one push on every path.
 				if(null != ScriptOps.scriptSlot) {
@@ -352,15 +352,15 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = ScriptOps.scriptSlot.get(index, (byte)-85).getUsername(-1871105366).getDisplayName((byte)-113);
+						ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = ScriptOps.scriptSlot.get(index, (byte)-85).getUsername(-1871105366).getDisplayName((byte)-113);
 						return 1;
 					}
 				}
 
-				ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
 				return 1;
 			} else if(3614 == opcode) {
-				int index = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193];
+				int index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 				if(null != ScriptOps.scriptSlot) {
 					if(seed >= 1112963843) {
 						throw new IllegalStateException();
@@ -371,19 +371,19 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = ((WorldListEntry)ScriptOps.scriptSlot.get(index, (byte)-109)).getWorldId(97230828);
+						ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ((WorldListEntry)ScriptOps.scriptSlot.get(index, (byte)-109)).getWorldId(97230828);
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = 0;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
 				return 1;
 			} else if(3615 == opcode) {
 				if(seed >= 1112963843) {
 					throw new IllegalStateException();
 				}
 
-				int index = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193];
+				int index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 				if(null != ScriptOps.scriptSlot) {
 					if(seed >= 1112963843) {
 						throw new IllegalStateException();
@@ -394,12 +394,12 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = ((WorldListEntry)ScriptOps.scriptSlot.get(index, (byte)-31)).rank * -607423937;
+						ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ((WorldListEntry)ScriptOps.scriptSlot.get(index, (byte)-31)).rank * -607423937;
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = 0;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
 				return 1;
 			} else if(3616 == opcode) {
 				if(seed >= 1112963843) {
@@ -407,7 +407,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 				}
 
 				// The cast narrows rankLimit to int. With no slot, 0 is pushed.
-				ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = null != ScriptOps.scriptSlot?(int)ScriptOps.scriptSlot.rankLimit:0;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = null != ScriptOps.scriptSlot?(int)ScriptOps.scriptSlot.rankLimit:0;
 				return 1;
 			} else if(3617 == opcode) {
 				if(seed >= 1112963843) {
@@ -415,12 +415,12 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 				}
 
 				// Pops the text and pushes nothing.
-				String text = ScriptStack.stringStack[(ScriptStack.stringSp -= -1923216997) * -428395373];
+				String text = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
 				Messages.show(text, 631172359);
 				return 1;
 			} else if(3618 == opcode) {
 				int[] intStack = ScriptStack.intStack;
-				int slot = (ScriptCursor.intSp += 2009565481) * 957031193 - 1;
+				int slot = (PrivateChatMode.selected += 2009565481) * 957031193 - 1;
 				int result;
 				if(null != ScriptOps.scriptSlot) {
 					if(seed >= 1112963843) {
@@ -440,7 +440,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 					throw new IllegalStateException();
 				}
 
-				String message = ScriptStack.stringStack[(ScriptStack.stringSp -= -1923216997) * -428395373];
+				String message = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
 				Notifier.sendNotice(message, (byte)-50);
 				return 1;
 			} else if(opcode == 3620) {
@@ -463,9 +463,9 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = -1;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = WidgetParent.cacheHandle.secondaryList.size((short)25940);
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = WidgetParent.cacheHandle.secondaryList.size((short)25940);
 				}
 
 				return 1;
@@ -474,7 +474,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 					throw new IllegalStateException();
 				}
 
-				int index = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193];
+				int index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 				if(WidgetParent.cacheHandle.isReady(-2144156799)) {
 					if(seed >= 1112963843) {
 						throw new IllegalStateException();
@@ -491,22 +491,22 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 							}
 
 							SortKey sortKey = (SortKey)WidgetParent.cacheHandle.secondaryList.get(index, (byte)-62);
-							ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = sortKey.getName((byte)-51);
-							ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = sortKey.getLabel((byte)32);
+							ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = sortKey.getName((byte)-51);
+							ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = sortKey.getLabel((byte)32);
 							return 1;
 						}
 					}
 				}
 
-				ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = "";
-				ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
 				return 1;
 			} else if(3623 == opcode) {
 				// The popped name goes through stripTagPrefix before the lookup, as in 3609, but
 				// membership is checked with containsKeyAlt instead of containsKey.
-				String name = SessionState.stripTagPrefix(ScriptStack.stringStack[(ScriptStack.stringSp -= -1923216997) * -428395373], (byte)0);
+				String name = SessionState.stripTagPrefix(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373], (byte)0);
 				int[] intStack = ScriptStack.intStack;
-				int slot = (ScriptCursor.intSp += 2009565481) * 957031193 - 1;
+				int slot = (PrivateChatMode.selected += 2009565481) * 957031193 - 1;
 				int result;
 				if(WidgetParent.cacheHandle.containsKeyAlt(new Username(name, NameKind.KEY), (byte)93)) {
 					if(seed >= 1112963843) {
@@ -525,7 +525,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 					throw new IllegalStateException();
 				}
 
-				int index = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193];
+				int index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 				if(null != ScriptOps.scriptSlot) {
 					if(seed >= 1112963843) {
 						throw new IllegalStateException();
@@ -540,13 +540,13 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 						// RestRequest.loader.name. No slot, an index past the end or a different
 						// name all push 0.
 						if(ScriptOps.scriptSlot.get(index, (byte)-102).getUsername(-1457760363).equals(RestRequest.loader.name)) {
-							ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = 1;
+							ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 1;
 							return 1;
 						}
 					}
 				}
 
-				ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = 0;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
 				return 1;
 			} else if(opcode == 3625) {
 				if(seed >= 1112963843) {
@@ -563,16 +563,16 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = ScriptOps.scriptSlot.text;
+						ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = ScriptOps.scriptSlot.text;
 						return 1;
 					}
 				}
 
-				ScriptStack.stringStack[(ScriptStack.stringSp -= 1923216997) * -428395373 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = "";
 				return 1;
 			} else {
 				if(opcode == 3626) {
-					int index = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193];
+					int index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 					if(null != ScriptOps.scriptSlot) {
 						if(seed >= 1112963843) {
 							throw new IllegalStateException();
@@ -584,13 +584,13 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 							}
 
 							if(((FriendsChatMember)ScriptOps.scriptSlot.get(index, (byte)-31)).isJoined(1507466054)) {
-								ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = 1;
+								ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 1;
 								return 1;
 							}
 						}
 					}
 
-					ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = 0;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
 					return 1;
 				}
 
@@ -599,7 +599,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 						throw new IllegalStateException();
 					}
 
-					int index = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193];
+					int index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
 					if(null != ScriptOps.scriptSlot) {
 						if(seed >= 1112963843) {
 							throw new IllegalStateException();
@@ -615,13 +615,13 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 									throw new IllegalStateException();
 								}
 
-								ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = 1;
+								ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 1;
 								return 1;
 							}
 						}
 					}
 
-					ScriptStack.intStack[(ScriptCursor.intSp += 2009565481) * 957031193 - 1] = 0;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
 					return 1;
 				} else if(opcode == 3628) {
 					WidgetParent.cacheHandle.primaryList.flip((byte)-92);
@@ -633,11 +633,11 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 
 					// Only an operand of exactly 1 gives true. 0, 2 or any other value gives
 					// false. The same rule holds for every sort opcode below.
-					WidgetParent.cacheHandle.primaryList.sortWith(new ReversibleSvComparator(ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1), 1986393710);
+					WidgetParent.cacheHandle.primaryList.sortWith(new ReversibleSvComparator(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1), 1986393710);
 					return 1;
 				} else if(3630 == opcode) {
 					boolean ascending;
-					if(ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1) {
+					if(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1) {
 						if(seed >= 1112963843) {
 							throw new IllegalStateException();
 						}
@@ -654,7 +654,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 						throw new IllegalStateException();
 					}
 
-					boolean ascending = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1;
+					boolean ascending = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 					WidgetParent.cacheHandle.primaryList.sortWith(new LevelSortComparator(ascending), 1473005232);
 					return 1;
 				} else if(opcode == 3632) {
@@ -662,14 +662,14 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 						throw new IllegalStateException();
 					}
 
-					WidgetParent.cacheHandle.primaryList.sortWith(new ReflectiveSortComparator(ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1), 1624715434);
+					WidgetParent.cacheHandle.primaryList.sortWith(new ReflectiveSortComparator(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1), 1624715434);
 					return 1;
 				} else if(3633 == opcode) {
 					if(seed >= 1112963843) {
 						throw new IllegalStateException();
 					}
 
-					boolean ascending = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1;
+					boolean ascending = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 					WidgetParent.cacheHandle.primaryList.sortWith(new ZeroFirstComparator(ascending), 1096704112);
 					return 1;
 				} else if(3634 == opcode) {
@@ -677,7 +677,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 						throw new IllegalStateException();
 					}
 
-					boolean ascending = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1;
+					boolean ascending = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 					WidgetParent.cacheHandle.primaryList.sortWith(new ValidFirstComparator(ascending), 908153603);
 					return 1;
 				} else if(opcode == 3635) {
@@ -685,21 +685,21 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 						throw new IllegalStateException();
 					}
 
-					WidgetParent.cacheHandle.primaryList.sortWith(new ReverseSortComparator(ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1), 1337738571);
+					WidgetParent.cacheHandle.primaryList.sortWith(new ReverseSortComparator(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1), 1337738571);
 					return 1;
 				} else if(opcode == 3636) {
 					if(seed >= 1112963843) {
 						throw new IllegalStateException();
 					}
 
-					WidgetParent.cacheHandle.primaryList.sortWith(new ClientFirstComparator(ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1), 1505462954);
+					WidgetParent.cacheHandle.primaryList.sortWith(new ClientFirstComparator(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1), 1505462954);
 					return 1;
 				} else if(3637 == opcode) {
 					if(seed >= 1112963843) {
 						throw new IllegalStateException();
 					}
 
-					boolean ascending = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1;
+					boolean ascending = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 					WidgetParent.cacheHandle.primaryList.sortWith(new ClientSortComparator(ascending), 1057291693);
 					return 1;
 				} else if(3638 == opcode) {
@@ -707,7 +707,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 						throw new IllegalStateException();
 					}
 
-					boolean ascending = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1;
+					boolean ascending = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 					WidgetParent.cacheHandle.primaryList.sortWith(new UserRankComparator(ascending), 2004163744);
 					return 1;
 				} else if(opcode == 3639) {
@@ -729,7 +729,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 						throw new IllegalStateException();
 					}
 
-					boolean ascending = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1;
+					boolean ascending = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 					WidgetParent.cacheHandle.secondaryList.sortWith(new ReversibleSvComparator(ascending), 1347100932);
 					return 1;
 				} else if(opcode == 3642) {
@@ -737,7 +737,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 						throw new IllegalStateException();
 					}
 
-					boolean ascending = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1;
+					boolean ascending = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 					WidgetParent.cacheHandle.secondaryList.sortWith(new MapLevelData(ascending), 1921790805);
 					return 1;
 				} else if(opcode == 3643) {
@@ -770,7 +770,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 					// The flag is popped before the null check, so the operand is consumed even
 					// when there is no slot to sort. The later slot sort opcodes follow the same
 					// order.
-					boolean ascending = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1;
+					boolean ascending = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 					if(null != ScriptOps.scriptSlot) {
 						if(seed >= 1112963843) {
 							throw new IllegalStateException();
@@ -785,7 +785,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 						throw new IllegalStateException();
 					}
 
-					boolean ascending = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1;
+					boolean ascending = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 					if(null != ScriptOps.scriptSlot) {
 						ScriptOps.scriptSlot.sortWith(new MapLevelData(ascending), 923534121);
 					}
@@ -797,7 +797,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 							throw new IllegalStateException();
 						}
 
-						boolean ascending = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1;
+						boolean ascending = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 						if(null != ScriptOps.scriptSlot) {
 							if(seed >= 1112963843) {
 								throw new IllegalStateException();
@@ -814,7 +814,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 							throw new IllegalStateException();
 						}
 
-						boolean ascending = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1;
+						boolean ascending = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 						if(null != ScriptOps.scriptSlot) {
 							if(seed >= 1112963843) {
 								throw new IllegalStateException();
@@ -828,7 +828,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 
 					if(3649 == opcode) {
 						boolean ascending;
-						if(ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1) {
+						if(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1) {
 							if(seed >= 1112963843) {
 								throw new IllegalStateException();
 							}
@@ -851,7 +851,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 
 					if(opcode == 3650) {
 						boolean ascending;
-						if(ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1) {
+						if(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1) {
 							if(seed >= 1112963843) {
 								throw new IllegalStateException();
 							}
@@ -877,7 +877,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 							throw new IllegalStateException();
 						}
 
-						boolean ascending = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1;
+						boolean ascending = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 						if(null != ScriptOps.scriptSlot) {
 							if(seed >= 1112963843) {
 								throw new IllegalStateException();
@@ -894,7 +894,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 							throw new IllegalStateException();
 						}
 
-						boolean ascending = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1;
+						boolean ascending = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 						if(null != ScriptOps.scriptSlot) {
 							if(seed >= 1112963843) {
 								throw new IllegalStateException();
@@ -911,7 +911,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 							throw new IllegalStateException();
 						}
 
-						boolean ascending = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1;
+						boolean ascending = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 						if(null != ScriptOps.scriptSlot) {
 							ScriptOps.scriptSlot.sortWith(new ClientSortComparator(ascending), 2082898301);
 						}
@@ -924,7 +924,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 							throw new IllegalStateException();
 						}
 
-						boolean ascending = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1;
+						boolean ascending = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 						if(null != ScriptOps.scriptSlot) {
 							if(seed >= 1112963843) {
 								throw new IllegalStateException();
@@ -957,14 +957,14 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 							throw new IllegalStateException();
 						}
 
-						WidgetParent.cacheHandle.primaryList.sortWith(new BuddyRankSorter(ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1), 1642071078);
+						WidgetParent.cacheHandle.primaryList.sortWith(new BuddyRankSorter(ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1), 1642071078);
 						return 1;
 					} else if(3657 == opcode) {
 						if(seed >= 1112963843) {
 							throw new IllegalStateException();
 						}
 
-						boolean ascending = ScriptStack.intStack[(ScriptCursor.intSp -= 2009565481) * 957031193] == 1;
+						boolean ascending = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 						if(null != ScriptOps.scriptSlot) {
 							if(seed >= 1112963843) {
 								throw new IllegalStateException();

@@ -75,11 +75,11 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 				{
 					throw new IllegalStateException();
 				}
-				ScriptCursor.stackPointer -= 1733729147;
+				PrivateChatMode.selected -= 1733729147;
 				// Reads three ints in push order: component id, type, index.
-				final int componentId = ScriptStack.intStack[ScriptCursor.stackPointer * 957031193];
-				final int type = ScriptStack.intStack[1 + ScriptCursor.stackPointer * 957031193];
-				final int index = ScriptStack.intStack[ScriptCursor.stackPointer * 957031193 + 2];
+				final int componentId = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				final int type = ScriptStack.intStack[1 + PrivateChatMode.selected * 957031193];
+				final int index = ScriptStack.intStack[PrivateChatMode.selected * 957031193 + 2];
 				if (type == 0)
 				{
 					if (dummy >= 8)
@@ -186,7 +186,7 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 					throw new IllegalStateException();
 				}
 				final ChatLine node = ClientUtils.cache.get(
-					ScriptStack.intStack[(ScriptCursor.stackPointer -= 2009565481) * 957031193], -627858437);
+					ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193], -627858437);
 				// Drops the whole array rather than emptying it. The next create must use index 0.
 				node.children = null;
 				SceneHolder.flagRegionUpdate(node, 318511139);
@@ -195,9 +195,9 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 			// 105: appends a copy of an existing child
 			if (opcode == 105)
 			{
-				ScriptCursor.stackPointer -= -275836334;
-				final int componentId = ScriptStack.intStack[ScriptCursor.stackPointer * 957031193];
-				final int childIndex = ScriptStack.intStack[1 + ScriptCursor.stackPointer * 957031193];
+				PrivateChatMode.selected -= -275836334;
+				final int componentId = ScriptStack.intStack[PrivateChatMode.selected * 957031193];
+				final int childIndex = ScriptStack.intStack[1 + PrivateChatMode.selected * 957031193];
 				final ChatLine node = ClientUtils.cache.get(
 					componentId, 369069776);
 				final ChatLine template = ClientUtils.cache.lookupChild(
@@ -256,9 +256,9 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 				{
 					throw new IllegalStateException();
 				}
-				ScriptCursor.stackPointer -= -275836334;
-				final int componentId = ScriptStack.intStack[957031193 * ScriptCursor.stackPointer];
-				final int childIndex = ScriptStack.intStack[1 + 957031193 * ScriptCursor.stackPointer];
+				PrivateChatMode.selected -= -275836334;
+				final int componentId = ScriptStack.intStack[957031193 * PrivateChatMode.selected];
+				final int childIndex = ScriptStack.intStack[1 + 957031193 * PrivateChatMode.selected];
 				child = ClientUtils.cache.lookupChild(
 					componentId, childIndex, (byte) 33);
 				if (null != child)
@@ -277,7 +277,7 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 						}
 						// Push: the pointer moves up first, then the value is written one slot
 						// below it.
-						ScriptStack.intStack[(ScriptCursor.stackPointer += 2009565481) * 957031193 - 1] = 1;
+						ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 1;
 						if (shift)
 						{
 							if (dummy >= 8)
@@ -293,7 +293,7 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 						return 1;
 					}
 				}
-				ScriptStack.intStack[(ScriptCursor.stackPointer += 2009565481) * 957031193 - 1] = 0;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
 				return 1;
 			}
 			// 201: selects a component by id, pushes 1 when found
@@ -304,14 +304,14 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 					throw new IllegalStateException();
 				}
 				child = ClientUtils.cache.get(
-					ScriptStack.intStack[(ScriptCursor.stackPointer -= 2009565481) * 957031193], -1429063770);
+					ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193], -1429063770);
 				if (null != child)
 				{
 					if (dummy >= 8)
 					{
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(ScriptCursor.stackPointer += 2009565481) * 957031193 - 1] = 1;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 1;
 					if (shift)
 					{
 						if (dummy >= 8)
@@ -327,7 +327,7 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 				}
 				else
 				{
-					ScriptStack.intStack[(ScriptCursor.stackPointer += 2009565481) * 957031193 - 1] = 0;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 0;
 				}
 				return 1;
 			}

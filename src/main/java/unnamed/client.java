@@ -517,6 +517,7 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public void runScriptEvent(RSScriptEvent event) {
+		ScriptRunner.run((ScriptEvent) event, SCRIPT_MAX_OPS);
 	}
 
 	@Override
@@ -846,6 +847,10 @@ public final class client extends GameEngine implements RSClient {
 	static final int FONT_METRICS_ARCHIVE = 2;
 	/** Interface definitions: one group per interface, one file per component. */
 	static final int INTERFACE_ARCHIVE = 3;
+	/** Client scripts: one group per script, its file 0. */
+	static final int SCRIPT_ARCHIVE = 12;
+	/** The instructions that one script event may run. */
+	static final int SCRIPT_MAX_OPS = 500000;
 	static final int ARCHIVE_COUNT = 21;
 	static String updateHost = "127.0.0.1";
 	static int updatePort = 43594;
@@ -944,6 +949,7 @@ public final class client extends GameEngine implements RSClient {
 				ScriptPool.logo = SpriteDecoder.loadModelIfPresent(archives[SPRITE_ARCHIVE], "logo", "");
 				loadLoginArt(archives[SPRITE_ARCHIVE]);
 				ClientUtils.cache = new ResourceGroup(archives[INTERFACE_ARCHIVE]);
+				ScriptTarget.store = archives[SCRIPT_ARCHIVE];
 				HitSplatDefinition.setArchives(HitSplatDefinition.definitionStore, archives[SPRITE_ARCHIVE], archives[FONT_METRICS_ARCHIVE]);
 				AudioConfig.enteredText = "";
 				AudioConfig.nameInput = "";
@@ -1112,6 +1118,7 @@ public final class client extends GameEngine implements RSClient {
 			if (!inSession()) {
 				return;
 			}
+			runQueuedScriptEvents();
 			WorldMapView.handleIdleTimeout(false, (byte) -41);
 			packetWriter.flush((byte) 40);
 			if (networkFailed) {
@@ -1519,9 +1526,17 @@ public final class client extends GameEngine implements RSClient {
 		return false;
 	}
 
+	/** Runs the script events that input and scripts have queued, oldest first. */
+	static void runQueuedScriptEvents() {
+		for (ScriptEvent event = NetworkHolder.instance(0).poll(); event != null; event = NetworkHolder.instance(0).poll()) {
+			event.run();
+		}
+	}
+
 	/**
-	 * Runs the load handling of an interface group that has come in: each of its components is
-	 * flagged for redraw. A group that is not loaded is left alone.
+	 * Runs the load handling of an interface group that has come in: each component's load
+	 * listener runs, and the component is flagged for redraw. A group that is not loaded is left
+	 * alone.
 	 */
 	static void copy$runWidgetOnLoadListener(int groupId, int dummy) {
 		if (ClientUtils.cache == null || !ClientUtils.cache.isLoaded(groupId, dummy)) {
@@ -1531,6 +1546,12 @@ public final class client extends GameEngine implements RSClient {
 		ChatLine[] components = ClientUtils.cache.groups[groupId];
 		for (int index = 0; index < components.length; ++index) {
 			if (components[index] != null) {
+				if (components[index].loadListener != null) {
+					ScriptEvent event = new ScriptEvent();
+					event.source = components[index];
+					event.arguments = components[index].loadListener;
+					event.run();
+				}
 				ScriptOps.flagRegionUpdate(components[index], 318511139);
 			}
 		}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static unnamed.ClientStartTest.waitFor;
 
 import java.io.File;
@@ -19,7 +20,7 @@ import server.UpdateServer;
 
 /**
  * The interfaces in game, against the server stand-in: the root interface that it opens at login
- * is read from the cache and its components are drawn.
+ * is read from the cache and its components are drawn; their load listeners' scripts run.
  */
 class InterfaceTest {
 	@TempDir
@@ -71,6 +72,12 @@ class InterfaceTest {
 	void theRootInterfaceThatTheServerOpensIsDrawn() throws Exception {
 		waitFor(() -> client.rootInterface * 132738463 == InterfaceBuilder.ROOT, "the root interface is opened");
 		waitFor(() -> pixel(5, 500) == 0x5a4d3a, "the chat box is drawn");
-		waitFor(() -> shows(10, 345, 100, 20, 0xffff00), "the chat box's text is drawn");
+	}
+
+	@Test
+	void aLoadListenerSetsTheTextThatIsDrawn() throws Exception {
+		waitFor(() -> shows(10, 345, 100, 20, 0x00ff00), "the text and colour that the load listener set are drawn");
+		ScriptContext2 text = ClientUtils.cache.lookup(InterfaceBuilder.ROOT << 16 | InterfaceBuilder.CHAT_TEXT, 0);
+		assertEquals(InterfaceBuilder.WELCOME, text.text);
 	}
 }
