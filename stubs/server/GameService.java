@@ -54,6 +54,8 @@ public class GameService {
 		final String password;
 		Integer dateOfBirth;
 		Session session;
+		/** The clicks on the root interface's button, kept in InterfaceBuilder.CLICKS_VARP. */
+		int clicks;
 
 		Account(String name, String password) {
 			this.name = name;
@@ -158,6 +160,7 @@ public class GameService {
 			account.session = session;
 		}
 		session.send(ServerPacket.IF_OPENTOP, new byte[] {(byte) (InterfaceBuilder.ROOT >> 8), (byte) InterfaceBuilder.ROOT});
+		sendClicks(session);
 		try {
 			run(session, in);
 		} finally {
@@ -239,12 +242,25 @@ public class GameService {
 			}
 			byte[] body = new byte[size];
 			in.readFully(body);
+			if (opcode == PacketType.WIDGET_OPTION_1.getId()) {
+				int component = new DataInputStream(new ByteArrayInputStream(body)).readInt();
+				if (component == (InterfaceBuilder.ROOT << 16 | InterfaceBuilder.BUTTON)) {
+					session.account.clicks++;
+					sendClicks(session);
+				}
+			}
 			if (opcode == PacketType.LOGOUT.getId()) {
 				session.send(ServerPacket.LOGOUT, new byte[0]);
 				session.socket.close();
 				return;
 			}
 		}
+	}
+
+	/** Sets the client's click counter variable to the account's clicks. */
+	void sendClicks(Session session) throws IOException {
+		int clicks = session.account.clicks;
+		session.send(ServerPacket.VARP, new byte[] {0, (byte) InterfaceBuilder.CLICKS_VARP, (byte) (clicks >> 24), (byte) (clicks >> 16), (byte) (clicks >> 8), (byte) clicks});
 	}
 
 	static String readString(DataInputStream in) throws IOException {

@@ -16,7 +16,8 @@ import unnamed.ScriptRunner;
  * (signed shorts), width, height (shorts), colour (int), fill mode (byte), font (short, 65535
  * none), text (string), text alignment x and y (bytes), text shadow (byte), hidden (byte), then
  * the load listener: script id (short, 65535 none) and, with a script, its argument count
- * (byte) and each argument (byte 0 and an int, or byte 1 and a string).
+ * (byte) and each argument (byte 0 and an int, or byte 1 and a string); the click mask (int),
+ * the first option (string, empty for none) and the op listener (a listener as above).
  */
 public class InterfaceBuilder {
 	public static final int ARCHIVE = 3;
@@ -33,6 +34,8 @@ public class InterfaceBuilder {
 	public static final int ROOT_LAYER = 0;
 	public static final int CHAT_BOX = 1;
 	public static final int CHAT_TEXT = 2;
+	public static final int BUTTON = 3;
+	public static final int COUNTER = 4;
 
 	public static final String WELCOME = "Welcome to the game.";
 
@@ -43,6 +46,14 @@ public class InterfaceBuilder {
 	 * listener, when given, is its script id followed by its arguments (Integer or String).
 	 */
 	public InterfaceBuilder add(int type, int contentType, int parent, int x, int y, int width, int height, int color, int fill, int font, String text, int alignX, int alignY, boolean shadow, boolean hidden, Object... load) {
+		return addClickable(type, contentType, parent, x, y, width, height, color, fill, font, text, alignX, alignY, shadow, hidden, load, 0, "");
+	}
+
+	/**
+	 * Adds a component with a click mask, a first option and an op listener (script id and
+	 * arguments; empty for none).
+	 */
+	public InterfaceBuilder addClickable(int type, int contentType, int parent, int x, int y, int width, int height, int color, int fill, int font, String text, int alignX, int alignY, boolean shadow, boolean hidden, Object[] load, int clickMask, String option, Object... op) {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
@@ -63,6 +74,10 @@ public class InterfaceBuilder {
 			out.writeByte(shadow ? 1 : 0);
 			out.writeByte(hidden ? 1 : 0);
 			writeListener(out, load);
+			out.writeInt(clickMask);
+			out.write(option.getBytes(GameService.TEXT));
+			out.writeByte(0);
+			writeListener(out, op);
 			components.add(bytes.toByteArray());
 			return this;
 		} catch (IOException e) {
@@ -100,10 +115,24 @@ public class InterfaceBuilder {
 
 	/** The script that sets its component's text and colour from its arguments. */
 	public static final int SET_TEXT_SCRIPT = 1;
+	/** The button's op listener: it colours the button. */
+	public static final int BUTTON_SCRIPT = 2;
+	/** The counter's load listener: it sets the counter's variable listener on CLICKS_VARP. */
+	public static final int COUNTER_LOAD_SCRIPT = 3;
+	/** The counter's variable listener: it shows whether the button was clicked. */
+	public static final int COUNTER_SCRIPT = 4;
+	/** The player variable that the stand-in counts the button's clicks in. */
+	public static final int CLICKS_VARP = 1;
+	public static final int CLICKED_COLOR = 0x3a6d5a;
+	public static final String NOT_CLICKED = "Not clicked yet.";
+	public static final String CLICKED = "Clicked.";
+	/** The script op that sets a component's variable listener. */
+	static final int SET_VARIABLE_LISTENER = 1407;
 
 	/**
 	 * The root interface: a layer over the frame with the chat box at its bottom left, whose
-	 * text's load listener sets it; and the scripts that its components run.
+	 * text's load listener sets it; a button and the counter that shows its clicks, as the
+	 * server counts them; and the scripts that its components run.
 	 */
 	public static void addRoot(CacheBuilder cache) {
 		new ScriptBuilder(1, 1, 1, 1)
@@ -113,10 +142,33 @@ public class InterfaceBuilder {
 			.op(1101, 0)
 			.op(ScriptRunner.RETURN, 0)
 			.addTo(cache, SET_TEXT_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, CLICKED_COLOR)
+			.op(1101, 0)
+			.addTo(cache, BUTTON_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, COUNTER_SCRIPT)
+			.op(ScriptRunner.PUSH_INT, CLICKS_VARP)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.pushString("Y")
+			.op(SET_VARIABLE_LISTENER, 0)
+			.addTo(cache, COUNTER_LOAD_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.GET_VARP, CLICKS_VARP)
+			.op(ScriptRunner.PUSH_INT, 0)
+			.op(ScriptRunner.JUMP_GREATER, 3)
+			.pushString(NOT_CLICKED)
+			.op(1112, 0)
+			.op(ScriptRunner.RETURN, 0)
+			.pushString(CLICKED)
+			.op(1112, 0)
+			.addTo(cache, COUNTER_SCRIPT);
 		new InterfaceBuilder()
 			.add(LAYER, 0, NONE, 0, 0, 765, 503, 0, 0, NONE, "", 0, 0, false, false)
 			.add(RECTANGLE, 0, ROOT_LAYER, 0, 338, 519, 165, 0x5a4d3a, 1, NONE, "", 0, 0, false, false)
 			.add(TEXT, 0, ROOT_LAYER, 10, 345, 499, 20, 0xffff00, 0, 1, "", 0, 0, true, false, SET_TEXT_SCRIPT, WELCOME, 0x00ff00)
+			.addClickable(RECTANGLE, 0, ROOT_LAYER, 560, 10, 100, 30, 0x707070, 1, NONE, "", 0, 0, false, false, new Object[0], 2, "Count", BUTTON_SCRIPT)
+			.add(TEXT, 0, ROOT_LAYER, 560, 45, 200, 20, 0xffff00, 0, 1, NOT_CLICKED, 0, 0, true, false, COUNTER_LOAD_SCRIPT)
 			.addTo(cache, ROOT);
 	}
 }

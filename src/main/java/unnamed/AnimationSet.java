@@ -70,8 +70,8 @@ public class AnimationSet extends AnimationBase implements RSFrames {
             int varpIndex = 2146013601 * frameDef.baseVar;
             int lowBit = frameDef.startBit * -1009309479;
             int highBit = frameDef.endBit * -1715015457;
-            int mask = VarbitTables.BIT_MASKS[highBit - lowBit];
-            return VarbitTables.varpBits[varpIndex] >> lowBit & mask;
+            int mask = VarpBits2.BIT_MASKS[highBit - lowBit];
+            return VarpBits2.varpBits[varpIndex] >> lowBit & mask;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "jv.ab(" + ')');
         }

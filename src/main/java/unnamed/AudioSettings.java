@@ -8,5 +8,5 @@ public class AudioSettings extends LinkedNode {
 	public static RasterFont font;
 	public static boolean stereo;
 	public int[] values;
-	public static NodeHashTable2 widgetFlags;
+	public static NodeHashTable2 widgetFlags = new NodeHashTable2(32);
 }

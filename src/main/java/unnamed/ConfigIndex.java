@@ -26,7 +26,7 @@ public class ConfigIndex extends MinimapRenderer {
 		if (varbitId != -1) {
 			value = AnimationSet.readVarbit(varbitId, (byte) 0);
 		} else if (varpId != -1) {
-			value = VarbitTables.varpBits[varpId];
+			value = VarpBits2.varpBits[varpId];
 		}
 		int targetId = value >= 0 && value < ids.length - 1 ? ids[value] : ids[ids.length - 1];
 		return targetId != -1 ? HttpMethod.getCachedDefinition(targetId, 0) : null;

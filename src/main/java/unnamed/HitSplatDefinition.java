@@ -961,7 +961,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 
                 // The read-back varp id indexes varpBits directly, so it must lie within that
                 // array.
-                state = Varps.varpBits[this.sortKeyB * 11650239];
+                state = VarpBits2.varpBits[this.sortKeyB * 11650239];
             }
 
             int targetId;
@@ -1005,7 +1005,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
         if (-1 != 2021033131 * this.sortKeyA) {
             state = VarpBits2.readVarbit(this.sortKeyA * 2021033131, (byte) -24);
         } else if (this.sortKeyB * 11650239 != -1) {
-            state = Varps.varpBits[this.sortKeyB * 11650239];
+            state = VarpBits2.varpBits[this.sortKeyB * 11650239];
         }
 
         int targetId;

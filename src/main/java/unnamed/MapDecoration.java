@@ -258,7 +258,7 @@ public class MapDecoration implements RSWorldMapDecoration {
             if (token <= -344500513)
                throw new IllegalStateException();
             int index = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193];
-            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = client.varps[index];
+            ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = VarpBits2.varpValues[index];
             return 1;
 
          } else if (opcode == 3333) {

@@ -78,7 +78,7 @@ public class ObjectDefinition {
 		if (this.transformVarbit != -1) {
 			index = AnimationSet.readVarbit(this.transformVarbit, (byte) -104);
 		} else if (this.transformVarp != -1) {
-			index = VarbitTables.varpBits[this.transformVarp];
+			index = VarpBits2.varpBits[this.transformVarp];
 		}
 		if (this.transforms == null || index < 0 || index >= this.transforms.length || this.transforms[index] == -1) {
 			return null;

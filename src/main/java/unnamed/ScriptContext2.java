@@ -363,7 +363,8 @@ public class ScriptContext2 implements RSWidget {
 	 * alpha), font (short, 65535 for none), text (string), text alignment x and y (bytes), text
 	 * shadow (byte), hidden (byte), then the load listener: a script id (short, 65535 for none)
 	 * and, with a script, its argument count (byte) and each argument (byte 0 and an int, or byte
-	 * 1 and a string).
+	 * 1 and a string); the click mask (int), the first option's name (string, empty for none) and
+	 * the op listener, which runs when an option is chosen (a listener as above).
 	 */
 	void decode(Buffer buffer, int id) {
 		this.id = id * 530612209;
@@ -392,6 +393,12 @@ public class ScriptContext2 implements RSWidget {
 		this.textShadowed = buffer.readUnsignedByte(0) == 1;
 		this.hidden = buffer.readUnsignedByte(0) == 1;
 		this.loadListener = readListener(buffer);
+		this.clickMask = buffer.readInt(0);
+		String option = buffer.readString(0);
+		if (option.length() > 0) {
+			this.setOption(0, option, 0);
+		}
+		this.actionArguments = readListener(buffer);
 	}
 
 	/** A listener: its script id and arguments, or null for script id 65535. */

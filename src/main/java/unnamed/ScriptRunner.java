@@ -25,6 +25,8 @@ public class ScriptRunner {
 	public static final int CALL = 15;
 	public static final int RETURN = 16;
 	public static final int JOIN_STRINGS = 17;
+	public static final int GET_VARP = 18;
+	public static final int SET_VARP = 19;
 	/** Calls deeper than this end the script. */
 	public static final int MAX_DEPTH = 50;
 
@@ -119,6 +121,10 @@ public class ScriptRunner {
 					joined.append(ScriptStack.stringStack[base + index]);
 				}
 				ScriptStack.stringStack[(ScriptStack.stringStackPointer -= 1923216997) * -428395373 - 1] = joined.toString();
+			} else if (opcode == GET_VARP) {
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = VarpBits2.varpValues[operand];
+			} else if (opcode == SET_VARP) {
+				client.setVarp(operand, ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193]);
 			} else if (opcode < 100) {
 				throw new RuntimeException("opcode " + opcode);
 			} else {

@@ -180,7 +180,7 @@ public class ScriptVarEvaluator {
 									throw new IllegalStateException();
 								}
 
-								operand = client.varpValues[code[pending++]];
+								operand = VarpBits2.varpValues[code[pending++]];
 							}
 
 							if (opcode == 2) {

@@ -52,6 +52,8 @@ public class ServerPacket {
 	public static final ServerPacket LOGOUT = new ServerPacket(25, 0, null);
 	/** Opens the root interface: its interface id (short). */
 	public static final ServerPacket IF_OPENTOP = new ServerPacket(26, 2, null);
+	/** Sets a player variable: its id (short) and value (int). */
+	public static final ServerPacket VARP = new ServerPacket(27, 6, null);
 
 	public final int opcode;
 	public final int size;

@@ -342,8 +342,6 @@ public final class client extends GameEngine implements RSClient {
 	public static int updateTarget;
 	public static int useAltSpawn;
 	public static boolean usernameReady;
-	public static int[] varps;
-	public static int[] varpValues;
 	public static short verticalScale = 256;
 	public static int viewHeight;
 	public static boolean[] viewportDrawn = new boolean[100];
@@ -483,7 +481,7 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public RSNodeHashTable getWidgetFlags() {
-		return null;
+		return AudioSettings.widgetFlags;
 	}
 
 	@Override
@@ -1118,6 +1116,7 @@ public final class client extends GameEngine implements RSClient {
 			if (!inSession()) {
 				return;
 			}
+			clickRootInterface();
 			runQueuedScriptEvents();
 			WorldMapView.handleIdleTimeout(false, (byte) -41);
 			packetWriter.flush((byte) 40);
@@ -1514,7 +1513,7 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * The interface packets: IF_OPENTOP makes its interface the root one, loaded and drawn from
-	 * the next frame. False for any other packet.
+	 * the next frame; VARP sets a player variable. False for any other packet.
 	 */
 	static boolean handleInterfacePacket(ServerPacket packet, Buffer in) {
 		if (packet == ServerPacket.IF_OPENTOP) {
@@ -1523,7 +1522,91 @@ public final class client extends GameEngine implements RSClient {
 			ClientUtils.cache.isLoaded(root, 0);
 			return true;
 		}
+		if (packet == ServerPacket.VARP) {
+			int id = in.readUnsignedShort(0);
+			setVarp(id, in.readInt(0));
+			return true;
+		}
 		return false;
+	}
+
+	/**
+	 * Sets a player variable, tells the host, and queues the variable listeners of the loaded
+	 * components that watch it (or watch every variable).
+	 */
+	static void setVarp(int id, int value) {
+		VarpBits2.varpValues[id] = value;
+		VarpBits2.varpBits[id] = value;
+		settingsChanged(id);
+		for (ChatLine[] components : ClientUtils.cache.groups) {
+			if (components == null) {
+				continue;
+			}
+			for (ChatLine component : components) {
+				if (component == null || component.op1407Args == null || !watches((int[]) component.op1407Ids, id)) {
+					continue;
+				}
+				ScriptEvent event = new ScriptEvent();
+				event.source = component;
+				event.arguments = (Object[]) component.op1407Args;
+				WorldMapEvent.setupWorldMap(event, (byte) 4);
+			}
+		}
+	}
+
+	/** Whether a variable listener with these ids watches the variable; no ids watch all. */
+	static boolean watches(int[] ids, int id) {
+		if (ids == null) {
+			return true;
+		}
+		for (int watched : ids) {
+			if (watched == id) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * A left click on the root interface chooses the first option of the topmost component under
+	 * it that has options or an op listener.
+	 */
+	static void clickRootInterface() {
+		int root = rootInterface * 132738463;
+		if (MouseListeners.lastButton * 840171479 != 1 || root == -1 || !ClientUtils.cache.isLoaded(root, 0)) {
+			return;
+		}
+		ScriptContext2 component = componentAt(ClientUtils.cache.groups[root], -1, 0, 0, MouseListeners.lastPressedX * -821555279, MouseListeners.lastPressedY * 685719415);
+		if (component != null) {
+			String option = component.options == null ? "" : component.options[0];
+			RestRequest.queueAction(1, component.id * -1142910703, -1, -1, option, 2009565481);
+		}
+	}
+
+	/**
+	 * The topmost shown component at (x, y), among those whose parent is layer and their
+	 * children, that has options or an op listener; null when none.
+	 */
+	static ScriptContext2 componentAt(ScriptContext2[] components, int layer, int baseX, int baseY, int x, int y) {
+		ScriptContext2 found = null;
+		for (ScriptContext2 component : components) {
+			if (component == null || component.hidden || component.parentId * -551280523 != layer) {
+				continue;
+			}
+			int left = baseX + component.x * 1718256525;
+			int top = baseY + component.y * 390829513;
+			if (x < left || y < top || x >= left + component.width * 1063514007 || y >= top + component.height * 1899982693) {
+				continue;
+			}
+			if (component.options != null || component.actionArguments != null) {
+				found = component;
+			}
+			ScriptContext2 inner = componentAt(components, component.id * -1142910703, left, top, x, y);
+			if (inner != null) {
+				found = inner;
+			}
+		}
+		return found;
 	}
 
 	/** Runs the script events that input and scripts have queued, oldest first. */

@@ -20,7 +20,9 @@ import server.UpdateServer;
 
 /**
  * The interfaces in game, against the server stand-in: the root interface that it opens at login
- * is read from the cache and its components are drawn; their load listeners' scripts run.
+ * is read from the cache and its components are drawn; their load listeners' scripts run; a
+ * click runs a component's op listener and sends its packet, and the variable that the server
+ * sets in answer runs the listener that watches it.
  */
 class InterfaceTest {
 	@TempDir
@@ -79,5 +81,22 @@ class InterfaceTest {
 		waitFor(() -> shows(10, 345, 100, 20, 0x00ff00), "the text and colour that the load listener set are drawn");
 		ScriptContext2 text = ClientUtils.cache.lookup(InterfaceBuilder.ROOT << 16 | InterfaceBuilder.CHAT_TEXT, 0);
 		assertEquals(InterfaceBuilder.WELCOME, text.text);
+	}
+
+	static ScriptContext2 component(int child) {
+		return ClientUtils.cache.lookup(InterfaceBuilder.ROOT << 16 | child, 0);
+	}
+
+	@Test
+	void aClickRunsTheOpListenerAndSendsItsPacketWhoseAnswerAVariableListenerShows() throws Exception {
+		waitFor(() -> component(InterfaceBuilder.COUNTER) != null && component(InterfaceBuilder.COUNTER).op1407Args != null, "the counter's load listener set its variable listener");
+		assertEquals(InterfaceBuilder.NOT_CLICKED, component(InterfaceBuilder.COUNTER).text);
+		LoginScreenTest.applet = applet;
+		LoginScreenTest.click(600, 20);
+		waitFor(() -> shows(560, 10, 100, 30, InterfaceBuilder.CLICKED_COLOR), "the op listener colours the button");
+		waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.CLICKS_VARP] == 1, "the server counts the click in the variable");
+		waitFor(() -> InterfaceBuilder.CLICKED.equals(component(InterfaceBuilder.COUNTER).text), "the variable listener shows the click");
+		LoginScreenTest.click(600, 20);
+		waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.CLICKS_VARP] == 2, "the second click is counted");
 	}
 }

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Shared state that the client's classes read and write.
- */
-public class Varps {
-	public static int[] varpBits;
-}
