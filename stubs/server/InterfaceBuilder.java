@@ -17,7 +17,8 @@ import unnamed.ScriptRunner;
  * none), text (string), text alignment x and y (bytes), text shadow (byte), hidden (byte), then
  * the load listener: script id (short, 65535 none) and, with a script, its argument count
  * (byte) and each argument (byte 0 and an int, or byte 1 and a string); the click mask (int),
- * the first option (string, empty for none) and the op listener (a listener as above).
+ * the first option (string, empty for none), the op listener (a listener as above) and what
+ * Enter does in an input (byte: 0 types a new line, else submits).
  */
 public class InterfaceBuilder {
 	public static final int ARCHIVE = 3;
@@ -29,6 +30,7 @@ public class InterfaceBuilder {
 	public static final int LAYER = 0;
 	public static final int RECTANGLE = 3;
 	public static final int TEXT = 4;
+	public static final int INPUT = 12;
 
 	/** The root interface's components, by child index. */
 	public static final int ROOT_LAYER = 0;
@@ -36,6 +38,7 @@ public class InterfaceBuilder {
 	public static final int CHAT_TEXT = 2;
 	public static final int BUTTON = 3;
 	public static final int COUNTER = 4;
+	public static final int INPUT_LINE = 5;
 
 	public static final String WELCOME = "Welcome to the game.";
 
@@ -78,6 +81,7 @@ public class InterfaceBuilder {
 			out.write(option.getBytes(GameService.TEXT));
 			out.writeByte(0);
 			writeListener(out, op);
+			out.writeByte(type == INPUT ? 1 : 0);
 			components.add(bytes.toByteArray());
 			return this;
 		} catch (IOException e) {
@@ -121,6 +125,19 @@ public class InterfaceBuilder {
 	public static final int COUNTER_LOAD_SCRIPT = 3;
 	/** The counter's variable listener: it shows whether the button was clicked. */
 	public static final int COUNTER_SCRIPT = 4;
+	/** The input line's load listener: it takes the focus, printable characters and Enter. */
+	public static final int INPUT_LOAD_SCRIPT = 5;
+	/** The input line's submit listener: it shows the typed line as the chat box's text. */
+	public static final int INPUT_SCRIPT = 6;
+	/** The script ops that focus an input, give a key and a character their handling (bit 0
+	 * acts, bit 1 consumes), and set an input's submit listener. */
+	static final int SET_FOCUS = 1140;
+	static final int SET_KEY = 1148;
+	static final int SET_CHAR = 1149;
+	static final int SET_SUBMIT_LISTENER = 1438;
+	/** The client's key code of Enter. */
+	static final int ENTER = 84;
+
 	/** The player variable that the stand-in counts the button's clicks in. */
 	public static final int CLICKS_VARP = 1;
 	public static final int CLICKED_COLOR = 0x3a6d5a;
@@ -132,7 +149,8 @@ public class InterfaceBuilder {
 	/**
 	 * The root interface: a layer over the frame with the chat box at its bottom left, whose
 	 * text's load listener sets it; a button and the counter that shows its clicks, as the
-	 * server counts them; and the scripts that its components run.
+	 * server counts them; the chat box's input line, whose typed line Enter shows as the chat
+	 * box's text; and the scripts that its components run.
 	 */
 	public static void addRoot(CacheBuilder cache) {
 		new ScriptBuilder(1, 1, 1, 1)
@@ -163,12 +181,42 @@ public class InterfaceBuilder {
 			.pushString(CLICKED)
 			.op(1112, 0)
 			.addTo(cache, COUNTER_SCRIPT);
+		new ScriptBuilder(0, 0, 1, 0)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.op(SET_FOCUS, 0)
+			.op(ScriptRunner.PUSH_INT, ' ')
+			.op(ScriptRunner.STORE_INT, 0)
+			.op(ScriptRunner.LOAD_INT, 0)
+			.op(ScriptRunner.PUSH_INT, 127)
+			.op(ScriptRunner.JUMP_GREATER_EQUAL, 8)
+			.op(ScriptRunner.LOAD_INT, 0)
+			.op(ScriptRunner.PUSH_INT, 3)
+			.op(SET_CHAR, 0)
+			.op(ScriptRunner.LOAD_INT, 0)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.op(4000, 0)
+			.op(ScriptRunner.STORE_INT, 0)
+			.op(ScriptRunner.JUMP, -11)
+			.op(ScriptRunner.PUSH_INT, ENTER)
+			.op(ScriptRunner.PUSH_INT, 3)
+			.op(SET_KEY, 0)
+			.op(ScriptRunner.PUSH_INT, INPUT_SCRIPT)
+			.pushString("")
+			.op(SET_SUBMIT_LISTENER, 0)
+			.addTo(cache, INPUT_LOAD_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, ROOT << 16 | INPUT_LINE)
+			.op(2619, 0)
+			.op(ScriptRunner.PUSH_INT, ROOT << 16 | CHAT_TEXT)
+			.op(2112, 0)
+			.addTo(cache, INPUT_SCRIPT);
 		new InterfaceBuilder()
 			.add(LAYER, 0, NONE, 0, 0, 765, 503, 0, 0, NONE, "", 0, 0, false, false)
 			.add(RECTANGLE, 0, ROOT_LAYER, 0, 338, 519, 165, 0x5a4d3a, 1, NONE, "", 0, 0, false, false)
 			.add(TEXT, 0, ROOT_LAYER, 10, 345, 499, 20, 0xffff00, 0, 1, "", 0, 0, true, false, SET_TEXT_SCRIPT, WELCOME, 0x00ff00)
 			.addClickable(RECTANGLE, 0, ROOT_LAYER, 560, 10, 100, 30, 0x707070, 1, NONE, "", 0, 0, false, false, new Object[0], 2, "Count", BUTTON_SCRIPT)
 			.add(TEXT, 0, ROOT_LAYER, 560, 45, 200, 20, 0xffff00, 0, 1, NOT_CLICKED, 0, 0, true, false, COUNTER_LOAD_SCRIPT)
+			.add(INPUT, 0, ROOT_LAYER, 10, 480, 499, 20, 0xffffff, 0, 1, "", 0, 0, false, false, INPUT_LOAD_SCRIPT)
 			.addTo(cache, ROOT);
 	}
 }

@@ -5,7 +5,8 @@ package unnamed;
  * menu.
  */
 public class Clock {
-	public static KeyInput activeInstance;
+	/** Hands typed keys to the input component that has the focus. */
+	public static KeyInput activeInstance = new KeyInput();
 
 	static long getAdjustedTime(int dummy) {
 		return Resampler.getAdjustedTime(-843417297);

@@ -278,11 +278,24 @@ public class ScriptContext2 implements RSWidget {
 	public void onHiddenChanged(int dummy) {
 	}
 
+	/**
+	 * The listeners of an input component, type 12, made on first use; null for other types.
+	 */
 	public Script getScript(int dummy) {
+		if (this.script == null && 12 == this.type * 1320424443) {
+			this.script = new Script();
+		}
 		return this.script;
 	}
 
+	/**
+	 * The key and character table of an input component, type 12, made on first use; null for
+	 * other types.
+	 */
 	public ColorUtil getRegion(int dummy) {
+		if (this.colorUtil == null && 12 == this.type * 1320424443) {
+			this.colorUtil = new ColorUtil();
+		}
 		return this.colorUtil;
 	}
 
@@ -364,7 +377,8 @@ public class ScriptContext2 implements RSWidget {
 	 * shadow (byte), hidden (byte), then the load listener: a script id (short, 65535 for none)
 	 * and, with a script, its argument count (byte) and each argument (byte 0 and an int, or byte
 	 * 1 and a string); the click mask (int), the first option's name (string, empty for none) and
-	 * the op listener, which runs when an option is chosen (a listener as above).
+	 * the op listener, which runs when an option is chosen (a listener as above); and for an
+	 * input, what Enter does (byte: 0 types a new line, else submits the text).
 	 */
 	void decode(Buffer buffer, int id) {
 		this.id = id * 530612209;
@@ -399,6 +413,10 @@ public class ScriptContext2 implements RSWidget {
 			this.setOption(0, option, 0);
 		}
 		this.actionArguments = readListener(buffer);
+		int enter = buffer.readUnsignedByte(0);
+		if (this.getEditor((byte) 0) != null) {
+			this.getEditor((byte) 0).setAuxRegion(enter, (byte) 0);
+		}
 	}
 
 	/** A listener: its script id and arguments, or null for script id 65535. */

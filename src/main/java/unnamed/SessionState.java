@@ -208,7 +208,7 @@ public class SessionState implements Indexed {
          client.secondaryLabelStyle = LabelStyle.SMALL;
          client.scenes.clear(-96);
          client.inputQueue.clear((byte)1);
-         WidgetParent.pendingEvents.clear(-1836299627);
+         Clock.activeInstance.detach(-1836299627);
          if(VarpDefinition.pendingCount * -414868437 > 5000 && key != 271476457) {
             throw new IllegalStateException();
          }

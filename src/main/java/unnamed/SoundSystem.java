@@ -641,7 +641,7 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 									// Existing focus is cleared before the editor is checked, so
 									// it is dropped even if the component has no editor or
 									// setFocused reports no change.
-									client.focusTracker.clear(-513196736);
+									Clock.activeInstance.detach(-513196736);
 									editor = component.getEditor((byte) 0);
 									if (editor != null) {
 										if (guard == 4) {
@@ -651,7 +651,7 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 											// Focus moves to this component only when focusing was
 											// requested and the editor accepted it.
 											if (flag) {
-												client.focusTracker.focus(component, (byte) -1);
+												Clock.activeInstance.setTarget(component, (byte) -1);
 											}
 
 											ScriptOps.flagRegionUpdate(component, 318511139);
@@ -667,8 +667,8 @@ public class SoundSystem implements Runnable, RSSoundSystem {
 										flag = ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193] == 1;
 										// Disabling the focused component clears focus first.
 										// Enabling never restores focus.
-										if (!flag && client.focusTracker.getFocused(2002473499) == component) {
-											client.focusTracker.clear(809830894);
+										if (!flag && Clock.activeInstance.getTargetFor(2002473499) == component) {
+											Clock.activeInstance.detach(809830894);
 											ScriptOps.flagRegionUpdate(component, 318511139);
 										}
 

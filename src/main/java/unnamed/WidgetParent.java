@@ -9,7 +9,6 @@ public class WidgetParent extends LinkedNode implements RSInterfaceParent {
 
     boolean hidden = false;
     public static CacheHandle cacheHandle;
-    public static FocusTracker pendingEvents = client.focusTracker;
 
     static final int OPEN_STATE = 2;
     static final int CLOSE_STATE = 1;

@@ -699,6 +699,10 @@ public class WidgetRenderer {
 					else if (12 == 1320424443 * widget.type) {
 						EditableTextField lc = widget.getInputField((byte) 0);
 						Point3 pos = widget.getInputStyle(-1926435993);
+						// The field measures its text with the component's font, once that is loaded.
+						if (null != lc && !lc.isReady(0) && null != widget.getFont(ClientUtils.cache, (byte)1)) {
+							lc.setTextModel(widget.getFont(ClientUtils.cache, (byte)1));
+						}
 	
 						if (null != lc && null != pos && lc.isReady(-1863685866)) {
 							RasterFont vFont = widget.getFont(ClientUtils.cache, (byte)1);

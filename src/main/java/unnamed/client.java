@@ -400,7 +400,6 @@ public final class client extends GameEngine implements RSClient {
 	public static Menu menu = new Menu();
 	public static Menu selectionState = menu;
 	public static Menu chatPanel = menu;
-	public static FocusTracker focusTracker = new FocusTracker();
 	public static InputFieldRenderer inputFieldRenderer = new InputFieldRenderer();
 	public static WorldOfferComparator offerComparator = new WorldOfferComparator();
 	public static GameTimer clientUi = new GameTimer();
@@ -644,7 +643,7 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	protected void cycle() {
-		Keyboard.dispatch(keyHandler);
+		Keyboard.dispatch(Clock.activeInstance, keyHandler);
 		MouseListeners.poll();
 		cycle += -51736763;
 		int state = gameState * -41867285;

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static unnamed.ClientStartTest.waitFor;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Path;
@@ -22,7 +23,7 @@ import server.UpdateServer;
  * The interfaces in game, against the server stand-in: the root interface that it opens at login
  * is read from the cache and its components are drawn; their load listeners' scripts run; a
  * click runs a component's op listener and sends its packet, and the variable that the server
- * sets in answer runs the listener that watches it.
+ * sets in answer runs the listener that watches it; a typed line reaches the focused input.
  */
 class InterfaceTest {
 	@TempDir
@@ -98,5 +99,16 @@ class InterfaceTest {
 		waitFor(() -> InterfaceBuilder.CLICKED.equals(component(InterfaceBuilder.COUNTER).text), "the variable listener shows the click");
 		LoginScreenTest.click(600, 20);
 		waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.CLICKS_VARP] == 2, "the second click is counted");
+	}
+
+	@Test
+	void aLineTypedIntoTheInputIsShownByItsSubmitListener() throws Exception {
+		waitFor(() -> component(InterfaceBuilder.INPUT_LINE) != null && Clock.activeInstance.getTargetFor(0) == component(InterfaceBuilder.INPUT_LINE), "the input line has the focus");
+		waitFor(() -> component(InterfaceBuilder.INPUT_LINE).getEditor((byte) 0).isReady(0), "the input line has its font");
+		LoginScreenTest.applet = applet;
+		LoginScreenTest.type("Hi there");
+		waitFor(() -> "Hi there".equals(component(InterfaceBuilder.INPUT_LINE).getEditor((byte) 0).getText((byte) 0).getText((byte) -55)), "the typed keys reach the input line");
+		ClientStartTest.type(applet, KeyEvent.VK_ENTER, '\n');
+		waitFor(() -> "Hi there".equals(component(InterfaceBuilder.CHAT_TEXT).text), "Enter shows the line as the chat box's text");
 	}
 }
