@@ -699,9 +699,13 @@ public class WidgetRenderer {
 					else if (12 == 1320424443 * widget.type) {
 						EditableTextField lc = widget.getInputField((byte) 0);
 						Point3 pos = widget.getInputStyle(-1926435993);
-						// The field measures its text with the component's font, once that is loaded.
-						if (null != lc && !lc.isReady(0) && null != widget.getFont(ClientUtils.cache, (byte)1)) {
-							lc.setTextModel(widget.getFont(ClientUtils.cache, (byte)1));
+						// The field measures its text with the component's font, once that is loaded,
+						// and scrolls it within the component's size.
+						if (null != lc) {
+							if (!lc.isReady(0) && null != widget.getFont(ClientUtils.cache, (byte)1)) {
+								lc.setTextModel(widget.getFont(ClientUtils.cache, (byte)1));
+							}
+							lc.setAnchorPosition(1063514007 * widget.width, widget.height * 1899982693, 1115998579);
 						}
 	
 						if (null != lc && null != pos && lc.isReady(-1863685866)) {

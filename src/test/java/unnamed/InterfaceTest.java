@@ -108,6 +108,7 @@ class InterfaceTest {
 		LoginScreenTest.applet = applet;
 		LoginScreenTest.type("Hi there");
 		waitFor(() -> "Hi there".equals(component(InterfaceBuilder.INPUT_LINE).getEditor((byte) 0).getText((byte) 0).getText((byte) -55)), "the typed keys reach the input line");
+		assertEquals(0, component(InterfaceBuilder.INPUT_LINE).getEditor((byte) 0).getViewX(0), "a short line is shown from its start");
 		ClientStartTest.type(applet, KeyEvent.VK_ENTER, '\n');
 		waitFor(() -> "Hi there".equals(component(InterfaceBuilder.CHAT_TEXT).text), "Enter shows the line as the chat box's text");
 	}
