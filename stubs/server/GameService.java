@@ -161,6 +161,7 @@ public class GameService {
 		}
 		session.send(ServerPacket.IF_OPENTOP, new byte[] {(byte) (InterfaceBuilder.ROOT >> 8), (byte) InterfaceBuilder.ROOT});
 		sendClicks(session);
+		sendPanel(session);
 		try {
 			run(session, in);
 		} finally {
@@ -247,6 +248,7 @@ public class GameService {
 				if (component == (InterfaceBuilder.ROOT << 16 | InterfaceBuilder.BUTTON)) {
 					session.account.clicks++;
 					sendClicks(session);
+					sendPanel(session);
 				}
 			}
 			if (opcode == PacketType.LOGOUT.getId()) {
@@ -254,6 +256,18 @@ public class GameService {
 				session.socket.close();
 				return;
 			}
+		}
+	}
+
+	/** Opens the panel in the root interface's panel layer after an odd number of clicks, else
+	 * closes it. */
+	void sendPanel(Session session) throws IOException {
+		int layer = InterfaceBuilder.ROOT << 16 | InterfaceBuilder.PANEL_LAYER;
+		byte[] component = {(byte) (layer >> 24), (byte) (layer >> 16), (byte) (layer >> 8), (byte) layer};
+		if (session.account.clicks % 2 == 1) {
+			session.send(ServerPacket.IF_OPENSUB, new byte[] {component[0], component[1], component[2], component[3], 0, (byte) InterfaceBuilder.PANEL, 0});
+		} else {
+			session.send(ServerPacket.IF_CLOSESUB, component);
 		}
 	}
 

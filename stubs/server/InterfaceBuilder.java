@@ -39,6 +39,10 @@ public class InterfaceBuilder {
 	public static final int BUTTON = 3;
 	public static final int COUNTER = 4;
 	public static final int INPUT_LINE = 5;
+	public static final int PANEL_LAYER = 6;
+	/** The interface that the stand-in opens in the panel layer after an odd number of clicks. */
+	public static final int PANEL = 2;
+	public static final String PANEL_TEXT = "The panel is open.";
 
 	public static final String WELCOME = "Welcome to the game.";
 
@@ -149,7 +153,8 @@ public class InterfaceBuilder {
 	/**
 	 * The root interface: a layer over the frame with the chat box at its bottom left, whose
 	 * text's load listener sets it; a button and the counter that shows its clicks, as the
-	 * server counts them; the chat box's input line, whose typed line Enter shows as the chat
+	 * server counts them, and the layer that the panel opens in at odd counts; the chat box's
+	 * input line, whose typed line Enter shows as the chat
 	 * box's text; and the scripts that its components run.
 	 */
 	public static void addRoot(CacheBuilder cache) {
@@ -217,6 +222,11 @@ public class InterfaceBuilder {
 			.addClickable(RECTANGLE, 0, ROOT_LAYER, 560, 10, 100, 30, 0x707070, 1, NONE, "", 0, 0, false, false, new Object[0], 2, "Count", BUTTON_SCRIPT)
 			.add(TEXT, 0, ROOT_LAYER, 560, 45, 200, 20, 0xffff00, 0, 1, NOT_CLICKED, 0, 0, true, false, COUNTER_LOAD_SCRIPT)
 			.add(INPUT, 0, ROOT_LAYER, 10, 480, 499, 20, 0xffffff, 0, 1, "", 0, 0, false, false, INPUT_LOAD_SCRIPT)
+			.add(LAYER, 0, ROOT_LAYER, 560, 80, 200, 250, 0, 0, NONE, "", 0, 0, false, false)
 			.addTo(cache, ROOT);
+		new InterfaceBuilder()
+			.add(RECTANGLE, 0, NONE, 0, 0, 200, 250, 0x303050, 1, NONE, "", 0, 0, false, false)
+			.add(TEXT, 0, NONE, 10, 10, 180, 20, 0xffffff, 0, 1, PANEL_TEXT, 0, 0, true, false)
+			.addTo(cache, PANEL);
 	}
 }

@@ -54,6 +54,11 @@ public class ServerPacket {
 	public static final ServerPacket IF_OPENTOP = new ServerPacket(26, 2, null);
 	/** Sets a player variable: its id (short) and value (int). */
 	public static final ServerPacket VARP = new ServerPacket(27, 6, null);
+	/** Opens a sub-interface in a layer component: the component (int), the interface (short)
+	 * and its modal mode (byte). */
+	public static final ServerPacket IF_OPENSUB = new ServerPacket(28, 7, null);
+	/** Closes the sub-interface of a layer component: the component (int). */
+	public static final ServerPacket IF_CLOSESUB = new ServerPacket(29, 4, null);
 
 	public final int opcode;
 	public final int size;

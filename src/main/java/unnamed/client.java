@@ -223,7 +223,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int[] queuedSoundEffectLoops = new int[50];
 	public static int[] queuedSoundEffectRanges = new int[50];
 	public static Object[] queuedSoundEffects = new Object[50];
-	public static NodeDeque queuedSounds;
+	public static NodeDeque queuedSounds = new NodeDeque();
 	public static int ratioMax;
 	public static int ratioMin;
 	public static int reconnectAttempts;
@@ -1512,7 +1512,8 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * The interface packets: IF_OPENTOP makes its interface the root one, loaded and drawn from
-	 * the next frame; VARP sets a player variable. False for any other packet.
+	 * the next frame; IF_OPENSUB and IF_CLOSESUB open and close a sub-interface in a layer
+	 * component; VARP sets a player variable. False for any other packet.
 	 */
 	static boolean handleInterfacePacket(ServerPacket packet, Buffer in) {
 		if (packet == ServerPacket.IF_OPENTOP) {
@@ -1521,12 +1522,36 @@ public final class client extends GameEngine implements RSClient {
 			ClientUtils.cache.isLoaded(root, 0);
 			return true;
 		}
+		if (packet == ServerPacket.IF_OPENSUB) {
+			int parent = in.readInt(0);
+			int group = in.readUnsignedShort(0);
+			int modalMode = in.readUnsignedByte(0);
+			closeSubInterface(parent);
+			WidgetParent sub = new WidgetParent();
+			sub.id = group * 118026921;
+			sub.modalMode = modalMode * -2065330373;
+			widgetParents.put(sub, parent);
+			ClientUtils.cache.isLoaded(group, 0);
+			return true;
+		}
+		if (packet == ServerPacket.IF_CLOSESUB) {
+			closeSubInterface(in.readInt(0));
+			return true;
+		}
 		if (packet == ServerPacket.VARP) {
 			int id = in.readUnsignedShort(0);
 			setVarp(id, in.readInt(0));
 			return true;
 		}
 		return false;
+	}
+
+	/** Closes the sub-interface open in the component, if any, and drops its components. */
+	static void closeSubInterface(int parent) {
+		WidgetParent sub = (WidgetParent) widgetParents.get(parent);
+		if (sub != null) {
+			BitReader.closeInterfaceAndNotify(sub, true, -480018524);
+		}
 	}
 
 	/**
@@ -1583,8 +1608,8 @@ public final class client extends GameEngine implements RSClient {
 	}
 
 	/**
-	 * The topmost shown component at (x, y), among those whose parent is layer and their
-	 * children, that has options or an op listener; null when none.
+	 * The topmost shown component at (x, y), among those whose parent is layer, their children
+	 * and the sub-interfaces open in them, that has options or an op listener; null when none.
 	 */
 	static ScriptContext2 componentAt(ScriptContext2[] components, int layer, int baseX, int baseY, int x, int y) {
 		ScriptContext2 found = null;
@@ -1603,6 +1628,13 @@ public final class client extends GameEngine implements RSClient {
 			ScriptContext2 inner = componentAt(components, component.id * -1142910703, left, top, x, y);
 			if (inner != null) {
 				found = inner;
+			}
+			WidgetParent sub = (WidgetParent) widgetParents.get(component.id * -1142910703);
+			if (sub != null && ClientUtils.cache.isLoaded(sub.id * -2095853159, 0)) {
+				inner = componentAt(ClientUtils.cache.groups[sub.id * -2095853159], -1, left, top, x, y);
+				if (inner != null) {
+					found = inner;
+				}
 			}
 		}
 		return found;

@@ -97,8 +97,10 @@ class InterfaceTest {
 		waitFor(() -> shows(560, 10, 100, 30, InterfaceBuilder.CLICKED_COLOR), "the op listener colours the button");
 		waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.CLICKS_VARP] == 1, "the server counts the click in the variable");
 		waitFor(() -> InterfaceBuilder.CLICKED.equals(component(InterfaceBuilder.COUNTER).text), "the variable listener shows the click");
+		waitFor(() -> shows(560, 80, 200, 250, 0x303050), "the server opens the panel, which is drawn in its layer");
 		LoginScreenTest.click(600, 20);
 		waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.CLICKS_VARP] == 2, "the second click is counted");
+		waitFor(() -> !shows(560, 80, 200, 250, 0x303050) && !ClientUtils.cache.contains(InterfaceBuilder.PANEL, 0), "the server closes the panel");
 	}
 
 	@Test
