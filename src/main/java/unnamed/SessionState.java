@@ -259,12 +259,12 @@ public class SessionState implements Indexed {
 
          // Open sub-interfaces are closed through the notifying path before the table is replaced,
          // so their close handling runs on the old entries.
-         for(WidgetParent widget = (WidgetParent)client.subInterfaces.first(); null != widget; widget = (WidgetParent)client.subInterfaces.next()) {
+         for(WidgetParent widget = (WidgetParent)client.widgetParents.first(); null != widget; widget = (WidgetParent)client.widgetParents.next()) {
             BitReader.closeInterfaceAndNotify(widget, true, -480018524);
          }
 
          client.openModalId = 1963299233;
-         client.subInterfaces = new NodeHashTable2(8);
+         client.widgetParents = new NodeHashTable(8);
          client.clickedWidget = null;
          client.menu.count = 0;
          client.menu.onMenuOptionsChanged(-1);

@@ -324,7 +324,6 @@ public final class client extends GameEngine implements RSClient {
 	public static int stateFlags;
 	public static int stateTimer;
 	public static boolean storedTextEnabled;
-	public static NodeHashTable2 subInterfaces = new NodeHashTable2(8);
 	public static boolean suppressCodeSix;
 	public static int syncLevel;
 	public static int syncMode;
