@@ -64,6 +64,8 @@ public class GameService {
 		/** The player's tile. */
 		int x = WorldBuilder.START_X;
 		int y = WorldBuilder.START_Y;
+		/** The clicks on the root interface's button, kept in InterfaceBuilder.CLICKS_VARP. */
+		int clicks;
 
 		Account(String name, String password) {
 			this.name = name;
@@ -197,6 +199,9 @@ public class GameService {
 		if (type == 16) {
 			welcome(session);
 		}
+		session.send(ServerPacket.IF_OPENTOP, new byte[] {(byte) (InterfaceBuilder.ROOT >> 8), (byte) InterfaceBuilder.ROOT});
+		sendClicks(session);
+		sendPanel(session);
 		try {
 			run(session, in);
 		} finally {
@@ -293,6 +298,14 @@ public class GameService {
 					session.account.mouse.add(new long[] {readings.readShort(), readings.readShort(), readings.readLong()});
 				}
 			}
+			if (opcode == PacketType.WIDGET_OPTION_1.getId()) {
+				int component = new DataInputStream(new ByteArrayInputStream(body)).readInt();
+				if (component == (InterfaceBuilder.ROOT << 16 | InterfaceBuilder.BUTTON)) {
+					session.account.clicks++;
+					sendClicks(session);
+					sendPanel(session);
+				}
+			}
 			if (opcode == PacketType.LOGOUT.getId()) {
 				session.send(ServerPacket.LOGOUT, new byte[0]);
 				session.socket.close();
@@ -317,6 +330,24 @@ public class GameService {
 			out.writeInt(0);
 		}
 		return bytes.toByteArray();
+	}
+
+	/** Opens the panel in the root interface's panel layer after an odd number of clicks, else
+	 * closes it. */
+	void sendPanel(Session session) throws IOException {
+		int layer = InterfaceBuilder.ROOT << 16 | InterfaceBuilder.PANEL_LAYER;
+		byte[] component = {(byte) (layer >> 24), (byte) (layer >> 16), (byte) (layer >> 8), (byte) layer};
+		if (session.account.clicks % 2 == 1) {
+			session.send(ServerPacket.IF_OPENSUB, new byte[] {component[0], component[1], component[2], component[3], 0, (byte) InterfaceBuilder.PANEL, 0});
+		} else {
+			session.send(ServerPacket.IF_CLOSESUB, component);
+		}
+	}
+
+	/** Sets the client's click counter variable to the account's clicks. */
+	void sendClicks(Session session) throws IOException {
+		int clicks = session.account.clicks;
+		session.send(ServerPacket.VARP, new byte[] {0, (byte) InterfaceBuilder.CLICKS_VARP, (byte) (clicks >> 24), (byte) (clicks >> 16), (byte) (clicks >> 8), (byte) clicks});
 	}
 
 	static String readString(DataInputStream in) throws IOException {

@@ -7,5 +7,5 @@ public class AudioSettings extends LinkedNode {
 	public static NodeHashTable2 cache = new NodeHashTable2(32);
 	public static RasterFont font;
 	public int[] values;
-	public static NodeHashTable2 widgetFlags;
+	public static NodeHashTable2 widgetFlags = new NodeHashTable2(32);
 }

@@ -81,6 +81,8 @@ public class ScriptContext2 implements RSWidget {
 	public int lineSpacing;
 	public int lineWidth;
 	public int linkId;
+	/** The script that runs when the component's interface is loaded, with its arguments. */
+	public Object[] loadListener;
 	public Object locked;
 	public int modelAngleX;
 	public int modelAngleY;
@@ -193,8 +195,6 @@ public class ScriptContext2 implements RSWidget {
 	public int textLineHeight;
 	public String[][] textRows;
 	public boolean textShadowed;
-	public Object textSize;
-	public Object textValue;
 	public int textXAlignment;
 	public int textYAlignment;
 	public int transparency;
@@ -279,11 +279,24 @@ public class ScriptContext2 implements RSWidget {
 	public void onHiddenChanged(int dummy) {
 	}
 
+	/**
+	 * The listeners of an input component, type 12, made on first use; null for other types.
+	 */
 	public Script getScript(int dummy) {
+		if (this.script == null && 12 == this.type * 1320424443) {
+			this.script = new Script();
+		}
 		return this.script;
 	}
 
+	/**
+	 * The key and character table of an input component, type 12, made on first use; null for
+	 * other types.
+	 */
 	public ColorUtil getRegion(int dummy) {
+		if (this.colorUtil == null && 12 == this.type * 1320424443) {
+			this.colorUtil = new ColorUtil();
+		}
 		return this.colorUtil;
 	}
 
@@ -354,6 +367,71 @@ public class ScriptContext2 implements RSWidget {
 	 */
 	public int getClickMask() {
 		return this.clickMask;
+	}
+
+	/**
+	 * Reads the definition of the component with the given id (interface group in the high 16
+	 * bits, child index in the low 16): type (byte), content type (short), the child index of its
+	 * parent in the same group (short, 65535 for none), x and y (signed shorts), width and height
+	 * (shorts), colour (int), fill mode (byte: 0 outline, 1 solid, 2 gradient, 3 gradient with
+	 * alpha), font (short, 65535 for none), text (string), text alignment x and y (bytes), text
+	 * shadow (byte), hidden (byte), then the load listener: a script id (short, 65535 for none)
+	 * and, with a script, its argument count (byte) and each argument (byte 0 and an int, or byte
+	 * 1 and a string); the click mask (int), the first option's name (string, empty for none) and
+	 * the op listener, which runs when an option is chosen (a listener as above); and for an
+	 * input, what Enter does (byte: 0 types a new line, else submits the text).
+	 */
+	void decode(Buffer buffer, int id) {
+		this.id = id * 530612209;
+		this.childIndex = (id & 65535) * -1142440705;
+		this.isIf3 = true;
+		this.itemId = -1 * -1501382445;
+		this.type = buffer.readUnsignedByte(0) * 140246835;
+		this.contentType = buffer.readUnsignedShort(0) * 584990191;
+		int parent = buffer.readUnsignedShort(0);
+		this.parentId = (parent == 65535 ? -1 : (id & -65536) | parent) * -1994346531;
+		this.x = buffer.readShort(0) * -1347127483;
+		this.y = buffer.readShort(0) * -465660807;
+		this.width = buffer.readUnsignedShort(0) * 524124199;
+		this.height = buffer.readUnsignedShort(0) * -957666707;
+		this.color = buffer.readInt(0) * -222935431;
+		int fill = buffer.readUnsignedByte(0);
+		this.filled = fill != 0;
+		this.fillMode = new IntHashTable(new int[0]);
+		this.fillMode.id = (fill == 0 ? 0 : fill - 1) * 779515379;
+		int font = buffer.readUnsignedShort(0);
+		this.fontId = (font == 65535 ? -1 : font) * 1808024473;
+		this.text = buffer.readString(0);
+		this.activeText = "";
+		this.textXAlignment = buffer.readUnsignedByte(0) * -125608947;
+		this.textYAlignment = buffer.readUnsignedByte(0) * 1476908667;
+		this.textShadowed = buffer.readUnsignedByte(0) == 1;
+		this.hidden = buffer.readUnsignedByte(0) == 1;
+		this.loadListener = readListener(buffer);
+		this.clickMask = buffer.readInt(0);
+		String option = buffer.readString(0);
+		if (option.length() > 0) {
+			this.setOption(0, option, 0);
+		}
+		this.actionArguments = readListener(buffer);
+		int enter = buffer.readUnsignedByte(0);
+		if (this.getEditor((byte) 0) != null) {
+			this.getEditor((byte) 0).setAuxRegion(enter, (byte) 0);
+		}
+	}
+
+	/** A listener: its script id and arguments, or null for script id 65535. */
+	static Object[] readListener(Buffer buffer) {
+		int script = buffer.readUnsignedShort(0);
+		if (script == 65535) {
+			return null;
+		}
+		Object[] listener = new Object[buffer.readUnsignedByte(0) + 1];
+		listener[0] = script;
+		for (int index = 1; index < listener.length; ++index) {
+			listener[index] = buffer.readUnsignedByte(0) == 0 ? (Object) buffer.readInt(0) : buffer.readString(0);
+		}
+		return listener;
 	}
 
 	/**

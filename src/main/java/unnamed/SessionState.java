@@ -208,7 +208,7 @@ public class SessionState implements Indexed {
          client.secondaryLabelStyle = LabelStyle.SMALL;
          client.scenes.clear(-96);
          client.inputQueue.clear((byte)1);
-         WidgetParent.pendingEvents.clear(-1836299627);
+         Clock.activeInstance.detach(-1836299627);
          if(VarpDefinition.pendingCount * -414868437 > 5000 && key != 271476457) {
             throw new IllegalStateException();
          }
@@ -259,12 +259,12 @@ public class SessionState implements Indexed {
 
          // Open sub-interfaces are closed through the notifying path before the table is replaced,
          // so their close handling runs on the old entries.
-         for(WidgetParent widget = (WidgetParent)client.subInterfaces.first(); null != widget; widget = (WidgetParent)client.subInterfaces.next()) {
+         for(WidgetParent widget = (WidgetParent)client.widgetParents.first(); null != widget; widget = (WidgetParent)client.widgetParents.next()) {
             BitReader.closeInterfaceAndNotify(widget, true, -480018524);
          }
 
          client.openModalId = 1963299233;
-         client.subInterfaces = new NodeHashTable2(8);
+         client.widgetParents = new NodeHashTable(8);
          client.clickedWidget = null;
          client.menu.count = 0;
          client.menu.onMenuOptionsChanged(-1);

@@ -122,7 +122,6 @@ public final class client extends GameEngine implements RSClient {
 	public static short horizontalScale = 256;
 	public static int hp;
 	public static int[][][] instanceChunks = new int[4][13][13];
-	public static NodeHashTable interfaceParents;
 	public static boolean interfacesReset;
 	public static boolean isDragging;
 	public static boolean isFixedCamera;
@@ -226,7 +225,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int[] queuedSoundEffectLoops = new int[50];
 	public static int[] queuedSoundEffectRanges = new int[50];
 	public static Object[] queuedSoundEffects = new Object[50];
-	public static NodeDeque queuedSounds;
+	public static NodeDeque queuedSounds = new NodeDeque();
 	/** The bounds of the 3D view's shape (512 * scale * height / (334 * width)). */
 	public static int ratioMax = 32767;
 	public static int ratioMin = 1;
@@ -241,7 +240,7 @@ public final class client extends GameEngine implements RSClient {
 	public static boolean regionsFresh;
 	public static boolean regionsReady;
 	public static int[][] regionTable;
-	public static boolean[] regionUpdateFlags;
+	public static boolean[] regionUpdateFlags = new boolean[100];
 	public static boolean rememberUsername;
 	public static int removedNpcCount;
 	public static int[] removedNpcIndices;
@@ -256,15 +255,15 @@ public final class client extends GameEngine implements RSClient {
 	public static int rootInterface = 1963299233;
 	public static int rootInterfaceId;
 	public static int rootWidgetCount;
-	public static boolean[] rootWidgetDirty;
-	public static int[] rootWidgetHeight;
-	public static int[] rootWidgetHeights;
-	public static int[] rootWidgetWidth;
-	public static int[] rootWidgetWidths;
-	public static int[] rootWidgetX;
-	public static int[] rootWidgetXs;
-	public static int[] rootWidgetY;
-	public static int[] rootWidgetYs;
+	public static boolean[] rootWidgetDirty = regionUpdateFlags;
+	public static int[] rootWidgetHeight = new int[100];
+	public static int[] rootWidgetHeights = rootWidgetHeight;
+	public static int[] rootWidgetWidth = new int[100];
+	public static int[] rootWidgetWidths = rootWidgetWidth;
+	public static int[] rootWidgetX = new int[100];
+	public static int[] rootWidgetXs = rootWidgetX;
+	public static int[] rootWidgetY = new int[100];
+	public static int[] rootWidgetYs = rootWidgetY;
 	public static RouteStrategyBase routeStrategy;
 	public static int runEnergy;
 	public static boolean running;
@@ -319,7 +318,6 @@ public final class client extends GameEngine implements RSClient {
 	public static int stateFlags;
 	public static int stateTimer;
 	public static boolean storedTextEnabled;
-	public static NodeHashTable2 subInterfaces = new NodeHashTable2(8);
 	public static boolean suppressCodeSix;
 	public static int syncLevel;
 	public static int syncMode;
@@ -337,11 +335,9 @@ public final class client extends GameEngine implements RSClient {
 	public static int updateTarget;
 	public static int useAltSpawn;
 	public static boolean usernameReady;
-	public static int[] varps;
-	public static int[] varpValues;
 	public static short verticalScale = 256;
 	public static int viewHeight;
-	public static boolean[] viewportDrawn;
+	public static boolean[] viewportDrawn = new boolean[100];
 	public static int viewportH;
 	public static int viewportHeight;
 	public static int viewportMode;
@@ -361,7 +357,7 @@ public final class client extends GameEngine implements RSClient {
 	/** The camera's distance, per 256 of its zoom, at view heights 334 and 434 and above. */
 	public static int weightMax = 256;
 	public static int weightMin = 256;
-	public static NodeHashTable widgetParents;
+	public static NodeHashTable widgetParents = new NodeHashTable(8);
 	public static boolean[] widgetRedrawFlags = new boolean[100];
 	public static ArrayList wn = new ArrayList();
 	public static int world;
@@ -398,7 +394,6 @@ public final class client extends GameEngine implements RSClient {
 	public static Menu menu = new Menu();
 	public static Menu selectionState = menu;
 	public static Menu chatPanel = menu;
-	public static FocusTracker focusTracker = new FocusTracker();
 	public static InputFieldRenderer inputFieldRenderer = new InputFieldRenderer();
 	public static WorldOfferComparator offerComparator = new WorldOfferComparator();
 	public static GameTimer clientUi = new GameTimer();
@@ -479,7 +474,7 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public RSNodeHashTable getWidgetFlags() {
-		return null;
+		return AudioSettings.widgetFlags;
 	}
 
 	@Override
@@ -513,6 +508,7 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public void runScriptEvent(RSScriptEvent event) {
+		ScriptRunner.run((ScriptEvent) event, SCRIPT_MAX_OPS);
 	}
 
 	@Override
@@ -642,7 +638,7 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	protected void cycle() {
-		Keyboard.dispatch(keyHandler);
+		Keyboard.dispatch(Clock.activeInstance, keyHandler);
 		MouseListeners.poll();
 		cycle += -51736763;
 		int state = gameState * -41867285;
@@ -676,10 +672,25 @@ public final class client extends GameEngine implements RSClient {
 			if (state == 30) {
 				drawWorld();
 			}
+			drawRootInterface();
 			if (state == 40) {
 				fontPlain.drawCentered(CONNECTION_LOST, DrawUtil.width / 2, DrawUtil.height / 2, 16777215, 0);
 			}
 		}
+	}
+
+	/**
+	 * Draws the root interface over the whole frame, each component afresh since the frame was
+	 * cleared; the root components' bounds are counted again from slot 0.
+	 */
+	static void drawRootInterface() {
+		int root = rootInterface * 132738463;
+		if (root == -1) {
+			return;
+		}
+		redrawAll = true;
+		rootWidgetCount = 0;
+		TaskRunner.dispatchEvent(root, 0, 0, DrawUtil.width, DrawUtil.height, 0, 0, (byte) 0);
 	}
 
 	/**
@@ -840,6 +851,12 @@ public final class client extends GameEngine implements RSClient {
 	/** The map squares: terrain groups named "mX_Y" and loc groups named "lX_Y". */
 	static final int MAP_ARCHIVE = 5;
 	static final int MODEL_ARCHIVE = 7;
+	/** Interface definitions: one group per interface, one file per component. */
+	static final int INTERFACE_ARCHIVE = 3;
+	/** Client scripts: one group per script, its file 0. */
+	static final int SCRIPT_ARCHIVE = 12;
+	/** The instructions that one script event may run. */
+	static final int SCRIPT_MAX_OPS = 500000;
 	static final int ARCHIVE_COUNT = 21;
 	static String updateHost = "127.0.0.1";
 	static int updatePort = 43594;
@@ -940,6 +957,9 @@ public final class client extends GameEngine implements RSClient {
 				startAudio();
 				setWorldArchives();
 				SoftwareRasterizer3D.buildPalette(0.8);
+				ClientUtils.cache = new ResourceGroup(archives[INTERFACE_ARCHIVE]);
+				ScriptTarget.store = archives[SCRIPT_ARCHIVE];
+				HitSplatDefinition.setArchives(HitSplatDefinition.definitionStore, archives[SPRITE_ARCHIVE], archives[FONT_METRICS_ARCHIVE]);
 				AudioConfig.enteredText = "";
 				AudioConfig.nameInput = "";
 				AudioConfig.screenState = 2 * -1153755899;
@@ -1197,6 +1217,8 @@ public final class client extends GameEngine implements RSClient {
 				return;
 			}
 			MouseRecorder.sendReadings();
+			clickRootInterface();
+			runQueuedScriptEvents();
 			WorldMapView.handleIdleTimeout(false, (byte) -41);
 			packetWriter.flush((byte) 40);
 			if (networkFailed) {
@@ -1256,6 +1278,9 @@ public final class client extends GameEngine implements RSClient {
 
 	/** Handles the server packet whose body is in the incoming buffer. */
 	static void handleServerPacket(ServerPacket packet) {
+		if (handleInterfacePacket(packet, packetWriter.packetBuffer)) {
+			return;
+		}
 		if (packet == ServerPacket.LOGOUT) {
 			SocketStream socket = packetWriter.detachPool(0);
 			if (socket != null) {
@@ -1667,8 +1692,146 @@ public final class client extends GameEngine implements RSClient {
 	}
 
 	/**
-	 * Runs the load handling of an interface group that has come in: each of its components is
-	 * flagged for redraw. A group that is not loaded is left alone.
+	 * The interface packets: IF_OPENTOP makes its interface the root one, loaded and drawn from
+	 * the next frame; IF_OPENSUB and IF_CLOSESUB open and close a sub-interface in a layer
+	 * component; VARP sets a player variable. False for any other packet.
+	 */
+	static boolean handleInterfacePacket(ServerPacket packet, Buffer in) {
+		if (packet == ServerPacket.IF_OPENTOP) {
+			int root = in.readUnsignedShort(0);
+			rootInterface = root * -1963299233;
+			ClientUtils.cache.isLoaded(root, 0);
+			return true;
+		}
+		if (packet == ServerPacket.IF_OPENSUB) {
+			int parent = in.readInt(0);
+			int group = in.readUnsignedShort(0);
+			int modalMode = in.readUnsignedByte(0);
+			closeSubInterface(parent);
+			WidgetParent sub = new WidgetParent();
+			sub.id = group * 118026921;
+			sub.modalMode = modalMode * -2065330373;
+			widgetParents.put(sub, parent);
+			ClientUtils.cache.isLoaded(group, 0);
+			return true;
+		}
+		if (packet == ServerPacket.IF_CLOSESUB) {
+			closeSubInterface(in.readInt(0));
+			return true;
+		}
+		if (packet == ServerPacket.VARP) {
+			int id = in.readUnsignedShort(0);
+			setVarp(id, in.readInt(0));
+			return true;
+		}
+		return false;
+	}
+
+	/** Closes the sub-interface open in the component, if any, and drops its components. */
+	static void closeSubInterface(int parent) {
+		WidgetParent sub = (WidgetParent) widgetParents.get(parent);
+		if (sub != null) {
+			BitReader.closeInterfaceAndNotify(sub, true, -480018524);
+		}
+	}
+
+	/**
+	 * Sets a player variable, tells the host, and queues the variable listeners of the loaded
+	 * components that watch it (or watch every variable).
+	 */
+	static void setVarp(int id, int value) {
+		VarpBits2.varpValues[id] = value;
+		VarpBits2.varpBits[id] = value;
+		settingsChanged(id);
+		for (ChatLine[] components : ClientUtils.cache.groups) {
+			if (components == null) {
+				continue;
+			}
+			for (ChatLine component : components) {
+				if (component == null || component.op1407Args == null || !watches((int[]) component.op1407Ids, id)) {
+					continue;
+				}
+				ScriptEvent event = new ScriptEvent();
+				event.source = component;
+				event.arguments = (Object[]) component.op1407Args;
+				WorldMapEvent.setupWorldMap(event, (byte) 4);
+			}
+		}
+	}
+
+	/** Whether a variable listener with these ids watches the variable; no ids watch all. */
+	static boolean watches(int[] ids, int id) {
+		if (ids == null) {
+			return true;
+		}
+		for (int watched : ids) {
+			if (watched == id) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * A left click on the root interface chooses the first option of the topmost component under
+	 * it that has options or an op listener.
+	 */
+	static void clickRootInterface() {
+		int root = rootInterface * 132738463;
+		if (MouseListeners.lastButton * 840171479 != 1 || root == -1 || !ClientUtils.cache.isLoaded(root, 0)) {
+			return;
+		}
+		ScriptContext2 component = componentAt(ClientUtils.cache.groups[root], -1, 0, 0, MouseListeners.lastPressedX * -821555279, MouseListeners.lastPressedY * 685719415);
+		if (component != null) {
+			String option = component.options == null ? "" : component.options[0];
+			RestRequest.queueAction(1, component.id * -1142910703, -1, -1, option, 2009565481);
+		}
+	}
+
+	/**
+	 * The topmost shown component at (x, y), among those whose parent is layer, their children
+	 * and the sub-interfaces open in them, that has options or an op listener; null when none.
+	 */
+	static ScriptContext2 componentAt(ScriptContext2[] components, int layer, int baseX, int baseY, int x, int y) {
+		ScriptContext2 found = null;
+		for (ScriptContext2 component : components) {
+			if (component == null || component.hidden || component.parentId * -551280523 != layer) {
+				continue;
+			}
+			int left = baseX + component.x * 1718256525;
+			int top = baseY + component.y * 390829513;
+			if (x < left || y < top || x >= left + component.width * 1063514007 || y >= top + component.height * 1899982693) {
+				continue;
+			}
+			if (component.options != null || component.actionArguments != null) {
+				found = component;
+			}
+			ScriptContext2 inner = componentAt(components, component.id * -1142910703, left, top, x, y);
+			if (inner != null) {
+				found = inner;
+			}
+			WidgetParent sub = (WidgetParent) widgetParents.get(component.id * -1142910703);
+			if (sub != null && ClientUtils.cache.isLoaded(sub.id * -2095853159, 0)) {
+				inner = componentAt(ClientUtils.cache.groups[sub.id * -2095853159], -1, left, top, x, y);
+				if (inner != null) {
+					found = inner;
+				}
+			}
+		}
+		return found;
+	}
+
+	/** Runs the script events that input and scripts have queued, oldest first. */
+	static void runQueuedScriptEvents() {
+		for (ScriptEvent event = NetworkHolder.instance(0).poll(); event != null; event = NetworkHolder.instance(0).poll()) {
+			event.run();
+		}
+	}
+
+	/**
+	 * Runs the load handling of an interface group that has come in: each component's load
+	 * listener runs, and the component is flagged for redraw. A group that is not loaded is left
+	 * alone.
 	 */
 	static void copy$runWidgetOnLoadListener(int groupId, int dummy) {
 		if (ClientUtils.cache == null || !ClientUtils.cache.isLoaded(groupId, dummy)) {
@@ -1678,6 +1841,12 @@ public final class client extends GameEngine implements RSClient {
 		ChatLine[] components = ClientUtils.cache.groups[groupId];
 		for (int index = 0; index < components.length; ++index) {
 			if (components[index] != null) {
+				if (components[index].loadListener != null) {
+					ScriptEvent event = new ScriptEvent();
+					event.source = components[index];
+					event.arguments = components[index].loadListener;
+					event.run();
+				}
 				ScriptOps.flagRegionUpdate(components[index], 318511139);
 			}
 		}

@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static unnamed.ClientStartTest.waitFor;
 
 import java.awt.event.KeyEvent;
@@ -62,7 +61,7 @@ class CameraTest {
 			// With no local player in the view, the camera looks at the centre of the region
 			// message's chunk, the start tile's.
 			int baseX = GameState.scene.baseX * -369730497;
-			assertEquals(((WorldBuilder.START_X >> 3) * 8 + 4 - baseX) * 128, InstanceCounter.instanceCount * -636850797);
+			waitFor(() -> ((WorldBuilder.START_X >> 3) * 8 + 4 - baseX) * 128 == InstanceCounter.instanceCount * -636850797, "the camera looks at the chunk's centre");
 
 			key(applet, KeyEvent.VK_LEFT, true);
 			waitFor(() -> drawnYaw() > 1024, "the camera turned left");

@@ -1,0 +1,117 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static unnamed.ClientStartTest.waitFor;
+
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import launcher.Launcher;
+import server.CacheBuilder;
+import server.InterfaceBuilder;
+import server.UpdateServer;
+
+/**
+ * The interfaces in game, against the server stand-in: the root interface that it opens at login
+ * is read from the cache and its components are drawn; their load listeners' scripts run; a
+ * click runs a component's op listener and sends its packet, and the variable that the server
+ * sets in answer runs the listener that watches it; a typed line reaches the focused input.
+ */
+class InterfaceTest {
+	@TempDir
+	static Path temp;
+	static UpdateServer server;
+	static client applet;
+
+	@BeforeAll
+	static void logIn() throws Exception {
+		File cache = temp.resolve("cache").toFile();
+		CacheBuilder.main(new String[] {cache.getPath()});
+		int port;
+		try (ServerSocket probe = new ServerSocket(0)) {
+			port = probe.getLocalPort();
+		}
+		System.setProperty("user.home", temp.toString());
+		System.setProperty("server.port", String.valueOf(port));
+		server = new UpdateServer(cache, port, 1).start();
+		Properties settings = new Properties();
+		settings.setProperty("server.host", "127.0.0.1");
+		applet = Launcher.launch(settings, false);
+		LoginTest.logIn(applet, "Ivy", "secret");
+		waitFor(() -> LoginTest.state() == 30, "the game state after login");
+	}
+
+	@AfterAll
+	static void close() throws Exception {
+		applet.destroy();
+		server.close();
+	}
+
+	static int pixel(int x, int y) {
+		return DrawUtil.pixels[x + y * DrawUtil.width] & 0xffffff;
+	}
+
+	/** Whether some pixel of the rectangle has the colour. */
+	static boolean shows(int x, int y, int width, int height, int color) {
+		for (int row = y; row < y + height; row++) {
+			for (int column = x; column < x + width; column++) {
+				if (pixel(column, row) == color) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	void theRootInterfaceThatTheServerOpensIsDrawn() throws Exception {
+		waitFor(() -> client.rootInterface * 132738463 == InterfaceBuilder.ROOT, "the root interface is opened");
+		waitFor(() -> pixel(5, 500) == 0x5a4d3a, "the chat box is drawn");
+	}
+
+	@Test
+	void aLoadListenerSetsTheTextThatIsDrawn() throws Exception {
+		waitFor(() -> shows(10, 345, 100, 20, 0x00ff00), "the text and colour that the load listener set are drawn");
+		ScriptContext2 text = ClientUtils.cache.lookup(InterfaceBuilder.ROOT << 16 | InterfaceBuilder.CHAT_TEXT, 0);
+		assertEquals(InterfaceBuilder.WELCOME, text.text);
+	}
+
+	static ScriptContext2 component(int child) {
+		return ClientUtils.cache.lookup(InterfaceBuilder.ROOT << 16 | child, 0);
+	}
+
+	@Test
+	void aClickRunsTheOpListenerAndSendsItsPacketWhoseAnswerAVariableListenerShows() throws Exception {
+		waitFor(() -> component(InterfaceBuilder.COUNTER) != null && component(InterfaceBuilder.COUNTER).op1407Args != null, "the counter's load listener set its variable listener");
+		assertEquals(InterfaceBuilder.NOT_CLICKED, component(InterfaceBuilder.COUNTER).text);
+		LoginScreenTest.applet = applet;
+		LoginScreenTest.click(600, 20);
+		waitFor(() -> shows(560, 10, 100, 30, InterfaceBuilder.CLICKED_COLOR), "the op listener colours the button");
+		waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.CLICKS_VARP] == 1, "the server counts the click in the variable");
+		waitFor(() -> InterfaceBuilder.CLICKED.equals(component(InterfaceBuilder.COUNTER).text), "the variable listener shows the click");
+		waitFor(() -> shows(560, 80, 200, 250, 0x303050), "the server opens the panel, which is drawn in its layer");
+		LoginScreenTest.click(600, 20);
+		waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.CLICKS_VARP] == 2, "the second click is counted");
+		waitFor(() -> !shows(560, 80, 200, 250, 0x303050) && !ClientUtils.cache.contains(InterfaceBuilder.PANEL, 0), "the server closes the panel");
+	}
+
+	@Test
+	void aLineTypedIntoTheInputIsShownByItsSubmitListener() throws Exception {
+		waitFor(() -> component(InterfaceBuilder.INPUT_LINE) != null && Clock.activeInstance.getTargetFor(0) == component(InterfaceBuilder.INPUT_LINE), "the input line has the focus");
+		waitFor(() -> component(InterfaceBuilder.INPUT_LINE).getEditor((byte) 0).isReady(0), "the input line has its font");
+		LoginScreenTest.applet = applet;
+		LoginScreenTest.type("Hi there");
+		waitFor(() -> "Hi there".equals(component(InterfaceBuilder.INPUT_LINE).getEditor((byte) 0).getText((byte) 0).getText((byte) -55)), "the typed keys reach the input line");
+		assertEquals(0, component(InterfaceBuilder.INPUT_LINE).getEditor((byte) 0).getViewX(0), "a short line is shown from its start");
+		ClientStartTest.type(applet, KeyEvent.VK_ENTER, '\n');
+		waitFor(() -> "Hi there".equals(component(InterfaceBuilder.CHAT_TEXT).text), "Enter shows the line as the chat box's text");
+	}
+}

@@ -1,0 +1,232 @@
+// Stands in for the game's interface data: writes the root interface that the stand-in opens at
+// login, in the project's own component layout that ScriptContext2.decode reads.
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ScriptRunner;
+
+/**
+ * The interfaces of the cache: archive 3, one group per interface, one file per component. A
+ * component: type (byte), content type (short), parent child index (short, 65535 none), x, y
+ * (signed shorts), width, height (shorts), colour (int), fill mode (byte), font (short, 65535
+ * none), text (string), text alignment x and y (bytes), text shadow (byte), hidden (byte), then
+ * the load listener: script id (short, 65535 none) and, with a script, its argument count
+ * (byte) and each argument (byte 0 and an int, or byte 1 and a string); the click mask (int),
+ * the first option (string, empty for none), the op listener (a listener as above) and what
+ * Enter does in an input (byte: 0 types a new line, else submits).
+ */
+public class InterfaceBuilder {
+	public static final int ARCHIVE = 3;
+	/** The interface that the stand-in opens as the root at login. */
+	public static final int ROOT = 1;
+	public static final int NONE = 65535;
+
+	/** Component types. */
+	public static final int LAYER = 0;
+	public static final int RECTANGLE = 3;
+	public static final int TEXT = 4;
+	public static final int INPUT = 12;
+
+	/** The root interface's components, by child index. */
+	public static final int ROOT_LAYER = 0;
+	public static final int CHAT_BOX = 1;
+	public static final int CHAT_TEXT = 2;
+	public static final int BUTTON = 3;
+	public static final int COUNTER = 4;
+	public static final int INPUT_LINE = 5;
+	public static final int PANEL_LAYER = 6;
+	/** The interface that the stand-in opens in the panel layer after an odd number of clicks. */
+	public static final int PANEL = 2;
+	public static final String PANEL_TEXT = "The panel is open.";
+
+	public static final String WELCOME = "Welcome to the game.";
+
+	final List<byte[]> components = new ArrayList<>();
+
+	/**
+	 * Adds a component; its child index is the number of components added before it. The load
+	 * listener, when given, is its script id followed by its arguments (Integer or String).
+	 */
+	public InterfaceBuilder add(int type, int contentType, int parent, int x, int y, int width, int height, int color, int fill, int font, String text, int alignX, int alignY, boolean shadow, boolean hidden, Object... load) {
+		return addClickable(type, contentType, parent, x, y, width, height, color, fill, font, text, alignX, alignY, shadow, hidden, load, 0, "");
+	}
+
+	/**
+	 * Adds a component with a click mask, a first option and an op listener (script id and
+	 * arguments; empty for none).
+	 */
+	public InterfaceBuilder addClickable(int type, int contentType, int parent, int x, int y, int width, int height, int color, int fill, int font, String text, int alignX, int alignY, boolean shadow, boolean hidden, Object[] load, int clickMask, String option, Object... op) {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeByte(type);
+			out.writeShort(contentType);
+			out.writeShort(parent);
+			out.writeShort(x);
+			out.writeShort(y);
+			out.writeShort(width);
+			out.writeShort(height);
+			out.writeInt(color);
+			out.writeByte(fill);
+			out.writeShort(font);
+			out.write(text.getBytes(GameService.TEXT));
+			out.writeByte(0);
+			out.writeByte(alignX);
+			out.writeByte(alignY);
+			out.writeByte(shadow ? 1 : 0);
+			out.writeByte(hidden ? 1 : 0);
+			writeListener(out, load);
+			out.writeInt(clickMask);
+			out.write(option.getBytes(GameService.TEXT));
+			out.writeByte(0);
+			writeListener(out, op);
+			out.writeByte(type == INPUT ? 1 : 0);
+			components.add(bytes.toByteArray());
+			return this;
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static void writeListener(DataOutputStream out, Object[] listener) throws IOException {
+		if (listener.length == 0) {
+			out.writeShort(NONE);
+			return;
+		}
+		out.writeShort((Integer) listener[0]);
+		out.writeByte(listener.length - 1);
+		for (int index = 1; index < listener.length; index++) {
+			if (listener[index] instanceof String) {
+				out.writeByte(1);
+				out.write(((String) listener[index]).getBytes(GameService.TEXT));
+				out.writeByte(0);
+			} else {
+				out.writeByte(0);
+				out.writeInt((Integer) listener[index]);
+			}
+		}
+	}
+
+	/** Writes the interface as the given group of the interface archive. */
+	public void addTo(CacheBuilder cache, int group) {
+		CacheBuilder.FileEntry[] files = new CacheBuilder.FileEntry[components.size()];
+		for (int child = 0; child < files.length; child++) {
+			files[child] = new CacheBuilder.FileEntry(child, null, components.get(child));
+		}
+		cache.addGroup(ARCHIVE, group, null, files);
+	}
+
+	/** The script that sets its component's text and colour from its arguments. */
+	public static final int SET_TEXT_SCRIPT = 1;
+	/** The button's op listener: it colours the button. */
+	public static final int BUTTON_SCRIPT = 2;
+	/** The counter's load listener: it sets the counter's variable listener on CLICKS_VARP. */
+	public static final int COUNTER_LOAD_SCRIPT = 3;
+	/** The counter's variable listener: it shows whether the button was clicked. */
+	public static final int COUNTER_SCRIPT = 4;
+	/** The input line's load listener: it takes the focus, printable characters and Enter. */
+	public static final int INPUT_LOAD_SCRIPT = 5;
+	/** The input line's submit listener: it shows the typed line as the chat box's text. */
+	public static final int INPUT_SCRIPT = 6;
+	/** The script ops that focus an input, give a key and a character their handling (bit 0
+	 * acts, bit 1 consumes), and set an input's submit listener. */
+	static final int SET_FOCUS = 1140;
+	static final int SET_KEY = 1148;
+	static final int SET_CHAR = 1149;
+	static final int SET_SUBMIT_LISTENER = 1438;
+	/** The client's key code of Enter. */
+	static final int ENTER = 84;
+
+	/** The player variable that the stand-in counts the button's clicks in. */
+	public static final int CLICKS_VARP = 1;
+	public static final int CLICKED_COLOR = 0x3a6d5a;
+	public static final String NOT_CLICKED = "Not clicked yet.";
+	public static final String CLICKED = "Clicked.";
+	/** The script op that sets a component's variable listener. */
+	static final int SET_VARIABLE_LISTENER = 1407;
+
+	/**
+	 * The root interface: a layer over the frame with the chat box at its bottom left, whose
+	 * text's load listener sets it; a button and the counter that shows its clicks, as the
+	 * server counts them, and the layer that the panel opens in at odd counts; the chat box's
+	 * input line, whose typed line Enter shows as the chat
+	 * box's text; and the scripts that its components run.
+	 */
+	public static void addRoot(CacheBuilder cache) {
+		new ScriptBuilder(1, 1, 1, 1)
+			.op(ScriptRunner.LOAD_STRING, 0)
+			.op(1112, 0)
+			.op(ScriptRunner.LOAD_INT, 0)
+			.op(1101, 0)
+			.op(ScriptRunner.RETURN, 0)
+			.addTo(cache, SET_TEXT_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, CLICKED_COLOR)
+			.op(1101, 0)
+			.addTo(cache, BUTTON_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, COUNTER_SCRIPT)
+			.op(ScriptRunner.PUSH_INT, CLICKS_VARP)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.pushString("Y")
+			.op(SET_VARIABLE_LISTENER, 0)
+			.addTo(cache, COUNTER_LOAD_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.GET_VARP, CLICKS_VARP)
+			.op(ScriptRunner.PUSH_INT, 0)
+			.op(ScriptRunner.JUMP_GREATER, 3)
+			.pushString(NOT_CLICKED)
+			.op(1112, 0)
+			.op(ScriptRunner.RETURN, 0)
+			.pushString(CLICKED)
+			.op(1112, 0)
+			.addTo(cache, COUNTER_SCRIPT);
+		new ScriptBuilder(0, 0, 1, 0)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.op(SET_FOCUS, 0)
+			.op(ScriptRunner.PUSH_INT, ' ')
+			.op(ScriptRunner.STORE_INT, 0)
+			.op(ScriptRunner.LOAD_INT, 0)
+			.op(ScriptRunner.PUSH_INT, 127)
+			.op(ScriptRunner.JUMP_GREATER_EQUAL, 8)
+			.op(ScriptRunner.LOAD_INT, 0)
+			.op(ScriptRunner.PUSH_INT, 3)
+			.op(SET_CHAR, 0)
+			.op(ScriptRunner.LOAD_INT, 0)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.op(4000, 0)
+			.op(ScriptRunner.STORE_INT, 0)
+			.op(ScriptRunner.JUMP, -11)
+			.op(ScriptRunner.PUSH_INT, ENTER)
+			.op(ScriptRunner.PUSH_INT, 3)
+			.op(SET_KEY, 0)
+			.op(ScriptRunner.PUSH_INT, INPUT_SCRIPT)
+			.pushString("")
+			.op(SET_SUBMIT_LISTENER, 0)
+			.addTo(cache, INPUT_LOAD_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, ROOT << 16 | INPUT_LINE)
+			.op(2619, 0)
+			.op(ScriptRunner.PUSH_INT, ROOT << 16 | CHAT_TEXT)
+			.op(2112, 0)
+			.addTo(cache, INPUT_SCRIPT);
+		new InterfaceBuilder()
+			.add(LAYER, 0, NONE, 0, 0, 765, 503, 0, 0, NONE, "", 0, 0, false, false)
+			.add(RECTANGLE, 0, ROOT_LAYER, 0, 338, 519, 165, 0x5a4d3a, 1, NONE, "", 0, 0, false, false)
+			.add(TEXT, 0, ROOT_LAYER, 10, 345, 499, 20, 0xffff00, 0, 1, "", 0, 0, true, false, SET_TEXT_SCRIPT, WELCOME, 0x00ff00)
+			.addClickable(RECTANGLE, 0, ROOT_LAYER, 560, 10, 100, 30, 0x707070, 1, NONE, "", 0, 0, false, false, new Object[0], 2, "Count", BUTTON_SCRIPT)
+			.add(TEXT, 0, ROOT_LAYER, 560, 45, 200, 20, 0xffff00, 0, 1, NOT_CLICKED, 0, 0, true, false, COUNTER_LOAD_SCRIPT)
+			.add(INPUT, 0, ROOT_LAYER, 10, 480, 499, 20, 0xffffff, 0, 1, "", 0, 0, false, false, INPUT_LOAD_SCRIPT)
+			.add(LAYER, 0, ROOT_LAYER, 560, 80, 200, 250, 0, 0, NONE, "", 0, 0, false, false)
+			.addTo(cache, ROOT);
+		new InterfaceBuilder()
+			.add(RECTANGLE, 0, NONE, 0, 0, 200, 250, 0x303050, 1, NONE, "", 0, 0, false, false)
+			.add(TEXT, 0, NONE, 10, 10, 180, 20, 0xffffff, 0, 1, PANEL_TEXT, 0, 0, true, false)
+			.addTo(cache, PANEL);
+	}
+}
