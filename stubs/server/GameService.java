@@ -66,6 +66,8 @@ public class GameService {
 		int y = WorldBuilder.START_Y;
 		/** The clicks on the root interface's button, kept in InterfaceBuilder.CLICKS_VARP. */
 		int clicks;
+		/** The word of InterfaceBuilder.PANEL_VARP, whose variable bits the stand-in sets. */
+		int panelWord;
 
 		Account(String name, String password) {
 			this.name = name;
@@ -304,6 +306,7 @@ public class GameService {
 					session.account.clicks++;
 					sendClicks(session);
 					sendPanel(session);
+					sendPanelVarbits(session);
 				}
 			}
 			if (opcode == PacketType.LOGOUT.getId()) {
@@ -348,6 +351,16 @@ public class GameService {
 	void sendClicks(Session session) throws IOException {
 		int clicks = session.account.clicks;
 		session.send(ServerPacket.VARP, new byte[] {0, (byte) InterfaceBuilder.CLICKS_VARP, (byte) (clicks >> 24), (byte) (clicks >> 16), (byte) (clicks >> 8), (byte) clicks});
+	}
+
+	/** Sets the variable bits of the panel's variable (the clicks modulo 8 and whether the panel
+	 * is open) in the account's word of it and sends the word. */
+	void sendPanelVarbits(Session session) throws IOException {
+		int clicks = session.account.clicks;
+		int word = InterfaceBuilder.setVarbit(session.account.panelWord, InterfaceBuilder.CLICKS_MOD_8, clicks & 7);
+		word = InterfaceBuilder.setVarbit(word, InterfaceBuilder.PANEL_OPEN, clicks % 2);
+		session.account.panelWord = word;
+		session.send(ServerPacket.VARP, new byte[] {0, (byte) InterfaceBuilder.PANEL_VARP, (byte) (word >> 24), (byte) (word >> 16), (byte) (word >> 8), (byte) word});
 	}
 
 	static String readString(DataInputStream in) throws IOException {

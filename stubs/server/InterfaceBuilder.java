@@ -223,10 +223,68 @@ public class InterfaceBuilder {
 			.add(TEXT, 0, ROOT_LAYER, 560, 45, 200, 20, 0xffff00, 0, 1, NOT_CLICKED, 0, 0, true, false, COUNTER_LOAD_SCRIPT)
 			.add(INPUT, 0, ROOT_LAYER, 10, 480, 499, 20, 0xffffff, 0, 1, "", 0, 0, false, false, INPUT_LOAD_SCRIPT)
 			.add(LAYER, 0, ROOT_LAYER, 560, 80, 200, 250, 0, 0, NONE, "", 0, 0, false, false)
+			.add(TEXT, 0, ROOT_LAYER, 560, 335, 200, 20, 0xffff00, 0, 1, PANEL_CLOSED, 0, 0, true, false, PANEL_STATE_LOAD_SCRIPT)
 			.addTo(cache, ROOT);
+		addPanelState(cache);
 		new InterfaceBuilder()
 			.add(RECTANGLE, 0, NONE, 0, 0, 200, 250, 0x303050, 1, NONE, "", 0, 0, false, false)
 			.add(TEXT, 0, NONE, 10, 10, 180, 20, 0xffffff, 0, 1, PANEL_TEXT, 0, 0, true, false)
 			.addTo(cache, PANEL);
+	}
+
+	/** The text that shows whether the panel is open, by the variable bit PANEL_OPEN. */
+	public static final int PANEL_STATE = 7;
+	public static final String PANEL_CLOSED = "Panel closed.";
+	public static final String PANEL_OPENED = "Panel open.";
+	/** The panel state's load listener: it sets its variable listener on PANEL_VARP. */
+	public static final int PANEL_STATE_LOAD_SCRIPT = 7;
+	/** The panel state's variable listener: it reads PANEL_OPEN and shows it. */
+	public static final int PANEL_STATE_SCRIPT = 8;
+	/** The player variable whose bits the stand-in keeps the panel in: the clicks modulo 8 in
+	 * bits 0 to 2 (variable bit CLICKS_MOD_8), whether the panel is open in bit 3 (PANEL_OPEN). */
+	public static final int PANEL_VARP = 2;
+	public static final int CLICKS_MOD_8 = 0;
+	public static final int PANEL_OPEN = 1;
+	/** The variable bits by id: their variable, lowest and highest bit. */
+	public static final int[][] VARBITS = {{PANEL_VARP, 0, 2}, {PANEL_VARP, 3, 3}};
+	/** The config archive's group of the variable bit definitions. */
+	public static final int VARBIT_GROUP = 2;
+
+	/** Sets a variable bit in the word of its variable. */
+	public static int setVarbit(int word, int varbit, int value) {
+		int[] bits = VARBITS[varbit];
+		int mask = (int) ((1L << bits[2] - bits[1] + 1) - 1) << bits[1];
+		return word & ~mask | value << bits[1] & mask;
+	}
+
+	/**
+	 * The variable bit definitions (config group VARBIT_GROUP, a file each: opcode 1, the
+	 * variable as a short, the lowest and highest bit as bytes, then 0) and the panel state's
+	 * scripts.
+	 */
+	static void addPanelState(CacheBuilder cache) {
+		CacheBuilder.FileEntry[] files = new CacheBuilder.FileEntry[VARBITS.length];
+		for (int id = 0; id < files.length; id++) {
+			int[] bits = VARBITS[id];
+			files[id] = new CacheBuilder.FileEntry(id, null, new byte[] {1, (byte) (bits[0] >> 8), (byte) bits[0], (byte) bits[1], (byte) bits[2], 0});
+		}
+		cache.addGroup(WorldBuilder.CONFIG, VARBIT_GROUP, null, files);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, PANEL_STATE_SCRIPT)
+			.op(ScriptRunner.PUSH_INT, PANEL_VARP)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.pushString("Y")
+			.op(SET_VARIABLE_LISTENER, 0)
+			.addTo(cache, PANEL_STATE_LOAD_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.GET_VARBIT, PANEL_OPEN)
+			.op(ScriptRunner.PUSH_INT, 0)
+			.op(ScriptRunner.JUMP_GREATER, 3)
+			.pushString(PANEL_CLOSED)
+			.op(1112, 0)
+			.op(ScriptRunner.RETURN, 0)
+			.pushString(PANEL_OPENED)
+			.op(1112, 0)
+			.addTo(cache, PANEL_STATE_SCRIPT);
 	}
 }

@@ -111,7 +111,7 @@ public class DbTableDefinition extends AnimationBase implements RSDbTableType {
          return cached;
       }
 
-      byte[] data = archive.loadFile(1543643670, id, (byte)12);
+      byte[] data = archive.loadFile(39, id, (byte)12);
       DbTableDefinition def = new DbTableDefinition();
       // Missing data still yields an empty definition, and it is cached, so later lookups do not
       // hit the archive again.

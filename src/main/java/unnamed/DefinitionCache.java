@@ -1,10 +1,12 @@
 package unnamed;
 
 /**
- * Loads and caches the varbit definitions (group 14 of the config archive), and holds the flag
+ * Loads and caches the varbit definitions (group GROUP of the config archive), and holds the flag
  * bits of the selected spell.
  */
 public class DefinitionCache {
+	/** The config archive's group of the varbit definitions, one file each. */
+	public static final int GROUP = 2;
 	public static int flagBits;
 	public static int spellTargetFlags;
 	static LruCache varbits = new LruCache(64);
@@ -18,7 +20,7 @@ public class DefinitionCache {
 			return definition;
 		}
 		definition = new FrameDefinition();
-		byte[] data = SpotAnimationDefinition.archive.getFile(14, id, (byte) 12);
+		byte[] data = SpotAnimationDefinition.archive.getFile(GROUP, id, (byte) 12);
 		if (data != null) {
 			Buffer buffer = new Buffer(data);
 			for (int opcode = buffer.readUnsignedByte(0); opcode != 0; opcode = buffer.readUnsignedByte(0)) {

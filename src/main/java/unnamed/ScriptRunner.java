@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The client script interpreter. It runs the script that a script event names, with the event's
  * component as the one that component ops act on. Opcodes below 100 are its own (constants,
- * locals, branches, calls, return, variables); every other opcode goes to
+ * locals, branches, calls, return, variables and variable bits); every other opcode goes to
  * ActionKind.decodeByRange, with the instruction's operand 1 choosing the second component.
  */
 public class ScriptRunner {
@@ -27,6 +27,7 @@ public class ScriptRunner {
 	public static final int JOIN_STRINGS = 17;
 	public static final int GET_VARP = 18;
 	public static final int SET_VARP = 19;
+	public static final int GET_VARBIT = 20;
 	/** Calls deeper than this end the script. */
 	public static final int MAX_DEPTH = 50;
 
@@ -125,6 +126,8 @@ public class ScriptRunner {
 				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = VarpBits2.varpValues[operand];
 			} else if (opcode == SET_VARP) {
 				client.setVarp(operand, ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193]);
+			} else if (opcode == GET_VARBIT) {
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = AnimationSet.readVarbit(operand, (byte) 0);
 			} else if (opcode < 100) {
 				throw new RuntimeException("opcode " + opcode);
 			} else {

@@ -956,6 +956,7 @@ public final class client extends GameEngine implements RSClient {
 				loadLoginArt(archives[SPRITE_ARCHIVE]);
 				startAudio();
 				setWorldArchives();
+				setConfigArchives();
 				SoftwareRasterizer3D.buildPalette(0.8);
 				ClientUtils.cache = new ResourceGroup(archives[INTERFACE_ARCHIVE]);
 				ScriptTarget.store = archives[SCRIPT_ARCHIVE];
@@ -1367,6 +1368,22 @@ public final class client extends GameEngine implements RSClient {
 		FloorUnderlay.archive = archives[CONFIG_ARCHIVE];
 		IntStateSync.setHandler(archives[CONFIG_ARCHIVE], (byte) 0);
 		SpotAnimationDefinition.setArchives(archives[CONFIG_ARCHIVE], archives[MODEL_ARCHIVE]);
+	}
+
+	/**
+	 * Hands the config archive to the definition loaders that read their groups from it
+	 * (inventories, params, structs, varps, varbits, client variables, tables, ...).
+	 */
+	static void setConfigArchives() {
+		Archive config = archives[CONFIG_ARCHIVE];
+		InvDefinition.setArchive(config);
+		CurveMath.setProvider(config, 0);
+		StructCompositionCache.setPacketBuffer(config, 0);
+		ClanMember.setListener(config, 0);
+		VarpDefinition.archive = config;
+		VarcInt.archive = config;
+		DbTableDefinition.archive = config;
+		CachedDefinition.archive = config;
 	}
 
 	/** Whether the session runs: in game, or loading the map in game. */

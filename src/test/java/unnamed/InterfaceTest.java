@@ -23,7 +23,8 @@ import server.UpdateServer;
  * The interfaces in game, against the server stand-in: the root interface that it opens at login
  * is read from the cache and its components are drawn; their load listeners' scripts run; a
  * click runs a component's op listener and sends its packet, and the variable that the server
- * sets in answer runs the listener that watches it; a typed line reaches the focused input.
+ * sets in answer runs the listener that watches it, which reads a variable bit of it through
+ * the bit's definition; a typed line reaches the focused input.
  */
 class InterfaceTest {
 	@TempDir
@@ -98,9 +99,12 @@ class InterfaceTest {
 		waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.CLICKS_VARP] == 1, "the server counts the click in the variable");
 		waitFor(() -> InterfaceBuilder.CLICKED.equals(component(InterfaceBuilder.COUNTER).text), "the variable listener shows the click");
 		waitFor(() -> shows(560, 80, 200, 250, 0x303050), "the server opens the panel, which is drawn in its layer");
+		waitFor(() -> InterfaceBuilder.PANEL_OPENED.equals(component(InterfaceBuilder.PANEL_STATE).text), "the panel's variable bit, read through its definition, shows that the panel is open");
+		assertEquals(9, VarpBits2.varpValues[InterfaceBuilder.PANEL_VARP], "the server sets the click count's bits beside it");
 		LoginScreenTest.click(600, 20);
 		waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.CLICKS_VARP] == 2, "the second click is counted");
 		waitFor(() -> !shows(560, 80, 200, 250, 0x303050) && !ClientUtils.cache.contains(InterfaceBuilder.PANEL, 0), "the server closes the panel");
+		waitFor(() -> InterfaceBuilder.PANEL_CLOSED.equals(component(InterfaceBuilder.PANEL_STATE).text), "the panel's variable bit shows that the panel is closed");
 	}
 
 	@Test
