@@ -224,8 +224,10 @@ public class InterfaceBuilder {
 			.add(INPUT, 0, ROOT_LAYER, 10, 480, 499, 20, 0xffffff, 0, 1, "", 0, 0, false, false, INPUT_LOAD_SCRIPT)
 			.add(LAYER, 0, ROOT_LAYER, 560, 80, 200, 250, 0, 0, NONE, "", 0, 0, false, false)
 			.add(TEXT, 0, ROOT_LAYER, 560, 335, 200, 20, 0xffff00, 0, 1, PANEL_CLOSED, 0, 0, true, false, PANEL_STATE_LOAD_SCRIPT)
+			.add(RECTANGLE, 0, ROOT_LAYER, 560, 360, 100, 30, LISTENERS_COLOR, 1, NONE, "", 0, 0, false, false, LISTENERS_LOAD_SCRIPT)
 			.addTo(cache, ROOT);
 		addPanelState(cache);
+		addListeners(cache);
 		new InterfaceBuilder()
 			.add(RECTANGLE, 0, NONE, 0, 0, 200, 250, 0x303050, 1, NONE, "", 0, 0, false, false)
 			.add(TEXT, 0, NONE, 10, 10, 180, 20, 0xffffff, 0, 1, PANEL_TEXT, 0, 0, true, false)
@@ -286,5 +288,52 @@ public class InterfaceBuilder {
 			.pushString(PANEL_OPENED)
 			.op(1112, 0)
 			.addTo(cache, PANEL_STATE_SCRIPT);
+	}
+
+	/** A box whose hover, timer and key listeners (ops 1400 to 1403) its load listener sets. */
+	public static final int LISTENERS = 8;
+	public static final int LISTENERS_COLOR = 0x505050;
+	public static final int HOVER_COLOR = 0x50a050;
+	public static final int KEY_COLOR = 0xa05050;
+	/** The player variable that the box's timer listener counts the cycles in. */
+	public static final int TIMER_VARP = 3;
+	public static final int LISTENERS_LOAD_SCRIPT = 9;
+	public static final int ENTER_SCRIPT = 10;
+	public static final int LEAVE_SCRIPT = 11;
+	public static final int TIMER_SCRIPT = 12;
+	public static final int KEY_SCRIPT = 13;
+	/** The script ops that set the listeners of the mouse entering and leaving, of each cycle and
+	 * of a key that no input takes. */
+	static final int SET_ENTER_LISTENER = 1400;
+	static final int SET_LEAVE_LISTENER = 1401;
+	static final int SET_TIMER_LISTENER = 1402;
+	static final int SET_KEY_LISTENER = 1403;
+
+	/** The box's scripts: hover colours it, leaving restores its colour, a key colours it
+	 * otherwise, and each cycle adds 1 to TIMER_VARP. */
+	static void addListeners(CacheBuilder cache) {
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, ENTER_SCRIPT)
+			.pushString("")
+			.op(SET_ENTER_LISTENER, 0)
+			.op(ScriptRunner.PUSH_INT, LEAVE_SCRIPT)
+			.pushString("")
+			.op(SET_LEAVE_LISTENER, 0)
+			.op(ScriptRunner.PUSH_INT, TIMER_SCRIPT)
+			.pushString("")
+			.op(SET_TIMER_LISTENER, 0)
+			.op(ScriptRunner.PUSH_INT, KEY_SCRIPT)
+			.pushString("")
+			.op(SET_KEY_LISTENER, 0)
+			.addTo(cache, LISTENERS_LOAD_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0).op(ScriptRunner.PUSH_INT, HOVER_COLOR).op(1101, 0).addTo(cache, ENTER_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0).op(ScriptRunner.PUSH_INT, LISTENERS_COLOR).op(1101, 0).addTo(cache, LEAVE_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0).op(ScriptRunner.PUSH_INT, KEY_COLOR).op(1101, 0).addTo(cache, KEY_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.GET_VARP, TIMER_VARP)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.op(4000, 0)
+			.op(ScriptRunner.SET_VARP, TIMER_VARP)
+			.addTo(cache, TIMER_SCRIPT);
 	}
 }

@@ -1219,6 +1219,7 @@ public final class client extends GameEngine implements RSClient {
 			}
 			MouseRecorder.sendReadings();
 			clickRootInterface();
+			fireComponentListeners();
 			runQueuedScriptEvents();
 			WorldMapView.handleIdleTimeout(false, (byte) -41);
 			packetWriter.flush((byte) 40);
@@ -1836,6 +1837,73 @@ public final class client extends GameEngine implements RSClient {
 			}
 		}
 		return found;
+	}
+
+	/** The shown components that the mouse was over in the last cycle. */
+	static java.util.Set<ScriptContext2> hoveredComponents = new java.util.HashSet<>();
+
+	/**
+	 * Queues the listeners of the root interface's shown components (and the sub-interfaces open
+	 * in them) whose events came in this cycle: 1400 when the mouse enters the component, 1401
+	 * when it leaves, 1402 each cycle, 1403 for each key that the focused input did not take.
+	 */
+	static void fireComponentListeners() {
+		int root = rootInterface * 132738463;
+		java.util.List<int[]> keys = new java.util.ArrayList<>();
+		while (keyHandler.nextKeyEvent()) {
+			keys.add(new int[] {keyHandler.currentKeyCode * -444248135, keyHandler.currentChar});
+		}
+		java.util.Set<ScriptContext2> hovered = new java.util.HashSet<>();
+		if (root != -1 && ClientUtils.cache.isLoaded(root, 0)) {
+			fireComponentListeners(ClientUtils.cache.groups[root], -1, 0, 0, MouseState.mouseX * -1942075541, MouseState.mouseY * -1640546939, keys, hovered);
+		}
+		for (ScriptContext2 component : hoveredComponents) {
+			if (!hovered.contains(component)) {
+				queueListener(component, component.op1401Args);
+			}
+		}
+		hoveredComponents = hovered;
+	}
+
+	static void fireComponentListeners(ScriptContext2[] components, int layer, int baseX, int baseY, int x, int y, java.util.List<int[]> keys, java.util.Set<ScriptContext2> hovered) {
+		for (ScriptContext2 component : components) {
+			if (component == null || component.hidden || component.parentId * -551280523 != layer) {
+				continue;
+			}
+			int left = baseX + component.x * 1718256525;
+			int top = baseY + component.y * 390829513;
+			if (x >= left && y >= top && x < left + component.width * 1063514007 && y < top + component.height * 1899982693) {
+				hovered.add(component);
+				if (!hoveredComponents.contains(component)) {
+					queueListener(component, component.op1400Args);
+				}
+			}
+			queueListener(component, component.op1402Args);
+			for (int[] key : keys) {
+				ScriptEvent event = queueListener(component, component.op1403Args);
+				if (event != null) {
+					event.typedKeyCode = key[0] * -1375574625;
+					event.typedKeyChar = key[1] * 645080897;
+				}
+			}
+			fireComponentListeners(components, component.id * -1142910703, left, top, x, y, keys, hovered);
+			WidgetParent sub = (WidgetParent) widgetParents.get(component.id * -1142910703);
+			if (sub != null && ClientUtils.cache.isLoaded(sub.id * -2095853159, 0)) {
+				fireComponentListeners(ClientUtils.cache.groups[sub.id * -2095853159], -1, left, top, x, y, keys, hovered);
+			}
+		}
+	}
+
+	/** Queues the component's listener, when it has one, as a script event from it. */
+	static ScriptEvent queueListener(ScriptContext2 component, Object listener) {
+		if (listener == null) {
+			return null;
+		}
+		ScriptEvent event = new ScriptEvent();
+		event.source = component;
+		event.arguments = (Object[]) listener;
+		WorldMapEvent.setupWorldMap(event, (byte) 4);
+		return event;
 	}
 
 	/** Runs the script events that input and scripts have queued, oldest first. */

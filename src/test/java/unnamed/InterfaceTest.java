@@ -107,6 +107,24 @@ class InterfaceTest {
 		waitFor(() -> InterfaceBuilder.PANEL_CLOSED.equals(component(InterfaceBuilder.PANEL_STATE).text), "the panel's variable bit shows that the panel is closed");
 	}
 
+	static void moveTo(int x, int y) {
+		for (java.awt.event.MouseMotionListener listener : applet.canvas.getMouseMotionListeners()) {
+			listener.mouseMoved(new java.awt.event.MouseEvent(applet.canvas, java.awt.event.MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
+		}
+	}
+
+	@Test
+	void theHoverTimerAndKeyListenersRunOnTheirEvents() throws Exception {
+		waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.TIMER_VARP] > 2, "the timer listener runs each cycle");
+		waitFor(() -> shows(560, 360, 100, 30, InterfaceBuilder.LISTENERS_COLOR), "the box is drawn");
+		moveTo(600, 370);
+		waitFor(() -> shows(560, 360, 100, 30, InterfaceBuilder.HOVER_COLOR), "the mouse entering the box runs its hover listener");
+		moveTo(300, 200);
+		waitFor(() -> shows(560, 360, 100, 30, InterfaceBuilder.LISTENERS_COLOR), "the mouse leaving the box runs its leave listener");
+		ClientStartTest.type(applet, KeyEvent.VK_ESCAPE, (char) 27);
+		waitFor(() -> shows(560, 360, 100, 30, InterfaceBuilder.KEY_COLOR), "a key that the input does not take runs the key listener");
+	}
+
 	@Test
 	void aLineTypedIntoTheInputIsShownByItsSubmitListener() throws Exception {
 		waitFor(() -> component(InterfaceBuilder.INPUT_LINE) != null && Clock.activeInstance.getTargetFor(0) == component(InterfaceBuilder.INPUT_LINE), "the input line has the focus");
