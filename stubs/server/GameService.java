@@ -309,6 +309,15 @@ public class GameService {
 					sendPanelVarbits(session);
 				}
 			}
+			if (opcode == PacketType.WIDGET_OPTION_2.getId()) {
+				int component = new DataInputStream(new ByteArrayInputStream(body)).readInt();
+				if (component == (InterfaceBuilder.ROOT << 16 | InterfaceBuilder.BUTTON)) {
+					session.account.clicks = 0;
+					sendClicks(session);
+					sendPanel(session);
+					sendPanelVarbits(session);
+				}
+			}
 			if (opcode == PacketType.LOGOUT.getId()) {
 				session.send(ServerPacket.LOGOUT, new byte[0]);
 				session.socket.close();

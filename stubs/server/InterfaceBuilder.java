@@ -219,7 +219,7 @@ public class InterfaceBuilder {
 			.add(LAYER, 0, NONE, 0, 0, 765, 503, 0, 0, NONE, "", 0, 0, false, false)
 			.add(RECTANGLE, 0, ROOT_LAYER, 0, 338, 519, 165, 0x5a4d3a, 1, NONE, "", 0, 0, false, false)
 			.add(TEXT, 0, ROOT_LAYER, 10, 345, 499, 20, 0xffff00, 0, 1, "", 0, 0, true, false, SET_TEXT_SCRIPT, WELCOME, 0x00ff00)
-			.addClickable(RECTANGLE, 0, ROOT_LAYER, 560, 10, 100, 30, 0x707070, 1, NONE, "", 0, 0, false, false, new Object[0], 2, "Count", BUTTON_SCRIPT)
+			.addClickable(RECTANGLE, 0, ROOT_LAYER, 560, 10, 100, 30, 0x707070, 1, NONE, "", 0, 0, false, false, new Object[] {BUTTON_LOAD_SCRIPT}, 2 | 4, "Count", BUTTON_SCRIPT)
 			.add(TEXT, 0, ROOT_LAYER, 560, 45, 200, 20, 0xffff00, 0, 1, NOT_CLICKED, 0, 0, true, false, COUNTER_LOAD_SCRIPT)
 			.add(INPUT, 0, ROOT_LAYER, 10, 480, 499, 20, 0xffffff, 0, 1, "", 0, 0, false, false, INPUT_LOAD_SCRIPT)
 			.add(LAYER, 0, ROOT_LAYER, 560, 80, 200, 250, 0, 0, NONE, "", 0, 0, false, false)
@@ -228,6 +228,11 @@ public class InterfaceBuilder {
 			.addTo(cache, ROOT);
 		addPanelState(cache);
 		addListeners(cache);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, 2)
+			.pushString(RESET)
+			.op(SET_OPTION, 0)
+			.addTo(cache, BUTTON_LOAD_SCRIPT);
 		new InterfaceBuilder()
 			.add(RECTANGLE, 0, NONE, 0, 0, 200, 250, 0x303050, 1, NONE, "", 0, 0, false, false)
 			.add(TEXT, 0, NONE, 10, 10, 180, 20, 0xffffff, 0, 1, PANEL_TEXT, 0, 0, true, false)
@@ -336,4 +341,11 @@ public class InterfaceBuilder {
 			.op(ScriptRunner.SET_VARP, TIMER_VARP)
 			.addTo(cache, TIMER_SCRIPT);
 	}
+
+	/** The button's load listener: it sets the button's second option, RESET, which a right
+	 * click's menu offers and whose packet makes the stand-in set the count back to 0. */
+	public static final int BUTTON_LOAD_SCRIPT = 14;
+	public static final String RESET = "Reset";
+	/** The script op that sets a component's option (1 to 10) to a text. */
+	static final int SET_OPTION = 1300;
 }

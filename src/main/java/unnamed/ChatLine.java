@@ -10,13 +10,11 @@ public class ChatLine extends ScriptContext2 {
 	public Object[] eventArguments;
 	public int fallbackCount;
 	public ModelSettings handler;
-	public boolean hasMenu;
 	public boolean isSecure;
 	public int level;
 	public String[][] messagesByIndex;
 	public int mode;
 	public Object names;
-	public String[] optionNames;
 	public int originX;
 	public int originY;
 	public String prefix;

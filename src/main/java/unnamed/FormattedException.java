@@ -19,7 +19,7 @@ public class FormattedException extends RuntimeException {
                 // A wrong guard either throws or returns silently, depending on the branch
                 // reached. Work done before that point stays done.
                 if (guard != -137584385) throw new IllegalStateException();
-                ChatRenderer.dispatchMenuOption(message.sender, "", 24, 0, 0, message.x * -1142910703, 671506267 * message.y, false, -1, 1788268502);
+                ChatRenderer.dispatchMenuOption(message.sender, "", 24, 0, 0, message.id * -1142910703, 671506267 * message.itemId, false, -1, 1788268502);
             }
 
             // Mode 2 adds its entry only while no selection is active. It is also skipped when the
@@ -29,29 +29,29 @@ public class FormattedException extends RuntimeException {
                 String label = ConfigLoader.getTrimmedText(message, 49324);
                 if (null != label) {
                     if (guard != -137584385) throw new IllegalStateException();
-                    ChatRenderer.dispatchMenuOption(label, ColorCode.colorTag(65280, -1978635971) + message.prefix, 25, 0, -1, message.x * -1142910703, 671506267 * message.y, false, -1, 912041835);
+                    ChatRenderer.dispatchMenuOption(label, ColorCode.colorTag(65280, -1978635971) + message.prefix, 25, 0, -1, message.id * -1142910703, 671506267 * message.itemId, false, -1, 912041835);
                 }
             }
 
             if (267370013 * message.mode == 3) {
                 if (guard != -137584385) return;
                 // Mode 3 sends the global channel id in place of message.sender.
-                MessageSender.computeHash(ChannelIds.GLOBAL, "", 26, 0, 0, message.x * -1142910703, 1925348589);
+                MessageSender.computeHash(ChannelIds.GLOBAL, "", 26, 0, 0, message.id * -1142910703, 1925348589);
             }
 
-            if (267370013 * message.mode == 4) MessageSender.computeHash(message.sender, "", 28, 0, 0, message.x * -1142910703, -712947807);
-            if (267370013 * message.mode == 5) MessageSender.computeHash(message.sender, "", 29, 0, 0, message.x * -1142910703, 572797164);
+            if (267370013 * message.mode == 4) MessageSender.computeHash(message.sender, "", 28, 0, 0, message.id * -1142910703, -712947807);
+            if (267370013 * message.mode == 5) MessageSender.computeHash(message.sender, "", 29, 0, 0, message.id * -1142910703, 572797164);
 
             if (267370013 * message.mode == 6) {
                 if (guard != -137584385) return;
                 // Mode 6 adds its entry only when no selection is pending.
                 if (client.pendingSelection == null) {
                     if (guard != -137584385) return;
-                    MessageSender.computeHash(message.sender, "", 30, 0, -1, message.x * -1142910703, 2045367746);
+                    MessageSender.computeHash(message.sender, "", 30, 0, -1, message.id * -1142910703, 2045367746);
                 }
             }
 
-            if (message.hasMenu) {
+            if (message.isIf3) {
                 if (guard != -137584385) return;
                 // With a selection active, at most one entry (action 58) is added. It needs both
                 // the click-mask flag and bit 32 of the flag bits.
@@ -63,7 +63,7 @@ public class FormattedException extends RuntimeException {
 
                         if (32 == (1677013351 * DefinitionCache.flagBits & 32)) {
                             if (guard != -137584385) return;
-                            ChatRenderer.dispatchMenuOption(client.selectionAction, client.selectionName + " " + ChatLog.currentName + " " + message.text, 58, 0, message.width * 2106540799, message.x * -1142910703, message.y * 671506267, false, -1, 2138110366);
+                            ChatRenderer.dispatchMenuOption(client.selectionAction, client.selectionName + " " + ChatLog.currentName + " " + message.text, 58, 0, message.childIndex * 2106540799, message.id * -1142910703, message.itemId * 671506267, false, -1, 2138110366);
                         }
                     }
                 } else {
@@ -76,7 +76,7 @@ public class FormattedException extends RuntimeException {
 
                             if (ClickMaskCheck.isEnabled(BitUtils.getWidgetClickMask(message, 102479626), (byte) 1)) {
                                 if (guard != -137584385) return;
-                                MessageSender.computeHash(ChannelIds.ALTERNATE, "", 30, 0, 2106540799 * message.width, message.x * -1142910703, -1808401598);
+                                MessageSender.computeHash(ChannelIds.ALTERNATE, "", 30, 0, 2106540799 * message.childIndex, message.id * -1142910703, -1808401598);
                             }
 
                             break;
@@ -90,7 +90,7 @@ public class FormattedException extends RuntimeException {
                             String titleOption = ConfigLoader.getTrimmedText(message, 49324);
                             if (titleOption != null) {
                                 if (guard != -137584385) throw new IllegalStateException();
-                                ChatRenderer.dispatchMenuOption(titleOption, message.text, 25, 0, 2106540799 * message.width, message.x * -1142910703, message.y * 671506267, false, -1, 1546728436);
+                                ChatRenderer.dispatchMenuOption(titleOption, message.text, 25, 0, 2106540799 * message.childIndex, message.id * -1142910703, message.itemId * 671506267, false, -1, 1546728436);
                             }
                         }
 
@@ -103,10 +103,10 @@ public class FormattedException extends RuntimeException {
                         // option texts are only used when the mask bit is set or names are present
                         if (isMod) {
                             if (guard != -137584385) throw new IllegalStateException();
-                            optionNames = message.optionNames;
+                            optionNames = message.options;
                         } else {
                             if (guard != -137584385) throw new IllegalStateException();
-                            optionNames = message.names == null ? null : message.optionNames;
+                            optionNames = message.names == null ? null : message.options;
                         }
 
                         String optionName = null;
@@ -138,10 +138,10 @@ public class FormattedException extends RuntimeException {
                             // + 1, so slot 0 goes out as 1.
                             if (option > message.replyIndex * 1334861409) {
                                 menuAction = 1007;
-                                dispatchId = ChatRenderer.dispatchMenuOption(optionName, message.text, menuAction, 1 + option, message.width * 2106540799, message.x * -1142910703, message.y * 671506267, false, -1, 1408871151);
+                                dispatchId = ChatRenderer.dispatchMenuOption(optionName, message.text, menuAction, 1 + option, message.childIndex * 2106540799, message.id * -1142910703, message.itemId * 671506267, false, -1, 1408871151);
                             } else {
                                 menuAction = 57;
-                                dispatchId = ChatRenderer.dispatchMenuOption(optionName, message.text, menuAction, option + 1, message.width * 2106540799, message.x * -1142910703, message.y * 671506267, message.isSecure, -1, 279844651);
+                                dispatchId = ChatRenderer.dispatchMenuOption(optionName, message.text, menuAction, option + 1, message.childIndex * 2106540799, message.id * -1142910703, message.itemId * 671506267, message.isSecure, -1, 279844651);
                             }
 
                             if (null != message.messagesByIndex) {
@@ -167,9 +167,9 @@ public class FormattedException extends RuntimeException {
                                                 if (!minimuMessages[i].isEmpty()) {
                                                     if (guard != -137584385) return;
                                                     String sender = minimuMessages[i];
-                                                    int width = 2106540799 * message.width;
-                                                    int x = -1142910703 * message.x;
-                                                    int y = 671506267 * message.y;
+                                                    int width = 2106540799 * message.childIndex;
+                                                    int x = -1142910703 * message.id;
+                                                    int y = 671506267 * message.itemId;
                                                     // While the menu is locked, no sub-option entry is
                                                     // added.
                                                     if (client.menuLocked) {

@@ -383,7 +383,7 @@ public class ScriptContext2 implements RSWidget {
 	 */
 	void decode(Buffer buffer, int id) {
 		this.id = id * 530612209;
-		this.childIndex = (id & 65535) * -1142440705;
+		this.childIndex = -1 * -1142440705;
 		this.isIf3 = true;
 		this.itemId = -1 * -1501382445;
 		this.type = buffer.readUnsignedByte(0) * 140246835;

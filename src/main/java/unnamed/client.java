@@ -691,6 +691,7 @@ public final class client extends GameEngine implements RSClient {
 		redrawAll = true;
 		rootWidgetCount = 0;
 		TaskRunner.dispatchEvent(root, 0, 0, DrawUtil.width, DrawUtil.height, 0, 0, (byte) 0);
+		drawComponentMenu();
 	}
 
 	/**
@@ -1218,7 +1219,9 @@ public final class client extends GameEngine implements RSClient {
 				return;
 			}
 			MouseRecorder.sendReadings();
-			clickRootInterface();
+			if (!componentMenuCycle()) {
+				clickRootInterface();
+			}
 			fireComponentListeners();
 			runQueuedScriptEvents();
 			WorldMapView.handleIdleTimeout(false, (byte) -41);
@@ -1837,6 +1840,77 @@ public final class client extends GameEngine implements RSClient {
 			}
 		}
 		return found;
+	}
+
+	/** The open menu's top left corner. */
+	static int menuX;
+	static int menuY;
+	static final int MENU_ROW = 15;
+
+	/**
+	 * The component menu: a right click on a component with options opens the menu of its
+	 * options (and Cancel) at the mouse; a click on the open menu chooses the entry under it, an
+	 * option on a component sending that option's packet, and closes the menu. Returns whether
+	 * the menu took this cycle's press.
+	 */
+	static boolean componentMenuCycle() {
+		int button = MouseListeners.lastButton * 840171479;
+		int x = MouseListeners.lastPressedX * -821555279;
+		int y = MouseListeners.lastPressedY * 685719415;
+		if (button == 0) {
+			return false;
+		}
+		if (menuOpen) {
+			int count = menu.count * 1449400177;
+			int row = (y - menuY) / MENU_ROW;
+			if (y >= menuY && row < count && x >= menuX && x < menuX + menuWidth()) {
+				int entry = count - 1 - row;
+				if (ByteFlags.hasFlag(menu.opcodes[entry], (byte) 10)) {
+					RestRequest.queueAction(menu.identifiers[entry], menu.var[entry], menu.world[entry], menu.lastViewed[entry], menu.options[entry], 2009565481);
+				}
+			}
+			RestQueryTask.resetMenu(0);
+			return true;
+		}
+		int root = rootInterface * 132738463;
+		if (button != 2 || root == -1 || !ClientUtils.cache.isLoaded(root, 0)) {
+			return false;
+		}
+		ScriptContext2 component = componentAt(ClientUtils.cache.groups[root], -1, 0, 0, x, y);
+		RestQueryTask.resetMenu(0);
+		if (component != null) {
+			FormattedException.dispatchEvent((ChatLine) component, -137584385);
+		}
+		menuX = x;
+		menuY = y;
+		menuOpen = true;
+		return true;
+	}
+
+	/** The width of the open menu: its widest entry. */
+	static int menuWidth() {
+		int width = 0;
+		for (int entry = 0; entry < menu.count * 1449400177; ++entry) {
+			width = Math.max(width, fontBold.stringWidth(menuEntryText(entry)));
+		}
+		return width + 8;
+	}
+
+	static String menuEntryText(int entry) {
+		return menu.targets[entry] == null || menu.targets[entry].isEmpty() ? menu.options[entry] : menu.options[entry] + " " + menu.targets[entry];
+	}
+
+	/** Draws the open menu, its newest entry first. */
+	static void drawComponentMenu() {
+		if (!menuOpen) {
+			return;
+		}
+		int count = menu.count * 1449400177;
+		int width = menuWidth();
+		DrawUtil.fillRect(menuX, menuY, width, count * MENU_ROW, 0x5d5447);
+		for (int row = 0; row < count; ++row) {
+			fontBold.draw(menuEntryText(count - 1 - row), menuX + 4, menuY + row * MENU_ROW + 12, 0xffffff, 0);
+		}
 	}
 
 	/** The shown components that the mouse was over in the last cycle. */

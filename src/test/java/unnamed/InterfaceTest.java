@@ -126,6 +126,29 @@ class InterfaceTest {
 	}
 
 	@Test
+	void aRightClickOpensTheMenuOfTheOptionsWhoseSecondSendsItsPacket() throws Exception {
+		waitFor(() -> component(InterfaceBuilder.BUTTON) != null && component(InterfaceBuilder.BUTTON).options != null && component(InterfaceBuilder.BUTTON).options.length > 1, "the button's load listener sets its second option");
+		LoginScreenTest.applet = applet;
+		LoginScreenTest.click(600, 20);
+		waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.CLICKS_VARP] > 0 && InterfaceBuilder.CLICKED.equals(component(InterfaceBuilder.COUNTER).text), "a click is counted");
+		for (java.awt.event.MouseListener listener : applet.canvas.getMouseListeners()) {
+			listener.mousePressed(new java.awt.event.MouseEvent(applet.canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.META_DOWN_MASK | java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 600, 20, 1, false, java.awt.event.MouseEvent.BUTTON3));
+			listener.mouseReleased(new java.awt.event.MouseEvent(applet.canvas, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, java.awt.event.InputEvent.META_DOWN_MASK, 600, 20, 1, false, java.awt.event.MouseEvent.BUTTON3));
+		}
+		waitFor(() -> client.menuOpen && client.menu.count * 1449400177 == 3, "the menu opens with the button's two options and Cancel");
+		waitFor(() -> shows(600, 20, 50, 45, 0x5d5447), "the menu is drawn at the mouse");
+		int row = -1;
+		for (int entry = 0; entry < 3; entry++) {
+			if (InterfaceBuilder.RESET.equals(client.menu.options[entry])) {
+				row = 2 - entry;
+			}
+		}
+		LoginScreenTest.click(605, 20 + row * client.MENU_ROW + 7);
+		waitFor(() -> !client.menuOpen, "choosing an entry closes the menu");
+		waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.CLICKS_VARP] == 0 && InterfaceBuilder.NOT_CLICKED.equals(component(InterfaceBuilder.COUNTER).text), "the second option's packet makes the server set the count back to 0");
+	}
+
+	@Test
 	void aLineTypedIntoTheInputIsShownByItsSubmitListener() throws Exception {
 		waitFor(() -> component(InterfaceBuilder.INPUT_LINE) != null && Clock.activeInstance.getTargetFor(0) == component(InterfaceBuilder.INPUT_LINE), "the input line has the focus");
 		waitFor(() -> component(InterfaceBuilder.INPUT_LINE).getEditor((byte) 0).isReady(0), "the input line has its font");
