@@ -43,7 +43,7 @@ public class MouseListeners implements MouseListener, MouseMotionListener, Focus
 
 	@Override
 	public synchronized void mousePressed(MouseEvent e) {
-		pressedButton = e.isMetaDown() ? 2 : 1;
+		pressedButton = e.isMetaDown() || javax.swing.SwingUtilities.isRightMouseButton(e) ? 2 : 1;
 		pressedX = e.getX();
 		pressedY = e.getY();
 		pendingClicks++;

@@ -132,8 +132,8 @@ class InterfaceTest {
 		LoginScreenTest.click(600, 20);
 		waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.CLICKS_VARP] > 0 && InterfaceBuilder.CLICKED.equals(component(InterfaceBuilder.COUNTER).text), "a click is counted");
 		for (java.awt.event.MouseListener listener : applet.canvas.getMouseListeners()) {
-			listener.mousePressed(new java.awt.event.MouseEvent(applet.canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.META_DOWN_MASK | java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 600, 20, 1, false, java.awt.event.MouseEvent.BUTTON3));
-			listener.mouseReleased(new java.awt.event.MouseEvent(applet.canvas, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, java.awt.event.InputEvent.META_DOWN_MASK, 600, 20, 1, false, java.awt.event.MouseEvent.BUTTON3));
+			listener.mousePressed(new java.awt.event.MouseEvent(applet.canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 600, 20, 1, false, java.awt.event.MouseEvent.BUTTON3));
+			listener.mouseReleased(new java.awt.event.MouseEvent(applet.canvas, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 600, 20, 1, false, java.awt.event.MouseEvent.BUTTON3));
 		}
 		waitFor(() -> client.menuOpen && client.menu.count * 1449400177 == 3, "the menu opens with the button's two options and Cancel");
 		waitFor(() -> shows(600, 20, 50, 45, 0x5d5447), "the menu is drawn at the mouse");
