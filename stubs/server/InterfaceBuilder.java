@@ -43,6 +43,8 @@ public class InterfaceBuilder {
 	/** The interface that the stand-in opens in the panel layer after an odd number of clicks. */
 	public static final int PANEL = 2;
 	public static final String PANEL_TEXT = "The panel is open.";
+	/** The panel's world map component (content type 1339), below its text. */
+	public static final int WORLD_MAP_CONTENT = 1339;
 
 	public static final String WELCOME = "Welcome to the game.";
 
@@ -227,6 +229,7 @@ public class InterfaceBuilder {
 		new InterfaceBuilder()
 			.add(RECTANGLE, 0, NONE, 0, 0, 200, 250, 0x303050, 1, NONE, "", 0, 0, false, false)
 			.add(TEXT, 0, NONE, 10, 10, 180, 20, 0xffffff, 0, 1, PANEL_TEXT, 0, 0, true, false)
+			.add(LAYER, WORLD_MAP_CONTENT, NONE, 0, 40, 200, 210, 0, 0, NONE, "", 0, 0, false, false)
 			.addTo(cache, PANEL);
 	}
 }

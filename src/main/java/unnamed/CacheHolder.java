@@ -17,7 +17,7 @@ public class CacheHolder {
      */
     static ResourceCache getCache(byte ignored) {
         try {
-            return CacheRegistry.activeCache;
+            return IntRecord.scriptType;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "pu.gz(" + ')');
         }

@@ -55,6 +55,7 @@ public class ClientPlayer extends SceneData {
 	static ClientPlayer makeCurrent(ClientPlayer view) {
 		GameState.camera = view;
 		GameState.scene = view;
+		GameAssets.mapOrigin = view;
 		GameState.topLevelScene = view;
 		GameAssets.clientPlayer = view;
 		GameAssets.worldView = view;

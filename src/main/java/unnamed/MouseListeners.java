@@ -24,6 +24,8 @@ public class MouseListeners implements MouseListener, MouseMotionListener, Focus
 	public static int lastButton;
 	public static int lastPressedX;
 	public static int lastPressedY;
+	/** Whether a button is held down now. */
+	public static volatile boolean buttonHeld;
 
 	/**
 	 * Hands the pointer (with the time) and the press made since the last cycle to the fields
@@ -47,10 +49,12 @@ public class MouseListeners implements MouseListener, MouseMotionListener, Focus
 		pressedX = e.getX();
 		pressedY = e.getY();
 		pendingClicks++;
+		buttonHeld = true;
 	}
 
 	@Override
 	public void mouseReleased(MouseEvent e) {
+		buttonHeld = false;
 	}
 
 	@Override

@@ -513,7 +513,7 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public RSWorldMap getWorldMap() {
-		return null;
+		return IntRecord.scriptType;
 	}
 
 	@Override
@@ -654,6 +654,7 @@ public final class client extends GameEngine implements RSClient {
 				loadRegionCycle();
 			} else if (gameState * -41867285 == 30) {
 				cameraCycle();
+				worldMapCycle();
 			}
 		}
 		mixAudio();
@@ -1358,6 +1359,26 @@ public final class client extends GameEngine implements RSClient {
 			pitch = Math.max(128, pitch - CAMERA_TURN / 2);
 		}
 		cameraPitch = pitch * 680258983;
+	}
+
+	/** The world map's archives: the map data by area name, and the map elements' definitions. */
+	static final int WORLD_MAP_ARCHIVE = 9;
+	static final int WORLD_MAP_ELEMENT_ARCHIVE = 10;
+
+	/**
+	 * In game, each cycle: the world map is made once (again after a logout), with its labels in
+	 * the small, plain and bold fonts; then it loads, follows the camera's focus (the player's
+	 * position until a local player stands in the view) and takes the mouse.
+	 */
+	static void worldMapCycle() {
+		if (IntRecord.scriptType == null) {
+			java.util.HashMap labelFonts = new java.util.HashMap();
+			labelFonts.put(MapLabelSize.SMALL, fontSmall);
+			labelFonts.put(MapLabelSize.MEDIUM, fontPlain);
+			labelFonts.put(MapLabelSize.LARGE, fontBold);
+			IntRecord.scriptType = new ResourceCache(archives[WORLD_MAP_ARCHIVE], archives[WORLD_MAP_ELEMENT_ARCHIVE], archives[SPRITE_ARCHIVE], labelFonts);
+		}
+		IntRecord.scriptType.cycle(keyHandler);
 	}
 
 	/** Hands the map, config and model archives to the loaders that read them. */

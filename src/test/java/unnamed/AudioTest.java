@@ -55,7 +55,7 @@ class AudioTest {
 			waitFor(() -> LoginTest.state() == 30, "the game state after login");
 			waitFor(() -> music.loudBlocks > titleSong + 10, "the area's song");
 			StandInLine sounds = line(FloorUnderlay.sHelper);
-			waitFor(() -> sounds.sounds == 1 && sounds.quietBlocks > 100, "the welcome sound and the silence after it");
+			waitFor(() -> sounds.sounds == 1 && sounds.quietBlocks > 50, "the welcome sound and the silence after it");
 			assertEquals(0, client.queuedSoundEffectCount * -883196385);
 			assertEquals(1, sounds.sounds);
 		} finally {

@@ -1,0 +1,89 @@
+// Stands in for the game's world map data in the cache: the small world's one area, with an
+// icon and its label, in the layouts that the client's world map loader reads.
+package server;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Writes the world map: archive ARCHIVE holds the area AREA under the names the client looks
+ * for: its details (group "details", file AREA), its composite map (group "compositemap", file
+ * AREA), a blank composite texture (group "compositetexture", file AREA, a PNG) and its labels
+ * (group AREA, file "labels"); archive ELEMENTS group 0 the map elements, one file each; the
+ * icon's sprite in the sprite archive.
+ */
+public class WorldMapBuilder {
+	public static final int ARCHIVE = 9;
+	public static final int ELEMENTS = 10;
+	public static final String AREA = "main";
+	/** The area's background colour, which fills the map where no region is drawn. */
+	public static final int BACKGROUND = 0x305020;
+	/** The icon's element, its label, its sprite (a plain square in ICON_COLOR) and its tile. */
+	public static final int ELEMENT = 0;
+	public static final String LABEL = "Start";
+	public static final int ICON_SPRITE = 200;
+	public static final int ICON_SIZE = 9;
+	public static final int ICON_COLOR = 0xe0c000;
+	public static final int ICON_X = WorldBuilder.START_X + 8;
+	public static final int ICON_Y = WorldBuilder.START_Y + 8;
+
+	public static void addWorldMap(CacheBuilder builder) throws IOException {
+		String name = AREA;
+		ByteArrayOutputStream details = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(details);
+		writeString(out, "The world");
+		writeString(out, "The small world");
+		out.writeInt(coord(0, WorldBuilder.START_X, WorldBuilder.START_Y));
+		out.writeInt(BACKGROUND);
+		out.writeInt(4);
+		out.writeByte(0);
+		out.writeByte(1);
+		out.writeByte(0);
+		out.writeByte(0);
+		builder.addGroup(ARCHIVE, 0, "details", new CacheBuilder.FileEntry(0, name, details.toByteArray()));
+
+		ByteArrayOutputStream map = new ByteArrayOutputStream();
+		out = new DataOutputStream(map);
+		out.writeShort(0);
+		out.writeShort(0);
+		out.writeShort(1);
+		out.writeShort(ELEMENT);
+		out.writeInt(coord(0, ICON_X, ICON_Y));
+		builder.addGroup(ARCHIVE, 1, "compositemap", new CacheBuilder.FileEntry(0, name, map.toByteArray()));
+
+		ByteArrayOutputStream texture = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", texture);
+		builder.addGroup(ARCHIVE, 2, "compositetexture", new CacheBuilder.FileEntry(0, name, texture.toByteArray()));
+
+		ByteArrayOutputStream labels = new ByteArrayOutputStream();
+		out = new DataOutputStream(labels);
+		out.writeShort(1);
+		writeString(out, LABEL);
+		out.writeInt(coord(0, ICON_X, ICON_Y));
+		builder.addGroup(ARCHIVE, 3, name, new CacheBuilder.FileEntry(0, "labels", labels.toByteArray()));
+
+		ByteArrayOutputStream element = new ByteArrayOutputStream();
+		out = new DataOutputStream(element);
+		out.writeByte(1);
+		out.writeShort(ICON_SPRITE);
+		out.writeByte(3);
+		writeString(out, LABEL);
+		out.writeByte(0);
+		builder.addGroup(ELEMENTS, 0, null, new CacheBuilder.FileEntry(ELEMENT, null, element.toByteArray()));
+		ArtBuilder.addSprite(builder, 1, ICON_SPRITE, "mapicon", ArtBuilder.plainSprites(1, ICON_SIZE, ICON_SIZE, ICON_COLOR));
+	}
+
+	/** A tile packed as the map reads it: plane << 28 | x << 14 | y. */
+	static int coord(int plane, int x, int y) {
+		return plane << 28 | x << 14 | y;
+	}
+
+	static void writeString(DataOutputStream out, String text) throws IOException {
+		out.write(text.getBytes(GameService.TEXT));
+		out.writeByte(0);
+	}
+}
