@@ -258,6 +258,7 @@ public class CacheBuilder {
 		AudioBuilder.addAudio(builder);
 		WorldBuilder.addWorld(builder);
 		InterfaceBuilder.addRoot(builder);
+		ChatBuilder.addChat(builder);
 		builder.build();
 		System.out.println("cache written to " + folder.getAbsolutePath());
 	}

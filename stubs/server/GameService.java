@@ -114,6 +114,7 @@ public class GameService {
 	final SecureRandom random = new SecureRandom();
 	final int revision;
 	final int difficulty = Integer.getInteger("server.pow", 8);
+	final ChatService chat = new ChatService(this);
 
 	public GameService(int revision) {
 		this.revision = revision;
@@ -123,6 +124,11 @@ public class GameService {
 	public boolean isLoggedIn(String name) {
 		Account account = accounts.get(name.trim().toLowerCase());
 		return account != null && account.session != null;
+	}
+
+	/** The public chat lines that the stand-in relayed, each as "name: text". */
+	public List<String> chatLines() {
+		return chat.lines;
 	}
 
 	/** The last platform report that the player's client sent, field by field, or null. */
@@ -305,6 +311,9 @@ public class GameService {
 					sendClicks(session);
 					sendPanel(session);
 				}
+			}
+			if (opcode == PacketType.CHAT.getId()) {
+				chat.publicChat(session, body);
 			}
 			if (opcode == PacketType.LOGOUT.getId()) {
 				session.send(ServerPacket.LOGOUT, new byte[0]);

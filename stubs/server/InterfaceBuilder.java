@@ -129,9 +129,10 @@ public class InterfaceBuilder {
 	public static final int COUNTER_LOAD_SCRIPT = 3;
 	/** The counter's variable listener: it shows whether the button was clicked. */
 	public static final int COUNTER_SCRIPT = 4;
-	/** The input line's load listener: it takes the focus, printable characters and Enter. */
+	/** The input line's load listener: it takes the focus, printable characters and Enter, and
+	 * sets the chat listener that shows new lines in the chat box. */
 	public static final int INPUT_LOAD_SCRIPT = 5;
-	/** The input line's submit listener: it shows the typed line as the chat box's text. */
+	/** The input line's submit listener: it sends the typed line as public chat. */
 	public static final int INPUT_SCRIPT = 6;
 	/** The script ops that focus an input, give a key and a character their handling (bit 0
 	 * acts, bit 1 consumes), and set an input's submit listener. */
@@ -154,8 +155,8 @@ public class InterfaceBuilder {
 	 * The root interface: a layer over the frame with the chat box at its bottom left, whose
 	 * text's load listener sets it; a button and the counter that shows its clicks, as the
 	 * server counts them, and the layer that the panel opens in at odd counts; the chat box's
-	 * input line, whose typed line Enter shows as the chat
-	 * box's text; and the scripts that its components run.
+	 * input line, whose typed line Enter sends as public chat, which the chat box shows when the
+	 * server relays it; and the scripts that its components run.
 	 */
 	public static void addRoot(CacheBuilder cache) {
 		new ScriptBuilder(1, 1, 1, 1)
@@ -208,12 +209,15 @@ public class InterfaceBuilder {
 			.op(ScriptRunner.PUSH_INT, INPUT_SCRIPT)
 			.pushString("")
 			.op(SET_SUBMIT_LISTENER, 0)
+			.op(ScriptRunner.PUSH_INT, ChatBuilder.CHAT_SCRIPT)
+			.pushString("")
+			.op(ChatBuilder.SET_CHAT_LISTENER, 0)
 			.addTo(cache, INPUT_LOAD_SCRIPT);
 		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, 0)
 			.op(ScriptRunner.PUSH_INT, ROOT << 16 | INPUT_LINE)
 			.op(2619, 0)
-			.op(ScriptRunner.PUSH_INT, ROOT << 16 | CHAT_TEXT)
-			.op(2112, 0)
+			.op(ChatBuilder.SEND_PUBLIC, 0)
 			.addTo(cache, INPUT_SCRIPT);
 		new InterfaceBuilder()
 			.add(LAYER, 0, NONE, 0, 0, 765, 503, 0, 0, NONE, "", 0, 0, false, false)

@@ -938,7 +938,7 @@ public class BackgroundTaskRunner implements Runnable, RSTaskHandler
 
 				String name = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
 				index = (PrivateChatMode.selected -= 2009565481) * 957031193;
-				OutgoingPacket packet = client.buildPacket(ScriptStack.intStack[index], name, EventDispatcher.hostHandle, -1, -1076663541);
+				OutgoingPacket packet = MessageEncoder.encodeTextMessage(ScriptStack.intStack[index], name, EventDispatcher.hostHandle, -1);
 				client.connection.send(packet, 31833196);
 				return 1;
 			}

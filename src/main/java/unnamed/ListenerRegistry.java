@@ -12,9 +12,9 @@ public class ListenerRegistry implements RSMessages {
    public static final int MAX_ENTRIES = 105;
    static final int TYPE_NONE = 0;
    static String pendingText = null;
-   static final Map groups = new HashMap();
+   static final Map groups = MessageRegistry.groups;
    static final int TYPE_BETA = 2;
-   static final NodeHashTable idCache = new NodeHashTable(1024);
+   static final NodeHashTable idCache = MessageRegistry.idCache;
 
    static void addMessage(int type, String sender, String text, String prefix) {
       ChatLineBuffer buffer = (ChatLineBuffer)groups.get(type);
@@ -23,10 +23,11 @@ public class ListenerRegistry implements RSMessages {
          groups.put(type, buffer);
       }
 
-      PacketFactory message = buffer.addMessageChecked(type, sender, text, prefix, (byte)41);
-      idCache.insertNode(message, message.id * 2036755855);
+      PacketFactory message = buffer.addMessageChecked(type, sender, prefix, text, (byte)41);
+      idCache.insertNode(message, message.indexA * 2036755855);
       linkQueue.addLast(message);
       client.messageCycle = 2010971409 * client.cycle;
+      client.runChatListeners();
    }
 
    static int nextSerial() {
@@ -72,7 +73,7 @@ public class ListenerRegistry implements RSMessages {
       if(message == null) {
          return -1;
       } else {
-         return message.nextNode == linkQueue.head?-1:((PacketFactory)message.nextNode).id * 2036755855;
+         return message.nextNode == linkQueue.head?-1:((PacketFactory)message.nextNode).indexA * 2036755855;
       }
    }
 
@@ -81,7 +82,7 @@ public class ListenerRegistry implements RSMessages {
       if(message == null) {
          return -1;
       } else {
-         return message.nextNode == linkQueue.head?-1:((PacketFactory)message.nextNode).id * 2036755855;
+         return message.nextNode == linkQueue.head?-1:((PacketFactory)message.nextNode).indexA * 2036755855;
       }
    }
 
@@ -90,7 +91,7 @@ public class ListenerRegistry implements RSMessages {
       if(message == null) {
          return -1;
       } else {
-         return message.nextNode == linkQueue.head?-1:((PacketFactory)message.nextNode).id * 2036755855;
+         return message.nextNode == linkQueue.head?-1:((PacketFactory)message.nextNode).indexA * 2036755855;
       }
    }
 
@@ -99,7 +100,7 @@ public class ListenerRegistry implements RSMessages {
       if(message == null) {
          return -1;
       } else {
-         return message.nextNode == linkQueue.head?-1:((PacketFactory)message.nextNode).id * 2036755855;
+         return message.nextNode == linkQueue.head?-1:((PacketFactory)message.nextNode).indexA * 2036755855;
       }
    }
 
@@ -108,7 +109,7 @@ public class ListenerRegistry implements RSMessages {
       if(null == message) {
          return -1;
       } else {
-         return linkQueue.head == message.previousNode?-1:((PacketFactory)message.previousNode).id * 2036755855;
+         return linkQueue.head == message.previousNode?-1:((PacketFactory)message.previousNode).indexA * 2036755855;
       }
    }
 
@@ -117,21 +118,12 @@ public class ListenerRegistry implements RSMessages {
       if(null == message) {
          return -1;
       } else {
-         return linkQueue.head == message.previousNode?-1:((PacketFactory)message.previousNode).id * 2036755855;
+         return linkQueue.head == message.previousNode?-1:((PacketFactory)message.previousNode).indexA * 2036755855;
       }
    }
 
    static void addFormattedMessage(int type, String sender, String text, String prefix) {
-      ChatLineBuffer buffer = (ChatLineBuffer)groups.get(type);
-      if(buffer == null) {
-         buffer = new ChatLineBuffer();
-         groups.put(type, buffer);
-      }
-
-      PacketFactory message = buffer.addMessageChecked(type, sender, text, prefix, (byte)57);
-      idCache.insertNode(message, message.id * 1881831321);
-      linkQueue.addLast(message);
-      client.messageCycle = 944037851 * client.cycle;
+      addMessage(type, sender, text, prefix);
    }
 
    static int getEntryCountAlt(int type) {

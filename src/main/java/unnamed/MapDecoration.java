@@ -35,7 +35,7 @@ public class MapDecoration implements RSWorldMapDecoration {
                return -1;
             }
          } else {
-            return ((PacketFactory) factory.linked).id * 2036755855;
+            return ((PacketFactory) factory.linked).indexA * 2036755855;
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ls.aj(" + ')');

@@ -4,26 +4,20 @@ package unnamed;
  * A chat message kept in a chat line buffer, and the factory for outgoing packets.
  */
 public class PacketFactory extends ChatEntry implements net.runelite.rs.api.RSMessage {
-	public int id;
 	public int index;
 	public Object linked;
-	public int cycle;
-	public int type;
-	public String sender;
-	public String text;
-	public String prefix;
 
 	PacketFactory(int type, String sender, String text, String prefix) {
 		this.set(type, sender, text, prefix, (short) 2338);
 	}
 
 	void set(int type, String sender, String text, String prefix, short dummy) {
-		this.id = ListenerRegistry.nextSerial() * 1940918639;
-		this.cycle = client.cycle * -2073252979 * 701507211;
-		this.type = type;
-		this.sender = sender;
-		this.text = text;
-		this.prefix = prefix;
+		this.indexA = ListenerRegistry.nextSerial() * 1940918639;
+		this.indexB = client.cycle * -2073252979 * 701507211;
+		this.indexC = type * -1938333847;
+		this.nameA = sender;
+		this.nameC = text;
+		this.nameB = prefix;
 	}
 
 	void unlinkNode() {

@@ -54,6 +54,9 @@ public class ServerPacket {
 	public static final ServerPacket PLAY_SONG = new ServerPacket(40, 2, null);
 	/** Queues a sound effect: its id (short), how many times it plays (byte), its delay in ms (short). */
 	public static final ServerPacket SOUND_EFFECT = new ServerPacket(41, 5, null);
+
+	/** A public chat line: the sender's name, then the body of the sender's chat packet. */
+	public static final ServerPacket PUBLIC_CHAT = new ServerPacket(65, -1, null);
 	/** Opens the root interface: its interface id (short). */
 	public static final ServerPacket IF_OPENTOP = new ServerPacket(26, 2, null);
 	/** Sets a player variable: its id (short) and value (int). */

@@ -959,6 +959,7 @@ public final class client extends GameEngine implements RSClient {
 				SoftwareRasterizer3D.buildPalette(0.8);
 				ClientUtils.cache = new ResourceGroup(archives[INTERFACE_ARCHIVE]);
 				ScriptTarget.store = archives[SCRIPT_ARCHIVE];
+				TextCodec.bufferIo = new HuffmanCodec(archives[HUFFMAN_ARCHIVE].getFile(0, 0, (byte) 12));
 				HitSplatDefinition.setArchives(HitSplatDefinition.definitionStore, archives[SPRITE_ARCHIVE], archives[FONT_METRICS_ARCHIVE]);
 				AudioConfig.enteredText = "";
 				AudioConfig.nameInput = "";
@@ -1279,6 +1280,9 @@ public final class client extends GameEngine implements RSClient {
 	/** Handles the server packet whose body is in the incoming buffer. */
 	static void handleServerPacket(ServerPacket packet) {
 		if (handleInterfacePacket(packet, packetWriter.packetBuffer)) {
+			return;
+		}
+		if (handleChatPacket(packet, packetWriter.packetBuffer)) {
 			return;
 		}
 		if (packet == ServerPacket.LOGOUT) {
@@ -1952,5 +1956,49 @@ public final class client extends GameEngine implements RSClient {
 	/** The game port of the chosen world, as applyWorldUpdate set it, or the update server's. */
 	static int loginPort() {
 		return LongStringCodec.label != null ? SceneDecoder.cachedIndex * 1968038185 : updatePort;
+	}
+
+	/** The archive that holds the Huffman code lengths of chat text (group 0, file 0). */
+	static final int HUFFMAN_ARCHIVE = 8;
+	/** The message store's type of a public chat line. */
+	static final int PUBLIC_CHAT_TYPE = 2;
+
+	/**
+	 * The chat packets. A public chat line is its sender (a string), then the body of the chat
+	 * packet that the sender's client wrote: chat type, colour, effect, the pattern's colours
+	 * when the colour is above 12, and the Huffman-coded text; it goes into the message store.
+	 */
+	static boolean handleChatPacket(ServerPacket packet, PacketBuffer in) {
+		if (packet == ServerPacket.PUBLIC_CHAT) {
+			String sender = in.readString(0);
+			in.readUnsignedByte(0);
+			int colour = in.readUnsignedByte(0);
+			in.readUnsignedByte(0);
+			in.offset += Math.max(0, colour - 12) * -25498473;
+			ListenerRegistry.addMessage(PUBLIC_CHAT_TYPE, sender, ClientConfig.decodeString(in, -275836334), null);
+			return true;
+		}
+		return false;
+	}
+
+	/** A new message runs the chat listeners (listener op 1418) of the loaded components. */
+	static void runChatListeners() {
+		if (ClientUtils.cache == null) {
+			return;
+		}
+		for (ChatLine[] components : ClientUtils.cache.groups) {
+			if (components == null) {
+				continue;
+			}
+			for (ChatLine component : components) {
+				if (component == null || component.op1418Args == null) {
+					continue;
+				}
+				ScriptEvent event = new ScriptEvent();
+				event.source = component;
+				event.arguments = (Object[]) component.op1418Args;
+				WorldMapEvent.setupWorldMap(event, (byte) 4);
+			}
+		}
 	}
 }

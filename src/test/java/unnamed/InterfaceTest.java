@@ -112,6 +112,6 @@ class InterfaceTest {
 		waitFor(() -> "Hi there".equals(component(InterfaceBuilder.INPUT_LINE).getEditor((byte) 0).getText((byte) 0).getText((byte) -55)), "the typed keys reach the input line");
 		assertEquals(0, component(InterfaceBuilder.INPUT_LINE).getEditor((byte) 0).getViewX(0), "a short line is shown from its start");
 		ClientStartTest.type(applet, KeyEvent.VK_ENTER, '\n');
-		waitFor(() -> "Hi there".equals(component(InterfaceBuilder.CHAT_TEXT).text), "Enter shows the line as the chat box's text");
+		waitFor(() -> "ivy: Hi there".equals(component(InterfaceBuilder.CHAT_TEXT).text), "Enter sends the line as chat, which the chat box shows");
 	}
 }

@@ -1,0 +1,177 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.ClientStartTest.waitFor;
+
+import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Properties;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import launcher.Launcher;
+import server.CacheBuilder;
+import server.InterfaceBuilder;
+import server.UpdateServer;
+
+/**
+ * Public chat between two players against the server stand-in: a line typed into the chat box of
+ * one client goes out Huffman-coded and reaches the other player; a line that the other player
+ * sends is shown in the chat box and kept in the message history.
+ */
+class ChatTest {
+	@TempDir
+	static Path temp;
+	static UpdateServer server;
+	static client applet;
+	static int port;
+
+	/** A second player that speaks the session protocol itself, since the client's state is static. */
+	static class Player implements AutoCloseable {
+		final Socket socket;
+		final DataInputStream in;
+		final DataOutputStream out;
+		final IsaacCipher outCipher;
+		final IsaacCipher inCipher;
+
+		Player(String name, String password) throws IOException {
+			socket = new Socket("127.0.0.1", port);
+			socket.setSoTimeout(20000);
+			in = new DataInputStream(socket.getInputStream());
+			out = new DataOutputStream(socket.getOutputStream());
+			out.writeByte(14);
+			assertEquals(0, in.readUnsignedByte());
+			in.readUnsignedShort();
+			// The server's seed and a difficulty of 0: no challenge follows.
+			long seed = in.readLong();
+			assertEquals(0, in.readUnsignedByte());
+			int[] seeds = {11, 22, 33, 44};
+			ByteArrayOutputStream block = new ByteArrayOutputStream();
+			DataOutputStream b = new DataOutputStream(block);
+			b.writeInt(1);
+			b.writeLong(0);
+			for (int value : seeds) {
+				b.writeInt(value);
+			}
+			b.writeLong(seed);
+			b.writeByte(0);
+			b.writeByte(0);
+			b.write((name + "\0" + password + "\0").getBytes(StandardCharsets.ISO_8859_1));
+			out.writeByte(16);
+			out.writeShort(block.size());
+			out.write(block.toByteArray());
+			out.flush();
+			assertEquals(2, in.readUnsignedByte());
+			outCipher = new IsaacCipher(seeds);
+			inCipher = new IsaacCipher(new int[] {12, 23, 34, 45});
+		}
+
+		/** Sends a client packet: its ciphered opcode, the length its size asks for, the body. */
+		void send(PacketType type, byte[] body) throws IOException {
+			out.writeByte(type.getId() + outCipher.nextInt());
+			if (PacketType.sizeOf(type.getId()) == -1) {
+				out.writeByte(body.length);
+			}
+			out.write(body);
+			out.flush();
+		}
+
+		/** Reads server packets until one of this type comes, and answers its body. */
+		byte[] await(ServerPacket wanted) throws IOException {
+			while (true) {
+				int opcode = in.readUnsignedByte() - inCipher.nextInt() & 255;
+				int size = ServerPacket.sizeOf(opcode);
+				if (size == -1) {
+					size = in.readUnsignedByte();
+				} else if (size == -2) {
+					size = in.readUnsignedShort();
+				}
+				byte[] body = new byte[size];
+				in.readFully(body);
+				if (opcode == wanted.opcode) {
+					return body;
+				}
+			}
+		}
+
+		@Override
+		public void close() throws IOException {
+			socket.close();
+		}
+	}
+
+	@BeforeAll
+	static void logIn() throws Exception {
+		File cache = temp.resolve("cache").toFile();
+		CacheBuilder.main(new String[] {cache.getPath()});
+		try (ServerSocket probe = new ServerSocket(0)) {
+			port = probe.getLocalPort();
+		}
+		System.setProperty("user.home", temp.toString());
+		System.setProperty("server.port", String.valueOf(port));
+		System.setProperty("server.pow", "0");
+		server = new UpdateServer(cache, port, 1).start();
+		Properties settings = new Properties();
+		settings.setProperty("server.host", "127.0.0.1");
+		applet = Launcher.launch(settings, false);
+		LoginTest.logIn(applet, "Ivy", "secret");
+		waitFor(() -> LoginTest.state() == 30, "the game state after login");
+	}
+
+	@AfterAll
+	static void close() throws Exception {
+		applet.destroy();
+		server.close();
+	}
+
+	static ScriptContext2 component(int child) {
+		return ClientUtils.cache.lookup(InterfaceBuilder.ROOT << 16 | child, 0);
+	}
+
+	@Test
+	void aTypedLineReachesTheOtherPlayerHuffmanCodedAndTheirLineIsShown() throws Exception {
+		try (Player bob = new Player("Bob", "pass")) {
+			waitFor(() -> component(InterfaceBuilder.INPUT_LINE) != null && component(InterfaceBuilder.INPUT_LINE).getEditor((byte) 0).isReady(0), "the input line has its font");
+			LoginScreenTest.applet = applet;
+			LoginScreenTest.type("hello there bob");
+			ClientStartTest.type(applet, KeyEvent.VK_ENTER, '\n');
+
+			byte[] heard = bob.await(ServerPacket.PUBLIC_CHAT);
+			byte[] sender = "ivy\0".getBytes(StandardCharsets.ISO_8859_1);
+			assertTrue(Arrays.equals(sender, Arrays.copyOf(heard, sender.length)), "the line comes with its sender's name");
+			byte[] body = Arrays.copyOfRange(heard, sender.length, heard.length);
+			assertEquals(0, body[0], "public chat type");
+			// After type, colour and effect: the character count (15), then fewer code bytes than
+			// characters.
+			assertEquals(15, body[3]);
+			assertTrue(body.length - 4 < 15, "the text is Huffman-coded");
+			assertEquals("hello there bob", server.game.chatLines().get(0).substring("ivy: ".length()));
+			waitFor(() -> "ivy: hello there bob".equals(component(InterfaceBuilder.CHAT_TEXT).text), "the sender's chat box shows its own line");
+
+			PacketBuffer line = new PacketBuffer(100);
+			line.writeByte(0, 0);
+			line.writeByte(0, 0);
+			line.writeByte(0, 0);
+			ColorParser.writeCp1252(line, "Hi Ivy", (byte) 1);
+			bob.send(PacketType.CHAT, Arrays.copyOf(line.array, line.offset * -1189653721));
+			waitFor(() -> "bob: Hi Ivy".equals(component(InterfaceBuilder.CHAT_TEXT).text), "the other player's line is shown in the chat box");
+			PacketFactory newest = ListenerRegistry.getEntry(client.PUBLIC_CHAT_TYPE, 0);
+			assertEquals("bob", newest.nameA);
+			assertEquals("Hi Ivy", newest.nameC);
+			assertEquals(2, ListenerRegistry.getEntryCount(client.PUBLIC_CHAT_TYPE));
+		}
+	}
+}
