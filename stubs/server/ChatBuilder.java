@@ -13,13 +13,16 @@ import unnamed.ScriptRunner;
  */
 public class ChatBuilder {
 	public static final int HUFFMAN_ARCHIVE = 8;
-	/** The chat listener: it shows the newest public line as "sender: text" in the chat box. */
+	/** The chat listener: it shows the newest public line, if any, as "sender: text" in the chat
+	 * box. */
 	public static final int CHAT_SCRIPT = 140;
 	/** The message store's type of a public chat line. */
 	public static final int PUBLIC = 2;
-	/** The script ops that send a public line, read a line of the history and set a chat listener. */
+	/** The script ops that send a public line, read a line of the history and the count of a
+	 * type's lines, and set a chat listener. */
 	static final int SEND_PUBLIC = 5008;
 	static final int HISTORY_LINE = 5003;
+	static final int HISTORY_COUNT = 5017;
 	static final int SET_CHAT_LISTENER = 1418;
 	/** Text whose letter counts weigh the code: frequent characters get short codes. */
 	static final String SAMPLE = "the quick brown fox jumps over the lazy dog. hello there, how are you? "
@@ -66,6 +69,11 @@ public class ChatBuilder {
 	public static void addChat(CacheBuilder cache) {
 		cache.addFile(HUFFMAN_ARCHIVE, 0, codeLengths());
 		new ScriptBuilder(0, 0, 0, 3)
+			.op(ScriptRunner.PUSH_INT, PUBLIC)
+			.op(HISTORY_COUNT, 0)
+			.op(ScriptRunner.PUSH_INT, 0)
+			.op(ScriptRunner.JUMP_GREATER, 1)
+			.op(ScriptRunner.RETURN, 0)
 			.op(ScriptRunner.PUSH_INT, PUBLIC)
 			.op(ScriptRunner.PUSH_INT, 0)
 			.op(HISTORY_LINE, 0)

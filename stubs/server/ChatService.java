@@ -1,10 +1,16 @@
-// Stands in for the game server's chat: public lines relayed between the logged-in players.
+// Stands in for the game server's chat and friend lists: public lines relayed between the
+// logged-in players, each account's friends and who of them is online.
 package server;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import unnamed.HuffmanCodec;
 import unnamed.PacketBuffer;
@@ -14,12 +20,18 @@ import unnamed.TextCodec;
 /**
  * The stand-in's chat. A public line (the body of the client's chat packet: chat type, colour,
  * effect, the pattern's colours when the colour is above 12, the Huffman-coded text) goes to
- * every logged-in player, the sender included, after the sender's name.
+ * every logged-in player, the sender included, after the sender's name. Each account has its
+ * friends (the setting server.friends.NAME=A,B,... gives them); a player gets the whole list at
+ * login, and the players who have a friend get a record whenever that friend logs in or out.
  */
 class ChatService {
 	final GameService game;
 	/** The public lines relayed, each as "name: text". */
 	final List<String> lines = new CopyOnWriteArrayList<>();
+	/** Each account's friends, by account name. */
+	final Map<String, Set<String>> friends = new ConcurrentHashMap<>();
+	/** The world that a logged-in friend is shown on. */
+	static final int WORLD = 1;
 
 	ChatService(GameService game) {
 		this.game = game;
@@ -53,6 +65,68 @@ class ChatService {
 			GameService.Session session = account.session;
 			if (session != null && !session.socket.isClosed()) {
 				session.send(ServerPacket.PUBLIC_CHAT, relayed.toByteArray());
+			}
+		}
+	}
+
+	/** The account's friends, first taken from its setting. */
+	Set<String> friendsOf(String name) {
+		return friends.computeIfAbsent(name, key -> {
+			Set<String> names = new CopyOnWriteArraySet<>();
+			for (String friend : System.getProperty("server.friends." + key, "").split(",")) {
+				if (!friend.isBlank()) {
+					names.add(friend.trim().toLowerCase());
+				}
+			}
+			return names;
+		});
+	}
+
+	/**
+	 * One record of the friend list packet: 0 (no previous name), the name, the previous name
+	 * (empty), the world (a var-int, 0 offline), rank and flags (bytes); on a world, its activity
+	 * (string), a byte and a byte that the client passes over; last an empty string.
+	 */
+	static void writeFriend(DataOutputStream out, String name, int world) throws IOException {
+		out.writeByte(0);
+		out.write(name.getBytes(GameService.TEXT));
+		out.writeByte(0);
+		out.writeByte(0);
+		out.writeByte(world);
+		out.writeByte(0);
+		out.writeByte(0);
+		if (world > 0) {
+			out.writeByte(0);
+			out.writeByte(0);
+			out.writeByte(0);
+		}
+		out.writeByte(0);
+	}
+
+	int worldOf(String name) {
+		GameService.Account account = game.accounts.get(name);
+		return account != null && account.session != null && !account.session.socket.isClosed() ? WORLD : 0;
+	}
+
+	/** A new session gets its whole friend list, and those who have it as a friend see it log in. */
+	void loggedIn(GameService.Session session) throws IOException {
+		ByteArrayOutputStream list = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(list);
+		for (String friend : friendsOf(session.account.name)) {
+			writeFriend(out, friend, worldOf(friend));
+		}
+		session.send(ServerPacket.FRIEND_LIST, list.toByteArray());
+		friendMoved(session.account.name, WORLD);
+	}
+
+	/** Sends the friend's new world to each logged-in player who has it as a friend. */
+	void friendMoved(String name, int world) throws IOException {
+		ByteArrayOutputStream record = new ByteArrayOutputStream();
+		writeFriend(new DataOutputStream(record), name, world);
+		for (GameService.Account account : game.accounts.values()) {
+			GameService.Session session = account.session;
+			if (session != null && !session.socket.isClosed() && friendsOf(account.name).contains(name)) {
+				session.send(ServerPacket.FRIEND_LIST, record.toByteArray());
 			}
 		}
 	}

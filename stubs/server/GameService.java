@@ -208,13 +208,18 @@ public class GameService {
 		session.send(ServerPacket.IF_OPENTOP, new byte[] {(byte) (InterfaceBuilder.ROOT >> 8), (byte) InterfaceBuilder.ROOT});
 		sendClicks(session);
 		sendPanel(session);
+		chat.loggedIn(session);
 		try {
 			run(session, in);
 		} finally {
+			session.socket.close();
 			synchronized (accounts) {
 				if (session.account.session == session && session.socket.isClosed()) {
 					session.account.session = null;
 				}
+			}
+			if (session.account.session == null) {
+				chat.friendMoved(session.account.name, 0);
 			}
 		}
 	}

@@ -189,8 +189,12 @@ public class Buffer implements RSBuffer {
 		System.arraycopy(this.array, this.advance(length), destination, start, length);
 	}
 
-	public void skip(int count) {
-		this.advance(count);
+	/**
+	 * Passes over one byte, a field that the readers do not use; the argument is a dummy that
+	 * every caller passes.
+	 */
+	public void skip(int dummy) {
+		this.advance(1);
 	}
 
 	/**

@@ -1220,6 +1220,7 @@ public final class client extends GameEngine implements RSClient {
 			MouseRecorder.sendReadings();
 			clickRootInterface();
 			runQueuedScriptEvents();
+			cacheManager.expireEntries(-47049186);
 			WorldMapView.handleIdleTimeout(false, (byte) -41);
 			packetWriter.flush((byte) 40);
 			if (networkFailed) {
@@ -1964,7 +1965,8 @@ public final class client extends GameEngine implements RSClient {
 	static final int PUBLIC_CHAT_TYPE = 2;
 
 	/**
-	 * The chat packets. A public chat line is its sender (a string), then the body of the chat
+	 * The chat and friend packets. The friend list packet is a run of FriendList's records (see
+	 * FriendList.readFriendUpdates), whole or changed ones. A public chat line is its sender (a string), then the body of the chat
 	 * packet that the sender's client wrote: chat type, colour, effect, the pattern's colours
 	 * when the colour is above 12, and the Huffman-coded text; it goes into the message store.
 	 */
@@ -1976,6 +1978,10 @@ public final class client extends GameEngine implements RSClient {
 			in.readUnsignedByte(0);
 			in.offset += Math.max(0, colour - 12) * -25498473;
 			ListenerRegistry.addMessage(PUBLIC_CHAT_TYPE, sender, ClientConfig.decodeString(in, -275836334), null);
+			return true;
+		}
+		if (packet == ServerPacket.FRIEND_LIST) {
+			cacheManager.applyPacket(in, packetWriter.packetSize * 1214919447);
 			return true;
 		}
 		return false;

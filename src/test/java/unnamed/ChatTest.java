@@ -47,7 +47,7 @@ class ChatTest {
 		final IsaacCipher outCipher;
 		final IsaacCipher inCipher;
 
-		Player(String name, String password) throws IOException {
+		Player(int port, String name, String password) throws IOException {
 			socket = new Socket("127.0.0.1", port);
 			socket.setSoTimeout(20000);
 			in = new DataInputStream(socket.getInputStream());
@@ -143,7 +143,7 @@ class ChatTest {
 
 	@Test
 	void aTypedLineReachesTheOtherPlayerHuffmanCodedAndTheirLineIsShown() throws Exception {
-		try (Player bob = new Player("Bob", "pass")) {
+		try (Player bob = new Player(port, "Bob", "pass")) {
 			waitFor(() -> component(InterfaceBuilder.INPUT_LINE) != null && component(InterfaceBuilder.INPUT_LINE).getEditor((byte) 0).isReady(0), "the input line has its font");
 			LoginScreenTest.applet = applet;
 			LoginScreenTest.type("hello there bob");
