@@ -1,5 +1,5 @@
-// Stands in for the game server's chat and friend lists: public lines relayed between the
-// logged-in players, each account's friends and who of them is online.
+// Stands in for the game server's chat and friend lists: public lines and private messages
+// relayed between the logged-in players, each account's friends and who of them is online.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -30,6 +30,9 @@ class ChatService {
 	final List<String> lines = new CopyOnWriteArrayList<>();
 	/** Each account's friends, by account name. */
 	final Map<String, Set<String>> friends = new ConcurrentHashMap<>();
+	/** The game message's type and the text after the name, for a recipient who is not online. */
+	static final int GAME_MESSAGE_TYPE = 0;
+	static final String NOT_ONLINE = " is not online.";
 	/** The world that a logged-in friend is shown on. */
 	static final int WORLD = 1;
 
@@ -129,5 +132,33 @@ class ChatService {
 				session.send(ServerPacket.FRIEND_LIST, record.toByteArray());
 			}
 		}
+	}
+
+	/**
+	 * A private message (the recipient's name, then the Huffman-coded text) goes to the recipient
+	 * when logged in, after the sender's name; else the sender hears that the recipient is not
+	 * online.
+	 */
+	void privateMessage(GameService.Session from, byte[] body) throws IOException {
+		int end = 0;
+		while (body[end] != 0) {
+			end++;
+		}
+		String recipient = new String(body, 0, end, GameService.TEXT);
+		GameService.Account account = game.accounts.get(recipient.trim().toLowerCase());
+		GameService.Session session = account == null ? null : account.session;
+		if (session == null || session.socket.isClosed()) {
+			ByteArrayOutputStream notice = new ByteArrayOutputStream();
+			notice.write(GAME_MESSAGE_TYPE);
+			notice.write((recipient + NOT_ONLINE).getBytes(GameService.TEXT));
+			notice.write(0);
+			from.send(ServerPacket.GAME_MESSAGE, notice.toByteArray());
+			return;
+		}
+		ByteArrayOutputStream message = new ByteArrayOutputStream();
+		message.write(from.account.name.getBytes(GameService.TEXT));
+		message.write(0);
+		message.write(body, end + 1, body.length - end - 1);
+		session.send(ServerPacket.PRIVATE_MESSAGE, message.toByteArray());
 	}
 }

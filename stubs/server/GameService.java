@@ -320,6 +320,9 @@ public class GameService {
 			if (opcode == PacketType.CHAT.getId()) {
 				chat.publicChat(session, body);
 			}
+			if (opcode == PacketType.PRIVATE_MESSAGE.getId()) {
+				chat.privateMessage(session, body);
+			}
 			if (opcode == PacketType.LOGOUT.getId()) {
 				session.send(ServerPacket.LOGOUT, new byte[0]);
 				session.socket.close();

@@ -57,6 +57,10 @@ public class ServerPacket {
 
 	/** A public chat line: the sender's name, then the body of the sender's chat packet. */
 	public static final ServerPacket PUBLIC_CHAT = new ServerPacket(65, -1, null);
+	/** A private message: the sender's name (string), then the Huffman-coded text. */
+	public static final ServerPacket PRIVATE_MESSAGE = new ServerPacket(66, -1, null);
+	/** A message from the game: its message type (byte) and text (string). */
+	public static final ServerPacket GAME_MESSAGE = new ServerPacket(67, -1, null);
 	/** Opens the root interface: its interface id (short). */
 	public static final ServerPacket IF_OPENTOP = new ServerPacket(26, 2, null);
 	/** Sets a player variable: its id (short) and value (int). */

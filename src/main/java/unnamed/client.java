@@ -1963,10 +1963,13 @@ public final class client extends GameEngine implements RSClient {
 	static final int HUFFMAN_ARCHIVE = 8;
 	/** The message store's type of a public chat line. */
 	static final int PUBLIC_CHAT_TYPE = 2;
+	/** The message store's type of a private message received. */
+	static final int PRIVATE_MESSAGE_TYPE = 3;
 
 	/**
 	 * The chat and friend packets. The friend list packet is a run of FriendList's records (see
-	 * FriendList.readFriendUpdates), whole or changed ones. A public chat line is its sender (a string), then the body of the chat
+	 * FriendList.readFriendUpdates), whole or changed ones. A private message is its sender and
+	 * its Huffman-coded text; a game message its type and text. A public chat line is its sender (a string), then the body of the chat
 	 * packet that the sender's client wrote: chat type, colour, effect, the pattern's colours
 	 * when the colour is above 12, and the Huffman-coded text; it goes into the message store.
 	 */
@@ -1978,6 +1981,16 @@ public final class client extends GameEngine implements RSClient {
 			in.readUnsignedByte(0);
 			in.offset += Math.max(0, colour - 12) * -25498473;
 			ListenerRegistry.addMessage(PUBLIC_CHAT_TYPE, sender, ClientConfig.decodeString(in, -275836334), null);
+			return true;
+		}
+		if (packet == ServerPacket.PRIVATE_MESSAGE) {
+			String sender = in.readString(0);
+			ListenerRegistry.addMessage(PRIVATE_MESSAGE_TYPE, sender, ClientConfig.decodeString(in, -275836334), null);
+			return true;
+		}
+		if (packet == ServerPacket.GAME_MESSAGE) {
+			int type = in.readUnsignedByte(0);
+			ListenerRegistry.addMessage(type, "", in.readString(0), null);
 			return true;
 		}
 		if (packet == ServerPacket.FRIEND_LIST) {

@@ -30,7 +30,8 @@ import server.UpdateServer;
 /**
  * Public chat between two players against the server stand-in: a line typed into the chat box of
  * one client goes out Huffman-coded and reaches the other player; a line that the other player
- * sends is shown in the chat box and kept in the message history.
+ * sends is shown in the chat box and kept in the message history. Private messages reach the
+ * player they are for, or bring a notice when that player is not online.
  */
 class ChatTest {
 	@TempDir
@@ -172,6 +173,30 @@ class ChatTest {
 			assertEquals("bob", newest.nameA);
 			assertEquals("Hi Ivy", newest.nameC);
 			assertEquals(2, ListenerRegistry.getEntryCount(client.PUBLIC_CHAT_TYPE));
+		}
+	}
+
+	/** A private message's body: the recipient's name, then the Huffman-coded text. */
+	static byte[] privateMessage(String recipient, String text) {
+		PacketBuffer message = new PacketBuffer(100);
+		message.writeString(recipient, 0);
+		ColorParser.writeCp1252(message, text, (byte) 1);
+		return Arrays.copyOf(message.array, message.offset * -1189653721);
+	}
+
+	@Test
+	void aPrivateMessageReachesTheLoggedInPlayerAndOneToAnOfflinePlayerGetsItsNotice() throws Exception {
+		try (Player cal = new Player(port, "Cal", "pass")) {
+			cal.send(PacketType.PRIVATE_MESSAGE, privateMessage("Ivy", "just for you"));
+			waitFor(() -> ListenerRegistry.getEntryCount(client.PRIVATE_MESSAGE_TYPE) == 1, "the private message is in the message store");
+			PacketFactory message = ListenerRegistry.getEntry(client.PRIVATE_MESSAGE_TYPE, 0);
+			assertEquals("cal", message.nameA);
+			assertEquals("just for you", message.nameC);
+
+			cal.send(PacketType.PRIVATE_MESSAGE, privateMessage("Nobody", "are you there"));
+			PacketBuffer notice = new PacketBuffer(cal.await(ServerPacket.GAME_MESSAGE));
+			assertEquals(0, notice.readUnsignedByte(0));
+			assertEquals("Nobody is not online.", notice.readString(0));
 		}
 	}
 }
