@@ -209,6 +209,7 @@ public class GameService {
 		sendClicks(session);
 		sendPanel(session);
 		chat.loggedIn(session);
+		OfferService.loggedIn(session);
 		try {
 			run(session, in);
 		} finally {

@@ -1967,7 +1967,8 @@ public final class client extends GameEngine implements RSClient {
 	static final int PRIVATE_MESSAGE_TYPE = 3;
 
 	/**
-	 * The chat and friend packets. The friend list packet is a run of FriendList's records (see
+	 * The chat, friend and offer packets. An offer is its slot (byte), then what
+	 * GrandExchangeOffer reads. The friend list packet is a run of FriendList's records (see
 	 * FriendList.readFriendUpdates), whole or changed ones. A private message is its sender and
 	 * its Huffman-coded text; a game message its type and text. A public chat line is its sender (a string), then the body of the chat
 	 * packet that the sender's client wrote: chat type, colour, effect, the pattern's colours
@@ -1991,6 +1992,11 @@ public final class client extends GameEngine implements RSClient {
 		if (packet == ServerPacket.GAME_MESSAGE) {
 			int type = in.readUnsignedByte(0);
 			ListenerRegistry.addMessage(type, "", in.readString(0), null);
+			return true;
+		}
+		if (packet == ServerPacket.GRAND_EXCHANGE_OFFER) {
+			int slot = in.readUnsignedByte(0);
+			grandExchangeOffers[slot] = new GrandExchangeOffer(in, false);
 			return true;
 		}
 		if (packet == ServerPacket.FRIEND_LIST) {

@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static unnamed.ClientStartTest.waitFor;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import launcher.Launcher;
+import server.CacheBuilder;
+import server.UpdateServer;
+
+/** The account's trading offers that the server stand-in keeps arrive at login in their slots. */
+class OffersTest {
+	@TempDir
+	static Path temp;
+
+	@Test
+	void theAccountsOffersArriveInTheirSlots() throws Exception {
+		File cache = temp.resolve("cache").toFile();
+		CacheBuilder.main(new String[] {cache.getPath()});
+		int port;
+		try (ServerSocket probe = new ServerSocket(0)) {
+			port = probe.getLocalPort();
+		}
+		System.setProperty("user.home", temp.toString());
+		System.setProperty("server.port", String.valueOf(port));
+		System.setProperty("server.offer.ivy.0", "buy,1511,5,100,40");
+		System.setProperty("server.offer.ivy.3", "sell,995,2,10,10");
+		UpdateServer server = new UpdateServer(cache, port, 1).start();
+		Properties settings = new Properties();
+		settings.setProperty("server.host", "127.0.0.1");
+		client applet = Launcher.launch(settings, false);
+		try {
+			LoginTest.logIn(applet, "Ivy", "secret");
+			waitFor(() -> client.grandExchangeOffers[3] != null, "the offers arrive");
+			GrandExchangeOffer buy = client.grandExchangeOffers[0];
+			assertEquals(1511, -713601137 * buy.itemId);
+			assertEquals(5, buy.price * -1180219239);
+			assertEquals(100, 1083867971 * buy.totalQuantity);
+			assertEquals(40, 877015717 * buy.quantitySold);
+			assertEquals(200, buy.spent * -332646289);
+			assertEquals(0, buy.getType((byte) 1));
+			assertEquals(2, buy.getStatus((byte) -128));
+			GrandExchangeOffer sale = client.grandExchangeOffers[3];
+			assertEquals(1, sale.getType((byte) 1));
+			assertEquals(5, sale.getStatus((byte) -128));
+			assertNull(client.grandExchangeOffers[1]);
+		} finally {
+			applet.destroy();
+			server.close();
+		}
+	}
+}
