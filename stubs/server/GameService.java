@@ -115,6 +115,7 @@ public class GameService {
 	final int revision;
 	final int difficulty = Integer.getInteger("server.pow", 8);
 	final ChatService chat = new ChatService(this);
+	final ChannelService channel = new ChannelService(this);
 
 	public GameService(int revision) {
 		this.revision = revision;
@@ -210,6 +211,7 @@ public class GameService {
 		sendPanel(session);
 		chat.loggedIn(session);
 		OfferService.loggedIn(session);
+		channel.joined(session);
 		try {
 			run(session, in);
 		} finally {

@@ -1967,8 +1967,9 @@ public final class client extends GameEngine implements RSClient {
 	static final int PRIVATE_MESSAGE_TYPE = 3;
 
 	/**
-	 * The chat, friend and offer packets. An offer is its slot (byte), then what
-	 * GrandExchangeOffer reads. The friend list packet is a run of FriendList's records (see
+	 * The chat, friend, clan channel and offer packets. An offer is its slot (byte), then what
+	 * GrandExchangeOffer reads; a clan channel its slot (byte), then what ClanChannel reads; a
+	 * channel's change its slot, then what OpSequence reads, applied to that channel. The friend list packet is a run of FriendList's records (see
 	 * FriendList.readFriendUpdates), whole or changed ones. A private message is its sender and
 	 * its Huffman-coded text; a game message its type and text. A public chat line is its sender (a string), then the body of the chat
 	 * packet that the sender's client wrote: chat type, colour, effect, the pattern's colours
@@ -1997,6 +1998,16 @@ public final class client extends GameEngine implements RSClient {
 		if (packet == ServerPacket.GRAND_EXCHANGE_OFFER) {
 			int slot = in.readUnsignedByte(0);
 			grandExchangeOffers[slot] = new GrandExchangeOffer(in, false);
+			return true;
+		}
+		if (packet == ServerPacket.CLAN_CHANNEL) {
+			int slot = in.readUnsignedByte(0);
+			clanChannels[slot] = new ClanChannel(in);
+			return true;
+		}
+		if (packet == ServerPacket.CLAN_CHANNEL_DELTA) {
+			int slot = in.readUnsignedByte(0);
+			new OpSequence(in).runOps(clanChannels[slot], 0);
 			return true;
 		}
 		if (packet == ServerPacket.FRIEND_LIST) {
