@@ -35,7 +35,7 @@ public class MinimapRenderer extends LinkedDualNode {
 	public int soundFalloffDistance;
 	public int soundMaxDelay;
 	public int soundMinDelay;
-	public static PacketWriter target;
+	public static ClanChannel target;
 	public static EvictingHashTable tertiaryCache = new EvictingHashTable(30);
 	public int[] transforms;
 	public int wallHeight;

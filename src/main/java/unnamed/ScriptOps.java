@@ -299,21 +299,21 @@ public class ScriptOps extends LinkedDualNode {
         if (mode != 3) {
           throw new IllegalStateException();
         } else {
-          ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ScriptTarget.current.count;
+          ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ScriptTarget.current.talkRank;
           return 1;
         }
       } else if (3854 == opcode) {
         if (mode != 3) {
           throw new IllegalStateException();
         } else {
-          ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ScriptTarget.current.rank;
+          ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ScriptTarget.current.kickRank;
           return 1;
         }
       } else if (opcode == 3855) {
         if (mode != 3) {
           throw new IllegalStateException();
         } else {
-          ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ScriptTarget.current.countMembers(-83294454);
+          ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ScriptTarget.current.getMemberCount();
           return 1;
         }
       } else if (3856 == opcode) {
@@ -351,14 +351,14 @@ public class ScriptOps extends LinkedDualNode {
           return 1;
         }
       } else if (opcode == 3860) {
-        ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ScriptTarget.current.indexOf(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373], (byte)6);
+        ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = ScriptTarget.current.indexOfMember(ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373]);
         return 1;
       } else if (3861 == opcode) {
         if (mode != 3) {
           throw new IllegalStateException();
         } else {
           // Peek-and-replace like 3818, using the current target's order.
-          ScriptStack.intStack[PrivateChatMode.selected * 957031193 - 1] = ScriptTarget.current.getOrder(1074479956)[ScriptStack.intStack[957031193 * PrivateChatMode.selected - 1]];
+          ScriptStack.intStack[PrivateChatMode.selected * 957031193 - 1] = ScriptTarget.current.buildSortedIndices(1074479956)[ScriptStack.intStack[957031193 * PrivateChatMode.selected - 1]];
           return 1;
         }
       } else if (opcode == 3890) {

@@ -7,7 +7,7 @@ package unnamed;
  */
 public class ScriptTarget extends Task {
 	public static Archive archive;
-	public static PacketWriter current;
+	public static ClanChannel current;
 	public static Archive store;
 	Archive patchArchive;
 	Archive soundArchive;

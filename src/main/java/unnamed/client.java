@@ -322,7 +322,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int syncLevel;
 	public static int syncMode;
 	public static int targetPlayerIndex;
-	public static PacketWriter[] targets;
+	public static ClanChannel[] targets = clanChannels;
 	public static BackgroundTaskRunner taskRunner;
 	public static int[] textColors;
 	public static int tickCount;
