@@ -259,6 +259,7 @@ public class CacheBuilder {
 		WorldBuilder.addWorld(builder);
 		WorldMapBuilder.addWorldMap(builder);
 		InterfaceBuilder.addRoot(builder);
+		ChatBuilder.addChat(builder);
 		builder.build();
 		System.out.println("cache written to " + folder.getAbsolutePath());
 	}

@@ -116,6 +116,8 @@ public class GameService {
 	final SecureRandom random = new SecureRandom();
 	final int revision;
 	final int difficulty = Integer.getInteger("server.pow", 8);
+	final ChatService chat = new ChatService(this);
+	final ChannelService channel = new ChannelService(this);
 
 	public GameService(int revision) {
 		this.revision = revision;
@@ -125,6 +127,11 @@ public class GameService {
 	public boolean isLoggedIn(String name) {
 		Account account = accounts.get(name.trim().toLowerCase());
 		return account != null && account.session != null;
+	}
+
+	/** The public chat lines that the stand-in relayed, each as "name: text". */
+	public List<String> chatLines() {
+		return chat.lines;
 	}
 
 	/** The last platform report that the player's client sent, field by field, or null. */
@@ -204,13 +211,20 @@ public class GameService {
 		session.send(ServerPacket.IF_OPENTOP, new byte[] {(byte) (InterfaceBuilder.ROOT >> 8), (byte) InterfaceBuilder.ROOT});
 		sendClicks(session);
 		sendPanel(session);
+		chat.loggedIn(session);
+		OfferService.loggedIn(session);
+		channel.joined(session);
 		try {
 			run(session, in);
 		} finally {
+			session.socket.close();
 			synchronized (accounts) {
 				if (session.account.session == session && session.socket.isClosed()) {
 					session.account.session = null;
 				}
+			}
+			if (session.account.session == null) {
+				chat.friendMoved(session.account.name, 0);
 			}
 		}
 	}
@@ -317,6 +331,12 @@ public class GameService {
 					sendPanel(session);
 					sendPanelVarbits(session);
 				}
+			}
+			if (opcode == PacketType.CHAT.getId()) {
+				chat.publicChat(session, body);
+			}
+			if (opcode == PacketType.PRIVATE_MESSAGE.getId()) {
+				chat.privateMessage(session, body);
 			}
 			if (opcode == PacketType.LOGOUT.getId()) {
 				session.send(ServerPacket.LOGOUT, new byte[0]);

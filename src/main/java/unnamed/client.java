@@ -322,7 +322,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int syncLevel;
 	public static int syncMode;
 	public static int targetPlayerIndex;
-	public static PacketWriter[] targets;
+	public static ClanChannel[] targets = clanChannels;
 	public static BackgroundTaskRunner taskRunner;
 	public static int[] textColors;
 	public static int tickCount;
@@ -962,6 +962,7 @@ public final class client extends GameEngine implements RSClient {
 				SoftwareRasterizer3D.buildPalette(0.8);
 				ClientUtils.cache = new ResourceGroup(archives[INTERFACE_ARCHIVE]);
 				ScriptTarget.store = archives[SCRIPT_ARCHIVE];
+				TextCodec.bufferIo = new HuffmanCodec(archives[HUFFMAN_ARCHIVE].getFile(0, 0, (byte) 12));
 				HitSplatDefinition.setArchives(HitSplatDefinition.definitionStore, archives[SPRITE_ARCHIVE], archives[FONT_METRICS_ARCHIVE]);
 				AudioConfig.enteredText = "";
 				AudioConfig.nameInput = "";
@@ -1225,6 +1226,7 @@ public final class client extends GameEngine implements RSClient {
 			}
 			fireComponentListeners();
 			runQueuedScriptEvents();
+			cacheManager.expireEntries(-47049186);
 			WorldMapView.handleIdleTimeout(false, (byte) -41);
 			packetWriter.flush((byte) 40);
 			if (networkFailed) {
@@ -1285,6 +1287,9 @@ public final class client extends GameEngine implements RSClient {
 	/** Handles the server packet whose body is in the incoming buffer. */
 	static void handleServerPacket(ServerPacket packet) {
 		if (handleInterfacePacket(packet, packetWriter.packetBuffer)) {
+			return;
+		}
+		if (handleChatPacket(packet, packetWriter.packetBuffer)) {
 			return;
 		}
 		if (packet == ServerPacket.LOGOUT) {
@@ -2132,5 +2137,84 @@ public final class client extends GameEngine implements RSClient {
 	/** The game port of the chosen world, as applyWorldUpdate set it, or the update server's. */
 	static int loginPort() {
 		return LongStringCodec.label != null ? SceneDecoder.cachedIndex * 1968038185 : updatePort;
+	}
+
+	/** The archive that holds the Huffman code lengths of chat text (group 0, file 0). */
+	static final int HUFFMAN_ARCHIVE = 8;
+	/** The message store's type of a public chat line. */
+	static final int PUBLIC_CHAT_TYPE = 2;
+	/** The message store's type of a private message received. */
+	static final int PRIVATE_MESSAGE_TYPE = 3;
+
+	/**
+	 * The chat, friend, clan channel and offer packets. An offer is its slot (byte), then what
+	 * GrandExchangeOffer reads; a clan channel its slot (byte), then what ClanChannel reads; a
+	 * channel's change its slot, then what OpSequence reads, applied to that channel. The friend list packet is a run of FriendList's records (see
+	 * FriendList.readFriendUpdates), whole or changed ones. A private message is its sender and
+	 * its Huffman-coded text; a game message its type and text. A public chat line is its sender (a string), then the body of the chat
+	 * packet that the sender's client wrote: chat type, colour, effect, the pattern's colours
+	 * when the colour is above 12, and the Huffman-coded text; it goes into the message store.
+	 */
+	static boolean handleChatPacket(ServerPacket packet, PacketBuffer in) {
+		if (packet == ServerPacket.PUBLIC_CHAT) {
+			String sender = in.readString(0);
+			in.readUnsignedByte(0);
+			int colour = in.readUnsignedByte(0);
+			in.readUnsignedByte(0);
+			in.offset += Math.max(0, colour - 12) * -25498473;
+			ListenerRegistry.addMessage(PUBLIC_CHAT_TYPE, sender, ClientConfig.decodeString(in, -275836334), null);
+			return true;
+		}
+		if (packet == ServerPacket.PRIVATE_MESSAGE) {
+			String sender = in.readString(0);
+			ListenerRegistry.addMessage(PRIVATE_MESSAGE_TYPE, sender, ClientConfig.decodeString(in, -275836334), null);
+			return true;
+		}
+		if (packet == ServerPacket.GAME_MESSAGE) {
+			int type = in.readUnsignedByte(0);
+			ListenerRegistry.addMessage(type, "", in.readString(0), null);
+			return true;
+		}
+		if (packet == ServerPacket.GRAND_EXCHANGE_OFFER) {
+			int slot = in.readUnsignedByte(0);
+			grandExchangeOffers[slot] = new GrandExchangeOffer(in, false);
+			return true;
+		}
+		if (packet == ServerPacket.CLAN_CHANNEL) {
+			int slot = in.readUnsignedByte(0);
+			clanChannels[slot] = new ClanChannel(in);
+			return true;
+		}
+		if (packet == ServerPacket.CLAN_CHANNEL_DELTA) {
+			int slot = in.readUnsignedByte(0);
+			new OpSequence(in).runOps(clanChannels[slot], 0);
+			return true;
+		}
+		if (packet == ServerPacket.FRIEND_LIST) {
+			cacheManager.applyPacket(in, packetWriter.packetSize * 1214919447);
+			return true;
+		}
+		return false;
+	}
+
+	/** A new message runs the chat listeners (listener op 1418) of the loaded components. */
+	static void runChatListeners() {
+		if (ClientUtils.cache == null) {
+			return;
+		}
+		for (ChatLine[] components : ClientUtils.cache.groups) {
+			if (components == null) {
+				continue;
+			}
+			for (ChatLine component : components) {
+				if (component == null || component.op1418Args == null) {
+					continue;
+				}
+				ScriptEvent event = new ScriptEvent();
+				event.source = component;
+				event.arguments = (Object[]) component.op1418Args;
+				WorldMapEvent.setupWorldMap(event, (byte) 4);
+			}
+		}
 	}
 }
