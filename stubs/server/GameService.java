@@ -66,6 +66,9 @@ public class GameService {
 		int y = WorldBuilder.START_Y;
 		/** The clicks on the root interface's button, kept in InterfaceBuilder.CLICKS_VARP. */
 		int clicks;
+		/** The player's slot in every view, and the tiles that it still has to walk. */
+		final int slot = PlayerWorld.nextSlot();
+		final java.util.Deque<int[]> route = new java.util.concurrent.ConcurrentLinkedDeque<>();
 
 		Account(String name, String password) {
 			this.name = name;
@@ -80,6 +83,8 @@ public class GameService {
 		final OutputStream out;
 		final IsaacCipher inCipher;
 		final IsaacCipher outCipher;
+		/** The players as this session's client sees them. */
+		PlayerView view;
 
 		Session(Account account, Socket socket, int[] seeds) throws IOException {
 			this.account = account;
@@ -117,12 +122,19 @@ public class GameService {
 
 	public GameService(int revision) {
 		this.revision = revision;
+		PlayerWorld.start(this);
 	}
 
 	/** The account of a logged-in player, or null. */
 	public boolean isLoggedIn(String name) {
 		Account account = accounts.get(name.trim().toLowerCase());
 		return account != null && account.session != null;
+	}
+
+	/** The player's tile (x, y), or null for an unknown name. */
+	public int[] tile(String name) {
+		Account account = accounts.get(name.trim().toLowerCase());
+		return account == null ? null : new int[] {account.x, account.y};
 	}
 
 	/** The last platform report that the player's client sent, field by field, or null. */
@@ -195,6 +207,8 @@ public class GameService {
 			if (response == LOGGED_IN) {
 				session.send(ServerPacket.REBUILD_REGION, rebuildRegion(account.x >> 3, account.y >> 3));
 			}
+			session.view = new PlayerView(account.slot);
+			session.send(ServerPacket.PLAYER_INIT, session.view.init(account.x, account.y));
 		}
 		if (type == 16) {
 			welcome(session);
@@ -305,6 +319,9 @@ public class GameService {
 					sendClicks(session);
 					sendPanel(session);
 				}
+			}
+			if (opcode == PacketType.WALK.getId()) {
+				PlayerWorld.walk(session.account, body);
 			}
 			if (opcode == PacketType.LOGOUT.getId()) {
 				session.send(ServerPacket.LOGOUT, new byte[0]);

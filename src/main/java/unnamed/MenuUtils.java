@@ -208,6 +208,8 @@ public class MenuUtils extends CollisionMap {
 	public int minPlane;
 	public SceneMode mode;
 	public int[] mouseTarget;
+	/** The plane, x and y of the nearest tile drawn under the mouse target in the last frame, or null. */
+	public int[] mouseTile;
 	public int[] camera;
 
 	public void addTile(int plane, int x, int y, int shape, int rotation, int texture, int heightSw, int heightSe, int heightNe, int heightNw, int colorSw, int colorSe, int colorNe, int colorNw, int overlaySw, int overlaySe, int overlayNe, int overlayNw, int underlayRgb, int overlayRgb) {
@@ -309,6 +311,9 @@ public class MenuUtils extends CollisionMap {
 		m[15] = 1.0F;
 		java.util.List<int[]> tiles = new java.util.ArrayList<>();
 		float[] corner = new float[3];
+		if (mouseTarget != null) {
+			mouseTile = null;
+		}
 		for (int level = minPlane; level <= plane; ++level) {
 			for (int x = focusX - DRAW_DISTANCE; x <= focusX + DRAW_DISTANCE; ++x) {
 				for (int y = focusY - DRAW_DISTANCE; y <= focusY + DRAW_DISTANCE; ++y) {
@@ -316,11 +321,17 @@ public class MenuUtils extends CollisionMap {
 						continue;
 					}
 					boolean visible = true;
+					java.awt.Polygon outline = new java.awt.Polygon();
 					for (int c = 0; c < 4 && visible; ++c) {
 						int cx = x + (c == 1 || c == 2 ? 1 : 0);
 						int cy = y + (c >= 2 ? 1 : 0);
 						renderer.projector.transformPoint(cx << 7, heights[level][cx][cy], cy << 7, corner, (byte) 1);
 						visible = corner[2] >= NEAR;
+						int depth = (int) corner[2] | 1;
+						outline.addPoint(SoftwareRasterizer3D.getClipX() + (int) corner[0] * SoftwareRasterizer3D.getPixelCountG() / depth, SoftwareRasterizer3D.getViewHeight() + (int) corner[1] * SoftwareRasterizer3D.getPixelCountG() / depth);
+					}
+					if (visible && mouseTarget != null && outline.contains(mouseTarget[1], mouseTarget[2])) {
+						mouseTile = new int[] {level, x, y};
 					}
 					if (visible) {
 						int dx = (x << 7) + 64 - cameraX;

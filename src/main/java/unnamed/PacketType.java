@@ -59,6 +59,8 @@ public class PacketType implements RSClientPacket {
 	public static final PacketType REGION_LOADED = define(43, 0);
 	public static final PacketType PLATFORM_REPORT = define(53, -2);
 	public static final PacketType MOUSE_RECORDING = define(54, -2);
+	/** A walk: the count of the route's turning points (byte), then each one's x and y (shorts). */
+	public static final PacketType WALK = define(61, -1);
 	/** The display mode and canvas size, the same packet as WINDOW_MODE. */
 	public static final PacketType windowStatus = WINDOW_MODE;
 

@@ -64,6 +64,9 @@ public class ServerPacket {
 	/** Closes the sub-interface of a layer component: the component (int). */
 	public static final ServerPacket IF_CLOSESUB = new ServerPacket(29, 4, null);
 
+	/** The local player's slot (short), then the bits that PlayerSyncManager.addLocalPlayer reads. */
+	public static final ServerPacket PLAYER_INIT = new ServerPacket(55, -2, null);
+
 	public final int opcode;
 	public final int size;
 	/** The scene message type of a zone message, else null. */

@@ -264,7 +264,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int[] rootWidgetXs = rootWidgetX;
 	public static int[] rootWidgetY = new int[100];
 	public static int[] rootWidgetYs = rootWidgetY;
-	public static RouteStrategyBase routeStrategy;
+	public static RouteStrategyBase routeStrategy = new RoutePathfinder();
 	public static int runEnergy;
 	public static boolean running;
 	public static int scaledWidth;
@@ -653,6 +653,7 @@ public final class client extends GameEngine implements RSClient {
 			if (gameState * -41867285 == 25) {
 				loadRegionCycle();
 			} else if (gameState * -41867285 == 30) {
+				movePlayers();
 				cameraCycle();
 			}
 		}
@@ -1218,6 +1219,7 @@ public final class client extends GameEngine implements RSClient {
 			}
 			MouseRecorder.sendReadings();
 			clickRootInterface();
+			clickWorld();
 			runQueuedScriptEvents();
 			WorldMapView.handleIdleTimeout(false, (byte) -41);
 			packetWriter.flush((byte) 40);
@@ -1291,6 +1293,76 @@ public final class client extends GameEngine implements RSClient {
 			handleAudioPacket(packet, packetWriter.packetBuffer);
 		} else if (packet == ServerPacket.REBUILD_REGION || packet == ServerPacket.REBUILD_REGION_INSTANCE) {
 			PolynomialSolver.loadMapRegions(packet == ServerPacket.REBUILD_REGION_INSTANCE, packetWriter.packetBuffer, -1520405361);
+		} else if (packet == ServerPacket.PLAYER_INIT) {
+			localPlayerIndex = packetWriter.packetBuffer.readUnsignedShort(0) * -294736511;
+			playerSync.addLocalPlayer(packetWriter.packetBuffer, 0);
+		} else if (packet == ServerPacket.PLAYER_UPDATE) {
+			playerSync.readPlayerFrame(packetWriter.packetBuffer, packetWriter.packetSize * 1214919447, -402841369);
+		}
+	}
+
+	/** The route finder of the walk clicks; its search grid is made on the first walk. */
+	static final PathFinder pathFinder = new PathFinder();
+
+	/**
+	 * A left click that no component of the root interface takes walks the local player to the
+	 * tile drawn under the mouse.
+	 */
+	static void clickWorld() {
+		int root = rootInterface * 132738463;
+		if (MouseListeners.lastButton * 840171479 != 1 || GameState.scene == null || GameState.scene.scene.mouseTile == null) {
+			return;
+		}
+		if (root != -1 && ClientUtils.cache.isLoaded(root, 0) && componentAt(ClientUtils.cache.groups[root], -1, 0, 0, MouseListeners.lastPressedX * -821555279, MouseListeners.lastPressedY * 685719415) != null) {
+			return;
+		}
+		int[] tile = GameState.scene.scene.mouseTile;
+		walkTo(tile[1], tile[2]);
+	}
+
+	/**
+	 * Finds the route of the local player to the scene tile x, y (or to the reachable tile
+	 * nearest it) and sends its turning points in the walk packet; false when there is no route.
+	 */
+	static boolean walkTo(int x, int y) {
+		Actor player = RestRequest.loader;
+		if (player == null) {
+			return false;
+		}
+		if (pathFinder.searchStates == null) {
+			pathFinder.initSearchState(0);
+		}
+		ClientPlayer view = GameAssets.clientPlayer;
+		int[] routeX = new int[25];
+		int[] routeY = new int[25];
+		int count = pathFinder.findPathCached(player.pathX[0], player.pathY[0], 1, BitCheck.configureRoute(x, y, 0), view.collisionMaps[view.plane * 1779737937], true, routeX, routeY);
+		if (count < 1) {
+			return false;
+		}
+		OutgoingPacket packet = PacketFactory.create(PacketType.WALK, packetWriter.isaacCipher, -2069711271);
+		packet.buffer.writeByte(0, 1407579181);
+		int start = packet.buffer.offset * -1189653721;
+		packet.buffer.writeByte(count, 1407579181);
+		for (int i = 0; i < count; i++) {
+			packet.buffer.writeShort(routeX[i] + view.baseX * -369730497, -1627249595);
+			packet.buffer.writeShort(routeY[i] + view.baseY * 94507959, -1627249595);
+		}
+		packet.buffer.writeLengthByte(packet.buffer.offset * -1189653721 - start, 0);
+		packetWriter.addPacket(packet, 31833196);
+		return true;
+	}
+
+	/** The player sync of the session: the players that the server's player packets move. */
+	static final PlayerSyncManager playerSync = new PlayerSyncManager();
+
+	/** Each cycle in game every player of each world view takes one pace along its path. */
+	static void movePlayers() {
+		for (ClientPlayer view : (Iterable<ClientPlayer>) players) {
+			for (Actor actor : view.actors) {
+				if (actor != null) {
+					ArchiveRegistry.refreshActor(view, actor, 1, (byte) 0);
+				}
+			}
 		}
 	}
 

@@ -18,7 +18,7 @@ import server.UpdateServer;
 import server.WorldBuilder;
 
 /**
- * In game the camera looks at the start tile's chunk, and an arrow key held down turns it: the yaw that
+ * In game the camera looks at the local player on the start tile, and an arrow key held down turns it: the yaw that
  * the 3D view is drawn with follows, and the pitch stays within its bounds.
  */
 class CameraTest {
@@ -58,10 +58,9 @@ class CameraTest {
 		try {
 			LoginTest.logIn(applet, "Turner", "secret");
 			waitFor(() -> LoginTest.state() == 30 && GameState.scene.baseX != 0 && drawnYaw() == 0, "the 3D view drawn facing north");
-			// With no local player in the view, the camera looks at the centre of the region
-			// message's chunk, the start tile's.
+			// The camera looks at the local player, who stands on the start tile.
 			int baseX = GameState.scene.baseX * -369730497;
-			waitFor(() -> ((WorldBuilder.START_X >> 3) * 8 + 4 - baseX) * 128 == InstanceCounter.instanceCount * -636850797, "the camera looks at the chunk's centre");
+			waitFor(() -> (WorldBuilder.START_X - baseX) * 128 + 64 == InstanceCounter.instanceCount * -636850797, "the camera looks at the player's tile");
 
 			key(applet, KeyEvent.VK_LEFT, true);
 			waitFor(() -> drawnYaw() > 1024, "the camera turned left");

@@ -90,16 +90,17 @@ class SceneDrawTest {
 			int middleY = DrawUtil.height / 2;
 			int width = DrawUtil.width;
 			int height = DrawUtil.height;
-			waitForFrame(() -> grass(pixel(middleX, middleY)) && find(SceneDrawTest::path, middleY, 0, middleX) != -1 && find(SceneDrawTest::path, middleY, middleX, width) == -1, "the grass at the focus and the path west of it");
-			// The loc's box stands 2 tiles west and 2 south of the focus: left of the middle, on
-			// the ground in front of it.
-			waitForFrame(() -> anywhere(SceneDrawTest::loc, 0, middleY - 60, middleX, middleY + 60) && !anywhere(SceneDrawTest::loc, middleX, 0, width, height), "the loc west of the focus");
+			// The focus is the local player on the start tile, in the middle of the path.
+			waitForFrame(() -> path(pixel(middleX, middleY)) && grass(pixel(width - 1, middleY)), "the path at the focus and the grass east of it");
+			// The loc's box stands 2 tiles east and 2 north of the focus: right of the middle,
+			// beyond it.
+			waitForFrame(() -> anywhere(SceneDrawTest::loc, middleX, 0, width, middleY) && !anywhere(SceneDrawTest::loc, 0, 0, middleX, height), "the loc north-east of the focus");
 
 			// The mouse over the loc: the frame pushes the loc's tag for the menu.
 			int[] at = new int[2];
 			waitForFrame(() -> {
-				for (int y = middleY - 60; y < middleY + 60; y++) {
-					int x = find(SceneDrawTest::loc, y, 0, middleX);
+				for (int y = 0; y < middleY; y++) {
+					int x = find(SceneDrawTest::loc, y, middleX, width);
 					if (x != -1) {
 						at[0] = x + 2;
 						at[1] = y + 2;

@@ -1,0 +1,85 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static unnamed.ClientStartTest.waitFor;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import launcher.Launcher;
+import server.CacheBuilder;
+import server.UpdateServer;
+import server.WorldBuilder;
+
+/**
+ * The local player from the server's player packets: it stands on the start tile after login and
+ * the camera follows it; a left click on the ground finds the route, sends the walk packet, and
+ * the server's player packets walk the player to the clicked tile.
+ */
+class PlayerWalkTest {
+	@TempDir
+	Path temp;
+
+	/** The scene tile that the local player's path ends on: x, y. */
+	static int[] playerTile() {
+		Actor player = RestRequest.loader;
+		return player == null ? null : new int[] {player.pathX[0], player.pathY[0]};
+	}
+
+	@Test
+	void aClickOnTheGroundWalksThePlayerThere() throws Exception {
+		File cache = temp.resolve("cache").toFile();
+		CacheBuilder.main(new String[] {cache.getPath()});
+		int port;
+		try (ServerSocket probe = new ServerSocket(0)) {
+			port = probe.getLocalPort();
+		}
+		System.setProperty("user.home", temp.toString());
+		System.setProperty("server.port", String.valueOf(port));
+		UpdateServer server = new UpdateServer(cache, port, 1).start();
+		Properties settings = new Properties();
+		settings.setProperty("server.host", "127.0.0.1");
+		client applet = Launcher.launch(settings, false);
+		try {
+			LoginTest.logIn(applet, "Walker", "secret");
+			waitFor(() -> LoginTest.state() == 30 && playerTile() != null && GameState.scene.baseX != 0, "the local player in the view");
+			int baseX = GameState.scene.baseX * -369730497;
+			int baseY = GameState.scene.baseY * 94507959;
+			assertEquals(WorldBuilder.START_X - baseX, playerTile()[0]);
+			assertEquals(WorldBuilder.START_Y - baseY, playerTile()[1]);
+			waitFor(() -> (WorldBuilder.START_X - baseX) * 128 + 64 == InstanceCounter.instanceCount * -636850797, "the camera on the player");
+
+			// The mouse above the middle of the view, over the ground north of the player.
+			int x = DrawUtil.width / 2 + 20;
+			int y = DrawUtil.height / 2 - 70;
+			for (MouseMotionListener listener : applet.canvas.getMouseMotionListeners()) {
+				listener.mouseMoved(new MouseEvent(applet.canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
+			}
+			waitFor(() -> GameState.scene.scene.mouseTile != null, "the tile under the mouse");
+			int[] target = GameState.scene.scene.mouseTile.clone();
+			assertNotEquals(WorldBuilder.START_Y - baseY, target[2]);
+			for (MouseListener listener : applet.canvas.getMouseListeners()) {
+				listener.mousePressed(new MouseEvent(applet.canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+				listener.mouseReleased(new MouseEvent(applet.canvas, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+			}
+			waitFor(() -> server.game.tile("walker")[0] == target[1] + baseX && server.game.tile("walker")[1] == target[2] + baseY, "the server walks the player to the tile");
+			waitFor(() -> {
+				Actor player = RestRequest.loader;
+				return player.pathX[0] == target[1] && player.pathY[0] == target[2] && !player.isMoving(0) && player.x * -2138138423 == (target[1] << 7) + 64 && player.y * -1494548179 == (target[2] << 7) + 64;
+			}, "the player walked to the tile");
+		} finally {
+			applet.destroy();
+			server.close();
+		}
+	}
+}
