@@ -69,6 +69,8 @@ public class GameService {
 		/** The player's slot in every view, and the tiles that it still has to walk. */
 		final int slot = PlayerWorld.nextSlot();
 		final java.util.Deque<int[]> route = new java.util.concurrent.ConcurrentLinkedDeque<>();
+		/** The last loc option that the player chose: option, loc id, x, y. */
+		int[] locOption;
 
 		Account(String name, String password) {
 			this.name = name;
@@ -135,6 +137,12 @@ public class GameService {
 	public int[] tile(String name) {
 		Account account = accounts.get(name.trim().toLowerCase());
 		return account == null ? null : new int[] {account.x, account.y};
+	}
+
+	/** The last loc option that the player chose (option, loc id, x, y), or null. */
+	public int[] locOption(String name) {
+		Account account = accounts.get(name.trim().toLowerCase());
+		return account == null ? null : account.locOption;
 	}
 
 	/** The last platform report that the player's client sent, field by field, or null. */
@@ -322,6 +330,10 @@ public class GameService {
 			}
 			if (opcode == PacketType.WALK.getId()) {
 				PlayerWorld.walk(session.account, body);
+			}
+			if (opcode == PacketType.OPLOC.getId()) {
+				DataInputStream option = new DataInputStream(new ByteArrayInputStream(body));
+				session.account.locOption = new int[] {option.readUnsignedByte(), option.readUnsignedShort(), option.readUnsignedShort(), option.readUnsignedShort()};
 			}
 			if (opcode == PacketType.LOGOUT.getId()) {
 				session.send(ServerPacket.LOGOUT, new byte[0]);

@@ -25,6 +25,8 @@ public class WorldBuilder {
 	public static final int LOC = 0;
 	public static final int LOC_X = START_X + 2;
 	public static final int LOC_Y = START_Y + 2;
+	/** The loc's first menu option. */
+	public static final String LOC_OPTION = "Search";
 	/** A tile by the start tile that the terrain blocks (tile flag 1). */
 	public static final int BLOCKED_X = START_X - 2;
 	public static final int BLOCKED_Y = START_Y;
@@ -43,6 +45,9 @@ public class WorldBuilder {
 		ByteArrayOutputStream loc = new ByteArrayOutputStream();
 		loc.write(2);
 		loc.write("Stone".getBytes(GameService.TEXT));
+		loc.write(0);
+		loc.write(30);
+		loc.write(LOC_OPTION.getBytes(GameService.TEXT));
 		loc.write(0);
 		loc.write(new byte[] {1, 0, BOX, 14, 1, 15, 1, 0});
 		builder.addGroup(MODELS, BOX, null, new CacheBuilder.FileEntry(0, null, box(48, 160)));

@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Shared state that the client's classes read and write.
+ * The kind of a world view that decides which scene and entity menu options it allows: a blocked
+ * view none of them, a restricted view those that ByteUtil allows; a view of no kind all.
  */
 public class ChatRankLevel2 {
-	public static Object BLOCKED;
-	public static Object RESTRICTED;
+	public static Object BLOCKED = new ChatRankLevel2();
+	public static Object RESTRICTED = new ChatRankLevel2();
 }

@@ -9,6 +9,8 @@ public class ClientPlayer extends SceneData {
 
 	public ClientPlayer(int id, int sizeX, int sizeY, int drawDistance, Mode mode) {
 		this.id = id * 186247497;
+		this.seed = this.id;
+		this.slotId = this.id;
 		this.sizeX = sizeX * 10813973;
 		this.sizeY = sizeY * 268429911;
 		this.width = this.sizeX;

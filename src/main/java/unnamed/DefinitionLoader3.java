@@ -8,7 +8,6 @@ public class DefinitionLoader3 {
 	public static int anchorY;
 	public static CacheArchive cacheHandle;
 	public static int defaultRate;
-	public static int[] packedStack;
 	public static boolean projectionDone;
 	public static Vector3 workVector;
 }

@@ -4,9 +4,9 @@ package unnamed;
  * Switches the game state, finds the scripts of interface triggers and formats numbers for display.
  */
 public class InterfaceManager {
-	public static int activeViewId;
+	/** The world view that entries and picks act in: -1 for the top-level view. */
+	public static int activeViewId = 580701627;
 	public static Object playerFactory;
-	public static int selectedIndex;
 
 	static void setGameState(int state, byte dummy) {
 		if (state != client.gameState * -41867285) {

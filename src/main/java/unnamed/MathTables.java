@@ -82,7 +82,7 @@ public class MathTables {
 
             // Nothing happens while a menu is open. Button 1 proceeds. Button 4 proceeds only when
             // IntStateSync.isEnabled is false. Any other button returns.
-            if (!client.isMenuOpen) {
+            if (!client.menuOpen) {
                 if (1 != MouseListeners.lastButton * 840171479) {
                     if (guard <= 0) {
                         throw new IllegalStateException();

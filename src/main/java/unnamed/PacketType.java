@@ -61,6 +61,8 @@ public class PacketType implements RSClientPacket {
 	public static final PacketType MOUSE_RECORDING = define(54, -2);
 	/** A walk: the count of the route's turning points (byte), then each one's x and y (shorts). */
 	public static final PacketType WALK = define(61, -1);
+	/** A loc's menu option: the option (byte, 1-5, 6 examine), the loc id, its x and y (shorts). */
+	public static final PacketType OPLOC = define(62, 7);
 	/** The display mode and canvas size, the same packet as WINDOW_MODE. */
 	public static final PacketType windowStatus = WINDOW_MODE;
 

@@ -26,26 +26,26 @@ public abstract class RouteStrategyBase implements RSRouteStrategy {
    static int resolveIndex(int index, WorldEntity entity, SceneData player, int check) {
       try {
          int result = -1;
-         if (1751453837 * InterfaceManager.selectedIndex == index) {
+         if (1751453837 * InterfaceManager.activeViewId == index) {
             if (check > -1031921576) {
-               result = player.id * 1779737937;
+               result = player.plane * 1779737937;
             } else {
                throw new IllegalStateException();
             }
-         } else if (-1 == 1751453837 * InterfaceManager.selectedIndex) {
+         } else if (-1 == 1751453837 * InterfaceManager.activeViewId) {
             if (check > -1031921576) {
                result = -1363904165 * entity.updateCycle;
             } else {
                throw new IllegalStateException();
             }
          } else {
-            WorldEntity selected = GameState.entityTable.entities[InterfaceManager.selectedIndex * 1751453837];
+            WorldEntity selected = GameState.entityTable.entities[InterfaceManager.activeViewId * 1751453837];
             if (selected.scene.id * 1779737937 == -1363904165 * selected.updateCycle) {
                if (check > -1031921576) {
                   // Index -1 reads a value from the selected entity instead of from the given one.
                   if (-1 == index) {
                      if (check > -1031921576) {
-                        result = GameState.entityTable.entities[InterfaceManager.selectedIndex * 1751453837].readVarInt((byte)38);
+                        result = GameState.entityTable.entities[InterfaceManager.activeViewId * 1751453837].readVarInt((byte)38);
                      } else {
                         throw new IllegalStateException();
                      }

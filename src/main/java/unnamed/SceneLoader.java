@@ -942,7 +942,7 @@ public final class SceneLoader implements RSTiles {
       // = 1472.
       int centerX = (sizeX << 6) + (x << 7);
       int centerY = (y << 7) + (sizeY << 6);
-      long tag = LocKeys.packTile(x, y, 2, def.clipFlag * -830166726 == 0, locId, scene.seed * 37029953, 2048817953);
+      long tag = LocKeys.packTile(x, y, 2, def.clipFlag * -830166726 == 0, locId, scene.seed * -775726855, 2048817953);
       // config packs the type in the low 6 bits and the rotation above it, plus 256 as an extra
       // flag. Type 10 at rotation 1 is 74.
       int config = type + (rotation << 6);

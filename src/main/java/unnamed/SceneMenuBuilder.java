@@ -175,11 +175,11 @@ public class SceneMenuBuilder implements RSFaceNormal {
                     lastTag = tag;
                     int tileX = PackedCoords.getTileX(entry, (byte) -124);
                     int tileY = PackedCoords.getTileY(entry, -1768470727);
-                    int type = TagTypes.getType(DefinitionLoader3.packedStack[entry]);
-                    int id = BitUtil2.getId(DefinitionLoader3.packedStack[entry]);
+                    int type = TagTypes.getType(PackedRecordBuffer.packedStack[entry]);
+                    int id = BitUtil2.getId(PackedRecordBuffer.packedStack[entry]);
                     // Bits 49..59 hold an 11-bit world id. The all-ones value 2047 maps to -1,
                     // which selects the top-level scene.
-                    int worldId = (int)(DefinitionLoader3.packedStack[entry] >>> 49 & 2047L);
+                    int worldId = (int)(PackedRecordBuffer.packedStack[entry] >>> 49 & 2047L);
                     if(2047 == worldId) {
                         if(_ignored_ != 1234441286) {
                             throw new IllegalStateException();

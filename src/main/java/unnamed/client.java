@@ -126,7 +126,6 @@ public final class client extends GameEngine implements RSClient {
 	public static boolean isDragging;
 	public static boolean isFixedCamera;
 	public static boolean isInstanced;
-	public static boolean isMenuOpen;
 	public static int itemSelectionState;
 	public static KeyInputBuffer keyHandler = new KeyInputBuffer();
 	public static long lastIdleTime;
@@ -674,6 +673,7 @@ public final class client extends GameEngine implements RSClient {
 				drawWorld();
 			}
 			drawRootInterface();
+			drawMenu();
 			if (state == 40) {
 				fontPlain.drawCentered(CONNECTION_LOST, DrawUtil.width / 2, DrawUtil.height / 2, 16777215, 0);
 			}
@@ -1218,6 +1218,7 @@ public final class client extends GameEngine implements RSClient {
 				return;
 			}
 			MouseRecorder.sendReadings();
+			menuCycle();
 			clickRootInterface();
 			clickWorld();
 			runQueuedScriptEvents();
@@ -1298,6 +1299,104 @@ public final class client extends GameEngine implements RSClient {
 			playerSync.addLocalPlayer(packetWriter.packetBuffer, 0);
 		} else if (packet == ServerPacket.PLAYER_UPDATE) {
 			playerSync.readPlayerFrame(packetWriter.packetBuffer, packetWriter.packetSize * 1214919447, -402841369);
+		}
+	}
+
+	/** The title of the open menu. */
+	static final String CHOOSE_OPTION = "Choose Option";
+	static final String CANCEL = "Cancel";
+	/** The height of a menu row, and of the title above the rows. */
+	static final int MENU_ROW = 15;
+	static final int MENU_TITLE = 19;
+	/** The open menu's box (left, top, width, height), and the ground tile under it when it opened. */
+	static int[] menuBox;
+	static int[] menuTile;
+
+	/**
+	 * In game, each cycle: while the menu is closed its entries are made anew for what was drawn
+	 * under the mouse (Cancel first, then the scene's, the newest on top), and a right click
+	 * opens it there. While it is open, a left click on a row does that entry and any click
+	 * closes it, taking the click from what lies under it.
+	 */
+	static void menuCycle() {
+		int button = MouseListeners.lastButton * 840171479;
+		int x = MouseListeners.lastPressedX * -821555279;
+		int y = MouseListeners.lastPressedY * 685719415;
+		if (menuOpen) {
+			if (button != 0) {
+				int row = (y - menuBox[1] - MENU_TITLE) / MENU_ROW;
+				menuOpen = false;
+				MouseListeners.lastButton = 0;
+				if (button == 1 && x >= menuBox[0] && x < menuBox[0] + menuBox[2] && y >= menuBox[1] + MENU_TITLE && row < menu.optionCount) {
+					doMenuEntry(menu.optionCount - 1 - row);
+				}
+			}
+			return;
+		}
+		menu.count = 0;
+		menu.insert(CANCEL, "", 1006, 0, 0, 0, -1, false, -1, 1176932411);
+		int mouseX = MouseState.mouseX * -1942075541;
+		int mouseY = MouseState.mouseY * -1640546939;
+		if (mouseX >= 0 && GameState.scene != null) {
+			SceneMenuBuilder.addSceneMenuEntries(mouseX, mouseY, 0, 0, 1234441286);
+		}
+		menu.optionCount = menu.count * 1449400177;
+		if (button == 2) {
+			int width = fontBold.stringWidth(CHOOSE_OPTION);
+			for (int i = 0; i < menu.optionCount; i++) {
+				width = Math.max(width, fontBold.stringWidth(menuText(i)));
+			}
+			width += 8;
+			int height = MENU_TITLE + menu.optionCount * MENU_ROW + 3;
+			menuBox = new int[] {Math.max(0, Math.min(x - width / 2, DrawUtil.width - width)), Math.max(0, Math.min(y, DrawUtil.height - height)), width, height};
+			menuTile = GameState.scene == null || GameState.scene.scene.mouseTile == null ? null : GameState.scene.scene.mouseTile.clone();
+			menuOpen = true;
+			MouseListeners.lastButton = 0;
+		}
+	}
+
+	/** An entry's text: its option, and its target after a space when it has one. */
+	static String menuText(int index) {
+		String target = menu.targets[index];
+		return target == null || target.isEmpty() ? menu.options[index] : menu.options[index] + " " + target;
+	}
+
+	/**
+	 * Does a menu entry: Walk here walks to the tile under the menu; a loc's options and examine
+	 * send OPLOC; Cancel does nothing.
+	 */
+	static void doMenuEntry(int index) {
+		int opcode = menu.opcodes[index];
+		if (opcode == 23 && menuTile != null) {
+			walkTo(menuTile[1], menuTile[2]);
+		} else if (opcode >= 3 && opcode <= 6 || opcode == 1001 || opcode == 1002) {
+			ClientPlayer view = GameAssets.clientPlayer;
+			OutgoingPacket packet = PacketFactory.create(PacketType.OPLOC, packetWriter.isaacCipher, -2069711271);
+			packet.buffer.writeByte(opcode >= 1001 ? opcode - 996 : opcode - 2, 1407579181);
+			packet.buffer.writeShort(menu.identifiers[index], -1627249595);
+			packet.buffer.writeShort(menu.world[index] + view.baseX * -369730497, -1627249595);
+			packet.buffer.writeShort(menu.var[index] + view.baseY * 94507959, -1627249595);
+			packetWriter.addPacket(packet, 31833196);
+		}
+	}
+
+	/** The open menu: a title, then the entries, the newest first; the row under the mouse in yellow. */
+	static void drawMenu() {
+		if (!menuOpen) {
+			return;
+		}
+		int left = menuBox[0];
+		int top = menuBox[1];
+		DrawUtil.fillRect(left, top, menuBox[2], menuBox[3], 0x5d5447);
+		DrawUtil.fillRect(left + 1, top + 1, menuBox[2] - 2, MENU_TITLE - 3, 0);
+		DrawUtil.drawRect(left + 1, top + MENU_TITLE - 1, menuBox[2] - 2, menuBox[3] - MENU_TITLE, 0);
+		fontBold.drawString(CHOOSE_OPTION, left + 3, top + 14, 0x5d5447, -1);
+		int mouseX = MouseState.mouseX * -1942075541;
+		int mouseY = MouseState.mouseY * -1640546939;
+		for (int row = 0; row < menu.optionCount; row++) {
+			int rowTop = top + MENU_TITLE + row * MENU_ROW;
+			boolean hover = mouseX >= left && mouseX < left + menuBox[2] && mouseY >= rowTop && mouseY < rowTop + MENU_ROW;
+			fontBold.drawString(menuText(menu.optionCount - 1 - row), left + 3, rowTop + 12, hover ? 0xffff00 : 0xffffff, 0);
 		}
 	}
 
