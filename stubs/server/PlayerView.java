@@ -8,18 +8,18 @@ import java.util.Map;
  * shows (active), the slots that it skipped in the last frame, and the tile where it last saw each
  * shown player. Writes the player packets that bring that view up to date.
  */
-class PlayerView {
+public class PlayerView {
 	final int local;
 	final boolean[] active = new boolean[2048];
 	final boolean[] skipped = new boolean[2048];
 	final int[][] seen = new int[2048][];
 
-	PlayerView(int local) {
+	public PlayerView(int local) {
 		this.local = local;
 	}
 
 	/** PLAYER_INIT: the local slot, its 30-bit tile, and an 18-bit area of 0 for each other slot. */
-	byte[] init(int x, int y) {
+	public byte[] init(int x, int y) {
 		Bits bits = new Bits();
 		bits.out.write(local >> 8);
 		bits.out.write(local);
@@ -40,7 +40,7 @@ class PlayerView {
 	 * shown slots skipped, hidden slots skipped, hidden slots not skipped), each a run of slot
 	 * records and skip counts ending on a whole byte. Players are the tiles by slot.
 	 */
-	byte[] frame(Map<Integer, int[]> players) {
+	public byte[] frame(Map<Integer, int[]> players) {
 		Bits bits = new Bits();
 		boolean[] skip = new boolean[2048];
 		boolean[] nowActive = active.clone();
