@@ -1421,7 +1421,8 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * Finds the route of the local player to the scene tile x, y (or to the reachable tile
-	 * nearest it) and sends its turning points in the walk packet; false when there is no route.
+	 * nearest it), sends its turning points in the walk packet and flags the route's end as the
+	 * destination; false when there is no route.
 	 */
 	static boolean walkTo(int x, int y) {
 		Actor player = RestRequest.loader;
@@ -1448,6 +1449,8 @@ public final class client extends GameEngine implements RSClient {
 		}
 		packet.buffer.writeLengthByte(packet.buffer.offset * -1189653721 - start, 0);
 		packetWriter.addPacket(packet, 31833196);
+		destinationX = routeX[count - 1] * -412043771;
+		destinationY = routeY[count - 1] * 1019700057;
 		return true;
 	}
 

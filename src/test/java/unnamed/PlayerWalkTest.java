@@ -24,7 +24,8 @@ import server.WorldBuilder;
 /**
  * The local player from the server's player packets: it stands on the start tile after login and
  * the camera follows it; a left click on the ground finds the route, sends the walk packet, and
- * the server's player packets walk the player to the clicked tile.
+ * the server's player packets walk the player to the clicked tile, flagged as the destination
+ * until the player stands on it.
  */
 class PlayerWalkTest {
 	@TempDir
@@ -72,11 +73,13 @@ class PlayerWalkTest {
 				listener.mousePressed(new MouseEvent(applet.canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
 				listener.mouseReleased(new MouseEvent(applet.canvas, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
 			}
+			waitFor(() -> client.destinationX * -1064589619 == target[1] && client.destinationY * 1754051817 == target[2], "the destination flagged");
 			waitFor(() -> server.game.tile("walker")[0] == target[1] + baseX && server.game.tile("walker")[1] == target[2] + baseY, "the server walks the player to the tile");
 			waitFor(() -> {
 				Actor player = RestRequest.loader;
 				return player.pathX[0] == target[1] && player.pathY[0] == target[2] && !player.isMoving(0) && player.x * -2138138423 == (target[1] << 7) + 64 && player.y * -1494548179 == (target[2] << 7) + 64;
 			}, "the player walked to the tile");
+			waitFor(() -> client.destinationX == 0 && client.destinationY == 0, "the destination flag cleared");
 		} finally {
 			applet.destroy();
 			server.close();
