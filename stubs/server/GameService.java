@@ -68,6 +68,11 @@ public class GameService {
 		int clicks;
 		/** The word of InterfaceBuilder.PANEL_VARP, whose variable bits the stand-in sets. */
 		int panelWord;
+		/** The player's slot in every view, and the tiles that it still has to walk. */
+		final int slot = PlayerWorld.nextSlot();
+		final java.util.Deque<int[]> route = new java.util.concurrent.ConcurrentLinkedDeque<>();
+		/** The last loc option that the player chose: option, loc id, x, y. */
+		int[] locOption;
 
 		Account(String name, String password) {
 			this.name = name;
@@ -82,6 +87,8 @@ public class GameService {
 		final OutputStream out;
 		final IsaacCipher inCipher;
 		final IsaacCipher outCipher;
+		/** The players as this session's client sees them. */
+		PlayerView view;
 
 		Session(Account account, Socket socket, int[] seeds) throws IOException {
 			this.account = account;
@@ -121,6 +128,7 @@ public class GameService {
 
 	public GameService(int revision) {
 		this.revision = revision;
+		PlayerWorld.start(this);
 	}
 
 	/** The account of a logged-in player, or null. */
@@ -132,6 +140,18 @@ public class GameService {
 	/** The public chat lines that the stand-in relayed, each as "name: text". */
 	public List<String> chatLines() {
 		return chat.lines;
+	}
+
+	/** The player's tile (x, y), or null for an unknown name. */
+	public int[] tile(String name) {
+		Account account = accounts.get(name.trim().toLowerCase());
+		return account == null ? null : new int[] {account.x, account.y};
+	}
+
+	/** The last loc option that the player chose (option, loc id, x, y), or null. */
+	public int[] locOption(String name) {
+		Account account = accounts.get(name.trim().toLowerCase());
+		return account == null ? null : account.locOption;
 	}
 
 	/** The last platform report that the player's client sent, field by field, or null. */
@@ -204,6 +224,8 @@ public class GameService {
 			if (response == LOGGED_IN) {
 				session.send(ServerPacket.REBUILD_REGION, rebuildRegion(account.x >> 3, account.y >> 3));
 			}
+			session.view = new PlayerView(account.slot);
+			session.send(ServerPacket.PLAYER_INIT, session.view.init(account.x, account.y));
 		}
 		if (type == 16) {
 			welcome(session);
@@ -337,6 +359,13 @@ public class GameService {
 			}
 			if (opcode == PacketType.PRIVATE_MESSAGE.getId()) {
 				chat.privateMessage(session, body);
+			}
+			if (opcode == PacketType.WALK.getId()) {
+				PlayerWorld.walk(session.account, body);
+			}
+			if (opcode == PacketType.OPLOC.getId()) {
+				DataInputStream option = new DataInputStream(new ByteArrayInputStream(body));
+				session.account.locOption = new int[] {option.readUnsignedByte(), option.readUnsignedShort(), option.readUnsignedShort(), option.readUnsignedShort()};
 			}
 			if (opcode == PacketType.LOGOUT.getId()) {
 				session.send(ServerPacket.LOGOUT, new byte[0]);

@@ -126,7 +126,6 @@ public final class client extends GameEngine implements RSClient {
 	public static boolean isDragging;
 	public static boolean isFixedCamera;
 	public static boolean isInstanced;
-	public static boolean isMenuOpen;
 	public static int itemSelectionState;
 	public static KeyInputBuffer keyHandler = new KeyInputBuffer();
 	public static long lastIdleTime;
@@ -264,7 +263,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int[] rootWidgetXs = rootWidgetX;
 	public static int[] rootWidgetY = new int[100];
 	public static int[] rootWidgetYs = rootWidgetY;
-	public static RouteStrategyBase routeStrategy;
+	public static RouteStrategyBase routeStrategy = new RoutePathfinder();
 	public static int runEnergy;
 	public static boolean running;
 	public static int scaledWidth;
@@ -653,6 +652,7 @@ public final class client extends GameEngine implements RSClient {
 			if (gameState * -41867285 == 25) {
 				loadRegionCycle();
 			} else if (gameState * -41867285 == 30) {
+				movePlayers();
 				cameraCycle();
 				worldMapCycle();
 			}
@@ -674,6 +674,7 @@ public final class client extends GameEngine implements RSClient {
 				drawWorld();
 			}
 			drawRootInterface();
+			drawMenu();
 			if (state == 40) {
 				fontPlain.drawCentered(CONNECTION_LOST, DrawUtil.width / 2, DrawUtil.height / 2, 16777215, 0);
 			}
@@ -1221,8 +1222,12 @@ public final class client extends GameEngine implements RSClient {
 				return;
 			}
 			MouseRecorder.sendReadings();
+			// A right click over a component with options opens its menu; the scene's menu takes
+			// the other clicks.
 			if (!componentMenuCycle()) {
+				menuCycle();
 				clickRootInterface();
+				clickWorld();
 			}
 			fireComponentListeners();
 			runQueuedScriptEvents();
@@ -1302,6 +1307,177 @@ public final class client extends GameEngine implements RSClient {
 			handleAudioPacket(packet, packetWriter.packetBuffer);
 		} else if (packet == ServerPacket.REBUILD_REGION || packet == ServerPacket.REBUILD_REGION_INSTANCE) {
 			PolynomialSolver.loadMapRegions(packet == ServerPacket.REBUILD_REGION_INSTANCE, packetWriter.packetBuffer, -1520405361);
+		} else if (packet == ServerPacket.PLAYER_INIT) {
+			localPlayerIndex = packetWriter.packetBuffer.readUnsignedShort(0) * -294736511;
+			playerSync.addLocalPlayer(packetWriter.packetBuffer, 0);
+		} else if (packet == ServerPacket.PLAYER_UPDATE) {
+			playerSync.readPlayerFrame(packetWriter.packetBuffer, packetWriter.packetSize * 1214919447, -402841369);
+		}
+	}
+
+	/** The title of the open menu. */
+	static final String CHOOSE_OPTION = "Choose Option";
+	static final String CANCEL = "Cancel";
+	/** The height of a menu row, and of the title above the rows. */
+	static final int MENU_ROW = 15;
+	static final int MENU_TITLE = 19;
+	/** The open menu's box (left, top, width, height), and the ground tile under it when it opened. */
+	static int[] menuBox;
+	static int[] menuTile;
+
+	/**
+	 * In game, each cycle: while the menu is closed its entries are made anew for what was drawn
+	 * under the mouse (Cancel first, then the scene's, the newest on top), and a right click
+	 * opens it there. While it is open, a left click on a row does that entry and any click
+	 * closes it, taking the click from what lies under it.
+	 */
+	static void menuCycle() {
+		int button = MouseListeners.lastButton * 840171479;
+		int x = MouseListeners.lastPressedX * -821555279;
+		int y = MouseListeners.lastPressedY * 685719415;
+		if (menuOpen) {
+			if (button != 0) {
+				int row = (y - menuBox[1] - MENU_TITLE) / MENU_ROW;
+				menuOpen = false;
+				MouseListeners.lastButton = 0;
+				if (button == 1 && x >= menuBox[0] && x < menuBox[0] + menuBox[2] && y >= menuBox[1] + MENU_TITLE && row < menu.optionCount) {
+					doMenuEntry(menu.optionCount - 1 - row);
+				}
+			}
+			return;
+		}
+		menu.count = 0;
+		menu.insert(CANCEL, "", 1006, 0, 0, 0, -1, false, -1, 1176932411);
+		int mouseX = MouseState.mouseX * -1942075541;
+		int mouseY = MouseState.mouseY * -1640546939;
+		if (mouseX >= 0 && GameState.scene != null) {
+			SceneMenuBuilder.addSceneMenuEntries(mouseX, mouseY, 0, 0, 1234441286);
+		}
+		menu.optionCount = menu.count * 1449400177;
+		if (button == 2) {
+			int width = fontBold.stringWidth(CHOOSE_OPTION);
+			for (int i = 0; i < menu.optionCount; i++) {
+				width = Math.max(width, fontBold.stringWidth(menuText(i)));
+			}
+			width += 8;
+			int height = MENU_TITLE + menu.optionCount * MENU_ROW + 3;
+			menuBox = new int[] {Math.max(0, Math.min(x - width / 2, DrawUtil.width - width)), Math.max(0, Math.min(y, DrawUtil.height - height)), width, height};
+			menuTile = GameState.scene == null || GameState.scene.scene.mouseTile == null ? null : GameState.scene.scene.mouseTile.clone();
+			menuOpen = true;
+			MouseListeners.lastButton = 0;
+		}
+	}
+
+	/** An entry's text: its option, and its target after a space when it has one. */
+	static String menuText(int index) {
+		String target = menu.targets[index];
+		return target == null || target.isEmpty() ? menu.options[index] : menu.options[index] + " " + target;
+	}
+
+	/**
+	 * Does a menu entry: Walk here walks to the tile under the menu; a loc's options and examine
+	 * send OPLOC; Cancel does nothing.
+	 */
+	static void doMenuEntry(int index) {
+		int opcode = menu.opcodes[index];
+		if (opcode == 23 && menuTile != null) {
+			walkTo(menuTile[1], menuTile[2]);
+		} else if (opcode >= 3 && opcode <= 6 || opcode == 1001 || opcode == 1002) {
+			ClientPlayer view = GameAssets.clientPlayer;
+			OutgoingPacket packet = PacketFactory.create(PacketType.OPLOC, packetWriter.isaacCipher, -2069711271);
+			packet.buffer.writeByte(opcode >= 1001 ? opcode - 996 : opcode - 2, 1407579181);
+			packet.buffer.writeShort(menu.identifiers[index], -1627249595);
+			packet.buffer.writeShort(menu.world[index] + view.baseX * -369730497, -1627249595);
+			packet.buffer.writeShort(menu.var[index] + view.baseY * 94507959, -1627249595);
+			packetWriter.addPacket(packet, 31833196);
+		}
+	}
+
+	/** The open menu: a title, then the entries, the newest first; the row under the mouse in yellow. */
+	static void drawMenu() {
+		if (!menuOpen || componentMenuOpen) {
+			return;
+		}
+		int left = menuBox[0];
+		int top = menuBox[1];
+		DrawUtil.fillRect(left, top, menuBox[2], menuBox[3], 0x5d5447);
+		DrawUtil.fillRect(left + 1, top + 1, menuBox[2] - 2, MENU_TITLE - 3, 0);
+		DrawUtil.drawRect(left + 1, top + MENU_TITLE - 1, menuBox[2] - 2, menuBox[3] - MENU_TITLE, 0);
+		fontBold.drawString(CHOOSE_OPTION, left + 3, top + 14, 0x5d5447, -1);
+		int mouseX = MouseState.mouseX * -1942075541;
+		int mouseY = MouseState.mouseY * -1640546939;
+		for (int row = 0; row < menu.optionCount; row++) {
+			int rowTop = top + MENU_TITLE + row * MENU_ROW;
+			boolean hover = mouseX >= left && mouseX < left + menuBox[2] && mouseY >= rowTop && mouseY < rowTop + MENU_ROW;
+			fontBold.drawString(menuText(menu.optionCount - 1 - row), left + 3, rowTop + 12, hover ? 0xffff00 : 0xffffff, 0);
+		}
+	}
+
+	/** The route finder of the walk clicks; its search grid is made on the first walk. */
+	static final PathFinder pathFinder = new PathFinder();
+
+	/**
+	 * A left click that no component of the root interface takes walks the local player to the
+	 * tile drawn under the mouse.
+	 */
+	static void clickWorld() {
+		int root = rootInterface * 132738463;
+		if (MouseListeners.lastButton * 840171479 != 1 || GameState.scene == null || GameState.scene.scene.mouseTile == null) {
+			return;
+		}
+		if (root != -1 && ClientUtils.cache.isLoaded(root, 0) && componentAt(ClientUtils.cache.groups[root], -1, 0, 0, MouseListeners.lastPressedX * -821555279, MouseListeners.lastPressedY * 685719415) != null) {
+			return;
+		}
+		int[] tile = GameState.scene.scene.mouseTile;
+		walkTo(tile[1], tile[2]);
+	}
+
+	/**
+	 * Finds the route of the local player to the scene tile x, y (or to the reachable tile
+	 * nearest it), sends its turning points in the walk packet and flags the route's end as the
+	 * destination; false when there is no route.
+	 */
+	static boolean walkTo(int x, int y) {
+		Actor player = RestRequest.loader;
+		if (player == null) {
+			return false;
+		}
+		if (pathFinder.searchStates == null) {
+			pathFinder.initSearchState(0);
+		}
+		ClientPlayer view = GameAssets.clientPlayer;
+		int[] routeX = new int[25];
+		int[] routeY = new int[25];
+		int count = pathFinder.findPathCached(player.pathX[0], player.pathY[0], 1, BitCheck.configureRoute(x, y, 0), view.collisionMaps[view.plane * 1779737937], true, routeX, routeY);
+		if (count < 1) {
+			return false;
+		}
+		OutgoingPacket packet = PacketFactory.create(PacketType.WALK, packetWriter.isaacCipher, -2069711271);
+		packet.buffer.writeByte(0, 1407579181);
+		int start = packet.buffer.offset * -1189653721;
+		packet.buffer.writeByte(count, 1407579181);
+		for (int i = 0; i < count; i++) {
+			packet.buffer.writeShort(routeX[i] + view.baseX * -369730497, -1627249595);
+			packet.buffer.writeShort(routeY[i] + view.baseY * 94507959, -1627249595);
+		}
+		packet.buffer.writeLengthByte(packet.buffer.offset * -1189653721 - start, 0);
+		packetWriter.addPacket(packet, 31833196);
+		destinationX = routeX[count - 1] * -412043771;
+		destinationY = routeY[count - 1] * 1019700057;
+		return true;
+	}
+
+	/** The player sync of the session: the players that the server's player packets move. */
+	static final PlayerSyncManager playerSync = new PlayerSyncManager();
+
+	/** Each cycle in game every player of each world view takes one pace along its path. */
+	static void movePlayers() {
+		for (ClientPlayer view : (Iterable<ClientPlayer>) players) {
+			for (Actor actor : view.actors) {
+				if (actor != null) {
+					ArchiveRegistry.refreshActor(view, actor, 1, (byte) 0);
+				}
+			}
 		}
 	}
 
@@ -1879,6 +2055,9 @@ public final class client extends GameEngine implements RSClient {
 	 * option on a component sending that option's packet, and closes the menu. Returns whether
 	 * the menu took this cycle's press.
 	 */
+	/** Whether the open menu is a component's (else the scene's). */
+	static boolean componentMenuOpen;
+
 	static boolean componentMenuCycle() {
 		int button = MouseListeners.lastButton * 840171479;
 		int x = MouseListeners.lastPressedX * -821555279;
@@ -1886,7 +2065,7 @@ public final class client extends GameEngine implements RSClient {
 		if (button == 0) {
 			return false;
 		}
-		if (menuOpen) {
+		if (componentMenuOpen) {
 			int count = menu.count * 1449400177;
 			int row = (y - menuY) / MENU_ROW;
 			if (y >= menuY && row < count && x >= menuX && x < menuX + menuWidth()) {
@@ -1896,6 +2075,7 @@ public final class client extends GameEngine implements RSClient {
 				}
 			}
 			RestQueryTask.resetMenu(0);
+			componentMenuOpen = false;
 			return true;
 		}
 		int root = rootInterface * 132738463;
@@ -1903,13 +2083,15 @@ public final class client extends GameEngine implements RSClient {
 			return false;
 		}
 		ScriptContext2 component = componentAt(ClientUtils.cache.groups[root], -1, 0, 0, x, y);
-		RestQueryTask.resetMenu(0);
-		if (component != null) {
-			FormattedException.dispatchEvent((ChatLine) component, -137584385);
+		if (component == null || component.options == null) {
+			return false;
 		}
+		RestQueryTask.resetMenu(0);
+		FormattedException.dispatchEvent((ChatLine) component, -137584385);
 		menuX = x;
 		menuY = y;
 		menuOpen = true;
+		componentMenuOpen = true;
 		return true;
 	}
 
@@ -1928,7 +2110,7 @@ public final class client extends GameEngine implements RSClient {
 
 	/** Draws the open menu, its newest entry first. */
 	static void drawComponentMenu() {
-		if (!menuOpen) {
+		if (!componentMenuOpen) {
 			return;
 		}
 		int count = menu.count * 1449400177;
