@@ -2047,7 +2047,6 @@ public final class client extends GameEngine implements RSClient {
 	/** The open menu's top left corner. */
 	static int menuX;
 	static int menuY;
-	static final int MENU_ROW = 15;
 
 	/**
 	 * The component menu: a right click on a component with options opens the menu of its
