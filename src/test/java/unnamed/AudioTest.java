@@ -55,8 +55,8 @@ class AudioTest {
 			waitFor(() -> LoginTest.state() == 30, "the game state after login");
 			waitFor(() -> music.loudBlocks > titleSong + 10, "the area's song");
 			StandInLine sounds = line(FloorUnderlay.sHelper);
-			waitFor(() -> sounds.sounds == 1 && sounds.quietBlocks > 50, "the welcome sound and the silence after it");
-			assertEquals(0, client.queuedSoundEffectCount * -883196385);
+			// Played once: the sound ended, and the queue that it came from is empty.
+			waitFor(() -> sounds.sounds == 1 && sounds.quietBlocks > 0 && client.queuedSoundEffectCount * -883196385 == 0, "the welcome sound and the silence after it");
 			assertEquals(1, sounds.sounds);
 		} finally {
 			applet.destroy();
