@@ -3,16 +3,11 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static unnamed.ClientStartTest.waitFor;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Path;
-import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import launcher.Launcher;
-import server.CacheBuilder;
 import server.UpdateServer;
 import sound.StandInLine;
 
@@ -31,18 +26,8 @@ class AudioTest {
 
 	@Test
 	void songsAndASoundEffectArePlayed() throws Exception {
-		File cache = temp.resolve("cache").toFile();
-		CacheBuilder.main(new String[] {cache.getPath()});
-		int port;
-		try (ServerSocket probe = new ServerSocket(0)) {
-			port = probe.getLocalPort();
-		}
-		System.setProperty("user.home", temp.toString());
-		System.setProperty("server.port", String.valueOf(port));
-		UpdateServer server = new UpdateServer(cache, port, 1).start();
-		Properties settings = new Properties();
-		settings.setProperty("server.host", "127.0.0.1");
-		client applet = Launcher.launch(settings, false);
+		UpdateServer server = ClientStartTest.startServer(temp);
+		client applet = ClientStartTest.launch();
 		try {
 			waitFor(() -> ScriptContext2.handler instanceof PcmPlayer && ((PcmPlayer) ScriptContext2.handler).line != null, "the music's line");
 			StandInLine music = line(ScriptContext2.handler);

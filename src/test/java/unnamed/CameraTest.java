@@ -4,16 +4,11 @@ import static unnamed.ClientStartTest.waitFor;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Path;
-import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import launcher.Launcher;
-import server.CacheBuilder;
 import server.UpdateServer;
 import server.WorldBuilder;
 
@@ -43,18 +38,8 @@ class CameraTest {
 
 	@Test
 	void theArrowKeysTurnTheCamera() throws Exception {
-		File cache = temp.resolve("cache").toFile();
-		CacheBuilder.main(new String[] {cache.getPath()});
-		int port;
-		try (ServerSocket probe = new ServerSocket(0)) {
-			port = probe.getLocalPort();
-		}
-		System.setProperty("user.home", temp.toString());
-		System.setProperty("server.port", String.valueOf(port));
-		UpdateServer server = new UpdateServer(cache, port, 1).start();
-		Properties settings = new Properties();
-		settings.setProperty("server.host", "127.0.0.1");
-		client applet = Launcher.launch(settings, false);
+		UpdateServer server = ClientStartTest.startServer(temp);
+		client applet = ClientStartTest.launch();
 		try {
 			LoginTest.logIn(applet, "Turner", "secret");
 			waitFor(() -> LoginTest.state() == 30 && GameState.scene.baseX != 0 && drawnYaw() == 0, "the 3D view drawn facing north");

@@ -38,6 +38,29 @@ class ClientStartTest {
 		assertTrue(condition.getAsBoolean(), what);
 	}
 
+	/**
+	 * Builds the cache in the folder, starts the server stand-in on a free port of this machine
+	 * and points the client's settings (its home folder and the server's port) at them.
+	 */
+	static UpdateServer startServer(Path temp) throws Exception {
+		File cache = temp.resolve("cache").toFile();
+		CacheBuilder.main(new String[] {cache.getPath()});
+		int port;
+		try (ServerSocket probe = new ServerSocket(0)) {
+			port = probe.getLocalPort();
+		}
+		System.setProperty("user.home", temp.toString());
+		System.setProperty("server.port", String.valueOf(port));
+		return new UpdateServer(cache, port, 1).start();
+	}
+
+	/** Starts the client as the launcher does, with the server on this machine. */
+	static client launch() throws Exception {
+		Properties settings = new Properties();
+		settings.setProperty("server.host", "127.0.0.1");
+		return Launcher.launch(settings, false);
+	}
+
 	/** Hands a key's events to the canvas's key listeners, as AWT does for the focused canvas. */
 	static void type(client applet, int keyCode, char c) {
 		long now = System.currentTimeMillis();

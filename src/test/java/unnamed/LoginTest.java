@@ -7,16 +7,11 @@ import static unnamed.ClientStartTest.type;
 import static unnamed.ClientStartTest.waitFor;
 
 import java.awt.event.KeyEvent;
-import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Path;
-import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import launcher.Launcher;
-import server.CacheBuilder;
 import server.UpdateServer;
 
 /**
@@ -49,18 +44,8 @@ class LoginTest {
 
 	@Test
 	void logsInReconnectsLogsOutAndRefusesAWrongPassword() throws Exception {
-		File cache = temp.resolve("cache").toFile();
-		CacheBuilder.main(new String[] {cache.getPath()});
-		int port;
-		try (ServerSocket probe = new ServerSocket(0)) {
-			port = probe.getLocalPort();
-		}
-		System.setProperty("user.home", temp.toString());
-		System.setProperty("server.port", String.valueOf(port));
-		UpdateServer server = new UpdateServer(cache, port, 1).start();
-		Properties settings = new Properties();
-		settings.setProperty("server.host", "127.0.0.1");
-		client applet = Launcher.launch(settings, false);
+		UpdateServer server = ClientStartTest.startServer(temp);
+		client applet = ClientStartTest.launch();
 		try {
 			logIn(applet, "Alice", "secret");
 			waitFor(() -> state() == 30, "the game state after login");
