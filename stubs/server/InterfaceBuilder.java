@@ -231,7 +231,11 @@ public class InterfaceBuilder {
 			.add(LAYER, 0, ROOT_LAYER, 560, 80, 200, 250, 0, 0, NONE, "", 0, 0, false, false)
 			.add(TEXT, 0, ROOT_LAYER, 560, 335, 200, 20, 0xffff00, 0, 1, PANEL_CLOSED, 0, 0, true, false, PANEL_STATE_LOAD_SCRIPT)
 			.add(RECTANGLE, 0, ROOT_LAYER, 560, 360, 100, 30, LISTENERS_COLOR, 1, NONE, "", 0, 0, false, false, LISTENERS_LOAD_SCRIPT)
+			.addClickable(TEXT, 0, ROOT_LAYER, 680, 15, 80, 20, 0xffffff, 0, 1, LOGOUT_TEXT, 0, 0, true, false, new Object[0], 2, LOGOUT_TEXT, LOGOUT_SCRIPT)
 			.addTo(cache, ROOT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(LOGOUT_OP, 0)
+			.addTo(cache, LOGOUT_SCRIPT);
 		addPanelState(cache);
 		addListeners(cache);
 		new ScriptBuilder(0, 0, 0, 0)
@@ -245,6 +249,12 @@ public class InterfaceBuilder {
 			.add(LAYER, WORLD_MAP_CONTENT, NONE, 0, 40, 200, 210, 0, 0, NONE, "", 0, 0, false, false)
 			.addTo(cache, PANEL);
 	}
+
+	/** The root's logout text (child 9): a click runs its script, which logs out (op 3620). */
+	public static final int LOGOUT = 9;
+	public static final String LOGOUT_TEXT = "Logout";
+	public static final int LOGOUT_SCRIPT = 15;
+	static final int LOGOUT_OP = 3620;
 
 	/** The text that shows whether the panel is open, by the variable bit PANEL_OPEN. */
 	public static final int PANEL_STATE = 7;

@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.ClientStartTest.type;
 import static unnamed.ClientStartTest.waitFor;
 
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -42,6 +45,14 @@ class LoginTest {
 		type(applet, KeyEvent.VK_ENTER, '\n');
 	}
 
+	/** Presses and releases the left button at (x, y) on the canvas, as a user's click arrives. */
+	static void click(client applet, int x, int y) {
+		for (MouseListener listener : applet.canvas.getMouseListeners()) {
+			listener.mousePressed(new MouseEvent(applet.canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+			listener.mouseReleased(new MouseEvent(applet.canvas, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		}
+	}
+
 	@Test
 	void logsInReconnectsLogsOutAndRefusesAWrongPassword() throws Exception {
 		UpdateServer server = ClientStartTest.startServer(temp);
@@ -57,8 +68,10 @@ class LoginTest {
 			waitFor(() -> state() == 30 && client.packetWriter.getSocket(0) != dropped, "the session is taken up again");
 			assertTrue(server.game.isLoggedIn("alice"));
 
-			// Script op 3620: the logout packet; the server ends the session.
-			ActionPackets.sendLogout(2049793559);
+			// The root interface's Logout runs script op 3620: the logout packet; the server ends
+			// the session.
+			waitFor(() -> client.rootInterface * 132738463 != -1, "the root interface is open");
+			click(applet, 700, 25);
 			waitFor(() -> !server.game.isLoggedIn("alice"), "the server ends the session");
 			waitFor(() -> state() == 10, "the title screen after logout");
 
