@@ -8,22 +8,17 @@ import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.File;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.Properties;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import launcher.Launcher;
-import server.CacheBuilder;
 import server.InterfaceBuilder;
 import server.UpdateServer;
 
@@ -116,18 +111,10 @@ class ChatTest {
 
 	@BeforeAll
 	static void logIn() throws Exception {
-		File cache = temp.resolve("cache").toFile();
-		CacheBuilder.main(new String[] {cache.getPath()});
-		try (ServerSocket probe = new ServerSocket(0)) {
-			port = probe.getLocalPort();
-		}
-		System.setProperty("user.home", temp.toString());
-		System.setProperty("server.port", String.valueOf(port));
 		System.setProperty("server.pow", "0");
-		server = new UpdateServer(cache, port, 1).start();
-		Properties settings = new Properties();
-		settings.setProperty("server.host", "127.0.0.1");
-		applet = Launcher.launch(settings, false);
+		server = ClientStartTest.startServer(temp);
+		port = server.port();
+		applet = ClientStartTest.launch();
 		LoginTest.logIn(applet, "Ivy", "secret");
 		waitFor(() -> LoginTest.state() == 30, "the game state after login");
 	}

@@ -3,16 +3,11 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static unnamed.ClientStartTest.waitFor;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Path;
-import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import launcher.Launcher;
-import server.CacheBuilder;
 import server.UpdateServer;
 
 /**
@@ -29,19 +24,10 @@ class ClanChannelTest {
 
 	@Test
 	void aChangeAddsTheMemberWhoJoins() throws Exception {
-		File cache = temp.resolve("cache").toFile();
-		CacheBuilder.main(new String[] {cache.getPath()});
-		int port;
-		try (ServerSocket probe = new ServerSocket(0)) {
-			port = probe.getLocalPort();
-		}
-		System.setProperty("user.home", temp.toString());
-		System.setProperty("server.port", String.valueOf(port));
 		System.setProperty("server.pow", "0");
-		UpdateServer server = new UpdateServer(cache, port, 1).start();
-		Properties settings = new Properties();
-		settings.setProperty("server.host", "127.0.0.1");
-		client applet = Launcher.launch(settings, false);
+		UpdateServer server = ClientStartTest.startServer(temp);
+		int port = server.port();
+		client applet = ClientStartTest.launch();
 		try {
 			LoginTest.logIn(applet, "Ivy", "secret");
 			waitFor(() -> client.clanChannels[0] != null, "the channel comes at login");

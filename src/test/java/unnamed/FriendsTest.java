@@ -4,18 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static unnamed.ClientStartTest.waitFor;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Path;
-import java.util.Properties;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import launcher.Launcher;
-import server.CacheBuilder;
 import server.UpdateServer;
 
 /**
@@ -32,19 +27,11 @@ class FriendsTest {
 
 	@BeforeAll
 	static void logIn() throws Exception {
-		File cache = temp.resolve("cache").toFile();
-		CacheBuilder.main(new String[] {cache.getPath()});
-		try (ServerSocket probe = new ServerSocket(0)) {
-			port = probe.getLocalPort();
-		}
-		System.setProperty("user.home", temp.toString());
-		System.setProperty("server.port", String.valueOf(port));
 		System.setProperty("server.pow", "0");
 		System.setProperty("server.friends.ivy", "Bob");
-		server = new UpdateServer(cache, port, 1).start();
-		Properties settings = new Properties();
-		settings.setProperty("server.host", "127.0.0.1");
-		applet = Launcher.launch(settings, false);
+		server = ClientStartTest.startServer(temp);
+		port = server.port();
+		applet = ClientStartTest.launch();
 		LoginTest.logIn(applet, "Ivy", "secret");
 		waitFor(() -> LoginTest.state() == 30, "the game state after login");
 	}

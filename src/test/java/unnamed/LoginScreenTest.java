@@ -7,19 +7,14 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.Properties;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import launcher.Launcher;
-import server.CacheBuilder;
 import server.UpdateServer;
 
 /**
@@ -34,20 +29,10 @@ class LoginScreenTest {
 	@BeforeAll
 	static void start() throws Exception {
 		temp = Files.createTempDirectory("login");
-		File cache = temp.resolve("cache").toFile();
-		CacheBuilder.main(new String[] {cache.getPath()});
-		int port;
-		try (ServerSocket probe = new ServerSocket(0)) {
-			port = probe.getLocalPort();
-		}
-		System.setProperty("user.home", temp.toString());
-		System.setProperty("server.port", String.valueOf(port));
 		System.setProperty("server.authenticator.bob", "123456");
 		System.setProperty("server.dob.bob", "true");
-		server = new UpdateServer(cache, port, 1).start();
-		Properties settings = new Properties();
-		settings.setProperty("server.host", "127.0.0.1");
-		applet = Launcher.launch(settings, false);
+		server = ClientStartTest.startServer(temp);
+		applet = ClientStartTest.launch();
 		ClientStartTest.waitFor(() -> client.gameState * -41867285 == 10, "the title screen is shown");
 	}
 

@@ -4,16 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static unnamed.ClientStartTest.waitFor;
 
-import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Path;
-import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import launcher.Launcher;
-import server.CacheBuilder;
 import server.UpdateServer;
 
 /** The account's trading offers that the server stand-in keeps arrive at login in their slots. */
@@ -23,20 +18,10 @@ class OffersTest {
 
 	@Test
 	void theAccountsOffersArriveInTheirSlots() throws Exception {
-		File cache = temp.resolve("cache").toFile();
-		CacheBuilder.main(new String[] {cache.getPath()});
-		int port;
-		try (ServerSocket probe = new ServerSocket(0)) {
-			port = probe.getLocalPort();
-		}
-		System.setProperty("user.home", temp.toString());
-		System.setProperty("server.port", String.valueOf(port));
 		System.setProperty("server.offer.ivy.0", "buy,1511,5,100,40");
 		System.setProperty("server.offer.ivy.3", "sell,995,2,10,10");
-		UpdateServer server = new UpdateServer(cache, port, 1).start();
-		Properties settings = new Properties();
-		settings.setProperty("server.host", "127.0.0.1");
-		client applet = Launcher.launch(settings, false);
+		UpdateServer server = ClientStartTest.startServer(temp);
+		client applet = ClientStartTest.launch();
 		try {
 			LoginTest.logIn(applet, "Ivy", "secret");
 			waitFor(() -> client.grandExchangeOffers[3] != null, "the offers arrive");
