@@ -478,7 +478,7 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public int getPlane() {
-		return 0;
+		return GameState.scene == null ? 0 : GameState.scene.plane * 1779737937;
 	}
 
 	@Override
@@ -488,7 +488,7 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public RSFriendSystem getFriendManager() {
-		return null;
+		return cacheManager;
 	}
 
 	@Override
@@ -517,17 +517,17 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public int getBaseX() {
-		return 0;
+		return GameState.scene == null ? 0 : GameState.scene.baseX * -369730497;
 	}
 
 	@Override
 	public int getBaseY() {
-		return 0;
+		return GameState.scene == null ? 0 : GameState.scene.baseY * 94507959;
 	}
 
 	@Override
 	public int[][][] getTileHeights() {
-		return null;
+		return GameState.scene == null ? null : GameState.scene.tileHeights;
 	}
 
 	@Override
