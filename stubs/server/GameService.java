@@ -73,6 +73,8 @@ public class GameService {
 		final java.util.Deque<int[]> route = new java.util.concurrent.ConcurrentLinkedDeque<>();
 		/** The last loc option that the player chose: option, loc id, x, y. */
 		int[] locOption;
+		/** The last option that the player chose on another player: its text, a space, the name. */
+		String playerOption;
 
 		Account(String name, String password) {
 			this.name = name;
@@ -154,6 +156,12 @@ public class GameService {
 		return account == null ? null : account.locOption;
 	}
 
+	/** The last option that the player chose on another player ("Follow Bob"), or null. */
+	public String playerOption(String name) {
+		Account account = accounts.get(name.trim().toLowerCase());
+		return account == null ? null : account.playerOption;
+	}
+
 	/** The last platform report that the player's client sent, field by field, or null. */
 	public Map<String, Object> platform(String name) {
 		Account account = accounts.get(name.trim().toLowerCase());
@@ -233,6 +241,7 @@ public class GameService {
 		session.send(ServerPacket.IF_OPENTOP, new byte[] {(byte) (InterfaceBuilder.ROOT >> 8), (byte) InterfaceBuilder.ROOT});
 		sendClicks(session);
 		sendPanel(session);
+		sendPlayerOptions(session);
 		chat.loggedIn(session);
 		OfferService.loggedIn(session);
 		channel.joined(session);
@@ -310,6 +319,30 @@ public class GameService {
 	}
 
 	/** A new session hears the song of the world's area and the welcome sound once. */
+	/** The options that the menu lists for other players, from option 1 on. */
+	static final String[] PLAYER_OPTIONS = {"Follow", "Trade with"};
+
+	/** Sends the options that the menu lists for other players. */
+	void sendPlayerOptions(Session session) throws IOException {
+		for (int i = 0; i < PLAYER_OPTIONS.length; i++) {
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			body.write(i + 1);
+			body.write(0);
+			body.write(PLAYER_OPTIONS[i].getBytes(TEXT));
+			body.write(0);
+			session.send(ServerPacket.PLAYER_OPTION, body.toByteArray());
+		}
+	}
+
+	/** Keeps the option that a player chose on the player of the slot, if one is logged in. */
+	void playerOption(Account account, int option, int slot) {
+		for (Account other : accounts.values()) {
+			if (other.slot == slot && other.session != null && option >= 0 && option < PLAYER_OPTIONS.length) {
+				account.playerOption = PLAYER_OPTIONS[option] + " " + other.name;
+			}
+		}
+	}
+
 	void welcome(Session session) throws IOException {
 		session.send(ServerPacket.PLAY_SONG, new byte[] {0, AREA_SONG});
 		session.send(ServerPacket.SOUND_EFFECT, new byte[] {0, (byte) AudioBuilder.BEEP, 1, 0, 0});
@@ -366,6 +399,9 @@ public class GameService {
 			if (opcode == PacketType.OPLOC.getId()) {
 				DataInputStream option = new DataInputStream(new ByteArrayInputStream(body));
 				session.account.locOption = new int[] {option.readUnsignedByte(), option.readUnsignedShort(), option.readUnsignedShort(), option.readUnsignedShort()};
+			}
+			if (opcode == PacketType.OPPLAYER.getId()) {
+				playerOption(session.account, (body[0] & 255) - 1, (body[1] & 255) << 8 | body[2] & 255);
 			}
 			if (opcode == PacketType.LOGOUT.getId()) {
 				session.send(ServerPacket.LOGOUT, new byte[0]);

@@ -13,6 +13,8 @@ public class PlayerView {
 	final boolean[] active = new boolean[2048];
 	final boolean[] skipped = new boolean[2048];
 	final int[][] seen = new int[2048][];
+	/** The shown slots whose appearance the view has been sent. */
+	final boolean[] looked = new boolean[2048];
 
 	public PlayerView(int local) {
 		this.local = local;
@@ -41,7 +43,18 @@ public class PlayerView {
 	 * records and skip counts ending on a whole byte. Players are the tiles by slot.
 	 */
 	public byte[] frame(Map<Integer, int[]> players) {
+		return frame(players, Map.of());
+	}
+
+	/**
+	 * PLAYER_UPDATE as above, where a player that the view has not been shown the look of (from
+	 * looks, the appearance blocks by slot) has its record's block bit set, and after the bits
+	 * come those blocks in the records' order: each the mask (byte, 1: appearance), the block's
+	 * length (byte, negated) and the block.
+	 */
+	public byte[] frame(Map<Integer, int[]> players, Map<Integer, byte[]> looks) {
 		Bits bits = new Bits();
+		ByteArrayOutputStream blocks = new ByteArrayOutputStream();
 		boolean[] skip = new boolean[2048];
 		boolean[] nowActive = active.clone();
 		for (int pass = 0; pass < 4; pass++) {
@@ -58,11 +71,12 @@ public class PlayerView {
 					continue;
 				}
 				int[] tile = players.get(i);
-				if (shown ? !move(bits, i, tile) : tile == null) {
+				byte[] look = tile == null || looked[i] ? null : looks.get(i);
+				if (shown ? !move(bits, i, tile, look != null) : tile == null) {
 					int run = 0;
 					for (int j = i + 1; j < 2048 && run < 2047; j++) {
 						if (active[j] == shown && skipped[j] == wasSkipped) {
-							if (shown ? changed(j, players.get(j)) : players.get(j) != null) {
+							if (shown ? changed(j, players.get(j)) || !looked[j] && looks.containsKey(j) : players.get(j) != null) {
 								break;
 							}
 							run++;
@@ -76,26 +90,30 @@ public class PlayerView {
 					if (tile == null) {
 						nowActive[i] = false;
 						seen[i] = null;
+						looked[i] = false;
 					} else {
 						seen[i] = tile.clone();
+						looked[i] |= block(blocks, look);
 					}
 				} else {
-					// A new player: its 13-bit x and y within the area 0, and no block.
+					// A new player: its 13-bit x and y within the area 0, and its look's block.
 					bits.write(1, 1);
 					bits.write(2, 0);
 					bits.write(1, 0);
 					bits.write(13, tile[0]);
 					bits.write(13, tile[1]);
-					bits.write(1, 0);
+					bits.write(1, look == null ? 0 : 1);
 					skip[i] = true;
 					nowActive[i] = true;
 					seen[i] = tile.clone();
+					looked[i] = block(blocks, look);
 				}
 			}
 			bits.align();
 		}
 		System.arraycopy(nowActive, 0, active, 0, 2048);
 		System.arraycopy(skip, 0, skipped, 0, 2048);
+		bits.out.write(blocks.toByteArray(), 0, blocks.size());
 		return bits.out.toByteArray();
 	}
 
@@ -105,18 +123,23 @@ public class PlayerView {
 	}
 
 	/**
-	 * Writes the record of a shown slot whose player left (removal) or moved (a step of one tile,
-	 * else a jump of up to 15 tiles, else the whole delta); false when nothing changed.
+	 * Writes the record of a shown slot whose player left (removal), moved (a step of one tile,
+	 * else a jump of up to 15 tiles, else the whole delta) or has a block (kind 0 when it did not
+	 * move); false when nothing changed.
 	 */
-	boolean move(Bits bits, int slot, int[] tile) {
-		if (!changed(slot, tile)) {
+	boolean move(Bits bits, int slot, int[] tile, boolean block) {
+		if (!changed(slot, tile) && !block) {
 			return false;
 		}
 		bits.write(1, 1);
-		bits.write(1, 0);
+		bits.write(1, block ? 1 : 0);
 		if (tile == null) {
 			bits.write(2, 0);
 			bits.write(1, 0);
+			return true;
+		}
+		if (!changed(slot, tile)) {
+			bits.write(2, 0);
 			return true;
 		}
 		int dx = tile[0] - seen[slot][0];
@@ -138,6 +161,17 @@ public class PlayerView {
 			bits.write(1, 1);
 			bits.write(30, (dx & 16383) << 14 | dy & 16383);
 		}
+		return true;
+	}
+
+	/** Adds the appearance block of a record whose block bit is set; false when look is null. */
+	static boolean block(ByteArrayOutputStream blocks, byte[] look) {
+		if (look == null) {
+			return false;
+		}
+		blocks.write(1);
+		blocks.write(-look.length & 255);
+		blocks.write(look, 0, look.length);
 		return true;
 	}
 

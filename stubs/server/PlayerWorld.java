@@ -6,7 +6,8 @@ import java.util.Map;
 
 /**
  * The game's tick on the stand-in: every 600 ms each logged-in player takes one step of its
- * route, then each session is sent the player packet that shows it the players as they stand.
+ * route, then each session is sent the player packet that shows it the players as they stand and
+ * the look of each player that it has not seen yet.
  */
 class PlayerWorld {
 	static final long TICK = 600;
@@ -56,6 +57,7 @@ class PlayerWorld {
 	static void tick(GameService game) {
 		synchronized (game.accounts) {
 			Map<Integer, int[]> players = new HashMap<>();
+			Map<Integer, byte[]> looks = new HashMap<>();
 			for (GameService.Account account : game.accounts.values()) {
 				if (account.session != null && account.session.view != null && !account.session.socket.isClosed()) {
 					int[] step = account.route.poll();
@@ -64,13 +66,14 @@ class PlayerWorld {
 						account.y = step[1];
 					}
 					players.put(account.slot, new int[] {account.x, account.y});
+					looks.put(account.slot, AppearanceBuilder.look(account.name));
 				}
 			}
 			for (GameService.Account account : game.accounts.values()) {
 				GameService.Session session = account.session;
 				if (session != null && session.view != null && !session.socket.isClosed()) {
 					try {
-						session.send(ServerPacket.PLAYER_UPDATE, session.view.frame(players));
+						session.send(ServerPacket.PLAYER_UPDATE, session.view.frame(players, looks));
 					} catch (java.io.IOException e) {
 						// The session's own reader sees the closed connection and ends it.
 					}

@@ -118,8 +118,32 @@ public class Actor extends ActorHooks implements InteractiveActor {
 		this.moveTypes[0] = type;
 	}
 
+	/**
+	 * Takes the player's appearance block and reads it from its start: the gender (byte), the 12
+	 * equipment slots (shorts: 0 empty, 256 plus a kit, 512 plus a worn item), the 5 body colours
+	 * (bytes) and the name (string).
+	 */
 	public void setScene(PacketBuffer scene, int dummy) {
 		this.scene = scene;
+		scene.offset = 0;
+		int gender = scene.readUnsignedByte(0);
+		int[] equipment = new int[12];
+		for (int slot = 0; slot < equipment.length; ++slot) {
+			equipment[slot] = scene.readUnsignedShort(0);
+		}
+		int[] colors = new int[5];
+		for (int part = 0; part < colors.length; ++part) {
+			colors[part] = scene.readUnsignedByte(0);
+		}
+		this.name = new Username(scene.readString(0));
+		this.appearance.update(equipment, null, colors, gender, -1, (byte) 0);
+	}
+
+	/**
+	 * The player's model, built from its appearance.
+	 */
+	protected ModelData2 getChild(int dummy) {
+		return this.appearance.getModel(null, -1, null, -1, (short) 0);
 	}
 
 	/**

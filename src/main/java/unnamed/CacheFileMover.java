@@ -13,6 +13,7 @@ public class CacheFileMover extends ItemDefinition {
 	public static boolean accountFlag;
 	public boolean members;
 	public int modelId = -1;
+	public int wornModel = -1;
 	public short[] recolorFrom;
 	public short[] retextureFrom;
 	public int key;
@@ -96,21 +97,34 @@ public class CacheFileMover extends ItemDefinition {
 		if (item.modelId == -1) {
 			return null;
 		}
-		ModelBuilder builder = ModelBuilder.load(ArchiveRegistry.modelArchive, item.modelId, 0);
+		ModelBuilder builder = item.recolor(ModelBuilder.load(ArchiveRegistry.modelArchive, item.modelId, 0));
+		return builder == null ? null : builder.build(64, 768, -50, -10, -50);
+	}
+
+	/**
+	 * The model that a player wearing the item shows, with the item's recolours and retextures;
+	 * null when the item has none or the model archive lacks it.
+	 */
+	final ModelBuilder loadWornModel() {
+		return this.wornModel == -1 ? null : this.recolor(ModelBuilder.load(ArchiveRegistry.modelArchive, this.wornModel, 0));
+	}
+
+	/** Applies the item's recolours and retextures to the model, which may be null. */
+	ModelBuilder recolor(ModelBuilder builder) {
 		if (builder == null) {
 			return null;
 		}
-		if (item.recolorFrom != null) {
-			for (int i = 0; i < item.recolorFrom.length; ++i) {
-				builder.addRecolor(item.recolorFrom[i], item.recolorTo[i]);
+		if (this.recolorFrom != null) {
+			for (int i = 0; i < this.recolorFrom.length; ++i) {
+				builder.addRecolor(this.recolorFrom[i], this.recolorTo[i]);
 			}
 		}
-		if (item.retextureFrom != null) {
-			for (int i = 0; i < item.retextureFrom.length; ++i) {
-				builder.addRetexture(item.retextureFrom[i], item.retextureTo[i]);
+		if (this.retextureFrom != null) {
+			for (int i = 0; i < this.retextureFrom.length; ++i) {
+				builder.addRetexture(this.retextureFrom[i], this.retextureTo[i]);
 			}
 		}
-		return builder.build(64, 768, -50, -10, -50);
+		return builder;
 	}
 
 	final ModelData2 getModel(int quantity, byte dummy) {
@@ -133,7 +147,7 @@ public class CacheFileMover extends ItemDefinition {
 	/**
 	 * Reads one opcode's payload: 1 model, 2 name, 4 zoom, 5 and 6 the icon's pitch and yaw, 7 and
 	 * 8 its x and y offsets, 9 its roll, 11 stackable, 12 value, 13 to 15, 17 and 18 the values
-	 * and title the item scripts read, 16 members, 30 to 34 ground options, 35 to 39 inventory
+	 * and title the item scripts read, 16 members, 23 the model worn (a short), 30 to 34 ground options, 35 to 39 inventory
 	 * options, 40 recolours, 41 retextures, 42 an inventory option's sub-options, 43 the colour
 	 * variant, 65 tradeable, 97 and 98 the noted form's link and template, 100 to 109 the
 	 * quantity variants, 121 and 122 the lent form's, 139 and 140 the placeholder's, and 249 the
@@ -172,6 +186,8 @@ public class CacheFileMover extends ItemDefinition {
 			this.rank = buffer.readUnsignedShort(0) * -477079593;
 		} else if (opcode == 18) {
 			this.title = buffer.readString(0);
+		} else if (opcode == 23) {
+			this.wornModel = buffer.readUnsignedShort(0);
 		} else if (opcode >= 30 && opcode < 35) {
 			if (this.groundActions == null) {
 				this.groundActions = new String[] {null, null, "Take", null, null};

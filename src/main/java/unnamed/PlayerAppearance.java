@@ -17,12 +17,31 @@ public class PlayerAppearance {
 	ModelData2 cachedModel;
 
 	/**
-	 * Takes a new look: each equipment slot holds a worn item id plus one, or 0 when it is empty;
-	 * gender is 0 for male and 1 for female; npcId is the character shown instead, or -1. Null
-	 * equipment empties every slot.
+	 * The colours that a body colour replaces, by part (hair, torso, legs, feet, skin): a kit's
+	 * model is made in the first colour of each part, and body colour n of the part gives it
+	 * colour n of its row instead.
+	 */
+	static final short[][] BODY_COLORS = {
+		{6 << 10 | 4 << 7 | 30, 0 << 10 | 0 << 7 | 10, 8 << 10 | 5 << 7 | 70, 0 << 10 | 4 << 7 | 40},
+		{26 << 10 | 4 << 7 | 50, 0 << 10 | 5 << 7 | 40, 22 << 10 | 4 << 7 | 40, 10 << 10 | 5 << 7 | 60},
+		{28 << 10 | 3 << 7 | 30, 8 << 10 | 3 << 7 | 40, 0 << 10 | 0 << 7 | 20, 30 << 10 | 3 << 7 | 40},
+		{6 << 10 | 3 << 7 | 20, 0 << 10 | 0 << 7 | 15, 0 << 10 | 0 << 7 | 60},
+		{6 << 10 | 3 << 7 | 70, 5 << 10 | 3 << 7 | 50, 4 << 10 | 3 << 7 | 30}};
+
+	/**
+	 * Takes a new look: each equipment slot holds 256 plus a kit id, 512 plus a worn item id, or
+	 * 0 when it is empty; gender is 0 for male and 1 for female; npcId is the character shown
+	 * instead, or -1. Null equipment gives each body part the first kit of the gender that a
+	 * player may choose.
 	 */
 	public void update(int[] equipment, RSPlayerCompositionColorTextureOverride[] overrides, int[] bodyColors, int gender, int npcId, byte dummy) {
-		this.equipment = equipment == null ? new int[12] : equipment.clone();
+		if (equipment == null) {
+			equipment = new int[12];
+			for (int part = 0; part < 7; ++part) {
+				PlayerNameCodec.resolveIndex(gender, equipment, part, (byte) 0);
+			}
+		}
+		this.equipment = equipment.clone();
 		this.overrides = overrides;
 		this.bodyColors = bodyColors == null ? new int[5] : bodyColors.clone();
 		this.count = gender * 397497631;
@@ -53,24 +72,27 @@ public class PlayerAppearance {
 	}
 
 	/**
-	 * The player's model: the models of the worn items put together, posed at frame of the
-	 * sequence (the second sequence when given, else the first); null when nothing worn has a
-	 * model.
+	 * The player's model: the models of its kits and worn items put together and given its body
+	 * colours, posed at frame of the sequence (the second sequence when given, else the first);
+	 * null when nothing worn has a model.
 	 */
 	public ModelData2 getModel(UiStateHolder sequence, int frame, UiStateHolder secondSequence, int secondFrame, short dummy) {
 		if (this.cachedModel == null || this.cachedHash != this.hash) {
-			ModelData2 model = null;
+			ModelBuilder model = null;
 			for (int slot = 0; slot < this.equipment.length; ++slot) {
-				int itemId = this.equipment[slot] - 1;
-				if (itemId < 0) {
-					continue;
-				}
-				ModelData2 part = Position.loadDefinition(itemId, 0).getModel(1, (byte) 0);
+				int worn = this.equipment[slot];
+				ModelBuilder part = worn >= 512 ? Position.loadDefinition(worn - 512, 0).loadWornModel() : worn >= 256 ? ScriptDefinition.load(worn - 256).loadModel() : null;
 				if (part != null) {
-					model = model == null ? part.copy(true) : merge(model, part);
+					model = model == null ? part : ModelBuilder.merge(model, part);
 				}
 			}
-			this.cachedModel = model;
+			for (int part = 0; model != null && part < BODY_COLORS.length; ++part) {
+				int color = this.bodyColors[part];
+				if (color > 0 && color < BODY_COLORS[part].length) {
+					model.addRecolor(BODY_COLORS[part][0], BODY_COLORS[part][color]);
+				}
+			}
+			this.cachedModel = model == null ? null : model.build(64, 768, -50, -10, -50);
 			this.cachedHash = this.hash;
 		}
 		if (this.cachedModel == null) {
@@ -83,52 +105,5 @@ public class PlayerAppearance {
 			return sequence.animate(this.cachedModel, frame, 0);
 		}
 		return this.cachedModel.copy(true);
-	}
-
-	/**
-	 * One model holding the vertices and faces of both.
-	 */
-	static ModelData2 merge(ModelData2 first, ModelData2 second) {
-		ModelData2 model = new ModelData2();
-		int vertices = first.vertexCount + second.vertexCount;
-		model.vertexCount = vertices;
-		model.verticesX = new int[vertices];
-		model.verticesY = new int[vertices];
-		model.verticesZ = new int[vertices];
-		System.arraycopy(first.verticesX, 0, model.verticesX, 0, first.vertexCount);
-		System.arraycopy(first.verticesY, 0, model.verticesY, 0, first.vertexCount);
-		System.arraycopy(first.verticesZ, 0, model.verticesZ, 0, first.vertexCount);
-		System.arraycopy(second.verticesX, 0, model.verticesX, first.vertexCount, second.vertexCount);
-		System.arraycopy(second.verticesY, 0, model.verticesY, first.vertexCount, second.vertexCount);
-		System.arraycopy(second.verticesZ, 0, model.verticesZ, first.vertexCount, second.vertexCount);
-		int firstFaces = first.indicesA == null ? 0 : first.indicesA.length;
-		int secondFaces = second.indicesA == null ? 0 : second.indicesA.length;
-		int faces = firstFaces + secondFaces;
-		model.indicesA = new int[faces];
-		model.indicesB = new int[faces];
-		model.indicesC = new int[faces];
-		model.faceColorsA = new int[faces];
-		model.faceColorsB = new int[faces];
-		model.faceColorsC = new int[faces];
-		boolean textured = first.faceTextures != null || second.faceTextures != null;
-		if (textured) {
-			model.faceTextures = new int[faces];
-			java.util.Arrays.fill(model.faceTextures, -1);
-		}
-		for (int face = 0; face < faces; ++face) {
-			ModelData2 from = face < firstFaces ? first : second;
-			int index = face < firstFaces ? face : face - firstFaces;
-			int offset = face < firstFaces ? 0 : first.vertexCount;
-			model.indicesA[face] = from.indicesA[index] + offset;
-			model.indicesB[face] = from.indicesB[index] + offset;
-			model.indicesC[face] = from.indicesC[index] + offset;
-			model.faceColorsA[face] = from.faceColorsA == null ? 0 : from.faceColorsA[index];
-			model.faceColorsB[face] = from.faceColorsB == null ? model.faceColorsA[face] : from.faceColorsB[index];
-			model.faceColorsC[face] = from.faceColorsC == null ? model.faceColorsA[face] : from.faceColorsC[index];
-			if (textured && from.faceTextures != null) {
-				model.faceTextures[face] = from.faceTextures[index];
-			}
-		}
-		return model;
 	}
 }

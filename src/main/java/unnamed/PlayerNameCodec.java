@@ -98,7 +98,7 @@ public class PlayerNameCodec extends SceneDecoder {
                throw new IllegalStateException();
             }
 
-            // A definition missing from the cache is decoded from archive group 3 and cached. It
+            // A definition missing from the cache is decoded from archive group 11 and cached. It
             // is cached even when the file is absent, so later lookups skip the archive.
             ScriptDefinition cached = (ScriptDefinition)ScriptDefinition.cache.get(index);
             ScriptDefinition definition;
@@ -116,7 +116,7 @@ public class PlayerNameCodec extends SceneDecoder {
                definition = null;
             } else {
                // not cached yet: decode it from the archive and cache it
-               byte[] data = ScriptDefinition.archive.getFile(3, index, (byte)12);
+               byte[] data = ScriptDefinition.archive.getFile(11, index, (byte)12);
                definition = new ScriptDefinition();
                if(null != data) {
                   if(guard == 32) {

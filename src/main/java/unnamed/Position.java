@@ -65,7 +65,7 @@ public class Position {
 
 				return definition;
 			} else {
-				byte[] data = SceneRefresher.callback.fetchBytes(10, id,
+				byte[] data = SceneRefresher.callback.fetchBytes(12, id,
 						(byte) 12);
 				definition = new CacheFileMover();
 				definition.key = id * -1565654593;

@@ -73,6 +73,11 @@ public class ServerPacket {
 
 	/** The local player's slot (short), then the bits that PlayerSyncManager.addLocalPlayer reads. */
 	public static final ServerPacket PLAYER_INIT = new ServerPacket(55, -2, null);
+	/**
+	 * Sets an option that the menu lists for other players: its slot (byte, 1-8), whether it is
+	 * put first (byte, 1 yes), its text (string; empty removes it).
+	 */
+	public static final ServerPacket PLAYER_OPTION = new ServerPacket(59, -1, null);
 
 	public final int opcode;
 	public final int size;

@@ -1312,6 +1312,12 @@ public final class client extends GameEngine implements RSClient {
 			playerSync.addLocalPlayer(packetWriter.packetBuffer, 0);
 		} else if (packet == ServerPacket.PLAYER_UPDATE) {
 			playerSync.readPlayerFrame(packetWriter.packetBuffer, packetWriter.packetSize * 1214919447, -402841369);
+		} else if (packet == ServerPacket.PLAYER_OPTION) {
+			int option = packetWriter.packetBuffer.readUnsignedByte(0) - 1;
+			playerOptionsPriority[option] = packetWriter.packetBuffer.readUnsignedByte(0) == 1;
+			String text = packetWriter.packetBuffer.readString(0);
+			playerOptions[option] = text.isEmpty() ? null : text;
+			playerOptionsChanged(option);
 		}
 	}
 
@@ -1376,7 +1382,7 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * Does a menu entry: Walk here walks to the tile under the menu; a loc's options and examine
-	 * send OPLOC; Cancel does nothing.
+	 * send OPLOC; another player's options send OPPLAYER; Cancel does nothing.
 	 */
 	static void doMenuEntry(int index) {
 		int opcode = menu.opcodes[index];
@@ -1389,6 +1395,11 @@ public final class client extends GameEngine implements RSClient {
 			packet.buffer.writeShort(menu.identifiers[index], -1627249595);
 			packet.buffer.writeShort(menu.world[index] + view.baseX * -369730497, -1627249595);
 			packet.buffer.writeShort(menu.var[index] + view.baseY * 94507959, -1627249595);
+			packetWriter.addPacket(packet, 31833196);
+		} else if (opcode >= 44 && opcode <= 51) {
+			OutgoingPacket packet = PacketFactory.create(PacketType.OPPLAYER, packetWriter.isaacCipher, -2069711271);
+			packet.buffer.writeByte(opcode - 43, 1407579181);
+			packet.buffer.writeShort(menu.identifiers[index], -1627249595);
 			packetWriter.addPacket(packet, 31833196);
 		}
 	}
@@ -1578,7 +1589,8 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * Hands the config archive to the definition loaders that read their groups from it
-	 * (inventories, params, structs, varps, varbits, client variables, tables, ...).
+	 * (inventories, params, structs, varps, varbits, client variables, tables, kits (group 11),
+	 * items (group 12), ...).
 	 */
 	static void setConfigArchives() {
 		Archive config = archives[CONFIG_ARCHIVE];
@@ -1590,6 +1602,9 @@ public final class client extends GameEngine implements RSClient {
 		VarcInt.archive = config;
 		DbTableDefinition.archive = config;
 		CachedDefinition.archive = config;
+		ScriptDefinition.archive = config;
+		DefinitionCounts.scriptCount = config.getGroupFileCount(11, 0) * -470537691;
+		SceneRefresher.callback = config;
 	}
 
 	/** Whether the session runs: in game, or loading the map in game. */
@@ -1846,7 +1861,7 @@ public final class client extends GameEngine implements RSClient {
 	 * ignoring case, for the script search opcodes to walk through.
 	 */
 	static void copy$findItemDefinitions(String query, boolean exactMatch, int dummy) {
-		int count = SceneRefresher.callback.getGroupFileCount(10, 0);
+		int count = SceneRefresher.callback.getGroupFileCount(12, 0);
 		String wanted = query.toLowerCase();
 		int[] found = new int[count];
 		int matches = 0;
