@@ -34,12 +34,18 @@ public class InterfaceBuilder {
 
 	/** The root interface's components, by child index. */
 	public static final int ROOT_LAYER = 0;
-	public static final int CHAT_BOX = 1;
-	public static final int CHAT_TEXT = 2;
-	public static final int BUTTON = 3;
-	public static final int COUNTER = 4;
-	public static final int INPUT_LINE = 5;
-	public static final int PANEL_LAYER = 6;
+	/** The 3D view (content type SCENE_CONTENT) over the whole layer, under the other children. */
+	public static final int SCENE = 1;
+	public static final int SCENE_CONTENT = 1337;
+	public static final int CHAT_BOX = 2;
+	public static final int CHAT_TEXT = 3;
+	public static final int BUTTON = 4;
+	public static final int COUNTER = 5;
+	public static final int INPUT_LINE = 6;
+	public static final int PANEL_LAYER = 7;
+	/** The minimap (content type MINIMAP_CONTENT) at the top left, over the 3D view. */
+	public static final int MINIMAP = 11;
+	public static final int MINIMAP_CONTENT = 1338;
 	/** The interface that the stand-in opens in the panel layer after an odd number of clicks. */
 	public static final int PANEL = 2;
 	public static final String PANEL_TEXT = "The panel is open.";
@@ -154,7 +160,8 @@ public class InterfaceBuilder {
 	static final int SET_VARIABLE_LISTENER = 1407;
 
 	/**
-	 * The root interface: a layer over the frame with the chat box at its bottom left, whose
+	 * The root interface: a layer over the frame with the 3D view under the rest, the minimap at
+	 * its top left and the chat box at its bottom left, whose
 	 * text's load listener sets it; a button and the counter that shows its clicks, as the
 	 * server counts them, and the layer that the panel opens in at odd counts; the chat box's
 	 * input line, whose typed line Enter sends as public chat, which the chat box shows when the
@@ -223,6 +230,7 @@ public class InterfaceBuilder {
 			.addTo(cache, INPUT_SCRIPT);
 		new InterfaceBuilder()
 			.add(LAYER, 0, NONE, 0, 0, 765, 503, 0, 0, NONE, "", 0, 0, false, false)
+			.add(LAYER, SCENE_CONTENT, ROOT_LAYER, 0, 0, 765, 503, 0, 0, NONE, "", 0, 0, false, false)
 			.add(RECTANGLE, 0, ROOT_LAYER, 0, 338, 519, 165, 0x5a4d3a, 1, NONE, "", 0, 0, false, false)
 			.add(TEXT, 0, ROOT_LAYER, 10, 345, 499, 20, 0xffff00, 0, 1, "", 0, 0, true, false, SET_TEXT_SCRIPT, WELCOME, 0x00ff00)
 			.addClickable(RECTANGLE, 0, ROOT_LAYER, 560, 10, 100, 30, 0x707070, 1, NONE, "", 0, 0, false, false, new Object[] {BUTTON_LOAD_SCRIPT}, 2 | 4, "Count", BUTTON_SCRIPT)
@@ -232,6 +240,7 @@ public class InterfaceBuilder {
 			.add(TEXT, 0, ROOT_LAYER, 560, 335, 200, 20, 0xffff00, 0, 1, PANEL_CLOSED, 0, 0, true, false, PANEL_STATE_LOAD_SCRIPT)
 			.add(RECTANGLE, 0, ROOT_LAYER, 560, 360, 100, 30, LISTENERS_COLOR, 1, NONE, "", 0, 0, false, false, LISTENERS_LOAD_SCRIPT)
 			.addClickable(TEXT, 0, ROOT_LAYER, 680, 15, 80, 20, 0xffffff, 0, 1, LOGOUT_TEXT, 0, 0, true, false, new Object[0], 2, LOGOUT_TEXT, LOGOUT_SCRIPT)
+			.add(LAYER, MINIMAP_CONTENT, ROOT_LAYER, 5, 5, 152, 152, 0, 0, NONE, "", 0, 0, false, false)
 			.addTo(cache, ROOT);
 		new ScriptBuilder(0, 0, 0, 0)
 			.op(LOGOUT_OP, 0)
@@ -250,14 +259,14 @@ public class InterfaceBuilder {
 			.addTo(cache, PANEL);
 	}
 
-	/** The root's logout text (child 9): a click runs its script, which logs out (op 3620). */
-	public static final int LOGOUT = 9;
+	/** The root's logout text: a click runs its script, which logs out (op 3620). */
+	public static final int LOGOUT = 10;
 	public static final String LOGOUT_TEXT = "Logout";
 	public static final int LOGOUT_SCRIPT = 15;
 	static final int LOGOUT_OP = 3620;
 
 	/** The text that shows whether the panel is open, by the variable bit PANEL_OPEN. */
-	public static final int PANEL_STATE = 7;
+	public static final int PANEL_STATE = 8;
 	public static final String PANEL_CLOSED = "Panel closed.";
 	public static final String PANEL_OPENED = "Panel open.";
 	/** The panel state's load listener: it sets its variable listener on PANEL_VARP. */
@@ -313,7 +322,7 @@ public class InterfaceBuilder {
 	}
 
 	/** A box whose hover, timer and key listeners (ops 1400 to 1403) its load listener sets. */
-	public static final int LISTENERS = 8;
+	public static final int LISTENERS = 9;
 	public static final int LISTENERS_COLOR = 0x505050;
 	public static final int HOVER_COLOR = 0x50a050;
 	public static final int KEY_COLOR = 0xa05050;

@@ -670,9 +670,6 @@ public final class client extends GameEngine implements RSClient {
 			HeaderBuilder.drawPanel(fontSmall, fontBold, fontPlain, 335005567);
 		} else if (state == 25 || state == 30 || state == 40) {
 			DrawUtil.fillRect(0, 0, DrawUtil.width, DrawUtil.height, 0);
-			if (state == 30) {
-				drawWorld();
-			}
 			drawRootInterface();
 			drawMenu();
 			if (state == 40) {
@@ -1505,11 +1502,6 @@ public final class client extends GameEngine implements RSClient {
 			}
 			InterfaceManager.setGameState(30, (byte) 0);
 		}
-	}
-
-	/** The 3D view of the world over the whole canvas, as the game scene component draws it. */
-	static void drawWorld() {
-		SceneRenderer.renderScene(0, 0, DrawUtil.width, DrawUtil.height, -1923599164);
 	}
 
 	/** Yaw units (of 2048 a turn) that an arrow key turns the camera by each cycle. */

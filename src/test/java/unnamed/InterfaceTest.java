@@ -19,7 +19,8 @@ import server.UpdateServer;
  * is read from the cache and its components are drawn; their load listeners' scripts run; a
  * click runs a component's op listener and sends its packet, and the variable that the server
  * sets in answer runs the listener that watches it, which reads a variable bit of it through
- * the bit's definition; a typed line reaches the focused input.
+ * the bit's definition; a typed line reaches the focused input; the 3D view is drawn by its
+ * component.
  */
 class InterfaceTest {
 	@TempDir
@@ -68,6 +69,14 @@ class InterfaceTest {
 		waitFor(() -> shows(10, 345, 100, 20, 0x00ff00), "the text and colour that the load listener set are drawn");
 		ScriptContext2 text = ClientUtils.cache.lookup(InterfaceBuilder.ROOT << 16 | InterfaceBuilder.CHAT_TEXT, 0);
 		assertEquals(InterfaceBuilder.WELCOME, text.text);
+	}
+
+	@Test
+	void theWorldIsDrawnByTheSceneComponentUnderTheOthers() throws Exception {
+		waitFor(() -> component(InterfaceBuilder.SCENE) != null && client.viewportWidget == component(InterfaceBuilder.SCENE), "the 3D view's component is the viewport");
+		ScriptContext2 scene = component(InterfaceBuilder.SCENE);
+		waitFor(() -> client.viewportDrawn[scene.boundsIndex * 36693863] && SceneDrawTest.grass(pixel(DrawUtil.width - 1, DrawUtil.height / 2)), "the component draws the world");
+		waitFor(() -> pixel(5, 500) == 0x5a4d3a, "the chat box is drawn over it");
 	}
 
 	static ScriptContext2 component(int child) {
