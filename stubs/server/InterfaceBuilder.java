@@ -241,11 +241,13 @@ public class InterfaceBuilder {
 			.add(RECTANGLE, 0, ROOT_LAYER, 560, 360, 100, 30, LISTENERS_COLOR, 1, NONE, "", 0, 0, false, false, LISTENERS_LOAD_SCRIPT)
 			.addClickable(TEXT, 0, ROOT_LAYER, 680, 15, 80, 20, 0xffffff, 0, 1, LOGOUT_TEXT, 0, 0, true, false, new Object[0], 2, LOGOUT_TEXT, LOGOUT_SCRIPT)
 			.add(LAYER, MINIMAP_CONTENT, ROOT_LAYER, 5, 5, 152, 152, 0, 0, NONE, "", 0, 0, false, false)
+			.addClickable(TEXT, 0, ROOT_LAYER, 560, 400, 200, 20, 0xffffff, 0, 1, TOGGLE_OFF, 0, 0, true, false, new Object[] {TOGGLE_LOAD_SCRIPT}, 2, "Toggle", TOGGLE_SCRIPT)
 			.addTo(cache, ROOT);
 		new ScriptBuilder(0, 0, 0, 0)
 			.op(LOGOUT_OP, 0)
 			.addTo(cache, LOGOUT_SCRIPT);
 		addPanelState(cache);
+		addToggle(cache);
 		addListeners(cache);
 		new ScriptBuilder(0, 0, 0, 0)
 			.op(ScriptRunner.PUSH_INT, 2)
@@ -279,7 +281,9 @@ public class InterfaceBuilder {
 	public static final int CLICKS_MOD_8 = 0;
 	public static final int PANEL_OPEN = 1;
 	/** The variable bits by id: their variable, lowest and highest bit. */
-	public static final int[][] VARBITS = {{PANEL_VARP, 0, 2}, {PANEL_VARP, 3, 3}};
+	/** The player variable whose bit 0 (variable bit TOGGLE_BIT) the root's toggle keeps. */
+	public static final int TOGGLE_VARP = 4;
+	public static final int[][] VARBITS = {{PANEL_VARP, 0, 2}, {PANEL_VARP, 3, 3}, {TOGGLE_VARP, 0, 0}};
 	/** The config archive's group of the variable bit definitions. */
 	public static final int VARBIT_GROUP = 2;
 
@@ -374,4 +378,40 @@ public class InterfaceBuilder {
 	public static final String RESET = "Reset";
 	/** The script op that sets a component's option (1 to 10) to a text. */
 	static final int SET_OPTION = 1300;
+
+	/** A text that a click toggles: its op listener writes the variable bit TOGGLE_BIT, and its
+	 * variable listener, which its load listener sets on TOGGLE_VARP, shows the bit. */
+	public static final int TOGGLE = 12;
+	public static final int TOGGLE_BIT = 2;
+	public static final String TOGGLE_OFF = "Switch off.";
+	public static final String TOGGLE_ON = "Switch on.";
+	public static final int TOGGLE_LOAD_SCRIPT = 110;
+	public static final int TOGGLE_SCRIPT = 111;
+	public static final int TOGGLE_SHOW_SCRIPT = 112;
+
+	static void addToggle(CacheBuilder cache) {
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, TOGGLE_SHOW_SCRIPT)
+			.op(ScriptRunner.PUSH_INT, TOGGLE_VARP)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.pushString("Y")
+			.op(SET_VARIABLE_LISTENER, 0)
+			.addTo(cache, TOGGLE_LOAD_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.op(ScriptRunner.GET_VARBIT, TOGGLE_BIT)
+			.op(4001, 0)
+			.op(ScriptRunner.SET_VARBIT, TOGGLE_BIT)
+			.addTo(cache, TOGGLE_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.GET_VARBIT, TOGGLE_BIT)
+			.op(ScriptRunner.PUSH_INT, 0)
+			.op(ScriptRunner.JUMP_GREATER, 3)
+			.pushString(TOGGLE_OFF)
+			.op(1112, 0)
+			.op(ScriptRunner.RETURN, 0)
+			.pushString(TOGGLE_ON)
+			.op(1112, 0)
+			.addTo(cache, TOGGLE_SHOW_SCRIPT);
+	}
 }

@@ -28,6 +28,7 @@ public class ScriptRunner {
 	public static final int GET_VARP = 18;
 	public static final int SET_VARP = 19;
 	public static final int GET_VARBIT = 20;
+	public static final int SET_VARBIT = 21;
 	/** Calls deeper than this end the script. */
 	public static final int MAX_DEPTH = 50;
 
@@ -128,6 +129,10 @@ public class ScriptRunner {
 				client.setVarp(operand, ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193]);
 			} else if (opcode == GET_VARBIT) {
 				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = AnimationSet.readVarbit(operand, (byte) 0);
+			} else if (opcode == SET_VARBIT) {
+				VarpBits2.setVarpBit(operand, ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193]);
+				int varp = IntUtil.getVarpRef(operand, (byte) -31).baseVar * 2146013601;
+				client.setVarp(varp, VarpBits2.varpBits[varp]);
 			} else if (opcode < 100) {
 				throw new RuntimeException("opcode " + opcode);
 			} else {

@@ -79,6 +79,17 @@ class InterfaceTest {
 		waitFor(() -> pixel(5, 500) == 0x5a4d3a, "the chat box is drawn over it");
 	}
 
+	@Test
+	void aScriptThatWritesAVariableBitChangesTheTextThatShowsIt() throws Exception {
+		waitFor(() -> component(InterfaceBuilder.TOGGLE) != null && component(InterfaceBuilder.TOGGLE).op1407Args != null, "the toggle's load listener set its variable listener");
+		LoginScreenTest.applet = applet;
+		LoginScreenTest.click(600, 408);
+		waitFor(() -> InterfaceBuilder.TOGGLE_ON.equals(component(InterfaceBuilder.TOGGLE).text), "the click's script sets the bit, which the variable listener shows");
+		assertEquals(1, VarpBits2.varpValues[InterfaceBuilder.TOGGLE_VARP]);
+		LoginScreenTest.click(600, 408);
+		waitFor(() -> InterfaceBuilder.TOGGLE_OFF.equals(component(InterfaceBuilder.TOGGLE).text), "a second click clears it");
+	}
+
 	static ScriptContext2 component(int child) {
 		return ClientUtils.cache.lookup(InterfaceBuilder.ROOT << 16 | child, 0);
 	}
