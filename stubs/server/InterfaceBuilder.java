@@ -325,7 +325,8 @@ public class InterfaceBuilder {
 			.addTo(cache, PANEL_STATE_SCRIPT);
 	}
 
-	/** A box whose hover, timer and key listeners (ops 1400 to 1403) its load listener sets. */
+	/** A box whose hover, timer, key and sub-interface closing listeners (ops 1400 to 1404) its
+	 * load listener sets. */
 	public static final int LISTENERS = 9;
 	public static final int LISTENERS_COLOR = 0x505050;
 	public static final int HOVER_COLOR = 0x50a050;
@@ -343,6 +344,11 @@ public class InterfaceBuilder {
 	static final int SET_LEAVE_LISTENER = 1401;
 	static final int SET_TIMER_LISTENER = 1402;
 	static final int SET_KEY_LISTENER = 1403;
+	/** The script op that sets the listener of a sub-interface closing, its script, and the player
+	 * variable that it counts the closings in. */
+	static final int SET_SUB_CLOSED_LISTENER = 1404;
+	public static final int SUB_CLOSED_SCRIPT = 113;
+	public static final int SUB_CLOSED_VARP = 5;
 
 	/** The box's scripts: hover colours it, leaving restores its colour, a key colours it
 	 * otherwise, and each cycle adds 1 to TIMER_VARP. */
@@ -360,7 +366,16 @@ public class InterfaceBuilder {
 			.op(ScriptRunner.PUSH_INT, KEY_SCRIPT)
 			.pushString("")
 			.op(SET_KEY_LISTENER, 0)
+			.op(ScriptRunner.PUSH_INT, SUB_CLOSED_SCRIPT)
+			.pushString("")
+			.op(SET_SUB_CLOSED_LISTENER, 0)
 			.addTo(cache, LISTENERS_LOAD_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.GET_VARP, SUB_CLOSED_VARP)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.op(4000, 0)
+			.op(ScriptRunner.SET_VARP, SUB_CLOSED_VARP)
+			.addTo(cache, SUB_CLOSED_SCRIPT);
 		new ScriptBuilder(0, 0, 0, 0).op(ScriptRunner.PUSH_INT, HOVER_COLOR).op(1101, 0).addTo(cache, ENTER_SCRIPT);
 		new ScriptBuilder(0, 0, 0, 0).op(ScriptRunner.PUSH_INT, LISTENERS_COLOR).op(1101, 0).addTo(cache, LEAVE_SCRIPT);
 		new ScriptBuilder(0, 0, 0, 0).op(ScriptRunner.PUSH_INT, KEY_COLOR).op(1101, 0).addTo(cache, KEY_SCRIPT);

@@ -271,7 +271,7 @@ public class GrandExchangeEventEntry implements RSGrandExchangeEvent {
                     throw new IllegalStateException();
                 }
 
-                component.op1404Args = args;
+                component.detachListener = args;
             } else if (opcode == 1405) {
                 if (check >= 2052257905) {
                     throw new IllegalStateException();

@@ -44,6 +44,7 @@ public class ScriptContext2 implements RSWidget {
 	public int contentType;
 	public int cycle;
 	public byte[][] dataSlots;
+	/** The listener that runs when a sub-interface closes (op 1404). */
 	public Object[] detachListener;
 	public boolean dragRenderInPlace;
 	public int editingFlag;
@@ -104,7 +105,6 @@ public class ScriptContext2 implements RSWidget {
 	public Object op1401Args;
 	public Object op1402Args;
 	public Object op1403Args;
-	public Object op1404Args;
 	public Object op1405Args;
 	public Object op1406Args;
 	public Object op1407Args;

@@ -90,6 +90,19 @@ class InterfaceTest {
 		waitFor(() -> InterfaceBuilder.TOGGLE_OFF.equals(component(InterfaceBuilder.TOGGLE).text), "a second click clears it");
 	}
 
+	@Test
+	void closingASubInterfaceRunsTheListenersOfTheRootsComponents() throws Exception {
+		waitFor(() -> component(InterfaceBuilder.LISTENERS) != null && component(InterfaceBuilder.LISTENERS).detachListener != null, "the box's load listener set its listener of a sub-interface closing");
+		int closed = VarpBits2.varpValues[InterfaceBuilder.SUB_CLOSED_VARP];
+		LoginScreenTest.applet = applet;
+		for (int click = 0; click < 2; click++) {
+			int clicks = VarpBits2.varpValues[InterfaceBuilder.CLICKS_VARP];
+			LoginScreenTest.click(600, 20);
+			waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.CLICKS_VARP] != clicks, "the click is counted");
+		}
+		waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.SUB_CLOSED_VARP] > closed, "the server closes the panel and the box's listener counts it");
+	}
+
 	static ScriptContext2 component(int child) {
 		return ClientUtils.cache.lookup(InterfaceBuilder.ROOT << 16 | child, 0);
 	}
