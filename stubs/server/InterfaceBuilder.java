@@ -242,12 +242,14 @@ public class InterfaceBuilder {
 			.addClickable(TEXT, 0, ROOT_LAYER, 680, 15, 80, 20, 0xffffff, 0, 1, LOGOUT_TEXT, 0, 0, true, false, new Object[0], 2, LOGOUT_TEXT, LOGOUT_SCRIPT)
 			.add(LAYER, MINIMAP_CONTENT, ROOT_LAYER, 5, 5, 152, 152, 0, 0, NONE, "", 0, 0, false, false)
 			.addClickable(TEXT, 0, ROOT_LAYER, 560, 400, 200, 20, 0xffffff, 0, 1, TOGGLE_OFF, 0, 0, true, false, new Object[] {TOGGLE_LOAD_SCRIPT}, 2, "Toggle", TOGGLE_SCRIPT)
+			.addClickable(TEXT, 0, ROOT_LAYER, 560, 430, 150, 20, 0xffffff, 0, 1, DRAG_ME, 0, 0, true, false, new Object[] {DRAG_LOAD_SCRIPT}, 2, "Drag", DRAG_SCRIPT)
 			.addTo(cache, ROOT);
 		new ScriptBuilder(0, 0, 0, 0)
 			.op(LOGOUT_OP, 0)
 			.addTo(cache, LOGOUT_SCRIPT);
 		addPanelState(cache);
 		addToggle(cache);
+		addDrag(cache);
 		addListeners(cache);
 		new ScriptBuilder(0, 0, 0, 0)
 			.op(ScriptRunner.PUSH_INT, 2)
@@ -428,5 +430,39 @@ public class InterfaceBuilder {
 			.pushString(TOGGLE_ON)
 			.op(1112, 0)
 			.addTo(cache, TOGGLE_SHOW_SCRIPT);
+	}
+
+	/** A text that a click picks up (op 3109, held at DRAG_X, DRAG_Y from the mouse); its load
+	 * listener sets its drag and drag-end listeners (ops 1405 and 1406), which show the drag. */
+	public static final int DRAG = 13;
+	public static final int DRAG_X = 10;
+	public static final int DRAG_Y = 5;
+	public static final String DRAG_ME = "Drag me.";
+	public static final String DRAGGING = "Dragging.";
+	public static final String DROPPED = "Dropped.";
+	public static final int DRAG_LOAD_SCRIPT = 114;
+	public static final int DRAG_SCRIPT = 115;
+	public static final int DRAGGING_SCRIPT = 116;
+	public static final int DROPPED_SCRIPT = 117;
+	static final int PICK_UP = 3109;
+	static final int SET_DRAG_LISTENER = 1405;
+	static final int SET_DRAG_END_LISTENER = 1406;
+
+	static void addDrag(CacheBuilder cache) {
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, DRAGGING_SCRIPT)
+			.pushString("")
+			.op(SET_DRAG_LISTENER, 0)
+			.op(ScriptRunner.PUSH_INT, DROPPED_SCRIPT)
+			.pushString("")
+			.op(SET_DRAG_END_LISTENER, 0)
+			.addTo(cache, DRAG_LOAD_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, DRAG_X)
+			.op(ScriptRunner.PUSH_INT, DRAG_Y)
+			.op(PICK_UP, 0)
+			.addTo(cache, DRAG_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0).pushString(DRAGGING).op(1112, 0).addTo(cache, DRAGGING_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0).pushString(DROPPED).op(1112, 0).addTo(cache, DROPPED_SCRIPT);
 	}
 }

@@ -690,6 +690,9 @@ public final class client extends GameEngine implements RSClient {
 		redrawAll = true;
 		rootWidgetCount = 0;
 		TaskRunner.dispatchEvent(root, 0, 0, DrawUtil.width, DrawUtil.height, 0, 0, (byte) 0);
+		if (draggedWidget != null && ValueType.entries != null) {
+			WidgetRenderer.drawWidgetLayers(ValueType.entries, -1412584499, 0, 0, DrawUtil.width, DrawUtil.height, (Integer) DragLayer.parentX * -2045476909, ClientConfig.dragParentY * 110562469, draggedWidget.boundsIndex * 36693863, (byte) -106);
+		}
 		drawComponentMenu();
 	}
 
@@ -1227,6 +1230,7 @@ public final class client extends GameEngine implements RSClient {
 				clickWorld();
 			}
 			fireComponentListeners();
+			dragCycle();
 			runQueuedScriptEvents();
 			cacheManager.expireEntries(-47049186);
 			WorldMapView.handleIdleTimeout(false, (byte) -41);
@@ -2165,6 +2169,47 @@ public final class client extends GameEngine implements RSClient {
 				fireComponentListeners(ClientUtils.cache.groups[sub.id * -2095853159], -1, left, top, x, y, keys, hovered);
 			}
 		}
+	}
+
+	/** The mouse's position at the last cycle of a drag. */
+	static int dragMouseX;
+	static int dragMouseY;
+
+	/**
+	 * A component that a script picked up (ops 3108, 3109) follows the mouse within its parent
+	 * while the button is held: its drag listener (op 1405) runs at each cycle that the mouse
+	 * moved; when the button is let go the drag ends and its drag-end listener (1406) runs.
+	 */
+	static void dragCycle() {
+		ScriptContext2 dragged = draggedWidget;
+		if (!isDragging || dragged == null) {
+			return;
+		}
+		int x = MouseState.mouseX * -1942075541;
+		int y = MouseState.mouseY * -1640546939;
+		if (!dragStarted) {
+			int areaX = 0;
+			int areaY = 0;
+			dragArea = dragged;
+			for (int parent = dragged.parentId * -551280523; parent != -1; parent = dragArea.parentId * -551280523) {
+				dragArea = ClientUtils.cache.lookup(parent, 0);
+				areaX += dragArea.x * 1718256525;
+				areaY += dragArea.y * 390829513;
+			}
+			dragAreaX = areaX * 745196697;
+			dragAreaY = areaY * -997956289;
+			dragStarted = true;
+		} else if (!MouseListeners.buttonHeld) {
+			isDragging = false;
+			dragStarted = false;
+			draggedWidget = null;
+			ValueType.entries = null;
+			queueListener(dragged, dragged.op1406Args);
+		} else if (x != dragMouseX || y != dragMouseY) {
+			queueListener(dragged, dragged.op1405Args);
+		}
+		dragMouseX = x;
+		dragMouseY = y;
 	}
 
 	/** Queues the component's listener, when it has one, as a script event from it. */

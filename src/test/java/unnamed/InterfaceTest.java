@@ -103,6 +103,23 @@ class InterfaceTest {
 		waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.SUB_CLOSED_VARP] > closed, "the server closes the panel and the box's listener counts it");
 	}
 
+	@Test
+	void aComponentThatAScriptPicksUpIsDraggedAndDropped() throws Exception {
+		waitFor(() -> component(InterfaceBuilder.DRAG) != null && component(InterfaceBuilder.DRAG).op1406Args != null, "the text's load listener set its drag listeners");
+		for (java.awt.event.MouseListener listener : applet.canvas.getMouseListeners()) {
+			listener.mousePressed(new java.awt.event.MouseEvent(applet.canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 600, 438, 1, false, java.awt.event.MouseEvent.BUTTON1));
+		}
+		waitFor(() -> client.draggedWidget == component(InterfaceBuilder.DRAG) && client.dragStarted, "the click's script picks the text up");
+		for (java.awt.event.MouseMotionListener listener : applet.canvas.getMouseMotionListeners()) {
+			listener.mouseDragged(new java.awt.event.MouseEvent(applet.canvas, java.awt.event.MouseEvent.MOUSE_DRAGGED, 0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 300, 250, 0, false));
+		}
+		waitFor(() -> InterfaceBuilder.DRAGGING.equals(component(InterfaceBuilder.DRAG).text), "moving the mouse runs its drag listener");
+		for (java.awt.event.MouseListener listener : applet.canvas.getMouseListeners()) {
+			listener.mouseReleased(new java.awt.event.MouseEvent(applet.canvas, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 300, 250, 1, false, java.awt.event.MouseEvent.BUTTON1));
+		}
+		waitFor(() -> client.draggedWidget == null && InterfaceBuilder.DROPPED.equals(component(InterfaceBuilder.DRAG).text), "letting the button go ends the drag and runs its drag-end listener");
+	}
+
 	static ScriptContext2 component(int child) {
 		return ClientUtils.cache.lookup(InterfaceBuilder.ROOT << 16 | child, 0);
 	}
