@@ -243,6 +243,7 @@ public class InterfaceBuilder {
 			.add(LAYER, MINIMAP_CONTENT, ROOT_LAYER, 5, 5, 152, 152, 0, 0, NONE, "", 0, 0, false, false)
 			.addClickable(TEXT, 0, ROOT_LAYER, 560, 400, 200, 20, 0xffffff, 0, 1, TOGGLE_OFF, 0, 0, true, false, new Object[] {TOGGLE_LOAD_SCRIPT}, 2, "Toggle", TOGGLE_SCRIPT)
 			.addClickable(TEXT, 0, ROOT_LAYER, 560, 430, 150, 20, 0xffffff, 0, 1, DRAG_ME, 0, 0, true, false, new Object[] {DRAG_LOAD_SCRIPT}, 2, "Drag", DRAG_SCRIPT)
+			.addClickable(TEXT, 0, ROOT_LAYER, 560, 460, 150, 20, 0xffffff, 0, 1, NOT_CALLED, 0, 0, true, false, new Object[] {CALL_LOAD_SCRIPT}, 2, "Call", CALL_SCRIPT)
 			.addTo(cache, ROOT);
 		new ScriptBuilder(0, 0, 0, 0)
 			.op(LOGOUT_OP, 0)
@@ -250,6 +251,7 @@ public class InterfaceBuilder {
 		addPanelState(cache);
 		addToggle(cache);
 		addDrag(cache);
+		addCall(cache);
 		addListeners(cache);
 		new ScriptBuilder(0, 0, 0, 0)
 			.op(ScriptRunner.PUSH_INT, 2)
@@ -464,5 +466,36 @@ public class InterfaceBuilder {
 			.addTo(cache, DRAG_SCRIPT);
 		new ScriptBuilder(0, 0, 0, 0).pushString(DRAGGING).op(1112, 0).addTo(cache, DRAGGING_SCRIPT);
 		new ScriptBuilder(0, 0, 0, 0).pushString(DROPPED).op(1112, 0).addTo(cache, DROPPED_SCRIPT);
+	}
+
+	/** A text whose click's script asks for its called listener (op 1927), which its load
+	 * listener sets (op 1408): the listener counts its runs in CALLS_VARP, shows CALLED and asks
+	 * for itself again, which stops at a depth of 10. */
+	public static final int CALL = 14;
+	public static final int CALLS_VARP = 6;
+	public static final String NOT_CALLED = "Not called.";
+	public static final String CALLED = "Called.";
+	public static final int CALL_LOAD_SCRIPT = 118;
+	public static final int CALL_SCRIPT = 119;
+	public static final int CALLED_SCRIPT = 120;
+	static final int CALL_LISTENER = 1927;
+	static final int SET_CALLED_LISTENER = 1408;
+
+	static void addCall(CacheBuilder cache) {
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, CALLED_SCRIPT)
+			.pushString("")
+			.op(SET_CALLED_LISTENER, 0)
+			.addTo(cache, CALL_LOAD_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0).op(CALL_LISTENER, 0).addTo(cache, CALL_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.GET_VARP, CALLS_VARP)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.op(4000, 0)
+			.op(ScriptRunner.SET_VARP, CALLS_VARP)
+			.pushString(CALLED)
+			.op(1112, 0)
+			.op(CALL_LISTENER, 0)
+			.addTo(cache, CALLED_SCRIPT);
 	}
 }

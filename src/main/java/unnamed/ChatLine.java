@@ -7,6 +7,7 @@ public class ChatLine extends ScriptContext2 {
 	public int argument;
 	public int baseId;
 	public int cost;
+	/** The listener that scripts run with ops 1927 and 2927 (set by op 1408). */
 	public Object[] eventArguments;
 	public int fallbackCount;
 	public ModelSettings handler;

@@ -292,7 +292,7 @@ public class GrandExchangeEventEntry implements RSGrandExchangeEvent {
                     throw new IllegalStateException();
                 }
 
-                component.op1408Args = args;
+                ((ChatLine) component).eventArguments = args;
             } else if (1409 == opcode) {
                 if (check >= 2052257905) {
                     throw new IllegalStateException();

@@ -109,7 +109,6 @@ public class ScriptContext2 implements RSWidget {
 	public Object op1406Args;
 	public Object op1407Args;
 	public Object op1407Ids;
-	public Object op1408Args;
 	public Object op1409Args;
 	public Object op1410Args;
 	public Object op1411Args;

@@ -276,7 +276,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int sceneState;
 	public static int screenX;
 	public static int screenY;
-	public static NodeDeque scriptEventQueue;
+	public static NodeDeque scriptEventQueue = new NodeDeque();
 	public static int scrollbarDarkColor;
 	public static int scrollbarLightColor;
 	public static int scrollbarThumbColor;
@@ -2226,9 +2226,27 @@ public final class client extends GameEngine implements RSClient {
 
 	/** Runs the script events that input and scripts have queued, oldest first. */
 	static void runQueuedScriptEvents() {
+		runCalledListeners();
 		for (ScriptEvent event = NetworkHolder.instance(0).poll(); event != null; event = NetworkHolder.instance(0).poll()) {
 			event.run();
+			runCalledListeners();
 		}
+	}
+
+	/**
+	 * Runs the listeners that scripts asked for (ops 1927, 2927), each at the depth that it was
+	 * asked at, so that listeners asking in turn stop at a depth of 10.
+	 */
+	static void runCalledListeners() {
+		for (ComponentBinding called = (ComponentBinding) scriptEventQueue.peekFirst(); called != null; called = (ComponentBinding) scriptEventQueue.peekFirst()) {
+			called.unlink();
+			ScriptStack.eventCount = (Integer) called.opcode * 728932453 * -929334525;
+			ScriptEvent event = new ScriptEvent();
+			event.source = (ScriptContext2) called.binding;
+			event.arguments = (Object[]) called.arguments;
+			event.run();
+		}
+		ScriptStack.eventCount = 0;
 	}
 
 	/**

@@ -120,6 +120,15 @@ class InterfaceTest {
 		waitFor(() -> client.draggedWidget == null && InterfaceBuilder.DROPPED.equals(component(InterfaceBuilder.DRAG).text), "letting the button go ends the drag and runs its drag-end listener");
 	}
 
+	@Test
+	void aScriptRunsTheListenerThatItAsksForUpToADepthOf10() throws Exception {
+		waitFor(() -> component(InterfaceBuilder.CALL) != null && ((ChatLine) component(InterfaceBuilder.CALL)).eventArguments != null, "the text's load listener set its called listener");
+		LoginScreenTest.applet = applet;
+		LoginScreenTest.click(600, 468);
+		waitFor(() -> InterfaceBuilder.CALLED.equals(component(InterfaceBuilder.CALL).text) && VarpBits2.varpValues[InterfaceBuilder.CALLS_VARP] >= 10, "the click's script runs the listener, which asks for itself again");
+		assertEquals(10, VarpBits2.varpValues[InterfaceBuilder.CALLS_VARP], "the listeners asking in turn stop at a depth of 10");
+	}
+
 	static ScriptContext2 component(int child) {
 		return ClientUtils.cache.lookup(InterfaceBuilder.ROOT << 16 | child, 0);
 	}
