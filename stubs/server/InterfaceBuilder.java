@@ -243,7 +243,7 @@ public class InterfaceBuilder {
 			.add(LAYER, MINIMAP_CONTENT, ROOT_LAYER, 5, 5, 152, 152, 0, 0, NONE, "", 0, 0, false, false)
 			.addClickable(TEXT, 0, ROOT_LAYER, 560, 400, 200, 20, 0xffffff, 0, 1, TOGGLE_OFF, 0, 0, true, false, new Object[] {TOGGLE_LOAD_SCRIPT}, 2, "Toggle", TOGGLE_SCRIPT)
 			.addClickable(TEXT, 0, ROOT_LAYER, 560, 430, 150, 20, 0xffffff, 0, 1, DRAG_ME, 0, 0, true, false, new Object[] {DRAG_LOAD_SCRIPT}, 2, "Drag", DRAG_SCRIPT)
-			.addClickable(TEXT, 0, ROOT_LAYER, 560, 460, 150, 20, 0xffffff, 0, 1, NOT_CALLED, 0, 0, true, false, new Object[] {CALL_LOAD_SCRIPT}, 2, "Call", CALL_SCRIPT)
+			.addClickable(TEXT, 0, ROOT_LAYER, 560, 460, 150, 20, 0xffffff, 0, 1, NOT_CALLED, 0, 0, true, false, new Object[] {CALL_LOAD_SCRIPT}, 2, "Call")
 			.addTo(cache, ROOT);
 		new ScriptBuilder(0, 0, 0, 0)
 			.op(LOGOUT_OP, 0)
@@ -468,8 +468,8 @@ public class InterfaceBuilder {
 		new ScriptBuilder(0, 0, 0, 0).pushString(DROPPED).op(1112, 0).addTo(cache, DROPPED_SCRIPT);
 	}
 
-	/** A text whose click's script asks for its called listener (op 1927), which its load
-	 * listener sets (op 1408): the listener counts its runs in CALLS_VARP, shows CALLED and asks
+	/** A text whose click's script (its op listener, which its load listener sets with op 1409)
+	 * asks for its called listener (op 1927), which its load listener sets (op 1408): the listener counts its runs in CALLS_VARP, shows CALLED and asks
 	 * for itself again, which stops at a depth of 10. */
 	public static final int CALL = 14;
 	public static final int CALLS_VARP = 6;
@@ -480,12 +480,16 @@ public class InterfaceBuilder {
 	public static final int CALLED_SCRIPT = 120;
 	static final int CALL_LISTENER = 1927;
 	static final int SET_CALLED_LISTENER = 1408;
+	static final int SET_OP_LISTENER = 1409;
 
 	static void addCall(CacheBuilder cache) {
 		new ScriptBuilder(0, 0, 0, 0)
 			.op(ScriptRunner.PUSH_INT, CALLED_SCRIPT)
 			.pushString("")
 			.op(SET_CALLED_LISTENER, 0)
+			.op(ScriptRunner.PUSH_INT, CALL_SCRIPT)
+			.pushString("")
+			.op(SET_OP_LISTENER, 0)
 			.addTo(cache, CALL_LOAD_SCRIPT);
 		new ScriptBuilder(0, 0, 0, 0).op(CALL_LISTENER, 0).addTo(cache, CALL_SCRIPT);
 		new ScriptBuilder(0, 0, 0, 0)

@@ -298,7 +298,7 @@ public class GrandExchangeEventEntry implements RSGrandExchangeEvent {
                     throw new IllegalStateException();
                 }
 
-                component.op1409Args = args;
+                component.actionArguments = args;
             } else if (opcode == 1410) {
                 if (check >= 2052257905) {
                     throw new IllegalStateException();

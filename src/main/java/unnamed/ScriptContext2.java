@@ -7,6 +7,7 @@ import net.runelite.rs.api.RSWidget;
  * an input component.
  */
 public class ScriptContext2 implements RSWidget {
+	/** The op listener, run when an option is chosen: from the definition, or set by op 1409. */
 	public Object[] actionArguments;
 	public String[] actions;
 	public int activeColor;
@@ -109,7 +110,6 @@ public class ScriptContext2 implements RSWidget {
 	public Object op1406Args;
 	public Object op1407Args;
 	public Object op1407Ids;
-	public Object op1409Args;
 	public Object op1410Args;
 	public Object op1411Args;
 	public Object op1412Args;

@@ -122,7 +122,7 @@ class InterfaceTest {
 
 	@Test
 	void aScriptRunsTheListenerThatItAsksForUpToADepthOf10() throws Exception {
-		waitFor(() -> component(InterfaceBuilder.CALL) != null && ((ChatLine) component(InterfaceBuilder.CALL)).eventArguments != null, "the text's load listener set its called listener");
+		waitFor(() -> component(InterfaceBuilder.CALL) != null && ((ChatLine) component(InterfaceBuilder.CALL)).eventArguments != null && component(InterfaceBuilder.CALL).actionArguments != null, "the text's load listener set its op listener and its called listener");
 		LoginScreenTest.applet = applet;
 		LoginScreenTest.click(600, 468);
 		waitFor(() -> InterfaceBuilder.CALLED.equals(component(InterfaceBuilder.CALL).text) && VarpBits2.varpValues[InterfaceBuilder.CALLS_VARP] >= 10, "the click's script runs the listener, which asks for itself again");
