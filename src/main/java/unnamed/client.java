@@ -2188,13 +2188,15 @@ public final class client extends GameEngine implements RSClient {
 		int x = MouseState.mouseX * -1942075541;
 		int y = MouseState.mouseY * -1640546939;
 		if (!dragStarted) {
+			int parent = dragged.parentId * -551280523;
+			dragArea = parent == -1 ? dragged : ClientUtils.cache.lookup(parent, 0);
 			int areaX = 0;
 			int areaY = 0;
-			dragArea = dragged;
-			for (int parent = dragged.parentId * -551280523; parent != -1; parent = dragArea.parentId * -551280523) {
-				dragArea = ClientUtils.cache.lookup(parent, 0);
-				areaX += dragArea.x * 1718256525;
-				areaY += dragArea.y * 390829513;
+			while (parent != -1) {
+				ScriptContext2 above = ClientUtils.cache.lookup(parent, 0);
+				areaX += above.x * 1718256525;
+				areaY += above.y * 390829513;
+				parent = above.parentId * -551280523;
 			}
 			dragAreaX = areaX * 745196697;
 			dragAreaY = areaY * -997956289;
