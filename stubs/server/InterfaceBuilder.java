@@ -34,12 +34,18 @@ public class InterfaceBuilder {
 
 	/** The root interface's components, by child index. */
 	public static final int ROOT_LAYER = 0;
-	public static final int CHAT_BOX = 1;
-	public static final int CHAT_TEXT = 2;
-	public static final int BUTTON = 3;
-	public static final int COUNTER = 4;
-	public static final int INPUT_LINE = 5;
-	public static final int PANEL_LAYER = 6;
+	/** The 3D view (content type SCENE_CONTENT) over the whole layer, under the other children. */
+	public static final int SCENE = 1;
+	public static final int SCENE_CONTENT = 1337;
+	public static final int CHAT_BOX = 2;
+	public static final int CHAT_TEXT = 3;
+	public static final int BUTTON = 4;
+	public static final int COUNTER = 5;
+	public static final int INPUT_LINE = 6;
+	public static final int PANEL_LAYER = 7;
+	/** The minimap (content type MINIMAP_CONTENT) at the top left, over the 3D view. */
+	public static final int MINIMAP = 11;
+	public static final int MINIMAP_CONTENT = 1338;
 	/** The interface that the stand-in opens in the panel layer after an odd number of clicks. */
 	public static final int PANEL = 2;
 	public static final String PANEL_TEXT = "The panel is open.";
@@ -154,7 +160,8 @@ public class InterfaceBuilder {
 	static final int SET_VARIABLE_LISTENER = 1407;
 
 	/**
-	 * The root interface: a layer over the frame with the chat box at its bottom left, whose
+	 * The root interface: a layer over the frame with the 3D view under the rest, the minimap at
+	 * its top left and the chat box at its bottom left, whose
 	 * text's load listener sets it; a button and the counter that shows its clicks, as the
 	 * server counts them, and the layer that the panel opens in at odd counts; the chat box's
 	 * input line, whose typed line Enter sends as public chat, which the chat box shows when the
@@ -223,6 +230,7 @@ public class InterfaceBuilder {
 			.addTo(cache, INPUT_SCRIPT);
 		new InterfaceBuilder()
 			.add(LAYER, 0, NONE, 0, 0, 765, 503, 0, 0, NONE, "", 0, 0, false, false)
+			.add(LAYER, SCENE_CONTENT, ROOT_LAYER, 0, 0, 765, 503, 0, 0, NONE, "", 0, 0, false, false)
 			.add(RECTANGLE, 0, ROOT_LAYER, 0, 338, 519, 165, 0x5a4d3a, 1, NONE, "", 0, 0, false, false)
 			.add(TEXT, 0, ROOT_LAYER, 10, 345, 499, 20, 0xffff00, 0, 1, "", 0, 0, true, false, SET_TEXT_SCRIPT, WELCOME, 0x00ff00)
 			.addClickable(RECTANGLE, 0, ROOT_LAYER, 560, 10, 100, 30, 0x707070, 1, NONE, "", 0, 0, false, false, new Object[] {BUTTON_LOAD_SCRIPT}, 2 | 4, "Count", BUTTON_SCRIPT)
@@ -232,11 +240,18 @@ public class InterfaceBuilder {
 			.add(TEXT, 0, ROOT_LAYER, 560, 335, 200, 20, 0xffff00, 0, 1, PANEL_CLOSED, 0, 0, true, false, PANEL_STATE_LOAD_SCRIPT)
 			.add(RECTANGLE, 0, ROOT_LAYER, 560, 360, 100, 30, LISTENERS_COLOR, 1, NONE, "", 0, 0, false, false, LISTENERS_LOAD_SCRIPT)
 			.addClickable(TEXT, 0, ROOT_LAYER, 680, 15, 80, 20, 0xffffff, 0, 1, LOGOUT_TEXT, 0, 0, true, false, new Object[0], 2, LOGOUT_TEXT, LOGOUT_SCRIPT)
+			.add(LAYER, MINIMAP_CONTENT, ROOT_LAYER, 5, 5, 152, 152, 0, 0, NONE, "", 0, 0, false, false)
+			.addClickable(TEXT, 0, ROOT_LAYER, 560, 400, 200, 20, 0xffffff, 0, 1, TOGGLE_OFF, 0, 0, true, false, new Object[] {TOGGLE_LOAD_SCRIPT}, 2, "Toggle", TOGGLE_SCRIPT)
+			.addClickable(TEXT, 0, ROOT_LAYER, 560, 430, 150, 20, 0xffffff, 0, 1, DRAG_ME, 0, 0, true, false, new Object[] {DRAG_LOAD_SCRIPT}, 2, "Drag", DRAG_SCRIPT)
+			.addClickable(TEXT, 0, ROOT_LAYER, 560, 460, 150, 20, 0xffffff, 0, 1, NOT_CALLED, 0, 0, true, false, new Object[] {CALL_LOAD_SCRIPT}, 2, "Call")
 			.addTo(cache, ROOT);
 		new ScriptBuilder(0, 0, 0, 0)
 			.op(LOGOUT_OP, 0)
 			.addTo(cache, LOGOUT_SCRIPT);
 		addPanelState(cache);
+		addToggle(cache);
+		addDrag(cache);
+		addCall(cache);
 		addListeners(cache);
 		new ScriptBuilder(0, 0, 0, 0)
 			.op(ScriptRunner.PUSH_INT, 2)
@@ -250,14 +265,14 @@ public class InterfaceBuilder {
 			.addTo(cache, PANEL);
 	}
 
-	/** The root's logout text (child 9): a click runs its script, which logs out (op 3620). */
-	public static final int LOGOUT = 9;
+	/** The root's logout text: a click runs its script, which logs out (op 3620). */
+	public static final int LOGOUT = 10;
 	public static final String LOGOUT_TEXT = "Logout";
 	public static final int LOGOUT_SCRIPT = 15;
 	static final int LOGOUT_OP = 3620;
 
 	/** The text that shows whether the panel is open, by the variable bit PANEL_OPEN. */
-	public static final int PANEL_STATE = 7;
+	public static final int PANEL_STATE = 8;
 	public static final String PANEL_CLOSED = "Panel closed.";
 	public static final String PANEL_OPENED = "Panel open.";
 	/** The panel state's load listener: it sets its variable listener on PANEL_VARP. */
@@ -270,7 +285,9 @@ public class InterfaceBuilder {
 	public static final int CLICKS_MOD_8 = 0;
 	public static final int PANEL_OPEN = 1;
 	/** The variable bits by id: their variable, lowest and highest bit. */
-	public static final int[][] VARBITS = {{PANEL_VARP, 0, 2}, {PANEL_VARP, 3, 3}};
+	/** The player variable whose bit 0 (variable bit TOGGLE_BIT) the root's toggle keeps. */
+	public static final int TOGGLE_VARP = 4;
+	public static final int[][] VARBITS = {{PANEL_VARP, 0, 2}, {PANEL_VARP, 3, 3}, {TOGGLE_VARP, 0, 0}};
 	/** The config archive's group of the variable bit definitions. */
 	public static final int VARBIT_GROUP = 2;
 
@@ -312,8 +329,9 @@ public class InterfaceBuilder {
 			.addTo(cache, PANEL_STATE_SCRIPT);
 	}
 
-	/** A box whose hover, timer and key listeners (ops 1400 to 1403) its load listener sets. */
-	public static final int LISTENERS = 8;
+	/** A box whose hover, timer, key and sub-interface closing listeners (ops 1400 to 1404) its
+	 * load listener sets. */
+	public static final int LISTENERS = 9;
 	public static final int LISTENERS_COLOR = 0x505050;
 	public static final int HOVER_COLOR = 0x50a050;
 	public static final int KEY_COLOR = 0xa05050;
@@ -330,6 +348,11 @@ public class InterfaceBuilder {
 	static final int SET_LEAVE_LISTENER = 1401;
 	static final int SET_TIMER_LISTENER = 1402;
 	static final int SET_KEY_LISTENER = 1403;
+	/** The script op that sets the listener of a sub-interface closing, its script, and the player
+	 * variable that it counts the closings in. */
+	static final int SET_SUB_CLOSED_LISTENER = 1404;
+	public static final int SUB_CLOSED_SCRIPT = 113;
+	public static final int SUB_CLOSED_VARP = 5;
 
 	/** The box's scripts: hover colours it, leaving restores its colour, a key colours it
 	 * otherwise, and each cycle adds 1 to TIMER_VARP. */
@@ -347,7 +370,16 @@ public class InterfaceBuilder {
 			.op(ScriptRunner.PUSH_INT, KEY_SCRIPT)
 			.pushString("")
 			.op(SET_KEY_LISTENER, 0)
+			.op(ScriptRunner.PUSH_INT, SUB_CLOSED_SCRIPT)
+			.pushString("")
+			.op(SET_SUB_CLOSED_LISTENER, 0)
 			.addTo(cache, LISTENERS_LOAD_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.GET_VARP, SUB_CLOSED_VARP)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.op(4000, 0)
+			.op(ScriptRunner.SET_VARP, SUB_CLOSED_VARP)
+			.addTo(cache, SUB_CLOSED_SCRIPT);
 		new ScriptBuilder(0, 0, 0, 0).op(ScriptRunner.PUSH_INT, HOVER_COLOR).op(1101, 0).addTo(cache, ENTER_SCRIPT);
 		new ScriptBuilder(0, 0, 0, 0).op(ScriptRunner.PUSH_INT, LISTENERS_COLOR).op(1101, 0).addTo(cache, LEAVE_SCRIPT);
 		new ScriptBuilder(0, 0, 0, 0).op(ScriptRunner.PUSH_INT, KEY_COLOR).op(1101, 0).addTo(cache, KEY_SCRIPT);
@@ -365,4 +397,109 @@ public class InterfaceBuilder {
 	public static final String RESET = "Reset";
 	/** The script op that sets a component's option (1 to 10) to a text. */
 	static final int SET_OPTION = 1300;
+
+	/** A text that a click toggles: its op listener writes the variable bit TOGGLE_BIT, and its
+	 * variable listener, which its load listener sets on TOGGLE_VARP, shows the bit. */
+	public static final int TOGGLE = 12;
+	public static final int TOGGLE_BIT = 2;
+	public static final String TOGGLE_OFF = "Switch off.";
+	public static final String TOGGLE_ON = "Switch on.";
+	public static final int TOGGLE_LOAD_SCRIPT = 110;
+	public static final int TOGGLE_SCRIPT = 111;
+	public static final int TOGGLE_SHOW_SCRIPT = 112;
+
+	static void addToggle(CacheBuilder cache) {
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, TOGGLE_SHOW_SCRIPT)
+			.op(ScriptRunner.PUSH_INT, TOGGLE_VARP)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.pushString("Y")
+			.op(SET_VARIABLE_LISTENER, 0)
+			.addTo(cache, TOGGLE_LOAD_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.op(ScriptRunner.GET_VARBIT, TOGGLE_BIT)
+			.op(4001, 0)
+			.op(ScriptRunner.SET_VARBIT, TOGGLE_BIT)
+			.addTo(cache, TOGGLE_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.GET_VARBIT, TOGGLE_BIT)
+			.op(ScriptRunner.PUSH_INT, 0)
+			.op(ScriptRunner.JUMP_GREATER, 3)
+			.pushString(TOGGLE_OFF)
+			.op(1112, 0)
+			.op(ScriptRunner.RETURN, 0)
+			.pushString(TOGGLE_ON)
+			.op(1112, 0)
+			.addTo(cache, TOGGLE_SHOW_SCRIPT);
+	}
+
+	/** A text that a click picks up (op 3109, held at DRAG_X, DRAG_Y from the mouse); its load
+	 * listener sets its drag and drag-end listeners (ops 1405 and 1406), which show the drag. */
+	public static final int DRAG = 13;
+	public static final int DRAG_X = 10;
+	public static final int DRAG_Y = 5;
+	public static final String DRAG_ME = "Drag me.";
+	public static final String DRAGGING = "Dragging.";
+	public static final String DROPPED = "Dropped.";
+	public static final int DRAG_LOAD_SCRIPT = 114;
+	public static final int DRAG_SCRIPT = 115;
+	public static final int DRAGGING_SCRIPT = 116;
+	public static final int DROPPED_SCRIPT = 117;
+	static final int PICK_UP = 3109;
+	static final int SET_DRAG_LISTENER = 1405;
+	static final int SET_DRAG_END_LISTENER = 1406;
+
+	static void addDrag(CacheBuilder cache) {
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, DRAGGING_SCRIPT)
+			.pushString("")
+			.op(SET_DRAG_LISTENER, 0)
+			.op(ScriptRunner.PUSH_INT, DROPPED_SCRIPT)
+			.pushString("")
+			.op(SET_DRAG_END_LISTENER, 0)
+			.addTo(cache, DRAG_LOAD_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, DRAG_X)
+			.op(ScriptRunner.PUSH_INT, DRAG_Y)
+			.op(PICK_UP, 0)
+			.addTo(cache, DRAG_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0).pushString(DRAGGING).op(1112, 0).addTo(cache, DRAGGING_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0).pushString(DROPPED).op(1112, 0).addTo(cache, DROPPED_SCRIPT);
+	}
+
+	/** A text whose click's script (its op listener, which its load listener sets with op 1409)
+	 * asks for its called listener (op 1927), which its load listener sets (op 1408): the listener counts its runs in CALLS_VARP, shows CALLED and asks
+	 * for itself again, which stops at a depth of 10. */
+	public static final int CALL = 14;
+	public static final int CALLS_VARP = 6;
+	public static final String NOT_CALLED = "Not called.";
+	public static final String CALLED = "Called.";
+	public static final int CALL_LOAD_SCRIPT = 118;
+	public static final int CALL_SCRIPT = 119;
+	public static final int CALLED_SCRIPT = 120;
+	static final int CALL_LISTENER = 1927;
+	static final int SET_CALLED_LISTENER = 1408;
+	static final int SET_OP_LISTENER = 1409;
+
+	static void addCall(CacheBuilder cache) {
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, CALLED_SCRIPT)
+			.pushString("")
+			.op(SET_CALLED_LISTENER, 0)
+			.op(ScriptRunner.PUSH_INT, CALL_SCRIPT)
+			.pushString("")
+			.op(SET_OP_LISTENER, 0)
+			.addTo(cache, CALL_LOAD_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0).op(CALL_LISTENER, 0).addTo(cache, CALL_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.GET_VARP, CALLS_VARP)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.op(4000, 0)
+			.op(ScriptRunner.SET_VARP, CALLS_VARP)
+			.pushString(CALLED)
+			.op(1112, 0)
+			.op(CALL_LISTENER, 0)
+			.addTo(cache, CALLED_SCRIPT);
+	}
 }

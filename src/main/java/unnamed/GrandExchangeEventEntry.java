@@ -271,7 +271,7 @@ public class GrandExchangeEventEntry implements RSGrandExchangeEvent {
                     throw new IllegalStateException();
                 }
 
-                component.op1404Args = args;
+                component.detachListener = args;
             } else if (opcode == 1405) {
                 if (check >= 2052257905) {
                     throw new IllegalStateException();
@@ -292,13 +292,13 @@ public class GrandExchangeEventEntry implements RSGrandExchangeEvent {
                     throw new IllegalStateException();
                 }
 
-                component.op1408Args = args;
+                ((ChatLine) component).eventArguments = args;
             } else if (1409 == opcode) {
                 if (check >= 2052257905) {
                     throw new IllegalStateException();
                 }
 
-                component.op1409Args = args;
+                component.actionArguments = args;
             } else if (opcode == 1410) {
                 if (check >= 2052257905) {
                     throw new IllegalStateException();

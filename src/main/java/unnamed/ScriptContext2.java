@@ -7,6 +7,7 @@ import net.runelite.rs.api.RSWidget;
  * an input component.
  */
 public class ScriptContext2 implements RSWidget {
+	/** The op listener, run when an option is chosen: from the definition, or set by op 1409. */
 	public Object[] actionArguments;
 	public String[] actions;
 	public int activeColor;
@@ -44,6 +45,7 @@ public class ScriptContext2 implements RSWidget {
 	public int contentType;
 	public int cycle;
 	public byte[][] dataSlots;
+	/** The listener that runs when a sub-interface closes (op 1404). */
 	public Object[] detachListener;
 	public boolean dragRenderInPlace;
 	public int editingFlag;
@@ -104,13 +106,10 @@ public class ScriptContext2 implements RSWidget {
 	public Object op1401Args;
 	public Object op1402Args;
 	public Object op1403Args;
-	public Object op1404Args;
 	public Object op1405Args;
 	public Object op1406Args;
 	public Object op1407Args;
 	public Object op1407Ids;
-	public Object op1408Args;
-	public Object op1409Args;
 	public Object op1410Args;
 	public Object op1411Args;
 	public Object op1412Args;

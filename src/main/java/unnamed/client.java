@@ -276,7 +276,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int sceneState;
 	public static int screenX;
 	public static int screenY;
-	public static NodeDeque scriptEventQueue;
+	public static NodeDeque scriptEventQueue = new NodeDeque();
 	public static int scrollbarDarkColor;
 	public static int scrollbarLightColor;
 	public static int scrollbarThumbColor;
@@ -670,9 +670,6 @@ public final class client extends GameEngine implements RSClient {
 			HeaderBuilder.drawPanel(fontSmall, fontBold, fontPlain, 335005567);
 		} else if (state == 25 || state == 30 || state == 40) {
 			DrawUtil.fillRect(0, 0, DrawUtil.width, DrawUtil.height, 0);
-			if (state == 30) {
-				drawWorld();
-			}
 			drawRootInterface();
 			drawMenu();
 			if (state == 40) {
@@ -693,6 +690,9 @@ public final class client extends GameEngine implements RSClient {
 		redrawAll = true;
 		rootWidgetCount = 0;
 		TaskRunner.dispatchEvent(root, 0, 0, DrawUtil.width, DrawUtil.height, 0, 0, (byte) 0);
+		if (draggedWidget != null && ValueType.entries != null) {
+			WidgetRenderer.drawWidgetLayers(ValueType.entries, -1412584499, 0, 0, DrawUtil.width, DrawUtil.height, (Integer) DragLayer.parentX * -2045476909, ClientConfig.dragParentY * 110562469, draggedWidget.boundsIndex * 36693863, (byte) -106);
+		}
 		drawComponentMenu();
 	}
 
@@ -1230,6 +1230,7 @@ public final class client extends GameEngine implements RSClient {
 				clickWorld();
 			}
 			fireComponentListeners();
+			dragCycle();
 			runQueuedScriptEvents();
 			cacheManager.expireEntries(-47049186);
 			WorldMapView.handleIdleTimeout(false, (byte) -41);
@@ -1516,11 +1517,6 @@ public final class client extends GameEngine implements RSClient {
 			}
 			InterfaceManager.setGameState(30, (byte) 0);
 		}
-	}
-
-	/** The 3D view of the world over the whole canvas, as the game scene component draws it. */
-	static void drawWorld() {
-		SceneRenderer.renderScene(0, 0, DrawUtil.width, DrawUtil.height, -1923599164);
 	}
 
 	/** Yaw units (of 2048 a turn) that an arrow key turns the camera by each cycle. */
@@ -2190,6 +2186,49 @@ public final class client extends GameEngine implements RSClient {
 		}
 	}
 
+	/** The mouse's position at the last cycle of a drag. */
+	static int dragMouseX;
+	static int dragMouseY;
+
+	/**
+	 * A component that a script picked up (ops 3108, 3109) follows the mouse within its parent
+	 * while the button is held: its drag listener (op 1405) runs at each cycle that the mouse
+	 * moved; when the button is let go the drag ends and its drag-end listener (1406) runs.
+	 */
+	static void dragCycle() {
+		ScriptContext2 dragged = draggedWidget;
+		if (!isDragging || dragged == null) {
+			return;
+		}
+		int x = MouseState.mouseX * -1942075541;
+		int y = MouseState.mouseY * -1640546939;
+		if (!dragStarted) {
+			int parent = dragged.parentId * -551280523;
+			dragArea = parent == -1 ? dragged : ClientUtils.cache.lookup(parent, 0);
+			int areaX = 0;
+			int areaY = 0;
+			while (parent != -1) {
+				ScriptContext2 above = ClientUtils.cache.lookup(parent, 0);
+				areaX += above.x * 1718256525;
+				areaY += above.y * 390829513;
+				parent = above.parentId * -551280523;
+			}
+			dragAreaX = areaX * 745196697;
+			dragAreaY = areaY * -997956289;
+			dragStarted = true;
+		} else if (!MouseListeners.buttonHeld) {
+			isDragging = false;
+			dragStarted = false;
+			draggedWidget = null;
+			ValueType.entries = null;
+			queueListener(dragged, dragged.op1406Args);
+		} else if (x != dragMouseX || y != dragMouseY) {
+			queueListener(dragged, dragged.op1405Args);
+		}
+		dragMouseX = x;
+		dragMouseY = y;
+	}
+
 	/** Queues the component's listener, when it has one, as a script event from it. */
 	static ScriptEvent queueListener(ScriptContext2 component, Object listener) {
 		if (listener == null) {
@@ -2204,9 +2243,27 @@ public final class client extends GameEngine implements RSClient {
 
 	/** Runs the script events that input and scripts have queued, oldest first. */
 	static void runQueuedScriptEvents() {
+		runCalledListeners();
 		for (ScriptEvent event = NetworkHolder.instance(0).poll(); event != null; event = NetworkHolder.instance(0).poll()) {
 			event.run();
+			runCalledListeners();
 		}
+	}
+
+	/**
+	 * Runs the listeners that scripts asked for (ops 1927, 2927), each at the depth that it was
+	 * asked at, so that listeners asking in turn stop at a depth of 10.
+	 */
+	static void runCalledListeners() {
+		for (ComponentBinding called = (ComponentBinding) scriptEventQueue.peekFirst(); called != null; called = (ComponentBinding) scriptEventQueue.peekFirst()) {
+			called.unlink();
+			ScriptStack.eventCount = (Integer) called.opcode * 728932453 * -929334525;
+			ScriptEvent event = new ScriptEvent();
+			event.source = (ScriptContext2) called.binding;
+			event.arguments = (Object[]) called.arguments;
+			event.run();
+		}
+		ScriptStack.eventCount = 0;
 	}
 
 	/**

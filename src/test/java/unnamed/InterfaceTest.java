@@ -19,7 +19,8 @@ import server.UpdateServer;
  * is read from the cache and its components are drawn; their load listeners' scripts run; a
  * click runs a component's op listener and sends its packet, and the variable that the server
  * sets in answer runs the listener that watches it, which reads a variable bit of it through
- * the bit's definition; a typed line reaches the focused input.
+ * the bit's definition; a typed line reaches the focused input; the 3D view is drawn by its
+ * component.
  */
 class InterfaceTest {
 	@TempDir
@@ -68,6 +69,64 @@ class InterfaceTest {
 		waitFor(() -> shows(10, 345, 100, 20, 0x00ff00), "the text and colour that the load listener set are drawn");
 		ScriptContext2 text = ClientUtils.cache.lookup(InterfaceBuilder.ROOT << 16 | InterfaceBuilder.CHAT_TEXT, 0);
 		assertEquals(InterfaceBuilder.WELCOME, text.text);
+	}
+
+	@Test
+	void theWorldIsDrawnByTheSceneComponentUnderTheOthers() throws Exception {
+		waitFor(() -> component(InterfaceBuilder.SCENE) != null && client.viewportWidget == component(InterfaceBuilder.SCENE), "the 3D view's component is the viewport");
+		ScriptContext2 scene = component(InterfaceBuilder.SCENE);
+		waitFor(() -> client.viewportDrawn[scene.boundsIndex * 36693863] && SceneDrawTest.grass(pixel(DrawUtil.width - 1, DrawUtil.height / 2)), "the component draws the world");
+		waitFor(() -> pixel(5, 500) == 0x5a4d3a, "the chat box is drawn over it");
+	}
+
+	@Test
+	void aScriptThatWritesAVariableBitChangesTheTextThatShowsIt() throws Exception {
+		waitFor(() -> component(InterfaceBuilder.TOGGLE) != null && component(InterfaceBuilder.TOGGLE).op1407Args != null, "the toggle's load listener set its variable listener");
+		LoginScreenTest.applet = applet;
+		LoginScreenTest.click(600, 408);
+		waitFor(() -> InterfaceBuilder.TOGGLE_ON.equals(component(InterfaceBuilder.TOGGLE).text), "the click's script sets the bit, which the variable listener shows");
+		assertEquals(1, VarpBits2.varpValues[InterfaceBuilder.TOGGLE_VARP]);
+		LoginScreenTest.click(600, 408);
+		waitFor(() -> InterfaceBuilder.TOGGLE_OFF.equals(component(InterfaceBuilder.TOGGLE).text), "a second click clears it");
+	}
+
+	@Test
+	void closingASubInterfaceRunsTheListenersOfTheRootsComponents() throws Exception {
+		waitFor(() -> component(InterfaceBuilder.LISTENERS) != null && component(InterfaceBuilder.LISTENERS).detachListener != null, "the box's load listener set its listener of a sub-interface closing");
+		int closed = VarpBits2.varpValues[InterfaceBuilder.SUB_CLOSED_VARP];
+		LoginScreenTest.applet = applet;
+		for (int click = 0; click < 2; click++) {
+			int clicks = VarpBits2.varpValues[InterfaceBuilder.CLICKS_VARP];
+			LoginScreenTest.click(600, 20);
+			waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.CLICKS_VARP] != clicks, "the click is counted");
+		}
+		waitFor(() -> VarpBits2.varpValues[InterfaceBuilder.SUB_CLOSED_VARP] > closed, "the server closes the panel and the box's listener counts it");
+	}
+
+	@Test
+	void aComponentThatAScriptPicksUpIsDraggedAndDropped() throws Exception {
+		waitFor(() -> component(InterfaceBuilder.DRAG) != null && component(InterfaceBuilder.DRAG).op1406Args != null, "the text's load listener set its drag listeners");
+		for (java.awt.event.MouseListener listener : applet.canvas.getMouseListeners()) {
+			listener.mousePressed(new java.awt.event.MouseEvent(applet.canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 600, 438, 1, false, java.awt.event.MouseEvent.BUTTON1));
+		}
+		waitFor(() -> client.draggedWidget == component(InterfaceBuilder.DRAG) && client.dragStarted, "the click's script picks the text up");
+		for (java.awt.event.MouseMotionListener listener : applet.canvas.getMouseMotionListeners()) {
+			listener.mouseDragged(new java.awt.event.MouseEvent(applet.canvas, java.awt.event.MouseEvent.MOUSE_DRAGGED, 0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 300, 250, 0, false));
+		}
+		waitFor(() -> InterfaceBuilder.DRAGGING.equals(component(InterfaceBuilder.DRAG).text), "moving the mouse runs its drag listener");
+		for (java.awt.event.MouseListener listener : applet.canvas.getMouseListeners()) {
+			listener.mouseReleased(new java.awt.event.MouseEvent(applet.canvas, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 300, 250, 1, false, java.awt.event.MouseEvent.BUTTON1));
+		}
+		waitFor(() -> client.draggedWidget == null && InterfaceBuilder.DROPPED.equals(component(InterfaceBuilder.DRAG).text), "letting the button go ends the drag and runs its drag-end listener");
+	}
+
+	@Test
+	void aScriptRunsTheListenerThatItAsksForUpToADepthOf10() throws Exception {
+		waitFor(() -> component(InterfaceBuilder.CALL) != null && ((ChatLine) component(InterfaceBuilder.CALL)).eventArguments != null && component(InterfaceBuilder.CALL).actionArguments != null, "the text's load listener set its op listener and its called listener");
+		LoginScreenTest.applet = applet;
+		LoginScreenTest.click(600, 468);
+		waitFor(() -> InterfaceBuilder.CALLED.equals(component(InterfaceBuilder.CALL).text) && VarpBits2.varpValues[InterfaceBuilder.CALLS_VARP] >= 10, "the click's script runs the listener, which asks for itself again");
+		assertEquals(10, VarpBits2.varpValues[InterfaceBuilder.CALLS_VARP], "the listeners asking in turn stop at a depth of 10");
 	}
 
 	static ScriptContext2 component(int child) {
