@@ -532,27 +532,27 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public int getCameraX() {
-		return 0;
+		return CacheHolder.keyIndex * -1250849613;
 	}
 
 	@Override
 	public int getCameraY() {
-		return 0;
+		return TimeUtil.lastTick * 512496917;
 	}
 
 	@Override
 	public int getCameraZ() {
-		return 0;
+		return StreamOp.sequenceCount * -1611850441;
 	}
 
 	@Override
 	public int getCameraPitch() {
-		return cameraPitch * 244705815;
+		return SoundSystem.pendingCount * -395576611;
 	}
 
 	@Override
 	public int getCameraYaw() {
-		return cameraYaw * 15866413;
+		return Handle.angleIndex * 1683852811;
 	}
 
 	@Override
@@ -597,7 +597,11 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public void interact(MenuAutomated menu) {
+		menuActions.add(menu);
 	}
+
+	/** The menu actions that the host has asked for, done at the next menu cycle. */
+	static final java.util.Queue<MenuAutomated> menuActions = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
 	@Override
 	public RSUsername createName(String name, RSLoginType loginType) {
@@ -1332,6 +1336,14 @@ public final class client extends GameEngine implements RSClient {
 	 * closes it, taking the click from what lies under it.
 	 */
 	static void menuCycle() {
+		for (MenuAutomated action; (action = menuActions.poll()) != null;) {
+			int count = menu.count * 1449400177;
+			int index = menu.insert("", "", action.getOpcode(), action.getIdentifier(), action.getParam0(), action.getParam1(), -1, false, -1, 1176932411);
+			if (index != -1) {
+				doMenuEntry(index);
+				menu.count = count * -69744239;
+			}
+		}
 		int button = MouseListeners.lastButton * 840171479;
 		int x = MouseListeners.lastPressedX * -821555279;
 		int y = MouseListeners.lastPressedY * 685719415;
@@ -1966,6 +1978,7 @@ public final class client extends GameEngine implements RSClient {
 		VarpBits2.varpValues[id] = value;
 		VarpBits2.varpBits[id] = value;
 		settingsChanged(id);
+		FrameSequence.postVolumeChanged(id, (byte) -31);
 		for (ChatLine[] components : ClientUtils.cache.groups) {
 			if (components == null) {
 				continue;
