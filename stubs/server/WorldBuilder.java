@@ -8,8 +8,8 @@ import java.io.IOException;
 /**
  * Writes the small world: the map squares within reach of the start tile (archive MAP, groups
  * "mX_Y" with the terrain and "lX_Y" with the locs), floor underlay 1 and overlay 1 and loc 0
- * (archive CONFIG, groups 1, 4 and 6; the map's floor ids count from 1, the files from 0), and
- * the loc's model (archive MODELS).
+ * and loc 1, which plays an area sound (archive CONFIG, groups 1, 4 and 6; the map's floor ids
+ * count from 1, the files from 0), and loc 0's model (archive MODELS).
  */
 public class WorldBuilder {
 	/** Archives, as the client's CONFIG_ARCHIVE and MAP_ARCHIVE name them. */
@@ -27,6 +27,14 @@ public class WorldBuilder {
 	public static final int LOC_Y = START_Y + 2;
 	/** The loc's first menu option. */
 	public static final String LOC_OPTION = "Search";
+	/**
+	 * A loc with no model, north of the start tile, that plays the beep as an area sound: heard
+	 * within SOUND_RADIUS tiles, at full volume within 1.
+	 */
+	public static final int SOUND_LOC = 1;
+	public static final int SOUND_X = START_X;
+	public static final int SOUND_Y = START_Y + 6;
+	public static final int SOUND_RADIUS = 3;
 	/** A tile by the start tile that the terrain blocks (tile flag 1). */
 	public static final int BLOCKED_X = START_X - 2;
 	public static final int BLOCKED_Y = START_Y;
@@ -51,7 +59,8 @@ public class WorldBuilder {
 		loc.write(0);
 		loc.write(new byte[] {1, 0, BOX, 14, 1, 15, 1, 0});
 		builder.addGroup(MODELS, BOX, null, new CacheBuilder.FileEntry(0, null, box(48, 160)));
-		builder.addGroup(CONFIG, 6, null, new CacheBuilder.FileEntry(LOC, null, loc.toByteArray()));
+		byte[] sound = {35, 0, AudioBuilder.BEEP, SOUND_RADIUS, 1, 17, 0};
+		builder.addGroup(CONFIG, 6, null, new CacheBuilder.FileEntry(LOC, null, loc.toByteArray()), new CacheBuilder.FileEntry(SOUND_LOC, null, sound));
 		int squareX = START_X >> 6;
 		int squareY = START_Y >> 6;
 		int group = 0;
@@ -132,6 +141,13 @@ public class WorldBuilder {
 			out.write(((LOC_X & 63) << 6 | (LOC_Y & 63)) + 1 >> 8 | 128);
 			out.write(((LOC_X & 63) << 6 | (LOC_Y & 63)) + 1);
 			out.write(10 << 2 | 1);
+			out.write(0);
+		}
+		if (SOUND_X >> 6 == baseX >> 6 && SOUND_Y >> 6 == baseY >> 6) {
+			out.write(SOUND_LOC - (LOC_X >> 6 == baseX >> 6 && LOC_Y >> 6 == baseY >> 6 ? LOC : -1));
+			out.write(((SOUND_X & 63) << 6 | (SOUND_Y & 63)) + 1 >> 8 | 128);
+			out.write(((SOUND_X & 63) << 6 | (SOUND_Y & 63)) + 1);
+			out.write(10 << 2);
 			out.write(0);
 		}
 		out.write(0);

@@ -65,6 +65,7 @@ public class ClientPlayer extends SceneData {
 		GameAssets.actorTable = view;
 		ProjectionRenderer.scene = view;
 		LocalPlayerHolder.localPlayer = view;
+		GameState.localPlayer = view;
 		SceneHolder.scene = view;
 		ClanChannelDelta.scene = view;
 		return view;

@@ -63,6 +63,10 @@ public class ConfigIndex extends MinimapRenderer {
 					this.actions = new String[5];
 				}
 				this.actions[opcode - 30] = buffer.readString(0);
+			} else if (opcode == 35) {
+				this.ambientSoundId = buffer.readUnsignedShort(0) * -1966480245;
+				this.ambientSoundRadius = buffer.readUnsignedByte(0) * 90107071;
+				this.soundFalloffDistance = buffer.readUnsignedByte(0) * -2122187231;
 			} else {
 				throw new IllegalStateException("unknown object opcode " + opcode);
 			}
