@@ -247,8 +247,27 @@ public class InterfaceBuilder {
 			.add(RECTANGLE, 0, NONE, 0, 0, 200, 250, 0x303050, 1, NONE, "", 0, 0, false, false)
 			.add(TEXT, 0, NONE, 10, 10, 180, 20, 0xffffff, 0, 1, PANEL_TEXT, 0, 0, true, false)
 			.add(LAYER, WORLD_MAP_CONTENT, NONE, 0, 40, 200, 210, 0, 0, NONE, "", 0, 0, false, false)
+			.addClickable(RECTANGLE, 0, NONE, PLAY_X, PLAY_Y, 60, 20, 0x505080, 1, NONE, "", 0, 0, false, false, new Object[0], 2, "Play", PLAY_SCRIPT)
 			.addTo(cache, PANEL);
+		new ScriptBuilder(0, 0, 0, 0)
+			.op(ScriptRunner.PUSH_INT, AudioBuilder.BEEP)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.op(ScriptRunner.PUSH_INT, 0)
+			.op(PLAY_SOUND, 0)
+			.op(ScriptRunner.PUSH_INT, 0)
+			.op(PLAY_SONG, 0)
+			.addTo(cache, PLAY_SCRIPT);
 	}
+
+	/**
+	 * The panel's Play button (child 3, at PLAY_X, PLAY_Y in the panel): a click runs its script,
+	 * which plays the beep once (op 3200: the sound, its loops and its delay) and song 0 (op 3201).
+	 */
+	public static final int PLAY = 3;
+	public static final int PLAY_X = 130, PLAY_Y = 10;
+	public static final int PLAY_SCRIPT = 85;
+	static final int PLAY_SOUND = 3200;
+	static final int PLAY_SONG = 3201;
 
 	/** The root's logout text (child 9): a click runs its script, which logs out (op 3620). */
 	public static final int LOGOUT = 9;
