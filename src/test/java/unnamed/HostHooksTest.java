@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import launcher.Host;
+import net.runelite.api.events.ClanMemberJoined;
 import net.runelite.api.events.WidgetLoaded;
 import net.unethicalite.api.events.MenuAutomated;
 import server.InterfaceBuilder;
@@ -16,9 +17,9 @@ import server.UpdateServer;
 import server.WorldBuilder;
 
 /**
- * The host's hooks: the host's callbacks hear that the root interface was loaded, the camera
- * getters answer the camera that the 3D view is drawn with, and a menu action that the host asks
- * for sends its packet.
+ * The host's hooks: the host's callbacks hear that the root interface was loaded and that a
+ * member joined the clan channel, the camera getters answer the camera that the 3D view is drawn
+ * with, and a menu action that the host asks for sends its packet.
  */
 class HostHooksTest {
 	@TempDir
@@ -26,12 +27,17 @@ class HostHooksTest {
 
 	@Test
 	void theHostHearsTheClientSeesItsCameraAndChoosesAMenuAction() throws Exception {
+		System.setProperty("server.pow", "0");
 		UpdateServer server = ClientStartTest.startServer(temp);
 		client applet = ClientStartTest.launch();
 		try {
 			Host host = (Host) applet.getCallbacks();
 			LoginTest.logIn(applet, "Hooked", "secret");
 			waitFor(() -> host.events.stream().anyMatch(e -> e instanceof WidgetLoaded && ((WidgetLoaded) e).getGroupId() == InterfaceBuilder.ROOT), "the root interface's load posted");
+			waitFor(() -> client.clanChannels[0] != null, "the clan channel");
+			try (ChatTest.Player bob = new ChatTest.Player(server.port(), "Bob", "pass")) {
+				waitFor(() -> host.events.stream().anyMatch(e -> e instanceof ClanMemberJoined && "bob".equals(((ClanMember) ((ClanMemberJoined) e).getClanMember()).username.getDisplayName((byte) -64))), "the clan member's join posted");
+			}
 
 			waitFor(() -> LoginTest.state() == 30 && RestRequest.loader != null && CameraTest.drawnYaw() == 0, "the 3D view with the player");
 			waitFor(() -> {
