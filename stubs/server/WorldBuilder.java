@@ -7,15 +7,16 @@ import java.io.IOException;
 
 /**
  * Writes the small world: the map squares within reach of the start tile (archive MAP, groups
- * "mX_Y" with the terrain and "lX_Y" with the locs), floor underlay 1 and overlay 1 and loc 0
- * (archive CONFIG, groups 1, 4 and 6; the map's floor ids count from 1, the files from 0), and
- * the loc's model (archive MODELS).
+ * "mX_Y" with the terrain and "lX_Y" with the locs), floor underlay 1, overlays 1 and 2 and loc 0
+ * (archive CONFIG, groups 1, 4 and 6; the map's floor ids count from 1, the files from 0), the
+ * loc's model (archive MODELS) and the texture of overlay 2 (archive TEXTURES).
  */
 public class WorldBuilder {
 	/** Archives, as the client's CONFIG_ARCHIVE and MAP_ARCHIVE name them. */
 	public static final int CONFIG = 20;
 	public static final int MAP = 5;
 	public static final int MODELS = 7;
+	public static final int TEXTURES = 13;
 
 	/** The start tile of a new account. */
 	public static final int START_X = 2600;
@@ -39,9 +40,18 @@ public class WorldBuilder {
 	public static final int UNDERLAY_RGB = 0x7f20;
 	public static final int OVERLAY_RGB = 0x908060;
 
+	/** Texture 0, a plain blue, which overlay 2 shows on the 2 by 2 tiles from TEXTURED_X, Y. */
+	public static final int TEXTURE_HSL = 43 << 10 | 7 << 7 | 80;
+	public static final int TEXTURED_X = START_X - 3;
+	public static final int TEXTURED_Y = START_Y + 1;
+	/** A tile whose path overlay has shape 1 (rotation 0: the south-west half), on the grass. */
+	public static final int SHAPED_X = START_X - 3;
+	public static final int SHAPED_Y = START_Y + 5;
+
 	public static void addWorld(CacheBuilder builder) throws IOException {
 		builder.addGroup(CONFIG, 1, null, new CacheBuilder.FileEntry(0, null, new byte[] {1, (byte) (UNDERLAY_RGB >> 8), (byte) UNDERLAY_RGB, 0}));
-		builder.addGroup(CONFIG, 4, null, new CacheBuilder.FileEntry(0, null, new byte[] {1, (byte) (OVERLAY_RGB >> 16), (byte) (OVERLAY_RGB >> 8), (byte) OVERLAY_RGB, 0}));
+		builder.addGroup(CONFIG, 4, null, new CacheBuilder.FileEntry(0, null, new byte[] {1, (byte) (OVERLAY_RGB >> 16), (byte) (OVERLAY_RGB >> 8), (byte) OVERLAY_RGB, 0}), new CacheBuilder.FileEntry(1, null, new byte[] {2, 0, 0}));
+		builder.addGroup(TEXTURES, 0, null, new CacheBuilder.FileEntry(0, null, new byte[] {(byte) (TEXTURE_HSL >> 8), (byte) TEXTURE_HSL}));
 		ByteArrayOutputStream loc = new ByteArrayOutputStream();
 		loc.write(2);
 		loc.write("Stone".getBytes(GameService.TEXT));
@@ -65,7 +75,7 @@ public class WorldBuilder {
 
 	/**
 	 * A map square's terrain, tile by tile (plane, then x, then y): grass everywhere, a path of
-	 * the overlay by the start tile, the blocked tile, and on plane 0 a height that rises gently
+	 * the overlay by the start tile, the textured tiles, the shaped tile, the blocked tile, and on plane 0 a height that rises gently
 	 * to the east; the upper planes are empty.
 	 */
 	static byte[] terrain(int baseX, int baseY) {
@@ -80,6 +90,16 @@ public class WorldBuilder {
 					out.write(81 + 1);
 					if (Math.abs(x - START_X) <= 1 && y >= START_Y - 4 && y <= START_Y + 4) {
 						out.write(2);
+						out.write(0);
+						out.write(1);
+					}
+					if (x - TEXTURED_X >= 0 && x - TEXTURED_X < 2 && y - TEXTURED_Y >= 0 && y - TEXTURED_Y < 2) {
+						out.write(2);
+						out.write(0);
+						out.write(2);
+					}
+					if (x == SHAPED_X && y == SHAPED_Y) {
+						out.write(2 + 4);
 						out.write(0);
 						out.write(1);
 					}

@@ -380,6 +380,10 @@ public class MenuUtils extends CollisionMap {
 	 */
 	void drawTile(int level, int x, int y) {
 		int[] paint = tilePaints.get(tileKey(level, x, y));
+		if (paint[0] > 1) {
+			drawShapedTile(level, x, y, paint);
+			return;
+		}
 		boolean overlay = paint[0] != 0 && paint[11] >= 0;
 		int first = overlay ? 11 : 7;
 		if (paint[first] < 0) {
@@ -392,6 +396,61 @@ public class MenuUtils extends CollisionMap {
 		face.color3 = paint[first + 3] * -932603133;
 		face.textureId = (overlay ? paint[2] : -1) * 197057257;
 		renderer.drawShadedTriangle(this, face, level, x, y);
+	}
+
+	/** The cells a side that a shaped tile is cut into, and the shapes' masks at that size. */
+	static final int SHAPE_CELLS = 8;
+	static WorldMapScale shapes;
+
+	/**
+	 * Draws a tile whose overlay has a shape (paint's shape 2 and up; the world map's shape is one
+	 * less) cell by cell through the shape's mask at its rotation: a covered cell in the overlay's
+	 * corner colours and texture, the others in the underlay's, each blended from the tile's
+	 * corners.
+	 */
+	void drawShapedTile(int level, int x, int y, int[] paint) {
+		if (shapes == null) {
+			WorldMapScale masks = new WorldMapScale(SHAPE_CELLS);
+			masks.initMasksC();
+			shapes = masks;
+		}
+		int shape = paint[0] - 1;
+		byte[] mask = shapes.masks[shapes.resolveMaskSet(shape, 0) - 1][shapes.rotateByMode(paint[1], shape, -2102167924)];
+		int[] heights = {this.heights[level][x][y], this.heights[level][x + 1][y], this.heights[level][x + 1][y + 1], this.heights[level][x][y + 1]};
+		float[] corner = new float[3];
+		int[] cornerX = new int[4];
+		int[] cornerY = new int[4];
+		int[] cornerZ = new int[4];
+		int[] colors = new int[4];
+		for (int row = 0; row < SHAPE_CELLS; ++row) {
+			for (int column = 0; column < SHAPE_CELLS; ++column) {
+				boolean overlay = mask[row * SHAPE_CELLS + column] != 0 && paint[11] >= 0;
+				int first = overlay ? 11 : 7;
+				for (int c = 0; c < 4; ++c) {
+					int fineX = (column + (c == 1 || c == 2 ? 1 : 0)) * 128 / SHAPE_CELLS;
+					int fineY = (SHAPE_CELLS - row - (c >= 2 ? 0 : 1)) * 128 / SHAPE_CELLS;
+					int south = heights[0] + (heights[1] - heights[0]) * fineX / 128;
+					int north = heights[3] + (heights[2] - heights[3]) * fineX / 128;
+					renderer.projector.transformPoint((x << 7) + fineX, south + (north - south) * fineY / 128, (y << 7) + fineY, corner, (byte) 1);
+					cornerX[c] = (int) corner[0];
+					cornerY[c] = (int) corner[1];
+					cornerZ[c] = (int) corner[2] | 1;
+					int southColor = paint[first] + (paint[first + 1] - paint[first]) * fineX / 128;
+					int northColor = paint[first + 3] + (paint[first + 2] - paint[first + 3]) * fineX / 128;
+					colors[c] = southColor + (northColor - southColor) * fineY / 128;
+				}
+				if (colors[0] < 0) {
+					continue;
+				}
+				FaceInfo face = new FaceInfo();
+				face.color0 = colors[0] * 1224185379;
+				face.color1 = colors[1] * -2139226849;
+				face.color2 = colors[2] * 1279695387;
+				face.color3 = colors[3] * -932603133;
+				face.textureId = (overlay ? paint[2] : -1) * 197057257;
+				renderer.drawTriangle(this, face, x, y, cornerX[0], cornerX[1], cornerX[2], cornerX[3], cornerY[0], cornerY[1], cornerY[2], cornerY[3], cornerZ[0], cornerZ[1], cornerZ[2], cornerZ[3], (byte) 1);
+			}
+		}
 	}
 
 	/**

@@ -1567,14 +1567,23 @@ public final class client extends GameEngine implements RSClient {
 		IntRecord.scriptType.cycle(keyHandler);
 	}
 
-	/** Hands the map, config and model archives to the loaders that read them. */
+	/** Hands the map, config, model, texture and animation archives to the loaders that read them. */
 	static void setWorldArchives() {
 		PoolableNode.cacheRef = archives[MAP_ARCHIVE];
 		ConfigIndex.archive = archives[CONFIG_ARCHIVE];
 		FloorUnderlay.archive = archives[CONFIG_ARCHIVE];
 		IntStateSync.setHandler(archives[CONFIG_ARCHIVE], (byte) 0);
 		SpotAnimationDefinition.setArchives(archives[CONFIG_ARCHIVE], archives[MODEL_ARCHIVE]);
+		SoftwareRasterizer3D.setTextureLoader(new TextureCache(archives[TEXTURE_ARCHIVE]));
+		RegionLoader.setSources(archives[CONFIG_ARCHIVE], archives[FRAME_ARCHIVE], archives[SKELETON_ARCHIVE], 0);
+		UiStateHolder.frameArchive = UiStateHolder.primaryArchive = archives[FRAME_ARCHIVE];
+		UiStateHolder.skeletonArchive = UiStateHolder.secondaryArchive = archives[SKELETON_ARCHIVE];
 	}
+
+	/** The textures, and the animation frames and their skeletons. */
+	static final int TEXTURE_ARCHIVE = 13;
+	static final int FRAME_ARCHIVE = 0;
+	static final int SKELETON_ARCHIVE = 4;
 
 	/**
 	 * Hands the config archive to the definition loaders that read their groups from it
