@@ -222,7 +222,11 @@ public class GameService {
 			session = new Session(account, socket, seeds);
 			account.session = session;
 			if (response == LOGGED_IN) {
-				session.send(ServerPacket.REBUILD_REGION, rebuildRegion(account.x >> 3, account.y >> 3));
+				if (Boolean.getBoolean("server.instance." + account.name)) {
+					session.send(ServerPacket.REBUILD_REGION_INSTANCE, rebuildInstance(account.x >> 3, account.y >> 3));
+				} else {
+					session.send(ServerPacket.REBUILD_REGION, rebuildRegion(account.x >> 3, account.y >> 3));
+				}
 			}
 			session.view = new PlayerView(account.slot);
 			session.send(ServerPacket.PLAYER_INIT, session.view.init(account.x, account.y));
@@ -388,6 +392,38 @@ public class GameService {
 		out.writeShort(chunkY);
 		out.writeShort(squares);
 		for (int i = 0; i < squares * 4; i++) {
+			out.writeInt(0);
+		}
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * The instanced region message around the centre chunk: the 13 by 13 chunks of plane 0, each
+	 * copied from the world's chunk at its place, turned by 0; the upper planes empty.
+	 */
+	static byte[] rebuildInstance(int chunkX, int chunkY) throws IOException {
+		java.util.LinkedHashSet<Integer> squares = new java.util.LinkedHashSet<>();
+		PlayerView.Bits bits = new PlayerView.Bits();
+		for (int plane = 0; plane < 4; plane++) {
+			for (int x = chunkX - 6; x <= chunkX + 6; x++) {
+				for (int y = chunkY - 6; y <= chunkY + 6; y++) {
+					bits.write(1, plane == 0 ? 1 : 0);
+					if (plane == 0) {
+						bits.write(26, x << 14 | y << 3);
+						squares.add(x >> 3 << 8 | y >> 3);
+					}
+				}
+			}
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(chunkX);
+		out.writeByte(0);
+		out.writeShort(chunkY);
+		out.writeShort(squares.size());
+		bits.align();
+		out.write(bits.out.toByteArray());
+		for (int i = 0; i < squares.size() * 4; i++) {
 			out.writeInt(0);
 		}
 		return bytes.toByteArray();

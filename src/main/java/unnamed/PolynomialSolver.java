@@ -240,11 +240,11 @@ public class PolynomialSolver {
 
                 SceneKind.repositionScene(sceneX, sceneY, true, -553828434);
             } else {
-                // Second layout: a flag bit and a region count, then a chunk grid, then four ints
+                // Second layout: a flag byte and a region count, then a chunk grid, then four ints
                 // per region.
                 sceneX = reader.readSceneY(2053224048);
                 boolean bitSet;
-                if (reader.readBit(772319999) == 1) {
+                if (reader.readUnsignedByte(0) == 1) {
                     if (check != -1520405361) {
                         throw new IllegalStateException();
                     }
@@ -257,7 +257,7 @@ public class PolynomialSolver {
                 boolean hasFlag = bitSet;
                 sceneY = reader.readSceneY(2053224048);
                 regionCount = reader.readRegionCount(-761725929);
-                reader.endBitAccess((byte) 88);
+                reader.beginBitAccess(1593910171);
 
                 // For each of 4 planes and 13 by 13 chunks, a set bit is followed by a 26-bit
                 // chunk value. A clear bit stores -1, which marks an empty chunk.
