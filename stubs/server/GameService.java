@@ -230,6 +230,9 @@ public class GameService {
 			}
 			session.view = new PlayerView(account.slot);
 			session.send(ServerPacket.PLAYER_INIT, session.view.init(account.x, account.y));
+			if (response == LOGGED_IN) {
+				WorldEntities.loggedIn(session);
+			}
 		}
 		if (type == 16) {
 			welcome(session);

@@ -66,11 +66,13 @@ class PlayerWorld {
 					players.put(account.slot, new int[] {account.x, account.y});
 				}
 			}
+			WorldEntities.drift();
 			for (GameService.Account account : game.accounts.values()) {
 				GameService.Session session = account.session;
 				if (session != null && session.view != null && !session.socket.isClosed()) {
 					try {
 						session.send(ServerPacket.PLAYER_UPDATE, session.view.frame(players));
+						session.send(ServerPacket.WORLD_ENTITY_INFO, WorldEntities.info(false));
 					} catch (java.io.IOException e) {
 						// The session's own reader sees the closed connection and ends it.
 					}

@@ -18,6 +18,7 @@ public class ClientPlayer extends SceneData {
 		this.tileHeights = new int[4][sizeX + 1][sizeY + 1];
 		this.heightMap = this.tileHeights;
 		this.heights = this.tileHeights;
+		this.mapId = this.tileHeights;
 		this.tileFlags = new byte[4][sizeX][sizeY];
 		this.collisions = this.tileFlags;
 		this.tileSettings = this.tileFlags;

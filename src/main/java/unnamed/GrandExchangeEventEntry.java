@@ -90,19 +90,7 @@ public class GrandExchangeEventEntry implements RSGrandExchangeEvent {
      */
     static void initMapArrays(byte check) {
         try {
-            SceneLoader.sceneRevision = 888161719;
-            PathFinder.mapData = new short[4][104][104];
-            ModelTables.tileHeights = new short[4][104][104];
-            TileOverlayHandler.tileOverlays = new byte[4][104][104];
-            SceneLoader.tileShapes = new byte[4][104][104];
-            MapLevelData.levelGrid = new int[4][105][105];
-            DirectBufferArray.regionData = new byte[4][105][105];
-            TextEncoding.lookupTables = new int[105][105];
-            RestQueryTask.threadBuffer = new int[104];
-            ClickMarker.scratch = new int[104];
-            SceneLoader.tileLightSum = new int[104];
-            SlotTableUtil.slotIds = new int[104];
-            MapRegionLayers.rowValues = new int[104];
+            SceneLoader.initMapData();
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "pk.ab(" + ')');
         }

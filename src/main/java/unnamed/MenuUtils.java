@@ -360,8 +360,25 @@ public class MenuUtils extends CollisionMap {
 			if (entity[5] instanceof Entity) {
 				((Entity) entity[5]).drawModelA((Integer) entity[6], pitch, yaw, (Integer) entity[1], (Integer) entity[3], (Integer) entity[2], cameraX, cameraY, cameraZ, (Long) entity[7], 0, 0, false);
 				pickEntity((Entity) entity[5], (Long) entity[7]);
+			} else if (entity[5] instanceof MenuUtils) {
+				drawWorldEntity((MenuUtils) entity[5], (Integer) entity[1], (Integer) entity[2], (Integer) entity[3], (Integer) entity[6], cameraX, cameraY, cameraZ, pitch, yaw, plane);
 			}
 		}
+	}
+
+	/**
+	 * Draws the scene of a world entity whose centre stands at x, y (fine units of this scene) at
+	 * the height z, turned by orientation (2048 a turn): the entity's scene seen from where this
+	 * scene's camera stands in it.
+	 */
+	void drawWorldEntity(MenuUtils inner, int x, int y, int z, int orientation, int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane) {
+		int sin = SoftwareRasterizer3D.sinTable[orientation & 2047];
+		int cos = SoftwareRasterizer3D.cosTable[orientation & 2047];
+		int dx = cameraX - x;
+		int dy = cameraZ - y;
+		int centreX = (inner.heights[0].length - 1) * 64;
+		int centreY = (inner.heights[0][0].length - 1) * 64;
+		inner.drawTiles(centreX + (dx * cos + dy * sin >> 16), cameraY - z, centreY + (dy * cos - dx * sin >> 16), pitch, yaw + orientation & 2047, plane, centreX >> 7, centreY >> 7);
 	}
 
 	/**

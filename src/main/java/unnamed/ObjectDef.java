@@ -68,18 +68,7 @@ public class ObjectDef extends LinkedNode {
 	 */
 	static void clearArrays(final byte n) {
 		try {
-			PathFinder.mapData = null;
-			ModelTables.tileHeights = null;
-			TileOverlayHandler.tileOverlays = null;
-			SceneLoader.tileShapes = null;
-			MapLevelData.levels = null;
-			DirectBufferArray.regionData = null;
-			TextEncoding.lookupTables = null;
-			RestQueryTask.threadBuffer = null;
-			ClickMarker.scratch = null;
-			SceneLoader.tileLightSum = null;
-			SlotTableUtil.slotIds = null;
-			MapRegionLayers.layers = null;
+			SceneLoader.clearMapData();
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "ke.aw(" + ')');
 		}

@@ -62,7 +62,7 @@ public class RegionLoader extends LinkedDualNode {
                     SizeMode.cachedTable[region][part] = buffer.readIntValue(911568221);
                 }
             }
-            ObjectMapIds.ids = new int[regionCount];
+            ObjectMapIds.mapIds = ObjectMapIds.ids = new int[regionCount];
             WorldMapSection.scratchBuffer = new int[regionCount];
             FloorDecoration.tmpBuffer = new int[regionCount];
             ArchiveLoader.lookupTable = new byte[regionCount][];

@@ -71,6 +71,9 @@ public class ServerPacket {
 	/** Closes the sub-interface of a layer component: the component (int). */
 	public static final ServerPacket IF_CLOSESUB = new ServerPacket(29, 4, null);
 
+	/** World entities added or moved, as WorldEntity.readInfo reads them. */
+	public static final ServerPacket WORLD_ENTITY_INFO = new ServerPacket(45, -2, null);
+
 	/** The local player's slot (short), then the bits that PlayerSyncManager.addLocalPlayer reads. */
 	public static final ServerPacket PLAYER_INIT = new ServerPacket(55, -2, null);
 

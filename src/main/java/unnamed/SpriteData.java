@@ -5,5 +5,5 @@ package unnamed;
  */
 public class SpriteData {
 	public Object lastUpdate;
-	public Position position;
+	public Position position = new Position();
 }

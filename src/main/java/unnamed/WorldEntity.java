@@ -727,4 +727,61 @@ public class WorldEntity implements DataInput, RSWorldEntity
 	{
 		return -348522459 * this.index;
 	}
+
+	/**
+	 * Reads WORLD_ENTITY_INFO: a count (byte), then per world entity its index (short), whether it
+	 * is new (byte; 1 is followed by its width and length in tiles, bytes), its centre tile x and y
+	 * (shorts, world tiles) and its orientation (short, 2048 a turn). A new entity gets a world
+	 * view of its size and stands there at once; a known one moves there.
+	 */
+	static void readInfo(ClientPlayer view, PacketBuffer buffer)
+	{
+		int count = buffer.readUnsignedByte(0);
+		for(int i = 0; i < count; ++i)
+		{
+			int index = buffer.readUnsignedShort(0);
+			boolean added = buffer.readUnsignedByte(0) == 1;
+			if(added)
+			{
+				int width = buffer.readUnsignedByte(0);
+				int length = buffer.readUnsignedByte(0);
+				WorldEntity entity = new WorldEntity(0, client.worldViews.addObject(index, width, length, 25, Mode.first, (byte) 5));
+				entity.index = index * -765893715;
+				if(view.entities[index] == null)
+				{
+					view.entityIndices[view.entityCount * -1454815503] = index;
+					view.entityCount = (view.entityCount * -1454815503 + 1) * -538252783;
+				}
+				view.entities[index] = entity;
+			}
+			Position position = new Position();
+			position.setTileXY(buffer.readUnsignedShort(0) - view.baseX * -369730497, buffer.readUnsignedShort(0) - view.baseY * 94507959, (byte) 0);
+			position.setOffset(buffer.readUnsignedShort(0), 1392225251);
+			if(added)
+			{
+				view.entities[index].setPathState(position, (byte) 0);
+			} else if(view.entities[index] != null)
+			{
+				view.entities[index].decodeMovement(position, 0);
+			}
+		}
+	}
+
+	/** How far a world entity moves each client cycle, in fine units (128 a tile). */
+	static final int STEP = 4;
+
+	/**
+	 * Each client cycle in game: every world entity of the view takes its step along its path.
+	 */
+	static void moveAll(ClientPlayer view)
+	{
+		for(int i = 0; i < view.entityCount * -1454815503; ++i)
+		{
+			WorldEntity entity = view.entities[view.entityIndices[i]];
+			if(entity != null)
+			{
+				entity.stepMovement(STEP, 0);
+			}
+		}
+	}
 }

@@ -154,7 +154,8 @@ public final class client extends GameEngine implements RSClient {
 	public static Sprite[] markerPlane;
 	public static int[] markerX;
 	public static int[] markerY;
-	public static int maxEntities;
+	/** How many world entities besides the one the player stands on are drawn: 25. */
+	public static int maxEntities = 25 * -638912453;
 	public static int maxZoom;
 	/** The lowest pitch that the ground around the camera allows. */
 	public static int terrainPitch;
@@ -653,6 +654,7 @@ public final class client extends GameEngine implements RSClient {
 				loadRegionCycle();
 			} else if (gameState * -41867285 == 30) {
 				movePlayers();
+				WorldEntity.moveAll(GameState.scene);
 				cameraCycle();
 				worldMapCycle();
 			}
@@ -1307,6 +1309,10 @@ public final class client extends GameEngine implements RSClient {
 			handleAudioPacket(packet, packetWriter.packetBuffer);
 		} else if (packet == ServerPacket.REBUILD_REGION || packet == ServerPacket.REBUILD_REGION_INSTANCE) {
 			PolynomialSolver.loadMapRegions(packet == ServerPacket.REBUILD_REGION_INSTANCE, packetWriter.packetBuffer, -1520405361);
+		} else if (packet == ServerPacket.WORLD_ENTITY_INFO) {
+			WorldEntity.readInfo(GameState.scene, packetWriter.packetBuffer);
+		} else if (packet == ServerPacket.WORLD_ENTITY_REGION) {
+			RegionLoader.loadRegions(GameState.scene, packetWriter.packetBuffer, (byte) 1);
 		} else if (packet == ServerPacket.PLAYER_INIT) {
 			localPlayerIndex = packetWriter.packetBuffer.readUnsignedShort(0) * -294736511;
 			playerSync.addLocalPlayer(packetWriter.packetBuffer, 0);
@@ -1497,6 +1503,16 @@ public final class client extends GameEngine implements RSClient {
 	 * once all their files are here; then the game goes on.
 	 */
 	static void loadRegionCycle() {
+		if (regionsReady) {
+			// A world entity's regions, until their files are there.
+			mapLoading = true;
+			WorldMapUtils.loadMapRegions(FormBody.sessionHandle, 2074029881);
+			regionsReady = mapLoading;
+			mapLoading = true;
+			if (regionsReady) {
+				return;
+			}
+		}
 		ClientLoader.loadMapRegions(-513978308);
 		if (!mapLoading) {
 			if (RestRequest.loader == null) {

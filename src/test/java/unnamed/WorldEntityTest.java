@@ -1,0 +1,58 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static unnamed.ClientStartTest.waitFor;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import server.UpdateServer;
+import server.WorldBuilder;
+import server.WorldEntities;
+
+/**
+ * After login the stand-in's raft appears: its world entity message makes the entity and its
+ * world view, its region message builds that view's scene from the world's chunk that it copies
+ * (with the textured floor), and the moves of each tick carry it east and back; the 3D view
+ * draws its floor.
+ */
+class WorldEntityTest {
+	@TempDir
+	Path temp;
+
+	static WorldEntity raft() {
+		return GameState.scene.entities[WorldEntities.INDEX];
+	}
+
+	@Test
+	void theRaftAppearsAndMoves() throws Exception {
+		UpdateServer server = ClientStartTest.startServer(temp);
+		client applet = ClientStartTest.launch();
+		try {
+			LoginTest.logIn(applet, "Sailor", "secret");
+			int textureX = WorldBuilder.TEXTURED_X & 7;
+			int textureY = WorldBuilder.TEXTURED_Y & 7;
+			waitFor(() -> LoginTest.state() == 30 && raft() != null && raft().player.scene.tilePaints.containsKey(MenuUtils.tileKey(0, textureX, textureY)), "the raft and its scene");
+			ClientPlayer view = raft().player;
+			assertEquals(WorldEntities.SIZE, view.tileHeights[0].length - 1);
+			assertEquals(0, view.scene.tilePaints.get(MenuUtils.tileKey(0, textureX, textureY))[2]);
+
+			int baseX = GameState.scene.baseX * -369730497;
+			int[] seen = new int[WorldEntities.RANGE + 1];
+			waitFor(() -> {
+				int tile = raft().buffer.getTileX((byte) 0) + baseX - WorldEntities.X;
+				if (tile >= 0 && tile <= WorldEntities.RANGE) {
+					seen[tile]++;
+				}
+				return seen[0] > 0 && seen[WorldEntities.RANGE] > 0;
+			}, "the raft at either end of its drift");
+			// Drawn in the frame: the floor's texture, which the world's own floor shows only west of the start tile.
+			SceneDrawTest.waitForFrame(() -> SceneDrawTest.anywhere(FloorDrawTest::blue, DrawUtil.width / 2, 0, DrawUtil.width, DrawUtil.height / 2), "the raft's textured floor north-east of the player");
+		} finally {
+			applet.destroy();
+			server.close();
+		}
+	}
+}
