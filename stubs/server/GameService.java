@@ -421,7 +421,7 @@ public class GameService {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeShort(chunkX);
-		out.writeByte(0);
+		out.writeByte(1);
 		out.writeShort(chunkY);
 		out.writeShort(squares.size());
 		bits.align();

@@ -1500,11 +1500,12 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * Game state 25: the map squares that the rebuild asked for are loaded into the world view
-	 * once all their files are here; then the game goes on.
+	 * once all their files are here; then the game goes on. A world entity's region message
+	 * sets this state too: its scene is built first (the loader clears mapLoading once it has
+	 * built it), then the world view is built again.
 	 */
 	static void loadRegionCycle() {
 		if (regionsReady) {
-			// A world entity's regions, until their files are there.
 			mapLoading = true;
 			WorldMapUtils.loadMapRegions(FormBody.sessionHandle, 2074029881);
 			regionsReady = mapLoading;
