@@ -368,8 +368,8 @@ public class MenuUtils extends CollisionMap {
 
 	/**
 	 * Draws the scene of a world entity whose centre stands at x, y (fine units of this scene) at
-	 * the height z, turned by orientation (2048 a turn): the entity's scene seen from where this
-	 * scene's camera stands in it.
+	 * the height z, turned by orientation (2048 a turn): the entity's scene, its centre's ground at
+	 * z, seen from where this scene's camera stands in it.
 	 */
 	void drawWorldEntity(MenuUtils inner, int x, int y, int z, int orientation, int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane) {
 		int sin = SoftwareRasterizer3D.sinTable[orientation & 2047];
@@ -378,7 +378,7 @@ public class MenuUtils extends CollisionMap {
 		int dy = cameraZ - y;
 		int centreX = (inner.heights[0].length - 1) * 64;
 		int centreY = (inner.heights[0][0].length - 1) * 64;
-		inner.drawTiles(centreX + (dx * cos + dy * sin >> 16), cameraY - z, centreY + (dy * cos - dx * sin >> 16), pitch, yaw + orientation & 2047, plane, centreX >> 7, centreY >> 7);
+		inner.drawTiles(centreX + (dx * cos + dy * sin >> 16), cameraY - z + inner.heights[0][centreX >> 7][centreY >> 7], centreY + (dy * cos - dx * sin >> 16), pitch, yaw + orientation & 2047, plane, centreX >> 7, centreY >> 7);
 	}
 
 	/**
