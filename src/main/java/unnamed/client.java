@@ -1312,7 +1312,9 @@ public final class client extends GameEngine implements RSClient {
 		} else if (packet == ServerPacket.WORLD_ENTITY_INFO) {
 			WorldEntity.readInfo(GameState.scene, packetWriter.packetBuffer);
 		} else if (packet == ServerPacket.WORLD_ENTITY_REGION) {
+			boolean loading = mapLoading;
 			RegionLoader.loadRegions(GameState.scene, packetWriter.packetBuffer, (byte) 1);
+			mapLoading = loading;
 		} else if (packet == ServerPacket.PLAYER_INIT) {
 			localPlayerIndex = packetWriter.packetBuffer.readUnsignedShort(0) * -294736511;
 			playerSync.addLocalPlayer(packetWriter.packetBuffer, 0);
@@ -1501,20 +1503,23 @@ public final class client extends GameEngine implements RSClient {
 	/**
 	 * Game state 25: the map squares that the rebuild asked for are loaded into the world view
 	 * once all their files are here; then the game goes on. A world entity's region message
-	 * sets this state too: its scene is built first (the loader clears mapLoading once it has
-	 * built it), then the world view is built again.
+	 * sets this state too: its scene is built first (its loader clears mapLoading once it has
+	 * built it; mapLoading itself stays the world view's).
 	 */
 	static void loadRegionCycle() {
 		if (regionsReady) {
+			boolean loading = mapLoading;
 			mapLoading = true;
 			WorldMapUtils.loadMapRegions(FormBody.sessionHandle, 2074029881);
 			regionsReady = mapLoading;
-			mapLoading = true;
+			mapLoading = loading;
 			if (regionsReady) {
 				return;
 			}
 		}
-		ClientLoader.loadMapRegions(-513978308);
+		if (mapLoading) {
+			ClientLoader.loadMapRegions(-513978308);
+		}
 		if (!mapLoading) {
 			if (RestRequest.loader == null) {
 				// Until a local player stands in the view, the camera looks at the region's centre.

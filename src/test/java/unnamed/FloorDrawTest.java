@@ -1,6 +1,5 @@
 package unnamed;
 
-import static unnamed.ClientStartTest.waitFor;
 import static unnamed.SceneDrawTest.grass;
 import static unnamed.SceneDrawTest.path;
 import static unnamed.SceneDrawTest.pixel;
@@ -49,7 +48,7 @@ class FloorDrawTest {
 		client applet = ClientStartTest.launch();
 		try {
 			LoginTest.logIn(applet, "Floors", "secret");
-			waitFor(() -> LoginTest.state() == 30 && !client.mapLoading && CameraTest.drawnYaw() == 0 && GameState.scene.scene.renderer != null, "the 3D view drawn facing north");
+			waitForFrame(() -> LoginTest.state() == 30 && !client.mapLoading && CameraTest.drawnYaw() == 0 && GameState.scene.scene.renderer != null, "the 3D view drawn facing north");
 			waitForFrame(() -> blue(pixelAt(WorldBuilder.TEXTURED_X, WorldBuilder.TEXTURED_Y, 0.5F, 0.5F)) && blue(pixelAt(WorldBuilder.TEXTURED_X + 1, WorldBuilder.TEXTURED_Y + 1, 0.5F, 0.5F)), "the texture's colour on the textured floor");
 			waitForFrame(() -> path(pixelAt(WorldBuilder.SHAPED_X, WorldBuilder.SHAPED_Y, 0.2F, 0.2F)) && grass(pixelAt(WorldBuilder.SHAPED_X, WorldBuilder.SHAPED_Y, 0.8F, 0.8F)), "the path on the shape's south-west half, the grass on the other");
 		} finally {
