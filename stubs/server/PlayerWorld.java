@@ -69,11 +69,13 @@ class PlayerWorld {
 					looks.put(account.slot, AppearanceBuilder.look(account.name));
 				}
 			}
+			WorldEntities.drift();
 			for (GameService.Account account : game.accounts.values()) {
 				GameService.Session session = account.session;
 				if (session != null && session.view != null && !session.socket.isClosed()) {
 					try {
 						session.send(ServerPacket.PLAYER_UPDATE, session.view.frame(players, looks));
+						session.send(ServerPacket.WORLD_ENTITY_INFO, WorldEntities.info(false));
 					} catch (java.io.IOException e) {
 						// The session's own reader sees the closed connection and ends it.
 					}

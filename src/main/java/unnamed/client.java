@@ -154,7 +154,8 @@ public final class client extends GameEngine implements RSClient {
 	public static Sprite[] markerPlane;
 	public static int[] markerX;
 	public static int[] markerY;
-	public static int maxEntities;
+	/** How many world entities besides the one the player stands on are drawn: 25. */
+	public static int maxEntities = 25 * -638912453;
 	public static int maxZoom;
 	/** The lowest pitch that the ground around the camera allows. */
 	public static int terrainPitch;
@@ -657,6 +658,7 @@ public final class client extends GameEngine implements RSClient {
 				loadRegionCycle();
 			} else if (gameState * -41867285 == 30) {
 				movePlayers();
+				WorldEntity.moveAll(GameState.scene);
 				cameraCycle();
 				worldMapCycle();
 			}
@@ -1312,6 +1314,12 @@ public final class client extends GameEngine implements RSClient {
 			handleAudioPacket(packet, packetWriter.packetBuffer);
 		} else if (packet == ServerPacket.REBUILD_REGION || packet == ServerPacket.REBUILD_REGION_INSTANCE) {
 			PolynomialSolver.loadMapRegions(packet == ServerPacket.REBUILD_REGION_INSTANCE, packetWriter.packetBuffer, -1520405361);
+		} else if (packet == ServerPacket.WORLD_ENTITY_INFO) {
+			WorldEntity.readInfo(GameState.scene, packetWriter.packetBuffer);
+		} else if (packet == ServerPacket.WORLD_ENTITY_REGION) {
+			boolean loading = mapLoading;
+			RegionLoader.loadRegions(GameState.scene, packetWriter.packetBuffer, (byte) 1);
+			mapLoading = loading;
 		} else if (packet == ServerPacket.PLAYER_INIT) {
 			localPlayerIndex = packetWriter.packetBuffer.readUnsignedShort(0) * -294736511;
 			playerSync.addLocalPlayer(packetWriter.packetBuffer, 0);
@@ -1518,10 +1526,24 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * Game state 25: the map squares that the rebuild asked for are loaded into the world view
-	 * once all their files are here; then the game goes on.
+	 * once all their files are here; then the game goes on. A world entity's region message
+	 * sets this state too: its scene is built first (its loader clears mapLoading once it has
+	 * built it; mapLoading itself stays the world view's).
 	 */
 	static void loadRegionCycle() {
-		ClientLoader.loadMapRegions(-513978308);
+		if (regionsReady) {
+			boolean loading = mapLoading;
+			mapLoading = true;
+			WorldMapUtils.loadMapRegions(FormBody.sessionHandle, 2074029881);
+			regionsReady = mapLoading;
+			mapLoading = loading;
+			if (regionsReady) {
+				return;
+			}
+		}
+		if (mapLoading) {
+			ClientLoader.loadMapRegions(-513978308);
+		}
 		if (!mapLoading) {
 			if (RestRequest.loader == null) {
 				// Until a local player stands in the view, the camera looks at the region's centre.
@@ -1586,14 +1608,23 @@ public final class client extends GameEngine implements RSClient {
 		IntRecord.scriptType.cycle(keyHandler);
 	}
 
-	/** Hands the map, config and model archives to the loaders that read them. */
+	/** Hands the map, config, model, texture and animation archives to the loaders that read them. */
 	static void setWorldArchives() {
 		PoolableNode.cacheRef = archives[MAP_ARCHIVE];
 		ConfigIndex.archive = archives[CONFIG_ARCHIVE];
 		FloorUnderlay.archive = archives[CONFIG_ARCHIVE];
 		IntStateSync.setHandler(archives[CONFIG_ARCHIVE], (byte) 0);
 		SpotAnimationDefinition.setArchives(archives[CONFIG_ARCHIVE], archives[MODEL_ARCHIVE]);
+		SoftwareRasterizer3D.setTextureLoader(new TextureCache(archives[TEXTURE_ARCHIVE]));
+		RegionLoader.setSources(archives[CONFIG_ARCHIVE], archives[FRAME_ARCHIVE], archives[SKELETON_ARCHIVE], 0);
+		UiStateHolder.frameArchive = UiStateHolder.primaryArchive = archives[FRAME_ARCHIVE];
+		UiStateHolder.skeletonArchive = UiStateHolder.secondaryArchive = archives[SKELETON_ARCHIVE];
 	}
+
+	/** The textures, and the animation frames and their skeletons. */
+	static final int TEXTURE_ARCHIVE = 13;
+	static final int FRAME_ARCHIVE = 0;
+	static final int SKELETON_ARCHIVE = 4;
 
 	/**
 	 * Hands the config archive to the definition loaders that read their groups from it
