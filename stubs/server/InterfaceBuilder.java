@@ -232,7 +232,12 @@ public class InterfaceBuilder {
 			.add(TEXT, 0, ROOT_LAYER, 560, 335, 200, 20, 0xffff00, 0, 1, PANEL_CLOSED, 0, 0, true, false, PANEL_STATE_LOAD_SCRIPT)
 			.add(RECTANGLE, 0, ROOT_LAYER, 560, 360, 100, 30, LISTENERS_COLOR, 1, NONE, "", 0, 0, false, false, LISTENERS_LOAD_SCRIPT)
 			.addClickable(TEXT, 0, ROOT_LAYER, 680, 15, 80, 20, 0xffffff, 0, 1, LOGOUT_TEXT, 0, 0, true, false, new Object[0], 2, LOGOUT_TEXT, LOGOUT_SCRIPT)
+			.add(GRAPHIC, MINIMAP_CONTENT, ROOT_LAYER, MINIMAP_X, MINIMAP_Y, WorldMapBuilder.MINIMAP_SIZE, WorldMapBuilder.MINIMAP_SIZE, 0, 0, NONE, "", 0, 0, false, false, SET_GRAPHIC_SCRIPT, WorldMapBuilder.MINIMAP_SPRITE)
 			.addTo(cache, ROOT);
+		new ScriptBuilder(1, 0, 0, 0)
+			.op(ScriptRunner.LOAD_INT, 0)
+			.op(SET_GRAPHIC, 0)
+			.addTo(cache, SET_GRAPHIC_SCRIPT);
 		new ScriptBuilder(0, 0, 0, 0)
 			.op(LOGOUT_OP, 0)
 			.addTo(cache, LOGOUT_SCRIPT);
@@ -249,6 +254,16 @@ public class InterfaceBuilder {
 			.add(LAYER, WORLD_MAP_CONTENT, NONE, 0, 40, 200, 210, 0, 0, NONE, "", 0, 0, false, false)
 			.addTo(cache, PANEL);
 	}
+
+	/** The root's minimap (child 10, content type 1338), at the bottom right, whose load
+	 * listener gives it the minimap's mask sprite through script op 1105. */
+	public static final int MINIMAP = 10;
+	public static final int MINIMAP_CONTENT = 1338;
+	public static final int MINIMAP_X = 655;
+	public static final int MINIMAP_Y = 398;
+	public static final int GRAPHIC = 5;
+	public static final int SET_GRAPHIC_SCRIPT = 160;
+	static final int SET_GRAPHIC = 1105;
 
 	/** The root's logout text (child 9): a click runs its script, which logs out (op 3620). */
 	public static final int LOGOUT = 9;

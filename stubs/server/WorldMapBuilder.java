@@ -75,6 +75,38 @@ public class WorldMapBuilder {
 		out.writeByte(0);
 		builder.addGroup(ELEMENTS, 0, null, new CacheBuilder.FileEntry(ELEMENT, null, element.toByteArray()));
 		ArtBuilder.addSprite(builder, 1, ICON_SPRITE, "mapicon", ArtBuilder.plainSprites(1, ICON_SIZE, ICON_SIZE, ICON_COLOR));
+		addMinimap(builder);
+	}
+
+	/** The minimap's mask sprite (a disc MINIMAP_SIZE across, which its component shows). */
+	public static final int MINIMAP_SPRITE = 160;
+	public static final int MINIMAP_SIZE = 100;
+	/** The minimap's dots, 3 by 3, by kind: ground items, NPCs, players, then friends, team,
+	 * friends chat and clan members. */
+	public static final int[] DOT_COLORS = {0xff0000, 0xffff00, 0xffffff, 0x00ff00, 0x0000ff, 0x00ffff, 0x8000ff};
+
+	/** The minimap's mask, its dots ("mapdots") and its two markers ("mapmarker": the hint
+	 * arrow and the destination flag). */
+	static void addMinimap(CacheBuilder builder) {
+		int[] disc = new int[MINIMAP_SIZE * MINIMAP_SIZE];
+		int radius = MINIMAP_SIZE / 2;
+		for (int y = 0; y < MINIMAP_SIZE; y++) {
+			for (int x = 0; x < MINIMAP_SIZE; x++) {
+				int dx = x - radius;
+				int dy = y - radius;
+				disc[x + y * MINIMAP_SIZE] = dx * dx + dy * dy < radius * radius ? 0x404040 : 0;
+			}
+		}
+		ArtBuilder.addSprite(builder, 1, MINIMAP_SPRITE, "minimap", ArtBuilder.sprite(MINIMAP_SIZE, MINIMAP_SIZE, disc));
+		int[] zeros = new int[DOT_COLORS.length];
+		int[] threes = new int[DOT_COLORS.length];
+		int[][] dots = new int[DOT_COLORS.length][9];
+		for (int kind = 0; kind < DOT_COLORS.length; kind++) {
+			threes[kind] = 3;
+			java.util.Arrays.fill(dots[kind], DOT_COLORS[kind]);
+		}
+		ArtBuilder.addSprite(builder, 1, MINIMAP_SPRITE + 1, "mapdots", ArtBuilder.sprites(3, 3, zeros, zeros, threes, threes, dots));
+		ArtBuilder.addSprite(builder, 1, MINIMAP_SPRITE + 2, "mapmarker", ArtBuilder.plainSprites(2, 7, 7, 0xff0000));
 	}
 
 	/** A tile packed as the map reads it: plane << 28 | x << 14 | y. */

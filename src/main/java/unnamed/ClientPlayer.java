@@ -63,6 +63,7 @@ public class ClientPlayer extends SceneData {
 		GameAssets.worldView = view;
 		GameAssets.regionBase = view;
 		GameAssets.actorTable = view;
+		GameAssets.scene = view;
 		ProjectionRenderer.scene = view;
 		LocalPlayerHolder.localPlayer = view;
 		SceneHolder.scene = view;

@@ -510,4 +510,26 @@ public class MenuUtils extends CollisionMap {
 		client.overheadTextColorRuns[count] = null;
 		client.overheadTextCount = (count + 1) * 1375562091;
 	}
+
+	/**
+	 * The minimap's background of a plane, 512 by 512 pixels: each tile of the scene four by four
+	 * pixels, x rightwards from column 48 and y upwards from row 460, in its overlay's minimap
+	 * colour where it has a shaped overlay with one, else in its underlay's.
+	 */
+	public Sprite drawMinimap(int plane) {
+		Sprite sprite = new Sprite(512, 512);
+		for (int x = 0; x < 104; x++) {
+			for (int y = 0; y < 104; y++) {
+				int[] paint = tilePaints.get(tileKey(plane, x, y));
+				if (paint == null) {
+					continue;
+				}
+				int rgb = paint[0] != 0 && paint[16] != 0 ? paint[16] : paint[15];
+				for (int row = 460 - 4 * y; row < 464 - 4 * y; row++) {
+					java.util.Arrays.fill(sprite.pixels, row * 512 + 48 + 4 * x, row * 512 + 52 + 4 * x, rgb);
+				}
+			}
+		}
+		return sprite;
+	}
 }

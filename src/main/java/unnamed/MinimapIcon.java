@@ -122,11 +122,11 @@ public class MinimapIcon extends LabeledEntry {
                 + -314185945 * minimapSprite.height);
             // Scene states 2 and 5 only get a blank masked fill. Every other state draws the full
             // minimap.
-            if (2 != 971140271 * client.sceneState) {
+            if (2 != 971140271 * client.minimapState) {
                 if (flags >= -421061153) {
                     throw new IllegalStateException();
                 }
-                if (client.sceneState * 971140271 != 5) {
+                if (client.minimapState * 971140271 != 5) {
                     if (flags >= -421061153) {
                         return;
                     }
@@ -257,9 +257,9 @@ public class MinimapIcon extends LabeledEntry {
                                     if (flags >= -421061153) {
                                         return;
                                     }
-                                    int plotX = -2138138423 * actor.sceneX
+                                    int plotX = -2138138423 * actor.x
                                         / 32 - ScriptPool.mi.getX((byte) -31) / 32;
-                                    int plotY = actor.sceneY * -1494548179
+                                    int plotY = actor.y * -1494548179
                                         / 32 - ScriptPool.mi.getY(422405163) / 32;
                                     // Colour precedence is moving (3), then shared team (4), then
                                     // attacking (5), then targeted (6), otherwise 2.
@@ -380,9 +380,9 @@ public class MinimapIcon extends LabeledEntry {
                                         if (flags >= -421061153) {
                                             throw new IllegalStateException();
                                         }
-                                        timingX = actor.sceneX
+                                        timingX = actor.x
                                             * -2138138423 / 32 - ScriptPool.mi.getX((byte) -53) / 32;
-                                        timingZ = actor.sceneY
+                                        timingZ = actor.y
                                             * -1494548179 / 32 - ScriptPool.mi.getY(-1096328127) / 32;
                                         MapRegionLayers.drawLayer(x, y, timingX, timingZ,
                                             SpriteMask.spriteCache[1], minimapSprite, (byte) 49);
@@ -424,7 +424,7 @@ public class MinimapIcon extends LabeledEntry {
             }
             // This is reached only after a full draw or a blank fill. Every early return leaves
             // the flag untouched.
-            client.redraw[renderTarget] = true;
+            client.viewportDrawn[renderTarget] = true;
         } catch (RuntimeException e) {
             throw ErrorReporter.wrap(e, "ic.ns(" + ')');
         }

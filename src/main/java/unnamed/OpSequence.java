@@ -313,7 +313,7 @@ public class OpSequence {
                 }
             } else {
                 // Masking keeps the angle within 0..2047 for the table lookups.
-                int angle = 15866413 * client.mapAngle & 2047;
+                int angle = 15866413 * client.cameraYaw & 2047;
                 int distanceSq = width * width + height * height;
                 // nothing beyond 80 units; beyond 50 units the dot is drawn through the mask
                 if (distanceSq > 6400) {

@@ -180,7 +180,6 @@ public class ScriptContext2 implements RSWidget {
 	public int[] slotValues;
 	public byte[][] slots;
 	public Object sourceText;
-	public Object spacing;
 	public int spriteAngle;
 	public int spriteShadow;
 	public boolean spriteTiling;
@@ -219,7 +218,8 @@ public class ScriptContext2 implements RSWidget {
 	static EvictingHashTable fontCache = new EvictingHashTable(20);
 	static EvictingHashTable spriteCache = new EvictingHashTable(200);
 	static EvictingHashTable maskCache = new EvictingHashTable(10);
-	public int spriteId = -1;
+	/** The component's picture, a group of the sprite archive (-1 none), as script op 1105 sets it. */
+	public int spacing = -1 * -1585619913;
 	public int activeSpriteId = -1;
 
 	/**
@@ -470,7 +470,7 @@ public class ScriptContext2 implements RSWidget {
 		if (this.webImage != null) {
 			return this.webImage.getCache(0);
 		}
-		int id = active ? this.activeSpriteId : this.spriteId;
+		int id = active ? this.activeSpriteId : this.spacing * -894101113;
 		if (id == -1) {
 			return null;
 		}
@@ -489,7 +489,7 @@ public class ScriptContext2 implements RSWidget {
 	 * opaque pixel; null when the component has no picture.
 	 */
 	public SpriteMask getSpriteMask(ResourceGroup group, boolean active, int dummy) {
-		int id = active ? this.activeSpriteId : this.spriteId;
+		int id = active ? this.activeSpriteId : this.spacing * -894101113;
 		if (id == -1) {
 			return null;
 		}

@@ -7,7 +7,7 @@ public class ScriptPool {
 	public static Position focus = new Position();
 	public static Position localPlayer;
 	public static CursorState logo;
-	public static Position mi;
+	public static Position mi = focus;
 	public static Object sharedState;
 	public static int[] yOffsets;
 	public final String body;

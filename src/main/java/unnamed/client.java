@@ -582,7 +582,7 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public int getMapAngle() {
-		return mapAngle * 15866413;
+		return cameraYaw * 15866413;
 	}
 
 	@Override
@@ -1503,6 +1503,7 @@ public final class client extends GameEngine implements RSClient {
 				// Until a local player stands in the view, the camera looks at the region's centre.
 				ScriptPool.focus.setXY((MathUtil.lastIndex * 645625339 * 8 + 4 - GameState.scene.baseX * -369730497) * 128, (SpawnedEntity.id * 1258490961 * 8 + 4 - GameState.scene.baseY * 94507959) * 128, (byte) 0);
 			}
+			VerticalAlignment.lookup = GameState.scene.scene.drawMinimap(GameState.scene.plane * 1779737937);
 			InterfaceManager.setGameState(30, (byte) 0);
 		}
 	}
@@ -1553,7 +1554,7 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * In game, each cycle: the world map is made once (again after a logout), with its labels in
-	 * the small, plain and bold fonts; then it loads, follows the camera's focus (the player's
+	 * the small, plain and bold fonts, and the minimap's dots and markers are loaded; then it loads, follows the camera's focus (the player's
 	 * position until a local player stands in the view) and takes the mouse.
 	 */
 	static void worldMapCycle() {
@@ -1563,6 +1564,8 @@ public final class client extends GameEngine implements RSClient {
 			labelFonts.put(MapLabelSize.MEDIUM, fontPlain);
 			labelFonts.put(MapLabelSize.LARGE, fontBold);
 			IntRecord.scriptType = new ResourceCache(archives[WORLD_MAP_ARCHIVE], archives[WORLD_MAP_ELEMENT_ARCHIVE], archives[SPRITE_ARCHIVE], labelFonts);
+			RenderPass.handlers = SpriteDecoder.loadSpritesNamed(archives[SPRITE_ARCHIVE], "mapdots", "");
+			SpriteMask.spriteCache = SpriteDecoder.loadSpritesNamed(archives[SPRITE_ARCHIVE], "mapmarker", "");
 		}
 		IntRecord.scriptType.cycle(keyHandler);
 	}
