@@ -1,5 +1,6 @@
-// Stands in for the game's world map data in the cache: the small world's one area, with an
-// icon and its label, in the layouts that the client's world map loader reads.
+// Stands in for the game's world map data in the cache: the small world's one area, its
+// regions' terrain, with an icon and its label, in the layouts that the client's world map
+// loader reads.
 package server;
 
 import java.awt.image.BufferedImage;
@@ -13,8 +14,8 @@ import javax.imageio.ImageIO;
  * Writes the world map: archive ARCHIVE holds the area AREA under the names the client looks
  * for: its details (group "details", file AREA), its composite map (group "compositemap", file
  * AREA), a blank composite texture (group "compositetexture", file AREA, a PNG) and its labels
- * (group AREA, file "labels"); archive ELEMENTS group 0 the map elements, one file each; the
- * icon's sprite in the sprite archive.
+ * (group AREA, file "labels"); the regions' terrain (GEOGRAPHY) and ground pictures; archive
+ * ELEMENTS group 0 the map elements, one file each; the icon's sprite in the sprite archive.
  */
 public class WorldMapBuilder {
 	public static final int ARCHIVE = 9;
@@ -48,7 +49,13 @@ public class WorldMapBuilder {
 
 		ByteArrayOutputStream map = new ByteArrayOutputStream();
 		out = new DataOutputStream(map);
-		out.writeShort(0);
+		out.writeShort(9);
+		int group = REGION_GROUP;
+		for (int regionX = (WorldBuilder.START_X >> 6) - 1; regionX <= (WorldBuilder.START_X >> 6) + 1; regionX++) {
+			for (int regionY = (WorldBuilder.START_Y >> 6) - 1; regionY <= (WorldBuilder.START_Y >> 6) + 1; regionY++) {
+				addRegion(builder, out, regionX, regionY, group++);
+			}
+		}
 		out.writeShort(0);
 		out.writeShort(1);
 		out.writeShort(ELEMENT);
@@ -107,6 +114,58 @@ public class WorldMapBuilder {
 		}
 		ArtBuilder.addSprite(builder, 1, MINIMAP_SPRITE + 1, "mapdots", ArtBuilder.sprites(3, 3, zeros, zeros, threes, threes, dots));
 		ArtBuilder.addSprite(builder, 1, MINIMAP_SPRITE + 2, "mapmarker", ArtBuilder.plainSprites(2, 7, 7, 0xff0000));
+	}
+
+	/** The archive of the regions' terrain, the group of the first region, and the colour of
+	 * the regions' ground pictures. */
+	public static final int GEOGRAPHY = 11;
+	public static final int REGION_GROUP = 10;
+	public static final int GROUND = 0x408030;
+
+	/**
+	 * A whole region of the small world, drawn where it lies: its record in the composite map
+	 * (type 0, lowest plane and plane count (bytes), the region x and y that its terrain comes
+	 * from and those where it is drawn (shorts), its group and file (ints)); its terrain as group
+	 * and file 0 of GEOGRAPHY (0, the region x and y (bytes), then per tile, x before y, 1 and the
+	 * underlay id plus 1 (short), or 3 and the overlay's and the underlay's (shorts): floor 1
+	 * everywhere with the path's overlay); and its ground picture, the same group in ARCHIVE (a
+	 * 64 by 64 PNG in GROUND, row y the tiles of y).
+	 */
+	static void addRegion(CacheBuilder builder, DataOutputStream record, int regionX, int regionY, int group) throws IOException {
+		record.writeByte(0);
+		record.writeByte(0);
+		record.writeByte(1);
+		record.writeShort(regionX);
+		record.writeShort(regionY);
+		record.writeShort(regionX);
+		record.writeShort(regionY);
+		record.writeInt(group);
+		record.writeInt(0);
+		ByteArrayOutputStream terrain = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(terrain);
+		out.writeByte(0);
+		out.writeByte(regionX);
+		out.writeByte(regionY);
+		for (int x = regionX << 6; x < (regionX << 6) + 64; x++) {
+			for (int y = regionY << 6; y < (regionY << 6) + 64; y++) {
+				boolean path = Math.abs(x - WorldBuilder.START_X) <= 1 && Math.abs(y - WorldBuilder.START_Y) <= 4;
+				out.writeByte(path ? 3 : 1);
+				if (path) {
+					out.writeShort(1);
+				}
+				out.writeShort(1);
+			}
+		}
+		builder.addGroup(GEOGRAPHY, group, null, new CacheBuilder.FileEntry(0, null, terrain.toByteArray()));
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 64; x++) {
+			for (int y = 0; y < 64; y++) {
+				image.setRGB(x, y, GROUND);
+			}
+		}
+		ByteArrayOutputStream ground = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", ground);
+		builder.addGroup(ARCHIVE, group, null, new CacheBuilder.FileEntry(0, null, ground.toByteArray()));
 	}
 
 	/** A tile packed as the map reads it: plane << 28 | x << 14 | y. */

@@ -29,7 +29,7 @@ public class HashUtil extends WorldMapRegion {
 		int count = map.readUnsignedShort(0);
 		for (int i = 0; i < count; ++i) {
 			MapRegion2 region = new MapRegion2();
-			region.readHeaderChecked(map);
+			region.readHeader(map, 0);
 			this.regions.add(region);
 		}
 		this.originX = new HashSet();

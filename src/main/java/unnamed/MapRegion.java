@@ -767,9 +767,9 @@ public class MapRegion implements RSWorldMapRegion {
 						return;
 						color = fill;
 					} else {
-						int hue = overlay.hue * -2074460355;
-						int sat = overlay.saturation * -816868179;
-						int light = overlay.lightness * -822223781;
+						int hue = overlay.hslHue * -2074460355;
+						int sat = overlay.hslSaturation * -816868179;
+						int light = overlay.hslLightness * -822223781;
 						if (light > 179) {
 							if (flag >= 761298759)
 							throw new IllegalStateException();
@@ -1159,9 +1159,9 @@ public class MapRegion implements RSWorldMapRegion {
 				} else if (overlay.primaryRgb * -1285191717 == -342851707) {
 					color = fill;
 				} else {
-					int hue = overlay.hue * -2074460355;
+					int hue = overlay.hslHue * -2074460355;
 					int sat = overlay.saturation * -861697056;
-					int light = overlay.lightness * -822223781;
+					int light = overlay.hslLightness * -822223781;
 					if (light > 179) {
 						sat /= 2;
 					}
@@ -1684,9 +1684,9 @@ public class MapRegion implements RSWorldMapRegion {
 			} else if (-1002166048 == 1526363551 * definition.primaryRgb) {
 				color = fill;
 			} else {
-				int hue = definition.hue * -2074460355;
-				int sat = -816868179 * definition.saturation;
-				int light = definition.lightness * -822223781;
+				int hue = definition.hslHue * -2074460355;
+				int sat = -816868179 * definition.hslSaturation;
+				int light = definition.hslLightness * -822223781;
 				if (light > 179) {
 					sat /= 2;
 				}
@@ -2206,9 +2206,9 @@ public class MapRegion implements RSWorldMapRegion {
 					return;
 					color = fill;
 				} else {
-					int hue = definition.hue * -2074460355;
-					int sat = -816868179 * definition.saturation;
-					int light = definition.lightness * -822223781;
+					int hue = definition.hslHue * -2074460355;
+					int sat = -816868179 * definition.hslSaturation;
+					int light = definition.hslLightness * -822223781;
 					if (light > 179) {
 						if (flag == 695863343)
 						throw new IllegalStateException();
@@ -2350,9 +2350,9 @@ public class MapRegion implements RSWorldMapRegion {
 				} else if (overlay.primaryRgb * 1526363551 == 16711935) {
 					color = fill;
 				} else {
-					int hue = overlay.hue * -2074460355;
-					int sat = overlay.saturation * -816868179;
-					int light = overlay.lightness * -822223781;
+					int hue = overlay.hslHue * -2074460355;
+					int sat = overlay.hslSaturation * -816868179;
+					int light = overlay.hslLightness * -822223781;
 					if (light > 179) {
 						sat /= 2;
 					}
@@ -2535,8 +2535,8 @@ public class MapRegion implements RSWorldMapRegion {
 				color = fill;
 			} else {
 				int hue = definition.hue * -999974762;
-				int sat = -816868179 * definition.saturation;
-				int light = definition.lightness * -822223781;
+				int sat = -816868179 * definition.hslSaturation;
+				int light = definition.hslLightness * -822223781;
 				if (light > 1388687050) {
 					sat /= 2;
 				}

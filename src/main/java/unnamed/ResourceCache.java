@@ -42,10 +42,11 @@ public class ResourceCache implements RSWorldMap {
 
 	/**
 	 * Makes the world map over the map data archive (details, compositemap, labels and images,
-	 * by area name) and starts loading its area; the elements' definitions are read from their
+	 * by area name; the regions' ground pictures by group) and the regions' terrain archive, and
+	 * starts loading its area; the elements' definitions are read from their
 	 * archive, their icons from the sprite archive, and labels drawn in the fonts by size.
 	 */
-	ResourceCache(Archive archive, Archive elements, Archive sprites, java.util.HashMap labelFonts) {
+	ResourceCache(Archive archive, Archive geography, Archive elements, Archive sprites, java.util.HashMap labelFonts) {
 		this.archive = archive;
 		WorldMapElement.archive = sprites;
 		WorldMapElement.instances = new WorldMapElement[elements.getGroupFileCount(ELEMENT_GROUP, 0)];
@@ -57,7 +58,7 @@ public class ResourceCache implements RSWorldMap {
 				WorldMapElement.instances[id] = element;
 			}
 		}
-		this.view = new WorldMapView(new Model3[0], labelFonts, archive, archive);
+		this.view = new WorldMapView(new Model3[0], labelFonts, geography, archive);
 		this.loader = new WorldMapArchiveLoader(archive);
 		this.loader.setArchiveName(AREA, (byte) 0);
 	}

@@ -1551,6 +1551,8 @@ public final class client extends GameEngine implements RSClient {
 	/** The world map's archives: the map data by area name, and the map elements' definitions. */
 	static final int WORLD_MAP_ARCHIVE = 9;
 	static final int WORLD_MAP_ELEMENT_ARCHIVE = 10;
+	/** The terrain of the world map's regions and sections, by group. */
+	static final int WORLD_MAP_GEOGRAPHY_ARCHIVE = 11;
 
 	/**
 	 * In game, each cycle: the world map is made once (again after a logout), with its labels in
@@ -1558,12 +1560,14 @@ public final class client extends GameEngine implements RSClient {
 	 * position until a local player stands in the view) and takes the mouse.
 	 */
 	static void worldMapCycle() {
+		// The groups that the map asks for again after it let them go come back from the disk.
+		ArchiveDiskWorker.drainCompleted();
 		if (IntRecord.scriptType == null) {
 			java.util.HashMap labelFonts = new java.util.HashMap();
 			labelFonts.put(MapLabelSize.SMALL, fontSmall);
 			labelFonts.put(MapLabelSize.MEDIUM, fontPlain);
 			labelFonts.put(MapLabelSize.LARGE, fontBold);
-			IntRecord.scriptType = new ResourceCache(archives[WORLD_MAP_ARCHIVE], archives[WORLD_MAP_ELEMENT_ARCHIVE], archives[SPRITE_ARCHIVE], labelFonts);
+			IntRecord.scriptType = new ResourceCache(archives[WORLD_MAP_ARCHIVE], archives[WORLD_MAP_GEOGRAPHY_ARCHIVE], archives[WORLD_MAP_ELEMENT_ARCHIVE], archives[SPRITE_ARCHIVE], labelFonts);
 			RenderPass.handlers = SpriteDecoder.loadSpritesNamed(archives[SPRITE_ARCHIVE], "mapdots", "");
 			SpriteMask.spriteCache = SpriteDecoder.loadSpritesNamed(archives[SPRITE_ARCHIVE], "mapmarker", "");
 		}

@@ -41,8 +41,11 @@ class InterfaceTest {
 		server.close();
 	}
 
+	/** The canvas's pixel, or -1 while the client draws into a smaller picture (a world map region's). */
 	static int pixel(int x, int y) {
-		return DrawUtil.pixels[x + y * DrawUtil.width] & 0xffffff;
+		int[] pixels = DrawUtil.pixels;
+		int index = x + y * DrawUtil.width;
+		return index < pixels.length ? pixels[index] & 0xffffff : -1;
 	}
 
 	/** Whether some pixel of the rectangle has the colour. */

@@ -19,7 +19,7 @@ import server.WorldMapBuilder;
 
 /**
  * The world map in game, against the server stand-in: the panel that the button opens shows it
- * around the player's tile, with the area's background and its icon; Page Up steps the zoom in
+ * around the player's tile, with its regions' ground and the path's overlay, and its icon; Page Up steps the zoom in
  * (and it stays within 1 to 8), and a drag pans it.
  */
 class WorldMapTest {
@@ -76,7 +76,8 @@ class WorldMapTest {
 			LoginScreenTest.applet = applet;
 			LoginScreenTest.click(600, 20);
 			waitFor(() -> map.boxWidth == WIDTH && map.boxX == LEFT && map.boxY == TOP, "the panel's world map is drawn");
-			SceneDrawTest.waitForFrame(() -> pixel(LEFT + 10, TOP + HEIGHT - 10) == WorldMapBuilder.BACKGROUND, "the area's background");
+			SceneDrawTest.waitForFrame(() -> pixel(LEFT + 10, TOP + HEIGHT - 10) == WorldMapBuilder.GROUND, "the region's ground");
+			SceneDrawTest.waitForFrame(() -> SceneDrawTest.path(pixel(LEFT + WIDTH / 2 + 1, TOP + 99)), "the path's overlay two tiles north of the player");
 			SceneDrawTest.waitForFrame(() -> shows(iconX(map, 4.0F) - 12, TOP, 24, HEIGHT, WorldMapBuilder.ICON_COLOR), "the icon at its tile");
 
 			press(applet, KeyEvent.VK_PAGE_UP);
