@@ -49,14 +49,17 @@ public class WorldMapBuilder {
 
 		ByteArrayOutputStream map = new ByteArrayOutputStream();
 		out = new DataOutputStream(map);
-		out.writeShort(9);
+		out.writeShort(8);
 		int group = REGION_GROUP;
 		for (int regionX = (WorldBuilder.START_X >> 6) - 1; regionX <= (WorldBuilder.START_X >> 6) + 1; regionX++) {
 			for (int regionY = (WorldBuilder.START_Y >> 6) - 1; regionY <= (WorldBuilder.START_Y >> 6) + 1; regionY++) {
-				addRegion(builder, out, regionX, regionY, group++);
+				if (regionX != SECTION_X >> 6 || regionY != SECTION_Y >> 6) {
+					addRegion(builder, out, regionX, regionY, group++);
+				}
 			}
 		}
-		out.writeShort(0);
+		out.writeShort(1);
+		addSection(builder, out, group);
 		out.writeShort(1);
 		out.writeShort(ELEMENT);
 		out.writeInt(coord(0, ICON_X, ICON_Y));
@@ -129,7 +132,8 @@ public class WorldMapBuilder {
 	 * and file 0 of GEOGRAPHY (0, the region x and y (bytes), then per tile, x before y, 1 and the
 	 * underlay id plus 1 (short), or 3 and the overlay's and the underlay's (shorts): floor 1
 	 * everywhere with the path's overlay); and its ground picture, the same group in ARCHIVE (a
-	 * 64 by 64 PNG in GROUND, row y the tiles of y).
+	 * 64 by 64 PNG in GROUND, row y the tiles of y). The start tile's region and those around
+	 * it are written so, but for the section's region.
 	 */
 	static void addRegion(CacheBuilder builder, DataOutputStream record, int regionX, int regionY, int group) throws IOException {
 		record.writeByte(0);
@@ -157,6 +161,56 @@ public class WorldMapBuilder {
 			}
 		}
 		builder.addGroup(GEOGRAPHY, group, null, new CacheBuilder.FileEntry(0, null, terrain.toByteArray()));
+		addGround(builder, group);
+	}
+
+	/** The section: the one chunk of the region east of the start tile's that the map draws,
+	 * from this tile to 8 tiles east and north of it; the rest of its region is left out. */
+	public static final int SECTION_X = (WorldBuilder.START_X >> 6) + 1 << 6;
+	public static final int SECTION_Y = WorldBuilder.START_Y & ~7;
+
+	/**
+	 * The section: its record in the composite map (type 1, lowest plane and plane count (ints),
+	 * the region x and y that it comes from (shorts), its chunk there (ints), the region x and y
+	 * where it is drawn (shorts) and its chunk there (ints), its group and file (var-ints));
+	 * its terrain as group and file 0 of GEOGRAPHY (1, the region x and y and the chunk x and y
+	 * (ints), then its 64 tiles as a region's, x before y, all floor 1); its ground picture as a
+	 * region's.
+	 */
+	static void addSection(CacheBuilder builder, DataOutputStream record, int group) throws IOException {
+		int regionX = SECTION_X >> 6;
+		int regionY = SECTION_Y >> 6;
+		int chunkX = (SECTION_X & 63) >> 3;
+		int chunkY = (SECTION_Y & 63) >> 3;
+		int[] ints = {1, 0, 1};
+		for (int value : ints) {
+			record.writeInt(value);
+		}
+		record.writeShort(regionX);
+		record.writeShort(regionY);
+		record.writeInt(chunkX);
+		record.writeInt(chunkY);
+		record.writeShort(regionX);
+		record.writeShort(regionY);
+		record.writeInt(chunkX);
+		record.writeInt(chunkY);
+		record.writeByte(group);
+		record.writeByte(0);
+		ByteArrayOutputStream terrain = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(terrain);
+		for (int value : new int[] {1, regionX, regionY, chunkX, chunkY}) {
+			out.writeInt(value);
+		}
+		for (int tile = 0; tile < 64; tile++) {
+			out.writeByte(1);
+			out.writeShort(1);
+		}
+		builder.addGroup(GEOGRAPHY, group, null, new CacheBuilder.FileEntry(0, null, terrain.toByteArray()));
+		addGround(builder, group);
+	}
+
+	/** A region's or section's ground picture: group of ARCHIVE, a 64 by 64 PNG in GROUND. */
+	static void addGround(CacheBuilder builder, int group) throws IOException {
 		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < 64; x++) {
 			for (int y = 0; y < 64; y++) {

@@ -36,7 +36,7 @@ public class HashUtil extends WorldMapRegion {
 		count = map.readUnsignedShort(0);
 		for (int i = 0; i < count; ++i) {
 			WorldMapSection2 section = new WorldMapSection2();
-			section.readHeaderChecked(map);
+			section.readHeader(map, (byte) 0);
 			this.originX.add(section);
 		}
 		this.regionList = new ArrayList();

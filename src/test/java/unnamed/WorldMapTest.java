@@ -20,7 +20,7 @@ import server.WorldMapBuilder;
 /**
  * The world map in game, against the server stand-in: the panel that the button opens shows it
  * around the player's tile, with its regions' ground and the path's overlay, and its icon; Page Up steps the zoom in
- * (and it stays within 1 to 8), and a drag pans it.
+ * (and it stays within 1 to 8), and a drag pans it, over the section's one chunk of ground.
  */
 class WorldMapTest {
 	@TempDir
@@ -57,6 +57,17 @@ class WorldMapTest {
 	/** The screen x of the icon's tile at the given zoom, with the map centred on centreX. */
 	static int iconX(ResourceCache map, float zoom) {
 		return LEFT + WIDTH / 2 + (int) ((WorldMapBuilder.ICON_X - map.centreX) * zoom);
+	}
+
+	/** The screen x and y of the middle of a tile, as the map draws it in the box now. */
+	static int tileX(ResourceCache map, int x) {
+		int zoom = (int) map.getWorldMapZoom();
+		return LEFT + (x - map.centreX + (WIDTH + zoom - 1) / zoom / 2) * zoom + zoom / 2;
+	}
+
+	static int tileY(ResourceCache map, int y) {
+		int zoom = (int) map.getWorldMapZoom();
+		return TOP + HEIGHT - (y - map.centreY + (HEIGHT + zoom - 1) / zoom / 2 + 1) * zoom + zoom / 2;
 	}
 
 	@Test
@@ -104,6 +115,8 @@ class WorldMapTest {
 			waitFor(() -> applet.cycles > cycles + 2, "cycles run");
 			mouse(applet, MouseEvent.MOUSE_RELEASED, LEFT + 60, TOP + 116);
 			waitFor(() -> map.centreX == focusX + 20 && map.centreY == focusY + 8, "the drag pans the map");
+			SceneDrawTest.waitForFrame(() -> pixel(tileX(map, WorldMapBuilder.SECTION_X + 2), tileY(map, WorldMapBuilder.SECTION_Y + 3)) == WorldMapBuilder.GROUND
+					&& pixel(tileX(map, WorldMapBuilder.SECTION_X + 2), tileY(map, WorldMapBuilder.SECTION_Y - 10)) == WorldMapBuilder.BACKGROUND, "the section's chunk on the area's background");
 		} finally {
 			applet.destroy();
 			server.close();
