@@ -2,9 +2,14 @@ package unnamed;
 
 import static unnamed.ClientStartTest.waitFor;
 import static unnamed.SceneDrawTest.grass;
+import static unnamed.SceneDrawTest.path;
 import static unnamed.SceneDrawTest.pixel;
 import static unnamed.SceneDrawTest.waitForFrame;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -12,27 +17,52 @@ import org.junit.jupiter.api.io.TempDir;
 
 import server.InterfaceBuilder;
 import server.UpdateServer;
+import server.WorldBuilder;
 import server.WorldMapBuilder;
 
 /**
  * The root's minimap in game, against the server stand-in: the loaded region's grass fills its
- * disc, and the local player's white square marks its centre.
+ * disc and the local player's white square marks its centre; when the player walks north, the
+ * path by the start tile moves down the minimap by 4 pixels a tile.
  */
 class MinimapTest {
 	@TempDir
 	Path temp;
 
 	@Test
-	void showsTheRegionsFloorAndTheLocalPlayersDot() throws Exception {
+	void showsTheRegionsFloorAndTheLocalPlayersDotAndFollowsThePlayer() throws Exception {
 		UpdateServer server = ClientStartTest.startServer(temp);
 		client applet = ClientStartTest.launch();
 		try {
 			LoginTest.logIn(applet, "Wren", "secret");
-			waitFor(() -> LoginTest.state() == 30 && RestRequest.loader != null && VerticalAlignment.lookup != null, "the region and the local player");
-			int centreX = InterfaceBuilder.MINIMAP_X + WorldMapBuilder.MINIMAP_SIZE / 2 - 1;
-			int centreY = InterfaceBuilder.MINIMAP_Y + WorldMapBuilder.MINIMAP_SIZE / 2 - 1;
-			waitForFrame(() -> (pixel(centreX + 1, centreY + 1) & 0xffffff) == 0xffffff
-					&& grass(pixel(centreX + 20, centreY)) && grass(pixel(centreX, centreY - 20)), "the player's dot on the grass");
+			waitFor(() -> LoginTest.state() == 30 && PlayerWalkTest.playerTile() != null && VerticalAlignment.lookup != null, "the region and the local player");
+			int centreX = InterfaceBuilder.MINIMAP_X + WorldMapBuilder.MINIMAP_SIZE / 2;
+			int centreY = InterfaceBuilder.MINIMAP_Y + WorldMapBuilder.MINIMAP_SIZE / 2;
+			waitForFrame(() -> (pixel(centreX, centreY) & 0xffffff) == 0xffffff
+					&& grass(pixel(centreX + 20, centreY)) && grass(pixel(centreX, centreY - 20)), "the player's square on the grass");
+
+			int baseX = GameState.scene.baseX * -369730497;
+			int baseY = GameState.scene.baseY * 94507959;
+			int x = DrawUtil.width / 2 + 20;
+			int y = DrawUtil.height / 2 - 70;
+			for (MouseMotionListener listener : applet.canvas.getMouseMotionListeners()) {
+				listener.mouseMoved(new MouseEvent(applet.canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
+			}
+			waitFor(() -> GameState.scene.scene.mouseTile != null, "the tile under the mouse");
+			int[] target = GameState.scene.scene.mouseTile.clone();
+			for (MouseListener listener : applet.canvas.getMouseListeners()) {
+				listener.mousePressed(new MouseEvent(applet.canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+				listener.mouseReleased(new MouseEvent(applet.canvas, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+			}
+			waitFor(() -> {
+				Actor player = RestRequest.loader;
+				return player.x * -2138138423 == (target[1] << 7) + 64 && player.y * -1494548179 == (target[2] << 7) + 64;
+			}, "the player walked north");
+			int east = target[1] + baseX - WorldBuilder.START_X;
+			int north = target[2] + baseY - WorldBuilder.START_Y;
+			// The path's northernmost tile, 4 tiles north of the start tile, and the grass north of it.
+			int pathY = centreY + 4 * (north - 4);
+			waitForFrame(() -> path(pixel(centreX - 4 * east, pathY)) && grass(pixel(centreX - 4 * east, pathY - 4)), "the path's end where the player's walk puts it");
 		} finally {
 			applet.destroy();
 			server.close();
