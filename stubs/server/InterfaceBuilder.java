@@ -257,7 +257,6 @@ public class InterfaceBuilder {
 
 	/** The root's minimap (child 10, content type 1338), at the bottom right, whose load
 	 * listener gives it the minimap's mask sprite through script op 1105. */
-	public static final int MINIMAP = 10;
 	public static final int MINIMAP_CONTENT = 1338;
 	public static final int MINIMAP_X = 655;
 	public static final int MINIMAP_Y = 398;

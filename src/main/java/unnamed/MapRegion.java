@@ -1159,9 +1159,9 @@ public class MapRegion implements RSWorldMapRegion {
 				} else if (overlay.primaryRgb * -1285191717 == -342851707) {
 					color = fill;
 				} else {
-					int hue = overlay.hslHue * -2074460355;
+					int hue = overlay.hue * -2074460355;
 					int sat = overlay.saturation * -861697056;
-					int light = overlay.hslLightness * -822223781;
+					int light = overlay.lightness * -822223781;
 					if (light > 179) {
 						sat /= 2;
 					}
@@ -2535,8 +2535,8 @@ public class MapRegion implements RSWorldMapRegion {
 				color = fill;
 			} else {
 				int hue = definition.hue * -999974762;
-				int sat = -816868179 * definition.hslSaturation;
-				int light = definition.hslLightness * -822223781;
+				int sat = -816868179 * definition.saturation;
+				int light = definition.lightness * -822223781;
 				if (light > 1388687050) {
 					sat /= 2;
 				}

@@ -43,8 +43,8 @@ public class ResourceCache implements RSWorldMap {
 	/**
 	 * Makes the world map over the map data archive (details, compositemap, labels and images,
 	 * by area name; the regions' ground pictures by group) and the regions' terrain archive, and
-	 * starts loading its area; the elements' definitions are read from their
-	 * archive, their icons from the sprite archive, and labels drawn in the fonts by size.
+	 * starts loading its area; the elements' definitions are read from their archive, their
+	 * icons from the sprite archive, and labels drawn in the fonts by size.
 	 */
 	ResourceCache(Archive archive, Archive geography, Archive elements, Archive sprites, java.util.HashMap labelFonts) {
 		this.archive = archive;

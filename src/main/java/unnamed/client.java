@@ -1494,7 +1494,8 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * Game state 25: the map squares that the rebuild asked for are loaded into the world view
-	 * once all their files are here; then the game goes on.
+	 * once all their files are here; then the minimap's background is drawn from them and the
+	 * game goes on.
 	 */
 	static void loadRegionCycle() {
 		ClientLoader.loadMapRegions(-513978308);
@@ -1556,8 +1557,9 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * In game, each cycle: the world map is made once (again after a logout), with its labels in
-	 * the small, plain and bold fonts, and the minimap's dots and markers are loaded; then it loads, follows the camera's focus (the player's
-	 * position until a local player stands in the view) and takes the mouse.
+	 * the small, plain and bold fonts, and the minimap's dots and markers are loaded; then it
+	 * loads, follows the camera's focus (the player's position until a local player stands in the
+	 * view) and takes the mouse.
 	 */
 	static void worldMapCycle() {
 		// The groups that the map asks for again after it let them go come back from the disk.
