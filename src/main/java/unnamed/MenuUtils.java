@@ -512,12 +512,12 @@ public class MenuUtils extends CollisionMap {
 	}
 
 	/**
-	 * The minimap's background of a plane, 512 by 512 pixels: each tile of the scene four by four
-	 * pixels, x rightwards from column 48 and y upwards from row 460, in its overlay's minimap
-	 * colour where it has a shaped overlay with one, else in its underlay's.
+	 * Draws the minimap's background of a plane into the 512 by 512 sprite, black first: each tile
+	 * of the scene four by four pixels, x rightwards from column 48 and y upwards from row 460, in
+	 * its overlay's minimap colour where it has a shaped overlay with one, else in its underlay's.
 	 */
-	public Sprite drawMinimap(int plane) {
-		Sprite sprite = new Sprite(512, 512);
+	public void drawMinimap(Sprite sprite, int plane) {
+		java.util.Arrays.fill(sprite.pixels, 0);
 		for (int x = 0; x < 104; x++) {
 			for (int y = 0; y < 104; y++) {
 				int[] paint = tilePaints.get(tileKey(plane, x, y));
@@ -530,6 +530,5 @@ public class MenuUtils extends CollisionMap {
 				}
 			}
 		}
-		return sprite;
 	}
 }

@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSVerticalAlignment;
  * rather than declaration order.
  */
 public class VerticalAlignment implements Indexed, RSVerticalAlignment {
-	static Sprite lookup;
+	static Sprite lookup = new Sprite(512, 512);
 	static final VerticalAlignment CENTER;
 	static final VerticalAlignment TOP;
 	final int value;

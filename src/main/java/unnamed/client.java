@@ -1504,7 +1504,7 @@ public final class client extends GameEngine implements RSClient {
 				// Until a local player stands in the view, the camera looks at the region's centre.
 				ScriptPool.focus.setXY((MathUtil.lastIndex * 645625339 * 8 + 4 - GameState.scene.baseX * -369730497) * 128, (SpawnedEntity.id * 1258490961 * 8 + 4 - GameState.scene.baseY * 94507959) * 128, (byte) 0);
 			}
-			VerticalAlignment.lookup = GameState.scene.scene.drawMinimap(GameState.scene.plane * 1779737937);
+			GameState.scene.scene.drawMinimap(VerticalAlignment.lookup, GameState.scene.plane * 1779737937);
 			InterfaceManager.setGameState(30, (byte) 0);
 		}
 	}

@@ -35,7 +35,7 @@ class MinimapTest {
 		client applet = ClientStartTest.launch();
 		try {
 			LoginTest.logIn(applet, "Wren", "secret");
-			waitFor(() -> LoginTest.state() == 30 && PlayerWalkTest.playerTile() != null && VerticalAlignment.lookup != null, "the region and the local player");
+			waitFor(() -> LoginTest.state() == 30 && PlayerWalkTest.playerTile() != null, "the region and the local player");
 			int centreX = InterfaceBuilder.MINIMAP_X + WorldMapBuilder.MINIMAP_SIZE / 2;
 			int centreY = InterfaceBuilder.MINIMAP_Y + WorldMapBuilder.MINIMAP_SIZE / 2;
 			waitForFrame(() -> (pixel(centreX, centreY) & 0xffffff) == 0xffffff
