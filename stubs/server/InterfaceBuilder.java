@@ -240,11 +240,15 @@ public class InterfaceBuilder {
 			.add(TEXT, 0, ROOT_LAYER, 560, 335, 200, 20, 0xffff00, 0, 1, PANEL_CLOSED, 0, 0, true, false, PANEL_STATE_LOAD_SCRIPT)
 			.add(RECTANGLE, 0, ROOT_LAYER, 560, 360, 100, 30, LISTENERS_COLOR, 1, NONE, "", 0, 0, false, false, LISTENERS_LOAD_SCRIPT)
 			.addClickable(TEXT, 0, ROOT_LAYER, 680, 15, 80, 20, 0xffffff, 0, 1, LOGOUT_TEXT, 0, 0, true, false, new Object[0], 2, LOGOUT_TEXT, LOGOUT_SCRIPT)
-			.add(LAYER, MINIMAP_CONTENT, ROOT_LAYER, 5, 5, 152, 152, 0, 0, NONE, "", 0, 0, false, false)
+			.add(GRAPHIC, MINIMAP_CONTENT, ROOT_LAYER, MINIMAP_X, MINIMAP_Y, WorldMapBuilder.MINIMAP_SIZE, WorldMapBuilder.MINIMAP_SIZE, 0, 0, NONE, "", 0, 0, false, false, SET_GRAPHIC_SCRIPT, WorldMapBuilder.MINIMAP_SPRITE)
 			.addClickable(TEXT, 0, ROOT_LAYER, 560, 400, 200, 20, 0xffffff, 0, 1, TOGGLE_OFF, 0, 0, true, false, new Object[] {TOGGLE_LOAD_SCRIPT}, 2, "Toggle", TOGGLE_SCRIPT)
 			.addClickable(TEXT, 0, ROOT_LAYER, 560, 430, 150, 20, 0xffffff, 0, 1, DRAG_ME, 0, 0, true, false, new Object[] {DRAG_LOAD_SCRIPT}, 2, "Drag", DRAG_SCRIPT)
 			.addClickable(TEXT, 0, ROOT_LAYER, 560, 460, 150, 20, 0xffffff, 0, 1, NOT_CALLED, 0, 0, true, false, new Object[] {CALL_LOAD_SCRIPT}, 2, "Call")
 			.addTo(cache, ROOT);
+		new ScriptBuilder(1, 0, 0, 0)
+			.op(ScriptRunner.LOAD_INT, 0)
+			.op(SET_GRAPHIC, 0)
+			.addTo(cache, SET_GRAPHIC_SCRIPT);
 		new ScriptBuilder(0, 0, 0, 0)
 			.op(LOGOUT_OP, 0)
 			.addTo(cache, LOGOUT_SCRIPT);
@@ -283,6 +287,13 @@ public class InterfaceBuilder {
 	public static final int PLAY_SCRIPT = 85;
 	static final int PLAY_SOUND = 3200;
 	static final int PLAY_SONG = 3201;
+
+	/** The minimap's place; its load listener gives it the minimap's mask sprite through script op 1105. */
+	public static final int MINIMAP_X = 5;
+	public static final int MINIMAP_Y = 5;
+	public static final int GRAPHIC = 5;
+	public static final int SET_GRAPHIC_SCRIPT = 160;
+	static final int SET_GRAPHIC = 1105;
 
 	/** The root's logout text (child 10): a click runs its script, which logs out (op 3620). */
 	public static final int LOGOUT = 10;

@@ -64,6 +64,7 @@ public class ClientPlayer extends SceneData {
 		GameAssets.worldView = view;
 		GameAssets.regionBase = view;
 		GameAssets.actorTable = view;
+		GameAssets.scene = view;
 		ProjectionRenderer.scene = view;
 		LocalPlayerHolder.localPlayer = view;
 		GameState.localPlayer = view;

@@ -29,14 +29,14 @@ public class HashUtil extends WorldMapRegion {
 		int count = map.readUnsignedShort(0);
 		for (int i = 0; i < count; ++i) {
 			MapRegion2 region = new MapRegion2();
-			region.readHeaderChecked(map);
+			region.readHeader(map, 0);
 			this.regions.add(region);
 		}
 		this.originX = new HashSet();
 		count = map.readUnsignedShort(0);
 		for (int i = 0; i < count; ++i) {
 			WorldMapSection2 section = new WorldMapSection2();
-			section.readHeaderChecked(map);
+			section.readHeader(map, (byte) 0);
 			this.originX.add(section);
 		}
 		this.regionList = new ArrayList();

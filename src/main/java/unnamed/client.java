@@ -583,7 +583,7 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public int getMapAngle() {
-		return mapAngle * 15866413;
+		return cameraYaw * 15866413;
 	}
 
 	@Override
@@ -1526,9 +1526,10 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * Game state 25: the map squares that the rebuild asked for are loaded into the world view
-	 * once all their files are here; then the game goes on. A world entity's region message
-	 * sets this state too: its scene is built first (its loader clears mapLoading once it has
-	 * built it; mapLoading itself stays the world view's).
+	 * once all their files are here; then the minimap's background is drawn from them and the
+	 * game goes on. A world entity's region message sets this state too: its scene is built
+	 * first (its loader clears mapLoading once it has built it; mapLoading itself stays the
+	 * world view's).
 	 */
 	static void loadRegionCycle() {
 		if (regionsReady) {
@@ -1549,6 +1550,7 @@ public final class client extends GameEngine implements RSClient {
 				// Until a local player stands in the view, the camera looks at the region's centre.
 				ScriptPool.focus.setXY((MathUtil.lastIndex * 645625339 * 8 + 4 - GameState.scene.baseX * -369730497) * 128, (SpawnedEntity.id * 1258490961 * 8 + 4 - GameState.scene.baseY * 94507959) * 128, (byte) 0);
 			}
+			GameState.scene.scene.drawMinimap(VerticalAlignment.lookup, GameState.scene.plane * 1779737937);
 			InterfaceManager.setGameState(30, (byte) 0);
 		}
 	}
@@ -1591,19 +1593,26 @@ public final class client extends GameEngine implements RSClient {
 	/** The world map's archives: the map data by area name, and the map elements' definitions. */
 	static final int WORLD_MAP_ARCHIVE = 9;
 	static final int WORLD_MAP_ELEMENT_ARCHIVE = 10;
+	/** The terrain of the world map's regions and sections, by group. */
+	static final int WORLD_MAP_GEOGRAPHY_ARCHIVE = 11;
 
 	/**
 	 * In game, each cycle: the world map is made once (again after a logout), with its labels in
-	 * the small, plain and bold fonts; then it loads, follows the camera's focus (the player's
-	 * position until a local player stands in the view) and takes the mouse.
+	 * the small, plain and bold fonts, and the minimap's dots and markers are loaded; then it
+	 * loads, follows the camera's focus (the player's position until a local player stands in the
+	 * view) and takes the mouse.
 	 */
 	static void worldMapCycle() {
+		// The groups that the map asks for again after it let them go come back from the disk.
+		ArchiveDiskWorker.drainCompleted();
 		if (IntRecord.scriptType == null) {
 			java.util.HashMap labelFonts = new java.util.HashMap();
 			labelFonts.put(MapLabelSize.SMALL, fontSmall);
 			labelFonts.put(MapLabelSize.MEDIUM, fontPlain);
 			labelFonts.put(MapLabelSize.LARGE, fontBold);
-			IntRecord.scriptType = new ResourceCache(archives[WORLD_MAP_ARCHIVE], archives[WORLD_MAP_ELEMENT_ARCHIVE], archives[SPRITE_ARCHIVE], labelFonts);
+			IntRecord.scriptType = new ResourceCache(archives[WORLD_MAP_ARCHIVE], archives[WORLD_MAP_GEOGRAPHY_ARCHIVE], archives[WORLD_MAP_ELEMENT_ARCHIVE], archives[SPRITE_ARCHIVE], labelFonts);
+			RenderPass.handlers = SpriteDecoder.loadSpritesNamed(archives[SPRITE_ARCHIVE], "mapdots", "");
+			SpriteMask.spriteCache = SpriteDecoder.loadSpritesNamed(archives[SPRITE_ARCHIVE], "mapmarker", "");
 		}
 		IntRecord.scriptType.cycle(keyHandler);
 	}

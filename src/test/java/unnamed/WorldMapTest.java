@@ -19,8 +19,8 @@ import server.WorldMapBuilder;
 
 /**
  * The world map in game, against the server stand-in: the panel that the button opens shows it
- * around the player's tile, with the area's background and its icon; Page Up steps the zoom in
- * (and it stays within 1 to 8), and a drag pans it.
+ * around the player's tile, with its regions' ground and the path's overlay, and its icon; Page Up steps the zoom in
+ * (and it stays within 1 to 8), and a drag pans it, over the section's one chunk of ground.
  */
 class WorldMapTest {
 	@TempDir
@@ -59,6 +59,17 @@ class WorldMapTest {
 		return LEFT + WIDTH / 2 + (int) ((WorldMapBuilder.ICON_X - map.centreX) * zoom);
 	}
 
+	/** The screen x and y of the middle of a tile, as the map draws it in the box now. */
+	static int tileX(ResourceCache map, int x) {
+		int zoom = (int) map.getWorldMapZoom();
+		return LEFT + (x - map.centreX + (WIDTH + zoom - 1) / zoom / 2) * zoom + zoom / 2;
+	}
+
+	static int tileY(ResourceCache map, int y) {
+		int zoom = (int) map.getWorldMapZoom();
+		return TOP + HEIGHT - (y - map.centreY + (HEIGHT + zoom - 1) / zoom / 2 + 1) * zoom + zoom / 2;
+	}
+
 	@Test
 	void opensOnThePlayersAreaWithItsIconZoomsAndPans() throws Exception {
 		UpdateServer server = ClientStartTest.startServer(temp);
@@ -76,7 +87,8 @@ class WorldMapTest {
 			LoginScreenTest.applet = applet;
 			LoginScreenTest.click(600, 20);
 			waitFor(() -> map.boxWidth == WIDTH && map.boxX == LEFT && map.boxY == TOP, "the panel's world map is drawn");
-			SceneDrawTest.waitForFrame(() -> pixel(LEFT + 10, TOP + HEIGHT - 10) == WorldMapBuilder.BACKGROUND, "the area's background");
+			SceneDrawTest.waitForFrame(() -> pixel(LEFT + 10, TOP + HEIGHT - 10) == WorldMapBuilder.GROUND, "the region's ground");
+			SceneDrawTest.waitForFrame(() -> SceneDrawTest.path(pixel(LEFT + WIDTH / 2 + 1, TOP + 99)), "the path's overlay two tiles north of the player");
 			SceneDrawTest.waitForFrame(() -> shows(iconX(map, 4.0F) - 12, TOP, 24, HEIGHT, WorldMapBuilder.ICON_COLOR), "the icon at its tile");
 
 			press(applet, KeyEvent.VK_PAGE_UP);
@@ -103,6 +115,8 @@ class WorldMapTest {
 			waitFor(() -> applet.cycles > cycles + 2, "cycles run");
 			mouse(applet, MouseEvent.MOUSE_RELEASED, LEFT + 60, TOP + 116);
 			waitFor(() -> map.centreX == focusX + 20 && map.centreY == focusY + 8, "the drag pans the map");
+			SceneDrawTest.waitForFrame(() -> pixel(tileX(map, WorldMapBuilder.SECTION_X + 2), tileY(map, WorldMapBuilder.SECTION_Y + 3)) == WorldMapBuilder.GROUND
+					&& pixel(tileX(map, WorldMapBuilder.SECTION_X + 2), tileY(map, WorldMapBuilder.SECTION_Y - 10)) == WorldMapBuilder.BACKGROUND, "the section's chunk on the area's background");
 		} finally {
 			applet.destroy();
 			server.close();
