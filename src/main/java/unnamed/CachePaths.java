@@ -74,6 +74,7 @@ public class CachePaths {
 			return;
 		}
 		map.refresh(0);
+		DrawUtil.clipTo(x, y, x + widget.width * 1063514007, y + widget.height * 1899982693);
 		map.draw(x, y, widget.width * 1063514007, widget.height * 1899982693, client.cycle * -2073252979, UrlLauncher.sessionStore.getMapOption(-1131361927));
 	}
 }
