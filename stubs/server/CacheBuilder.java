@@ -257,6 +257,7 @@ public class CacheBuilder {
 		ArtBuilder.addSprite(builder, 1, 16, "sl_button", ArtBuilder.plainSprites(1, 100, 35, 0x707070));
 		AudioBuilder.addAudio(builder);
 		WorldBuilder.addWorld(builder);
+		NpcBuilder.addNpc(builder);
 		WorldMapBuilder.addWorldMap(builder);
 		InterfaceBuilder.addRoot(builder);
 		ChatBuilder.addChat(builder);

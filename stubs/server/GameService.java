@@ -367,6 +367,9 @@ public class GameService {
 				DataInputStream option = new DataInputStream(new ByteArrayInputStream(body));
 				session.account.locOption = new int[] {option.readUnsignedByte(), option.readUnsignedShort(), option.readUnsignedShort(), option.readUnsignedShort()};
 			}
+			if (opcode == PacketType.OPNPC.getId()) {
+				NpcWorld.options.put(session.account.name, new int[] {body[0] & 255, (body[1] & 255) << 8 | body[2] & 255});
+			}
 			if (opcode == PacketType.LOGOUT.getId()) {
 				session.send(ServerPacket.LOGOUT, new byte[0]);
 				session.socket.close();

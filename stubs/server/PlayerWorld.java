@@ -6,7 +6,8 @@ import java.util.Map;
 
 /**
  * The game's tick on the stand-in: every 600 ms each logged-in player takes one step of its
- * route, then each session is sent the player packet that shows it the players as they stand.
+ * route and the npc takes its step, then each session is sent the player packet that shows it the
+ * players as they stand and the npc packet that shows it the npc.
  */
 class PlayerWorld {
 	static final long TICK = 600;
@@ -66,11 +67,13 @@ class PlayerWorld {
 					players.put(account.slot, new int[] {account.x, account.y});
 				}
 			}
+			NpcWorld.step();
 			for (GameService.Account account : game.accounts.values()) {
 				GameService.Session session = account.session;
 				if (session != null && session.view != null && !session.socket.isClosed()) {
 					try {
 						session.send(ServerPacket.PLAYER_UPDATE, session.view.frame(players));
+						session.send(ServerPacket.NPC_UPDATE, NpcWorld.frame(session));
 					} catch (java.io.IOException e) {
 						// The session's own reader sees the closed connection and ends it.
 					}

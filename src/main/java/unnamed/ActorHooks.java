@@ -40,7 +40,7 @@ public class ActorHooks extends Entity {
 	public int moveDirection;
 	public int moveEndCycle;
 	public int moveStartCycle;
-	public int movementSequence;
+	public int movementSequence = -1734659191;
 	public int movementStep;
 	public int orientation;
 	public String overheadText;
@@ -56,7 +56,7 @@ public class ActorHooks extends Entity {
 	public int runLeftSequence;
 	public int runRightSequence;
 	public int runSequence;
-	public int sequence;
+	public int sequence = 609145011;
 	public int sequenceDelay;
 	public int size;
 	public int startX;
@@ -146,6 +146,32 @@ public class ActorHooks extends Entity {
 	 */
 	void removeHealthBar(int barType, int dummy) {
 		this.healthBars.removeIf(bar -> bar[0] == barType);
+	}
+
+	/** The frame of the movement sequence that the actor shows, and the cycles it has shown it. */
+	public int movementFrame;
+	public int movementFrameCycle;
+	int shownMovementSequence = -1;
+
+	/**
+	 * Each client cycle the frame of the movement sequence moves on once its length has passed,
+	 * after the last back to the first; a new movement sequence starts at its first frame.
+	 */
+	void stepMovementFrame() {
+		int id = this.movementSequence * 590400839;
+		if (id != this.shownMovementSequence) {
+			this.shownMovementSequence = id;
+			this.movementFrame = 0;
+			this.movementFrameCycle = 0;
+		}
+		UiStateHolder sequence = id == -1 ? null : AnimationLoader.load(id, -1651520514);
+		if (sequence == null || sequence.frameIds == null || sequence.frameIds.length == 0) {
+			return;
+		}
+		if (++this.movementFrameCycle > sequence.frameLengths[this.movementFrame]) {
+			this.movementFrameCycle = 1;
+			this.movementFrame = (this.movementFrame + 1) % sequence.frameIds.length;
+		}
 	}
 
 	/**

@@ -26,10 +26,20 @@ public class AnimationLoader {
 	}
 
 	/**
-	 * The animation sequence with the given id.
+	 * The animation sequence with the given id, read from group 10 of the config archive; one
+	 * with no frames when the archive lacks it.
 	 */
 	static UiStateHolder load(int id, int dummy) {
-		return new UiStateHolder();
+		UiStateHolder sequence = (UiStateHolder) primaryCache.get((long) id);
+		if (sequence == null) {
+			sequence = new UiStateHolder();
+			byte[] data = UiStateHolder.primaryArchive == null ? null : UiStateHolder.primaryArchive.takeFile(10, id, (byte) 0);
+			if (data != null) {
+				sequence.decode(new Buffer(data));
+			}
+			primaryCache.put(sequence, (long) id);
+		}
+		return sequence;
 	}
 
 	static UiStateHolder loadSequence(int id, int dummy) {

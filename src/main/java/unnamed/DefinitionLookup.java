@@ -33,6 +33,10 @@ public class DefinitionLookup extends Entity {
 		ObjectDefinition definition = (ObjectDefinition) ObjectDefinition.primaryCache.get((long) id);
 		if (definition == null) {
 			definition = new ObjectDefinition();
+			byte[] data = ObjectDefinition.archive == null ? null : ObjectDefinition.archive.takeFile(9, id, (byte) 0);
+			if (data != null) {
+				definition.decode(new Buffer(data));
+			}
 			ObjectDefinition.primaryCache.put(definition, (long) id);
 		}
 		return definition;

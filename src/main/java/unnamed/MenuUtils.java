@@ -445,7 +445,8 @@ public class MenuUtils extends CollisionMap {
 	/**
 	 * Adds the menu entries of an npc: with an item selected, the entry that uses it on the npc
 	 * (opcode 7); with a spell that may target npcs, the cast entry (opcode 8); otherwise the
-	 * examine entry (opcode 1003).
+	 * examine entry (opcode 1003) and over it the definition's options (opcodes 9 to 13), the
+	 * first on top.
 	 */
 	static void copy$addNpcToMenu(Renderable npc, int index, int tileX, int tileY, int worldId, int dummy) {
 		ObjectDefinition definition = npc.definition;
@@ -465,6 +466,11 @@ public class MenuUtils extends CollisionMap {
 			}
 		} else {
 			LoginFireAnimation.dispatchMenuOption("Examine", target, 1003, index, tileX, tileY, -1, false, worldId, 674605530);
+			for (int option = 4; option >= 0; --option) {
+				if (definition.actions[option] != null) {
+					LoginFireAnimation.dispatchMenuOption(definition.actions[option], target, 9 + option, index, tileX, tileY, -1, false, worldId, 674605530);
+				}
+			}
 		}
 	}
 

@@ -15,13 +15,15 @@ public class ModelBuilder {
 	int[] indicesC = new int[0];
 	short[] faceColors = new short[0];
 	short[] faceTextures;
+	int[] vertexGroups;
 
 	/**
 	 * The model stored as the given file of the group, or null when the archive does not hold it.
 	 * Its layout: the vertex count and the face count (shorts) and a byte, 1 when the faces have
 	 * textures; per vertex its x, y and z (shorts, y grows downwards); per face its three vertex
 	 * indices (shorts); per face its colour (short, hue << 10 | saturation << 7 | lightness); then,
-	 * with textures, per face its texture (short, -1 for none).
+	 * with textures, per face its texture (short, -1 for none); then, when bit 2 of the byte is set,
+	 * per vertex its group (byte), which the frames of an animation move.
 	 */
 	static ModelBuilder load(Archive archive, int group, int file) {
 		byte[] data = archive.takeFile(group, file, (byte) 0);
@@ -32,7 +34,8 @@ public class ModelBuilder {
 		ModelBuilder model = new ModelBuilder();
 		model.vertexCount = buffer.readUnsignedShort(0);
 		model.faceCount = buffer.readUnsignedShort(0);
-		boolean textured = buffer.readUnsignedByte(0) == 1;
+		int flags = buffer.readUnsignedByte(0);
+		boolean textured = (flags & 1) != 0;
 		model.verticesX = new int[model.vertexCount];
 		model.verticesY = new int[model.vertexCount];
 		model.verticesZ = new int[model.vertexCount];
@@ -58,6 +61,56 @@ public class ModelBuilder {
 			for (int face = 0; face < model.faceCount; ++face) {
 				model.faceTextures[face] = (short) buffer.readShort(0);
 			}
+		}
+		if ((flags & 2) != 0) {
+			model.vertexGroups = new int[model.vertexCount];
+			for (int vertex = 0; vertex < model.vertexCount; ++vertex) {
+				model.vertexGroups[vertex] = buffer.readUnsignedByte(0);
+			}
+		}
+		return model;
+	}
+
+	/**
+	 * One model of the parts' vertices and faces, in order; a part with no textures or groups
+	 * gives its faces no texture and its vertices group 0.
+	 */
+	static ModelBuilder merge(ModelBuilder[] parts) {
+		if (parts.length == 1) {
+			return parts[0];
+		}
+		ModelBuilder model = new ModelBuilder();
+		for (ModelBuilder part : parts) {
+			model.vertexCount += part.vertexCount;
+			model.faceCount += part.faceCount;
+		}
+		model.verticesX = new int[model.vertexCount];
+		model.verticesY = new int[model.vertexCount];
+		model.verticesZ = new int[model.vertexCount];
+		model.vertexGroups = new int[model.vertexCount];
+		model.indicesA = new int[model.faceCount];
+		model.indicesB = new int[model.faceCount];
+		model.indicesC = new int[model.faceCount];
+		model.faceColors = new short[model.faceCount];
+		model.faceTextures = new short[model.faceCount];
+		int vertices = 0;
+		int faces = 0;
+		for (ModelBuilder part : parts) {
+			System.arraycopy(part.verticesX, 0, model.verticesX, vertices, part.vertexCount);
+			System.arraycopy(part.verticesY, 0, model.verticesY, vertices, part.vertexCount);
+			System.arraycopy(part.verticesZ, 0, model.verticesZ, vertices, part.vertexCount);
+			if (part.vertexGroups != null) {
+				System.arraycopy(part.vertexGroups, 0, model.vertexGroups, vertices, part.vertexCount);
+			}
+			for (int face = 0; face < part.faceCount; ++face) {
+				model.indicesA[faces + face] = part.indicesA[face] + vertices;
+				model.indicesB[faces + face] = part.indicesB[face] + vertices;
+				model.indicesC[faces + face] = part.indicesC[face] + vertices;
+				model.faceColors[faces + face] = part.faceColors[face];
+				model.faceTextures[faces + face] = part.faceTextures == null ? -1 : part.faceTextures[face];
+			}
+			vertices += part.vertexCount;
+			faces += part.faceCount;
 		}
 		return model;
 	}
@@ -100,6 +153,7 @@ public class ModelBuilder {
 		model.indicesA = this.indicesA;
 		model.indicesB = this.indicesB;
 		model.indicesC = this.indicesC;
+		model.vertexGroups = this.vertexGroups;
 		model.faceColorsA = new int[this.faceCount];
 		for (int face = 0; face < this.faceCount; ++face) {
 			int hsl = this.faceColors[face] & 0xffff;

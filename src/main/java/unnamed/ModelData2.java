@@ -14,6 +14,12 @@ public class ModelData2 extends ModelData implements RSModel {
 	public int[] verticesX;
 	public int[] verticesY;
 	public int[] verticesZ;
+	/** Each vertex's group, which the frames of an animation move; null when the model has none. */
+	public int[] vertexGroups;
+	/** The point that the frame's rotations and scalings turn about, set by its type-0 entries. */
+	int originX;
+	int originY;
+	int originZ;
 
 	/**
 	 * A copy with its own vertex positions, so that it can be scaled and rotated; the faces are
@@ -25,6 +31,7 @@ public class ModelData2 extends ModelData implements RSModel {
 		model.verticesX = this.verticesX == null ? null : this.verticesX.clone();
 		model.verticesY = this.verticesY == null ? null : this.verticesY.clone();
 		model.verticesZ = this.verticesZ == null ? null : this.verticesZ.clone();
+		model.vertexGroups = this.vertexGroups;
 		model.indicesA = this.indicesA;
 		model.indicesB = this.indicesB;
 		model.indicesC = this.indicesC;
@@ -37,6 +44,100 @@ public class ModelData2 extends ModelData implements RSModel {
 		model.height = this.height;
 		model.modelHeight = this.modelHeight;
 		return model;
+	}
+
+	/**
+	 * Poses the model by a frame: each of the frame's entries moves the vertices of the skeleton
+	 * groups that its bone lists, by the bone's type.
+	 */
+	void animate(Animation2 frame) {
+		if (frame == null || this.vertexGroups == null) {
+			return;
+		}
+		for (int i = 0; i < frame.transformCount; ++i) {
+			int bone = frame.transformTypes[i];
+			this.transform(frame.skeleton.types[bone], frame.skeleton.list[bone], frame.translatorX[i], frame.translatorY[i], frame.translatorZ[i]);
+		}
+	}
+
+	/**
+	 * Moves the vertices of the groups: type 0 sets the origin to their centre moved by dx, dy,
+	 * dz; 1 moves them by dx, dy, dz; 2 turns them about the origin by dz, dx and dy (256ths of a
+	 * turn) about the z, x and y axes; 3 scales them from the origin by dx, dy, dz in 128ths.
+	 */
+	void transform(int type, int[] groups, int dx, int dy, int dz) {
+		if (type == 0) {
+			int count = 0;
+			this.originX = 0;
+			this.originY = 0;
+			this.originZ = 0;
+			for (int v = 0; v < this.vertexCount; ++v) {
+				if (contains(groups, this.vertexGroups[v])) {
+					this.originX += this.verticesX[v];
+					this.originY += this.verticesY[v];
+					this.originZ += this.verticesZ[v];
+					++count;
+				}
+			}
+			if (count > 0) {
+				this.originX /= count;
+				this.originY /= count;
+				this.originZ /= count;
+			}
+			this.originX += dx;
+			this.originY += dy;
+			this.originZ += dz;
+			return;
+		}
+		for (int v = 0; v < this.vertexCount; ++v) {
+			if (!contains(groups, this.vertexGroups[v])) {
+				continue;
+			}
+			if (type == 1) {
+				this.verticesX[v] += dx;
+				this.verticesY[v] += dy;
+				this.verticesZ[v] += dz;
+			} else if (type == 2) {
+				int x = this.verticesX[v] - this.originX;
+				int y = this.verticesY[v] - this.originY;
+				int z = this.verticesZ[v] - this.originZ;
+				int roll = (dz & 255) * 8;
+				int pitch = (dx & 255) * 8;
+				int yaw = (dy & 255) * 8;
+				int t;
+				if (roll != 0) {
+					t = y * SoftwareRasterizer3D.sinTable[roll] + x * SoftwareRasterizer3D.cosTable[roll] >> 16;
+					y = y * SoftwareRasterizer3D.cosTable[roll] - x * SoftwareRasterizer3D.sinTable[roll] >> 16;
+					x = t;
+				}
+				if (pitch != 0) {
+					t = y * SoftwareRasterizer3D.cosTable[pitch] - z * SoftwareRasterizer3D.sinTable[pitch] >> 16;
+					z = y * SoftwareRasterizer3D.sinTable[pitch] + z * SoftwareRasterizer3D.cosTable[pitch] >> 16;
+					y = t;
+				}
+				if (yaw != 0) {
+					t = z * SoftwareRasterizer3D.sinTable[yaw] + x * SoftwareRasterizer3D.cosTable[yaw] >> 16;
+					z = z * SoftwareRasterizer3D.cosTable[yaw] - x * SoftwareRasterizer3D.sinTable[yaw] >> 16;
+					x = t;
+				}
+				this.verticesX[v] = x + this.originX;
+				this.verticesY[v] = y + this.originY;
+				this.verticesZ[v] = z + this.originZ;
+			} else if (type == 3) {
+				this.verticesX[v] = (this.verticesX[v] - this.originX) * dx / 128 + this.originX;
+				this.verticesY[v] = (this.verticesY[v] - this.originY) * dy / 128 + this.originY;
+				this.verticesZ[v] = (this.verticesZ[v] - this.originZ) * dz / 128 + this.originZ;
+			}
+		}
+	}
+
+	static boolean contains(int[] values, int value) {
+		for (int each : values) {
+			if (each == value) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

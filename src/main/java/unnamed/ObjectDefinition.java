@@ -4,8 +4,13 @@ package unnamed;
  * A non-player character's definition; also finds scene kinds by id and orders worlds of the
  * world list by a sort key.
  */
-public class ObjectDefinition {
-	public boolean interactive;
+public class ObjectDefinition implements net.runelite.rs.api.RSNPCComposition {
+	/** The config archive, whose group 9 holds a file per npc definition. */
+	static Archive archive;
+	public boolean interactive = true;
+	public int[] models;
+	public String[] actions = new String[5];
+	ModelData2 model;
 	public String name;
 	public static LruCache primaryCache = new LruCache(64);
 	public static LruCache secondaryCache = new LruCache(50);
@@ -37,6 +42,59 @@ public class ObjectDefinition {
 	public int crawlRightAnimation = -301279263;
 	public int value;
 	public boolean visible;
+
+	/**
+	 * Reads the definition's opcodes until a 0 ends them: 1 the models (a count byte, then a
+	 * short each), 2 the name, 12 the size in tiles (byte), 13 the standing sequence and 14 the
+	 * walking sequence (shorts), 30 to 34 the menu options.
+	 */
+	void decode(Buffer buffer) {
+		for (int opcode = buffer.readUnsignedByte(0); opcode != 0; opcode = buffer.readUnsignedByte(0)) {
+			if (opcode == 1) {
+				this.models = new int[buffer.readUnsignedByte(0)];
+				for (int i = 0; i < this.models.length; ++i) {
+					this.models[i] = buffer.readUnsignedShort(0);
+				}
+			} else if (opcode == 2) {
+				this.name = buffer.readString(0);
+			} else if (opcode == 12) {
+				this.size = buffer.readUnsignedByte(0) * 1766434785;
+			} else if (opcode == 13) {
+				this.crawlRightAnimation = buffer.readUnsignedShort(0) * 301279263;
+			} else if (opcode == 14) {
+				int walk = buffer.readUnsignedShort(0);
+				this.turnRightAnimation = walk * -1858809269;
+				this.walkAnimation = walk * 753941821;
+				this.walkBackAnimation = walk * -396161865;
+				this.walkLeftAnimation = walk * 1247696141;
+			} else if (opcode >= 30 && opcode < 35) {
+				this.actions[opcode - 30] = buffer.readString(0);
+			}
+		}
+	}
+
+	/**
+	 * The npc's model: its models joined, lit and posed by the frame of the sequence, or null
+	 * when it has none or the model archive lacks one.
+	 */
+	ModelData2 getModel(UiStateHolder sequence, int frame) {
+		ModelData2 model = this.model;
+		if (model == null) {
+			if (this.models == null) {
+				return null;
+			}
+			ModelBuilder[] parts = new ModelBuilder[this.models.length];
+			for (int i = 0; i < parts.length; ++i) {
+				parts[i] = ModelBuilder.load(ArchiveRegistry.modelArchive, this.models[i], 0);
+				if (parts[i] == null) {
+					return null;
+				}
+			}
+			model = ModelBuilder.merge(parts).build(64, 768, -50, -10, -50);
+			this.model = model;
+		}
+		return sequence == null ? model : sequence.animate(model, frame, 0);
+	}
 
 	static SceneKind findKind(int id, int dummy) {
 		return SceneKind.findById(id);

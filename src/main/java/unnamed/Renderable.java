@@ -38,6 +38,30 @@ public class Renderable extends ActorHooks {
 		return this.definition != null;
 	}
 
+	/** The model last posed, kept while the definition, sequence and frame stay, and its key. */
+	ModelData2 posedModel;
+	ObjectDefinition posedDefinition;
+	long posedFrame;
+
+	/**
+	 * The npc's model, posed by the frame of its movement sequence; the same model while they do
+	 * not change, so that the screen box of its last drawing stays with it.
+	 */
+	@Override
+	protected ModelData2 getChild(int dummy) {
+		if (this.definition == null) {
+			return null;
+		}
+		int id = this.movementSequence * 590400839;
+		long frame = (long) id << 32 | this.movementFrame;
+		if (this.posedModel == null || this.posedDefinition != this.definition || this.posedFrame != frame) {
+			this.posedModel = this.definition.getModel(id == -1 ? null : AnimationLoader.load(id, -1651520514), this.movementFrame);
+			this.posedDefinition = this.definition;
+			this.posedFrame = frame;
+		}
+		return this.posedModel;
+	}
+
 	/**
 	 * Hook for the host, called before the npc takes a new definition.
 	 */

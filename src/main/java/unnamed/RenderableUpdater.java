@@ -6,7 +6,8 @@ package unnamed;
 public class RenderableUpdater {
 	/**
 	 * While a forced move that the server sent is under way the actor slides between its start
-	 * and end tiles; before it starts the actor waits; otherwise it steps along its path.
+	 * and end tiles; before it starts the actor waits; otherwise it steps along its path. Then
+	 * the frame of its movement sequence moves on.
 	 */
 	static final void updateRenderable(SceneData scene, ActorHooks actor, int size, byte dummy) {
 		int cycle = client.cycle * -2073252979;
@@ -17,5 +18,6 @@ public class RenderableUpdater {
 		} else {
 			TaskRunner.updateMovement(actor, 0);
 		}
+		actor.stepMovementFrame();
 	}
 }

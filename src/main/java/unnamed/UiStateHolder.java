@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSSequenceDefinition;
  * An animation sequence: either a list of frames with their lengths, or a skeletal animation
  * that advances one frame per tick; also holds the archives and caches of sequences.
  */
-public class UiStateHolder implements RSSequenceDefinition, Animation {
+public class UiStateHolder extends LinkedDualNode implements RSSequenceDefinition, Animation {
 	public static EvictingHashTable cachedFrames = new EvictingHashTable(100);
 	public java.util.Map effects;
 	public static Archive frameArchive;
@@ -56,13 +56,36 @@ public class UiStateHolder implements RSSequenceDefinition, Animation {
 	}
 
 	/**
-	 * A copy of the model for one frame of the sequence, loading the frame's set when needed.
-	 * The copy keeps the model's own pose: ModelData2 holds no vertex groups to move.
+	 * A copy of the model posed by one frame of the sequence, loading the frame's set when
+	 * needed; the model's own pose while the set is not loaded.
 	 */
 	ModelData2 animate(ModelData2 model, int frame, int dummy) {
+		ModelData2 posed = model.copy(true);
 		if (this.frameIds != null && frame >= 0 && frame < this.frameIds.length) {
-			LoginFireAnimation.loadFireSprite(this.frameIds[frame] >> 16, (byte) 0);
+			AnimationSet set = LoginFireAnimation.loadFireSprite(this.frameIds[frame] >> 16, (byte) 0);
+			if (set != null) {
+				posed.animate(set.frames[this.frameIds[frame] & 65535]);
+			}
 		}
-		return model.copy(true);
+		return posed;
+	}
+
+	/**
+	 * Reads the sequence's opcodes until a 0 ends them: 1 the frames, a count (short), then per
+	 * frame its length in client cycles (short) and its id (int: the frame set's group in the
+	 * frame archive << 16 | the frame's file).
+	 */
+	void decode(Buffer buffer) {
+		for (int opcode = buffer.readUnsignedByte(0); opcode != 0; opcode = buffer.readUnsignedByte(0)) {
+			if (opcode == 1) {
+				int count = buffer.readUnsignedShort(0);
+				this.frameLengths = new int[count];
+				this.frameIds = new int[count];
+				for (int i = 0; i < count; ++i) {
+					this.frameLengths[i] = buffer.readUnsignedShort(0);
+					this.frameIds[i] = buffer.readInt(0);
+				}
+			}
+		}
 	}
 }

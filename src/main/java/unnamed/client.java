@@ -180,7 +180,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int onlineStatus;
 	public static int openModalId = 1963299233;
 	public static boolean optionToggled;
-	public static int[] orientationTable;
+	public static int[] orientationTable = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
 	public static int[][] overheadTextColorRuns;
 	public static int[] overheadTextColors;
 	public static int overheadTextCount;
@@ -242,7 +242,7 @@ public final class client extends GameEngine implements RSClient {
 	public static boolean[] regionUpdateFlags = new boolean[100];
 	public static boolean rememberUsername;
 	public static int removedNpcCount;
-	public static int[] removedNpcIndices;
+	public static int[] removedNpcIndices = new int[1000];
 	public static boolean renderSelf;
 	public static boolean resetAllVarps;
 	public static int resetCycle;
@@ -328,7 +328,7 @@ public final class client extends GameEngine implements RSClient {
 	public static long timestamp;
 	public static int tooltipDelay;
 	public static int updatedNpcCount;
-	public static int[] updatedNpcIndices;
+	public static int[] updatedNpcIndices = new int[250];
 	public static int updateIndex;
 	public static boolean updatePending;
 	public static int updateTarget;
@@ -653,6 +653,7 @@ public final class client extends GameEngine implements RSClient {
 				loadRegionCycle();
 			} else if (gameState * -41867285 == 30) {
 				movePlayers();
+				SceneRefresher.refreshEntities(0);
 				cameraCycle();
 				worldMapCycle();
 			}
@@ -1312,6 +1313,11 @@ public final class client extends GameEngine implements RSClient {
 			playerSync.addLocalPlayer(packetWriter.packetBuffer, 0);
 		} else if (packet == ServerPacket.PLAYER_UPDATE) {
 			playerSync.readPlayerFrame(packetWriter.packetBuffer, packetWriter.packetSize * 1214919447, -402841369);
+		} else if ((packet == ServerPacket.NPC_UPDATE || packet == ServerPacket.NPC_UPDATE_LARGE) && RestRequest.loader != null) {
+			// New npcs stand relative to the local player's tile.
+			ClientConstants.counter = RestRequest.loader.pathX[0] * -51983243;
+			RestQueryTask.requestCounter = RestRequest.loader.pathY[0] * -578898087;
+			GraphicsObjectImpl.readNpcUpdates(GameAssets.clientPlayer, packet == ServerPacket.NPC_UPDATE_LARGE, packetWriter.packetBuffer, 0);
 		}
 	}
 
@@ -1376,7 +1382,7 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * Does a menu entry: Walk here walks to the tile under the menu; a loc's options and examine
-	 * send OPLOC; Cancel does nothing.
+	 * send OPLOC, an npc's OPNPC; Cancel does nothing.
 	 */
 	static void doMenuEntry(int index) {
 		int opcode = menu.opcodes[index];
@@ -1389,6 +1395,11 @@ public final class client extends GameEngine implements RSClient {
 			packet.buffer.writeShort(menu.identifiers[index], -1627249595);
 			packet.buffer.writeShort(menu.world[index] + view.baseX * -369730497, -1627249595);
 			packet.buffer.writeShort(menu.var[index] + view.baseY * 94507959, -1627249595);
+			packetWriter.addPacket(packet, 31833196);
+		} else if (opcode >= 9 && opcode <= 13 || opcode == 1003) {
+			OutgoingPacket packet = PacketFactory.create(PacketType.OPNPC, packetWriter.isaacCipher, -2069711271);
+			packet.buffer.writeByte(opcode == 1003 ? 6 : opcode - 8, 1407579181);
+			packet.buffer.writeShort(menu.identifiers[index], -1627249595);
 			packetWriter.addPacket(packet, 31833196);
 		}
 	}
@@ -1567,13 +1578,20 @@ public final class client extends GameEngine implements RSClient {
 		IntRecord.scriptType.cycle(keyHandler);
 	}
 
-	/** Hands the map, config and model archives to the loaders that read them. */
+	/** The archives of the animation frames and of their skeletons. */
+	static final int FRAME_ARCHIVE = 0;
+	static final int SKELETON_ARCHIVE = 4;
+
+	/** Hands the map, config, model, frame and skeleton archives to the loaders that read them. */
 	static void setWorldArchives() {
 		PoolableNode.cacheRef = archives[MAP_ARCHIVE];
 		ConfigIndex.archive = archives[CONFIG_ARCHIVE];
 		FloorUnderlay.archive = archives[CONFIG_ARCHIVE];
 		IntStateSync.setHandler(archives[CONFIG_ARCHIVE], (byte) 0);
 		SpotAnimationDefinition.setArchives(archives[CONFIG_ARCHIVE], archives[MODEL_ARCHIVE]);
+		UiStateHolder.primaryArchive = archives[CONFIG_ARCHIVE];
+		UiStateHolder.frameArchive = archives[FRAME_ARCHIVE];
+		UiStateHolder.skeletonArchive = archives[SKELETON_ARCHIVE];
 	}
 
 	/**
@@ -1583,6 +1601,7 @@ public final class client extends GameEngine implements RSClient {
 	static void setConfigArchives() {
 		Archive config = archives[CONFIG_ARCHIVE];
 		InvDefinition.setArchive(config);
+		ObjectDefinition.archive = config;
 		CurveMath.setProvider(config, 0);
 		StructCompositionCache.setPacketBuffer(config, 0);
 		ClanMember.setListener(config, 0);
