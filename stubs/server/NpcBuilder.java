@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * Writes the npc: its definition (archive CONFIG, group 9), its model (archive MODELS), its
- * standing and walking sequences (CONFIG, group 10), their two frames (archive FRAMES, one group)
+ * standing, walking and waving sequences (CONFIG, group 10), their two frames (archive FRAMES, one group)
  * and the frames' skeleton (archive SKELETONS).
  */
 public class NpcBuilder {
@@ -23,6 +23,8 @@ public class NpcBuilder {
 	public static final int MODEL = 100;
 	public static final int STAND = 0;
 	public static final int WALK = 1;
+	/** The sequence that the stand-in plays on the npc when it stops walking. */
+	public static final int WAVE = 2;
 	/** The frame set (a group of the frame archive) and the skeleton, both id 0. */
 	public static final int FRAME_SET = 0;
 	public static final int SKELETON = 0;
@@ -50,7 +52,7 @@ public class NpcBuilder {
 		out.writeByte(0);
 		builder.addGroup(WorldBuilder.CONFIG, NPC_GROUP, null, new CacheBuilder.FileEntry(NPC, null, npc.toByteArray()));
 		builder.addGroup(WorldBuilder.MODELS, MODEL, null, new CacheBuilder.FileEntry(0, null, model()));
-		builder.addGroup(WorldBuilder.CONFIG, SEQUENCE_GROUP, null, new CacheBuilder.FileEntry(STAND, null, sequence(30)), new CacheBuilder.FileEntry(WALK, null, sequence(15)));
+		builder.addGroup(WorldBuilder.CONFIG, SEQUENCE_GROUP, null, new CacheBuilder.FileEntry(STAND, null, sequence(30)), new CacheBuilder.FileEntry(WALK, null, sequence(15)), new CacheBuilder.FileEntry(WAVE, null, sequence(20)));
 		builder.addGroup(FRAMES, FRAME_SET, null, new CacheBuilder.FileEntry(0, null, frame(-SWAY)), new CacheBuilder.FileEntry(1, null, frame(SWAY)));
 		// The skeleton: one bone of type 1 (moves its groups) over vertex group 1.
 		builder.addGroup(SKELETONS, SKELETON, null, new CacheBuilder.FileEntry(0, null, new byte[] {1, 1, 1, 1}));

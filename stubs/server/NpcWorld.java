@@ -23,6 +23,8 @@ public class NpcWorld {
 	static int y = HOME_Y;
 	/** The direction of this tick's step, or -1 when the npc stood. */
 	static int direction = -1;
+	/** Whether the npc waves this tick: at the first tick of each wait. */
+	static boolean waves;
 	/** The sessions whose clients have been sent the npc. */
 	static final Set<GameService.Session> shown = ConcurrentHashMap.newKeySet();
 	/** The last option that each player chose on the npc: the option and the npc's index. */
@@ -39,21 +41,27 @@ public class NpcWorld {
 		int phase = tick++ % ROUND;
 		direction = phase < 3 ? EAST : phase >= 5 && phase < 8 ? WEST : -1;
 		x += direction == EAST ? 1 : direction == WEST ? -1 : 0;
+		waves = phase == 3 || phase == 8;
 	}
 
 	/**
 	 * NPC_UPDATE for a session: the count of npcs that its client knows (8 bits) and, for the npc
 	 * when known, whether it changed (a bit) and its step (kind 1 in 2 bits, the direction in 3,
-	 * no update block); when not known, its index (16 bits), its tile from the player's (6 bits
+	 * no update block) or its wave (kind 0: an update block of mask 1, the sequence as a short
+	 * and its delay as a byte, after the bits); when not known, its index (16 bits), its tile from the player's (6 bits
 	 * x, a teleport bit, 6 bits y), its definition (14 bits), no extra data, no block, and its
-	 * facing (3 bits, 6 south). The list ends with the bits: the client reads another npc only
-	 * while 28 bits are left.
+	 * facing (3 bits, 6 south). The client reads another npc while 28 bits of the packet are
+	 * left, so the list ends with the bits or with index 65535 (16 bits).
 	 */
 	static synchronized byte[] frame(GameService.Session session) {
 		PlayerView.Bits bits = new PlayerView.Bits();
-		if (shown.contains(session)) {
+		boolean known = shown.contains(session);
+		if (known) {
 			bits.write(8, 1);
-			if (direction == -1) {
+			if (waves) {
+				bits.write(1, 1);
+				bits.write(2, 0);
+			} else if (direction == -1) {
 				bits.write(1, 0);
 			} else {
 				bits.write(1, 1);
@@ -73,7 +81,17 @@ public class NpcWorld {
 			bits.write(3, 6);
 			shown.add(session);
 		}
+		if (waves && known) {
+			// With the update block after the bits, 28 bits are left: index 65535 ends the list.
+			bits.write(16, 65535);
+		}
 		bits.align();
+		if (waves && known) {
+			bits.out.write(1);
+			bits.out.write(NpcBuilder.WAVE >> 8);
+			bits.out.write(NpcBuilder.WAVE);
+			bits.out.write(0);
+		}
 		return bits.out.toByteArray();
 	}
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ActorHooks extends Entity {
 	static LoginIdentity identity = new LoginIdentity();
-	public int animation;
+	public int animation = 609145011;
 	public int animationDelay;
 	public int animationFrame;
 	public int animationFrameCycle;
@@ -56,8 +56,6 @@ public class ActorHooks extends Entity {
 	public int runLeftSequence;
 	public int runRightSequence;
 	public int runSequence;
-	public int sequence = 609145011;
-	public int sequenceDelay;
 	public int size;
 	public int startX;
 	public int startY;
@@ -155,9 +153,26 @@ public class ActorHooks extends Entity {
 
 	/**
 	 * Each client cycle the frame of the movement sequence moves on once its length has passed,
-	 * after the last back to the first; a new movement sequence starts at its first frame.
+	 * after the last back to the first; a new movement sequence starts at its first frame. The
+	 * sequence that the server set plays once after its delay, its frames moving on the same way.
 	 */
 	void stepMovementFrame() {
+		int animation = this.animation * 1400873349;
+		if (animation != -1 && this.animationDelay * -103666323 > 0) {
+			this.animationDelay -= -1245977499;
+		} else if (animation != -1) {
+			UiStateHolder played = AnimationLoader.load(animation, -1651520514);
+			int frame = this.animationFrame * -1043355907;
+			if (played.frameIds == null || frame >= played.frameIds.length) {
+				this.animation = 609145011;
+			} else if ((this.animationFrameCycle += 392021053) * 800977685 > played.frameLengths[frame]) {
+				this.animationFrameCycle = 392021053;
+				this.animationFrame = (frame + 1) * 1033119317;
+				if (frame + 1 >= played.frameIds.length) {
+					this.animation = 609145011;
+				}
+			}
+		}
 		int id = this.movementSequence * 590400839;
 		if (id != this.shownMovementSequence) {
 			this.shownMovementSequence = id;

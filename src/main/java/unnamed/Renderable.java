@@ -44,18 +44,21 @@ public class Renderable extends ActorHooks {
 	long posedFrame;
 
 	/**
-	 * The npc's model, posed by the frame of its movement sequence; the same model while they do
-	 * not change, so that the screen box of its last drawing stays with it.
+	 * The npc's model, posed by the frame of the sequence that the server set on it once its delay
+	 * is over, else of its movement sequence; the same model while they do not change, so that
+	 * the screen box of its last drawing stays with it.
 	 */
 	@Override
 	protected ModelData2 getChild(int dummy) {
 		if (this.definition == null) {
 			return null;
 		}
-		int id = this.movementSequence * 590400839;
-		long frame = (long) id << 32 | this.movementFrame;
+		boolean played = this.animation * 1400873349 != -1 && this.animationDelay * -103666323 == 0;
+		int id = played ? this.animation * 1400873349 : this.movementSequence * 590400839;
+		int shown = played ? this.animationFrame * -1043355907 : this.movementFrame;
+		long frame = (long) id << 32 | shown;
 		if (this.posedModel == null || this.posedDefinition != this.definition || this.posedFrame != frame) {
-			this.posedModel = this.definition.getModel(id == -1 ? null : AnimationLoader.load(id, -1651520514), this.movementFrame);
+			this.posedModel = this.definition.getModel(id == -1 ? null : AnimationLoader.load(id, -1651520514), shown);
 			this.posedDefinition = this.definition;
 			this.posedFrame = frame;
 		}

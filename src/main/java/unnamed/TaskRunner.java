@@ -45,17 +45,17 @@ public class TaskRunner {
          } else {
             // A sequence that is playing with no delay can block movement. Whether it does depends
             // on its precedence and on whether steps are queued.
-            if (-1 != actor.sequence * 1400873349) {
+            if (-1 != actor.animation * 1400873349) {
                if (guard <= -85752940) {
                   throw new IllegalStateException();
                }
 
-               if (actor.sequenceDelay * -103666323 == 0) {
+               if (actor.animationDelay * -103666323 == 0) {
                   if (guard <= -85752940) {
                      throw new IllegalStateException();
                   }
 
-                  UiStateHolder sequenceDef = AnimationLoader.load(actor.sequence * 1400873349, -1651520514);
+                  UiStateHolder sequenceDef = AnimationLoader.load(actor.animation * 1400873349, -1651520514);
                   if (-1595780475 * actor.queuedSequenceSteps > 0) {
                      if (guard <= -85752940) {
                         return;
