@@ -1313,10 +1313,12 @@ public final class client extends GameEngine implements RSClient {
 			playerSync.addLocalPlayer(packetWriter.packetBuffer, 0);
 		} else if (packet == ServerPacket.PLAYER_UPDATE) {
 			playerSync.readPlayerFrame(packetWriter.packetBuffer, packetWriter.packetSize * 1214919447, -402841369);
-		} else if ((packet == ServerPacket.NPC_UPDATE || packet == ServerPacket.NPC_UPDATE_LARGE) && RestRequest.loader != null) {
+		} else if (packet == ServerPacket.NPC_UPDATE || packet == ServerPacket.NPC_UPDATE_LARGE) {
 			// New npcs stand relative to the local player's tile.
-			ClientConstants.counter = RestRequest.loader.pathX[0] * -51983243;
-			RestQueryTask.requestCounter = RestRequest.loader.pathY[0] * -578898087;
+			if (RestRequest.loader != null) {
+				ClientConstants.counter = RestRequest.loader.pathX[0] * -51983243;
+				RestQueryTask.requestCounter = RestRequest.loader.pathY[0] * -578898087;
+			}
 			GraphicsObjectImpl.readNpcUpdates(GameAssets.clientPlayer, packet == ServerPacket.NPC_UPDATE_LARGE, packetWriter.packetBuffer, 0);
 		}
 	}
