@@ -23,7 +23,9 @@ public class NpcWorld {
 	static int y = HOME_Y;
 	/** The direction of this tick's step, or -1 when the npc stood. */
 	static int direction = -1;
-	/** Whether the npc waves this tick: at the first tick of each wait. */
+	/** What the npc says when it waves. */
+	public static final String GREETING = "Hello";
+	/** Whether the npc waves and greets this tick: at the first tick of each wait. */
 	static boolean waves;
 	/** The sessions whose clients have been sent the npc. */
 	static final Set<GameService.Session> shown = ConcurrentHashMap.newKeySet();
@@ -47,8 +49,9 @@ public class NpcWorld {
 	/**
 	 * NPC_UPDATE for a session: the count of npcs that its client knows (8 bits) and, for the npc
 	 * when known, whether it changed (a bit) and its step (kind 1 in 2 bits, the direction in 3,
-	 * no update block) or its wave (kind 0: an update block of mask 1, the sequence as a short
-	 * and its delay as a byte, after the bits); when not known, its index (16 bits), its tile from the player's (6 bits
+	 * no update block) or its wave (kind 0: an update block of mask 65, after the bits: the text
+	 * over its head, a string, for mask 64, then the sequence, a short, and its delay, a byte,
+	 * for mask 1); when not known, its index (16 bits), its tile from the player's (6 bits
 	 * x, a teleport bit, 6 bits y), its definition (14 bits), no extra data, no block, and its
 	 * facing (3 bits, 6 south). The client reads another npc while 28 bits of the packet are
 	 * left, so the list ends with the bits or with index 65535 (16 bits).
@@ -87,7 +90,9 @@ public class NpcWorld {
 		}
 		bits.align();
 		if (waves && known) {
-			bits.out.write(1);
+			bits.out.write(1 | 64);
+			bits.out.writeBytes(GREETING.getBytes(GameService.TEXT));
+			bits.out.write(0);
 			bits.out.write(NpcBuilder.WAVE >> 8);
 			bits.out.write(NpcBuilder.WAVE);
 			bits.out.write(0);

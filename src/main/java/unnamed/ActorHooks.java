@@ -4,7 +4,7 @@ package unnamed;
  * An actor in the scene, player or npc: its tile path, fine position, poses, animation, forced
  * move, effects, hitsplats and graphics, and the hooks through which the host hears of changes.
  */
-public class ActorHooks extends Entity {
+public class ActorHooks extends Entity implements InteractiveActor {
 	static LoginIdentity identity = new LoginIdentity();
 	public int animation = 609145011;
 	public int animationDelay;
@@ -44,7 +44,6 @@ public class ActorHooks extends Entity {
 	public int movementStep;
 	public int orientation;
 	public String overheadText;
-	public int overheadTextCycle;
 	public int overheadTimer;
 	public int pathLength;
 	public PackedValue[] pathSpeeds = new PackedValue[10];

@@ -58,10 +58,10 @@ public class ActorSlotKind {
 					}
 				}
 
-				// Renderables go in renderableOrder sequence with the same countdown rule.
-				for(i = 0; i < player.renderableCount * 1031812205; ++i) {
-					int renderableIndex = player.renderableOrder[i];
-					Renderable renderable = player.renderables[renderableIndex];
+				// Npcs go in npcIndices order with the same countdown rule.
+				for(i = 0; i < player.npcCount * 1031812205; ++i) {
+					int renderableIndex = player.npcIndices[i];
+					Renderable renderable = player.npcs[renderableIndex];
 					if(renderable != null) {
 						if(guard == -1) {
 							throw new IllegalStateException();

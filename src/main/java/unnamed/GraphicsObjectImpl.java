@@ -813,7 +813,7 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 					}
 					npc.overheadText = buffer.readString((short)18110);
 					((ActorHooks)npc).overheadTextChanged(-1);
-					npc.overheadTextCycle = 1291656044;
+					npc.overheadTimer = 1291656044;
 				}
 
 				if ((mask & 32768) != 0) {

@@ -42,9 +42,6 @@ public class WorldView extends LinkedNode implements net.runelite.api.WorldView 
 	public WorldEntity[] worldEntities;
 	public int entityCount;
 	public int[] entityIndices;
-	public Renderable[] renderables;
-	public int renderableCount;
-	public int[] renderableOrder;
 	public NodeDequeImpl[][][] groundItems;
 	public NodeDequeImpl spawns;
 	public NodeDequeImpl pendingSpawns;
@@ -68,7 +65,6 @@ public class WorldView extends LinkedNode implements net.runelite.api.WorldView 
 		}
 		this.npcCount = 0;
 		this.entityCount = 0;
-		this.renderableCount = 0;
 		if (this.groundItems != null) {
 			for (NodeDequeImpl[][] plane : this.groundItems) {
 				for (NodeDequeImpl[] row : plane) {

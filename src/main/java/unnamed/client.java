@@ -323,7 +323,8 @@ public final class client extends GameEngine implements RSClient {
 	public static int targetPlayerIndex;
 	public static ClanChannel[] targets = clanChannels;
 	public static BackgroundTaskRunner taskRunner;
-	public static int[] textColors;
+	/** The colours of overhead text codes 0 to 5: yellow, red, green, cyan, purple, white. */
+	public static int[] textColors = {0xffff00, 0xff0000, 0x00ff00, 0x00ffff, 0xff00ff, 0xffffff};
 	public static int tickCount;
 	public static long timestamp;
 	public static int tooltipDelay;
@@ -654,6 +655,7 @@ public final class client extends GameEngine implements RSClient {
 			} else if (gameState * -41867285 == 30) {
 				movePlayers();
 				SceneRefresher.refreshEntities(0);
+				ActorSlotKind.tickOverheadTexts((byte) 0);
 				cameraCycle();
 				worldMapCycle();
 			}
@@ -953,6 +955,7 @@ public final class client extends GameEngine implements RSClient {
 				fontSmall = (RasterFont) fonts.get(small);
 				fontPlain = (RasterFont) fonts.get(plain);
 				fontBold = (RasterFont) fonts.get(bold);
+				FontHolder.font = fontBold;
 				Sprite[] title = SpriteDecoder.loadSpritesNamed(archives[SPRITE_ARCHIVE], "title", "");
 				UserRankComparator.rankTable = title[0];
 				ReverseSortComparator.cache = title[1];

@@ -18,8 +18,8 @@ import server.UpdateServer;
 
 /**
  * The stand-in's npc: the npc packets add it to the view with its definition, it walks from
- * tile to tile, plays the sequence that the server sets on it and is drawn; a right click on it
- * lists its option, which sends OPNPC.
+ * tile to tile, plays the sequence and shows the text over its head that the server sets on
+ * it, and is drawn; a right click on it lists its option, which sends OPNPC.
  */
 class NpcTest {
 	@TempDir
@@ -42,9 +42,12 @@ class NpcTest {
 			int firstX = npc.x * -2138138423;
 			waitFor(() -> npc.x * -2138138423 != firstX, "the npc walks");
 			assertEquals(0, (npc.y * -1494548179 - 64) % 128);
-			// Where it stops, the stand-in has it wave; its model takes the wave's frames.
+			// Where it stops, the stand-in has it wave and greet; the greeting is drawn over its
+			// head until its time runs out.
 			waitFor(() -> npc.animation * 1400873349 == NpcBuilder.WAVE, "the npc waves");
+			waitFor(() -> NpcWorld.GREETING.equals(npc.overheadText) && client.overheadTexts != null && NpcWorld.GREETING.equals(client.overheadTexts[0]), "the greeting over its head");
 			waitFor(() -> npc.animation * 1400873349 == -1, "the wave ends");
+			waitFor(() -> npc.overheadText == null, "the greeting ends");
 
 			int[] at = new int[2];
 			SceneDrawTest.waitForFrame(() -> {
