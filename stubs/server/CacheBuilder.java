@@ -258,6 +258,7 @@ public class CacheBuilder {
 		AudioBuilder.addAudio(builder);
 		WorldBuilder.addWorld(builder);
 		AppearanceBuilder.addAppearance(builder);
+		NpcBuilder.addNpc(builder);
 		WorldMapBuilder.addWorldMap(builder);
 		InterfaceBuilder.addRoot(builder);
 		ChatBuilder.addChat(builder);

@@ -410,6 +410,9 @@ public class GameService {
 			if (opcode == PacketType.OPPLAYER.getId()) {
 				playerOption(session.account, (body[0] & 255) - 1, (body[1] & 255) << 8 | body[2] & 255);
 			}
+			if (opcode == PacketType.OPNPC.getId()) {
+				NpcWorld.options.put(session.account.name, new int[] {body[0] & 255, (body[1] & 255) << 8 | body[2] & 255});
+			}
 			if (opcode == PacketType.LOGOUT.getId()) {
 				session.send(ServerPacket.LOGOUT, new byte[0]);
 				session.socket.close();

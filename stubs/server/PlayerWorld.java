@@ -6,8 +6,9 @@ import java.util.Map;
 
 /**
  * The game's tick on the stand-in: every 600 ms each logged-in player takes one step of its
- * route, then each session is sent the player packet that shows it the players as they stand and
- * the look of each player that it has not seen yet.
+ * route and the npc takes its step, then each session is sent the player packet that shows it the
+ * players as they stand and the look of each player that it has not seen yet, and the npc packet
+ * that shows it the npc.
  */
 class PlayerWorld {
 	static final long TICK = 600;
@@ -70,12 +71,14 @@ class PlayerWorld {
 				}
 			}
 			WorldEntities.drift();
+			NpcWorld.step();
 			for (GameService.Account account : game.accounts.values()) {
 				GameService.Session session = account.session;
 				if (session != null && session.view != null && !session.socket.isClosed()) {
 					try {
 						session.send(ServerPacket.PLAYER_UPDATE, session.view.frame(players, looks));
 						session.send(ServerPacket.WORLD_ENTITY_INFO, WorldEntities.info(false));
+						session.send(ServerPacket.NPC_UPDATE, NpcWorld.frame(session));
 					} catch (java.io.IOException e) {
 						// The session's own reader sees the closed connection and ends it.
 					}

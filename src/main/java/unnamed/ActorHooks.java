@@ -4,9 +4,9 @@ package unnamed;
  * An actor in the scene, player or npc: its tile path, fine position, poses, animation, forced
  * move, effects, hitsplats and graphics, and the hooks through which the host hears of changes.
  */
-public class ActorHooks extends Entity {
+public class ActorHooks extends Entity implements InteractiveActor {
 	static LoginIdentity identity = new LoginIdentity();
-	public int animation;
+	public int animation = 609145011;
 	public int animationDelay;
 	public int animationFrame;
 	public int animationFrameCycle;
@@ -40,11 +40,10 @@ public class ActorHooks extends Entity {
 	public int moveDirection;
 	public int moveEndCycle;
 	public int moveStartCycle;
-	public int movementSequence;
+	public int movementSequence = -1734659191;
 	public int movementStep;
 	public int orientation;
 	public String overheadText;
-	public int overheadTextCycle;
 	public int overheadTimer;
 	public int pathLength;
 	public PackedValue[] pathSpeeds = new PackedValue[10];
@@ -56,8 +55,6 @@ public class ActorHooks extends Entity {
 	public int runLeftSequence;
 	public int runRightSequence;
 	public int runSequence;
-	public int sequence;
-	public int sequenceDelay;
 	public int size;
 	public int startX;
 	public int startY;
@@ -146,6 +143,49 @@ public class ActorHooks extends Entity {
 	 */
 	void removeHealthBar(int barType, int dummy) {
 		this.healthBars.removeIf(bar -> bar[0] == barType);
+	}
+
+	/** The frame of the movement sequence that the actor shows, and the cycles it has shown it. */
+	public int movementFrame;
+	public int movementFrameCycle;
+	int shownMovementSequence = -1;
+
+	/**
+	 * Each client cycle the frame of the movement sequence moves on once its length has passed,
+	 * after the last back to the first; a new movement sequence starts at its first frame. The
+	 * sequence that the server set plays once after its delay, its frames moving on the same way.
+	 */
+	void stepMovementFrame() {
+		int animation = this.animation * 1400873349;
+		if (animation != -1 && this.animationDelay * -103666323 > 0) {
+			this.animationDelay -= -1245977499;
+		} else if (animation != -1) {
+			UiStateHolder played = AnimationLoader.load(animation, -1651520514);
+			int frame = this.animationFrame * -1043355907;
+			if (played.frameIds == null || frame >= played.frameIds.length) {
+				this.animation = 609145011;
+			} else if ((this.animationFrameCycle += 392021053) * 800977685 > played.frameLengths[frame]) {
+				this.animationFrameCycle = 392021053;
+				this.animationFrame = (frame + 1) * 1033119317;
+				if (frame + 1 >= played.frameIds.length) {
+					this.animation = 609145011;
+				}
+			}
+		}
+		int id = this.movementSequence * 590400839;
+		if (id != this.shownMovementSequence) {
+			this.shownMovementSequence = id;
+			this.movementFrame = 0;
+			this.movementFrameCycle = 0;
+		}
+		UiStateHolder sequence = id == -1 ? null : AnimationLoader.load(id, -1651520514);
+		if (sequence == null || sequence.frameIds == null || sequence.frameIds.length == 0) {
+			return;
+		}
+		if (++this.movementFrameCycle > sequence.frameLengths[this.movementFrame]) {
+			this.movementFrameCycle = 1;
+			this.movementFrame = (this.movementFrame + 1) % sequence.frameIds.length;
+		}
 	}
 
 	/**

@@ -181,7 +181,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int onlineStatus;
 	public static int openModalId = 1963299233;
 	public static boolean optionToggled;
-	public static int[] orientationTable;
+	public static int[] orientationTable = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
 	public static int[][] overheadTextColorRuns;
 	public static int[] overheadTextColors;
 	public static int overheadTextCount;
@@ -243,7 +243,7 @@ public final class client extends GameEngine implements RSClient {
 	public static boolean[] regionUpdateFlags = new boolean[100];
 	public static boolean rememberUsername;
 	public static int removedNpcCount;
-	public static int[] removedNpcIndices;
+	public static int[] removedNpcIndices = new int[1000];
 	public static boolean renderSelf;
 	public static boolean resetAllVarps;
 	public static int resetCycle;
@@ -324,12 +324,13 @@ public final class client extends GameEngine implements RSClient {
 	public static int targetPlayerIndex;
 	public static ClanChannel[] targets = clanChannels;
 	public static BackgroundTaskRunner taskRunner;
-	public static int[] textColors;
+	/** The colours of overhead text codes 0 to 5: yellow, red, green, cyan, purple, white. */
+	public static int[] textColors = {0xffff00, 0xff0000, 0x00ff00, 0x00ffff, 0xff00ff, 0xffffff};
 	public static int tickCount;
 	public static long timestamp;
 	public static int tooltipDelay;
 	public static int updatedNpcCount;
-	public static int[] updatedNpcIndices;
+	public static int[] updatedNpcIndices = new int[250];
 	public static int updateIndex;
 	public static boolean updatePending;
 	public static int updateTarget;
@@ -659,6 +660,8 @@ public final class client extends GameEngine implements RSClient {
 			} else if (gameState * -41867285 == 30) {
 				movePlayers();
 				WorldEntity.moveAll(GameState.scene);
+				SceneRefresher.refreshEntities(0);
+				ActorSlotKind.tickOverheadTexts((byte) 0);
 				cameraCycle();
 				worldMapCycle();
 			}
@@ -958,6 +961,7 @@ public final class client extends GameEngine implements RSClient {
 				fontSmall = (RasterFont) fonts.get(small);
 				fontPlain = (RasterFont) fonts.get(plain);
 				fontBold = (RasterFont) fonts.get(bold);
+				FontHolder.font = fontBold;
 				Sprite[] title = SpriteDecoder.loadSpritesNamed(archives[SPRITE_ARCHIVE], "title", "");
 				UserRankComparator.rankTable = title[0];
 				ReverseSortComparator.cache = title[1];
@@ -1331,6 +1335,13 @@ public final class client extends GameEngine implements RSClient {
 			String text = packetWriter.packetBuffer.readString(0);
 			playerOptions[option] = text.isEmpty() ? null : text;
 			playerOptionsChanged(option);
+		} else if (packet == ServerPacket.NPC_UPDATE || packet == ServerPacket.NPC_UPDATE_LARGE) {
+			// New npcs stand relative to the local player's tile.
+			if (RestRequest.loader != null) {
+				ClientConstants.counter = RestRequest.loader.pathX[0] * -51983243;
+				RestQueryTask.requestCounter = RestRequest.loader.pathY[0] * -578898087;
+			}
+			GraphicsObjectImpl.readNpcUpdates(GameAssets.clientPlayer, packet == ServerPacket.NPC_UPDATE_LARGE, packetWriter.packetBuffer, 0);
 		}
 	}
 
@@ -1403,7 +1414,7 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * Does a menu entry: Walk here walks to the tile under the menu; a loc's options and examine
-	 * send OPLOC; another player's options send OPPLAYER; Cancel does nothing.
+	 * send OPLOC, an npc's OPNPC; another player's options send OPPLAYER; Cancel does nothing.
 	 */
 	static void doMenuEntry(int index) {
 		int opcode = menu.opcodes[index];
@@ -1420,6 +1431,11 @@ public final class client extends GameEngine implements RSClient {
 		} else if (opcode >= 44 && opcode <= 51) {
 			OutgoingPacket packet = PacketFactory.create(PacketType.OPPLAYER, packetWriter.isaacCipher, -2069711271);
 			packet.buffer.writeByte(opcode - 43, 1407579181);
+			packet.buffer.writeShort(menu.identifiers[index], -1627249595);
+			packetWriter.addPacket(packet, 31833196);
+		} else if (opcode >= 9 && opcode <= 13 || opcode == 1003) {
+			OutgoingPacket packet = PacketFactory.create(PacketType.OPNPC, packetWriter.isaacCipher, -2069711271);
+			packet.buffer.writeByte(opcode == 1003 ? 6 : opcode - 8, 1407579181);
 			packet.buffer.writeShort(menu.identifiers[index], -1627249595);
 			packetWriter.addPacket(packet, 31833196);
 		}
@@ -1643,6 +1659,7 @@ public final class client extends GameEngine implements RSClient {
 	static void setConfigArchives() {
 		Archive config = archives[CONFIG_ARCHIVE];
 		InvDefinition.setArchive(config);
+		ObjectDefinition.archive = config;
 		CurveMath.setProvider(config, 0);
 		StructCompositionCache.setPacketBuffer(config, 0);
 		ClanMember.setListener(config, 0);
