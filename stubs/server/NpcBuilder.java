@@ -20,7 +20,7 @@ public class NpcBuilder {
 	public static final int NPC = 0;
 	public static final String NAME = "Villager";
 	public static final String OPTION = "Talk-to";
-	public static final int MODEL = 100;
+	public static final int MODEL = 110;
 	public static final int STAND = 0;
 	public static final int WALK = 1;
 	/** The sequence that the stand-in plays on the npc when it stops walking. */

@@ -119,39 +119,7 @@ public class ModelBuilder {
 	 * One model holding the vertices and faces of both, the second's after the first's.
 	 */
 	static ModelBuilder merge(ModelBuilder first, ModelBuilder second) {
-		ModelBuilder model = new ModelBuilder();
-		model.vertexCount = first.vertexCount + second.vertexCount;
-		model.faceCount = first.faceCount + second.faceCount;
-		model.verticesX = concat(first.verticesX, first.vertexCount, second.verticesX, second.vertexCount, 0);
-		model.verticesY = concat(first.verticesY, first.vertexCount, second.verticesY, second.vertexCount, 0);
-		model.verticesZ = concat(first.verticesZ, first.vertexCount, second.verticesZ, second.vertexCount, 0);
-		model.indicesA = concat(first.indicesA, first.faceCount, second.indicesA, second.faceCount, first.vertexCount);
-		model.indicesB = concat(first.indicesB, first.faceCount, second.indicesB, second.faceCount, first.vertexCount);
-		model.indicesC = concat(first.indicesC, first.faceCount, second.indicesC, second.faceCount, first.vertexCount);
-		model.faceColors = new short[model.faceCount];
-		System.arraycopy(first.faceColors, 0, model.faceColors, 0, first.faceCount);
-		System.arraycopy(second.faceColors, 0, model.faceColors, first.faceCount, second.faceCount);
-		if (first.faceTextures != null || second.faceTextures != null) {
-			model.faceTextures = new short[model.faceCount];
-			java.util.Arrays.fill(model.faceTextures, (short) -1);
-			if (first.faceTextures != null) {
-				System.arraycopy(first.faceTextures, 0, model.faceTextures, 0, first.faceCount);
-			}
-			if (second.faceTextures != null) {
-				System.arraycopy(second.faceTextures, 0, model.faceTextures, first.faceCount, second.faceCount);
-			}
-		}
-		return model;
-	}
-
-	/** The first count values of a, then the first count values of b each plus offset. */
-	static int[] concat(int[] a, int aCount, int[] b, int bCount, int offset) {
-		int[] values = new int[aCount + bCount];
-		System.arraycopy(a, 0, values, 0, aCount);
-		for (int i = 0; i < bCount; ++i) {
-			values[aCount + i] = b[i] + offset;
-		}
-		return values;
+		return merge(new ModelBuilder[] {first, second});
 	}
 
 	/**
