@@ -21,6 +21,9 @@ public class ChatBuilder {
 	/** The script ops that send a public line, read a line of the history and the count of a
 	 * type's lines, and set a chat listener. */
 	static final int SEND_PUBLIC = 5008;
+	/** The script op that runs a typed command, and the prefix that marks one in the chat box. */
+	static final int RUN_COMMAND = 5020;
+	static final String COMMAND_PREFIX = "::";
 	static final int HISTORY_LINE = 5003;
 	static final int HISTORY_COUNT = 5017;
 	static final int SET_CHAT_LISTENER = 1418;
@@ -90,5 +93,34 @@ public class ChatBuilder {
 			.op(ScriptRunner.PUSH_INT, InterfaceBuilder.ROOT << 16 | InterfaceBuilder.CHAT_TEXT)
 			.op(2112, 0)
 			.addTo(cache, CHAT_SCRIPT);
+		for (int[] script : NAME_SCRIPTS) {
+			new ScriptBuilder(0, 1, 0, 0).op(ScriptRunner.LOAD_STRING, 0).op(script[1], 0).addTo(cache, script[0]);
+		}
+		new ScriptBuilder(3, 0, 0, 0)
+			.op(ScriptRunner.LOAD_INT, 0)
+			.op(ScriptRunner.LOAD_INT, 1)
+			.op(ScriptRunner.LOAD_INT, 2)
+			.op(SET_FILTERS_OP, 0)
+			.addTo(cache, SET_FILTERS);
+		new ScriptBuilder(0, 2, 0, 0)
+			.op(ScriptRunner.LOAD_STRING, 0)
+			.op(ScriptRunner.LOAD_STRING, 1)
+			.op(SEND_PRIVATE_OP, 0)
+			.addTo(cache, SEND_PRIVATE);
 	}
+
+	/** The scripts that take a name (a string argument) and run one op on it: add and remove a
+	 * friend (ops 3605, 3606), add and remove an ignored name (3607, 3608). */
+	public static final int ADD_FRIEND = 141;
+	public static final int REMOVE_FRIEND = 142;
+	public static final int ADD_IGNORE = 143;
+	public static final int REMOVE_IGNORE = 144;
+	static final int[][] NAME_SCRIPTS = {{ADD_FRIEND, 3605}, {REMOVE_FRIEND, 3606}, {ADD_IGNORE, 3607}, {REMOVE_IGNORE, 3608}};
+	/** The script that sets the chat filter modes (public, private, trade: int arguments) with op
+	 * 5001, which sends them to the server. */
+	public static final int SET_FILTERS = 145;
+	static final int SET_FILTERS_OP = 5001;
+	/** The script that sends a private message (recipient and text: string arguments), op 5009. */
+	public static final int SEND_PRIVATE = 146;
+	static final int SEND_PRIVATE_OP = 5009;
 }

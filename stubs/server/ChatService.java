@@ -14,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import unnamed.HuffmanCodec;
 import unnamed.PacketBuffer;
+import unnamed.PacketType;
 import unnamed.ServerPacket;
 import unnamed.TextCodec;
 
@@ -35,6 +36,13 @@ class ChatService {
 	static final String NOT_ONLINE = " is not online.";
 	/** The world that a logged-in friend is shown on. */
 	static final int WORLD = 1;
+
+	/** Each account's ignored names, by account name. */
+	final Map<String, Set<String>> ignores = new ConcurrentHashMap<>();
+	/** Each account's chat filter modes: public, private and trade. */
+	final Map<String, byte[]> filters = new ConcurrentHashMap<>();
+	/** The typed commands that the clients sent, each as "name: command". */
+	final List<String> commands = new CopyOnWriteArrayList<>();
 
 	ChatService(GameService game) {
 		this.game = game;
@@ -119,7 +127,57 @@ class ChatService {
 			writeFriend(out, friend, worldOf(friend));
 		}
 		session.send(ServerPacket.FRIEND_LIST, list.toByteArray());
+		ByteArrayOutputStream ignored = new ByteArrayOutputStream();
+		for (String name : ignoresOf(session.account.name)) {
+			writeIgnore(new DataOutputStream(ignored), name);
+		}
+		session.send(ServerPacket.IGNORE_LIST, ignored.toByteArray());
+		session.send(ServerPacket.CHAT_FILTER_SETTINGS, filters.computeIfAbsent(session.account.name, key -> new byte[] {0, 1, 0}));
 		friendMoved(session.account.name, WORLD);
+	}
+
+	Set<String> ignoresOf(String name) {
+		return ignores.computeIfAbsent(name, key -> new CopyOnWriteArraySet<>());
+	}
+
+	/** One record of the ignore list packet: 0 (an entry), the name, its previous name and a
+	 * string that the client passes over (both empty). */
+	static void writeIgnore(DataOutputStream out, String name) throws IOException {
+		out.writeByte(0);
+		out.write(name.getBytes(GameService.TEXT));
+		out.write(new byte[] {0, 0, 0});
+	}
+
+	/**
+	 * The client's chat and list packets: a typed command is kept; a name added to the friend
+	 * or ignore list is answered with its record, one removed is dropped; the chat filter modes
+	 * are kept and sent back.
+	 */
+	void handle(GameService.Session session, int opcode, byte[] body) throws IOException {
+		String account = session.account.name;
+		if (opcode == PacketType.CLIENT_COMMAND.getId()) {
+			commands.add(account + ": " + new String(body, 0, body.length - 1, GameService.TEXT));
+		} else if (opcode == PacketType.CHAT_FILTER.getId()) {
+			filters.put(account, body);
+			session.send(ServerPacket.CHAT_FILTER_SETTINGS, body);
+		} else if (opcode == PacketType.SEND_STRING.getId() || opcode == PacketType.stringPacket.getId()
+				|| opcode == PacketType.FRIEND_REMOVE.getId() || opcode == PacketType.IGNORE_REMOVE.getId()) {
+			String name = new String(body, 0, body.length - 1, GameService.TEXT).trim().toLowerCase();
+			boolean friend = opcode == PacketType.SEND_STRING.getId() || opcode == PacketType.FRIEND_REMOVE.getId();
+			Set<String> names = friend ? friendsOf(account) : ignoresOf(account);
+			if (opcode == PacketType.FRIEND_REMOVE.getId() || opcode == PacketType.IGNORE_REMOVE.getId()) {
+				names.remove(name);
+				return;
+			}
+			names.add(name);
+			ByteArrayOutputStream record = new ByteArrayOutputStream();
+			if (friend) {
+				writeFriend(new DataOutputStream(record), name, worldOf(name));
+			} else {
+				writeIgnore(new DataOutputStream(record), name);
+			}
+			session.send(friend ? ServerPacket.FRIEND_LIST : ServerPacket.IGNORE_LIST, record.toByteArray());
+		}
 	}
 
 	/** Sends the friend's new world to each logged-in player who has it as a friend. */

@@ -142,6 +142,11 @@ public class GameService {
 		return chat.lines;
 	}
 
+	/** The typed commands that the clients sent, each as "name: command". */
+	public List<String> commands() {
+		return chat.commands;
+	}
+
 	/** The player's tile (x, y), or null for an unknown name. */
 	public int[] tile(String name) {
 		Account account = accounts.get(name.trim().toLowerCase());
@@ -360,6 +365,7 @@ public class GameService {
 			if (opcode == PacketType.PRIVATE_MESSAGE.getId()) {
 				chat.privateMessage(session, body);
 			}
+			chat.handle(session, opcode, body);
 			if (opcode == PacketType.WALK.getId()) {
 				PlayerWorld.walk(session.account, body);
 			}

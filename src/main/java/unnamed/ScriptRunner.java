@@ -28,6 +28,9 @@ public class ScriptRunner {
 	public static final int GET_VARP = 18;
 	public static final int SET_VARP = 19;
 	public static final int GET_VARBIT = 20;
+	/** Pops a prefix and a text; pushes the text without the prefix and 1 when it starts with it,
+	 * else the text and 0. */
+	public static final int STRIP_PREFIX = 21;
 	/** Calls deeper than this end the script. */
 	public static final int MAX_DEPTH = 50;
 
@@ -128,6 +131,12 @@ public class ScriptRunner {
 				client.setVarp(operand, ScriptStack.intStack[(PrivateChatMode.selected -= 2009565481) * 957031193]);
 			} else if (opcode == GET_VARBIT) {
 				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = AnimationSet.readVarbit(operand, (byte) 0);
+			} else if (opcode == STRIP_PREFIX) {
+				String prefix = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
+				String text = ScriptStack.stringStack[ScriptStack.stringStackPointer * -428395373 - 1];
+				boolean starts = text.startsWith(prefix);
+				ScriptStack.stringStack[ScriptStack.stringStackPointer * -428395373 - 1] = starts ? text.substring(prefix.length()) : text;
+				ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = starts ? 1 : 0;
 			} else if (opcode < 100) {
 				throw new RuntimeException("opcode " + opcode);
 			} else {

@@ -61,6 +61,9 @@ public class ServerPacket {
 	public static final ServerPacket PRIVATE_MESSAGE = new ServerPacket(66, -1, null);
 	/** A message from the game: its message type (byte) and text (string). */
 	public static final ServerPacket GAME_MESSAGE = new ServerPacket(67, -1, null);
+	/** The chat filter modes: public (0 on, 1 friends, 2 off), private (PrivateChatMode's code)
+	 * and trade, a byte each. */
+	public static final ServerPacket CHAT_FILTER_SETTINGS = new ServerPacket(68, 3, null);
 	/** Opens the root interface: its interface id (short). */
 	public static final ServerPacket IF_OPENTOP = new ServerPacket(26, 2, null);
 	/** Sets a player variable: its id (short) and value (int). */

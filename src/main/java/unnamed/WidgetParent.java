@@ -8,7 +8,7 @@ public class WidgetParent extends LinkedNode implements RSInterfaceParent {
     int id;
 
     boolean hidden = false;
-    public static CacheHandle cacheHandle;
+    public static CacheHandle cacheHandle = client.cacheManager;
 
     static final int OPEN_STATE = 2;
     static final int CLOSE_STATE = 1;

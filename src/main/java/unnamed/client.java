@@ -1310,6 +1310,7 @@ public final class client extends GameEngine implements RSClient {
 		} else if (packet == ServerPacket.PLAYER_INIT) {
 			localPlayerIndex = packetWriter.packetBuffer.readUnsignedShort(0) * -294736511;
 			playerSync.addLocalPlayer(packetWriter.packetBuffer, 0);
+			RestRequest.loader.name = new Username(AudioConfig.enteredText, TextTables.nameFormat);
 		} else if (packet == ServerPacket.PLAYER_UPDATE) {
 			playerSync.readPlayerFrame(packetWriter.packetBuffer, packetWriter.packetSize * 1214919447, -402841369);
 		}
@@ -2343,12 +2344,32 @@ public final class client extends GameEngine implements RSClient {
 			int colour = in.readUnsignedByte(0);
 			in.readUnsignedByte(0);
 			in.offset += Math.max(0, colour - 12) * -25498473;
-			ListenerRegistry.addMessage(PUBLIC_CHAT_TYPE, sender, ClientConfig.decodeString(in, -275836334), null);
+			String text = ClientConfig.decodeString(in, -275836334);
+			if (chatShown(sender, pendingValue * 1325149585)) {
+				ListenerRegistry.addMessage(PUBLIC_CHAT_TYPE, sender, text, null);
+			}
 			return true;
 		}
 		if (packet == ServerPacket.PRIVATE_MESSAGE) {
 			String sender = in.readString(0);
-			ListenerRegistry.addMessage(PRIVATE_MESSAGE_TYPE, sender, ClientConfig.decodeString(in, -275836334), null);
+			String text = ClientConfig.decodeString(in, -275836334);
+			int mode = RestRequest.handler == null ? 1 : RestRequest.handler.id * 2055996397;
+			if (chatShown(sender, mode == 1 ? 0 : mode == 2 ? 1 : 2)) {
+				ListenerRegistry.addMessage(PRIVATE_MESSAGE_TYPE, sender, text, null);
+			}
+			return true;
+		}
+		if (packet == ServerPacket.CHAT_FILTER_SETTINGS) {
+			pendingValue = in.readUnsignedByte(0) * 1843147633;
+			RestRequest.handler = SpawnedEntity.findEntity(in.readUnsignedByte(0), 800951807);
+			if (RestRequest.handler == null) {
+				RestRequest.handler = PrivateChatMode.ON;
+			}
+			pendingIndex = in.readUnsignedByte(0) * -1314620559;
+			return true;
+		}
+		if (packet == ServerPacket.IGNORE_LIST) {
+			cacheManager.ignores.decodeSpawnOps(in, packetWriter.packetSize * 1214919447, (byte) 15);
 			return true;
 		}
 		if (packet == ServerPacket.GAME_MESSAGE) {
@@ -2376,6 +2397,19 @@ public final class client extends GameEngine implements RSClient {
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * Whether a chat line from the sender is shown: never from an ignored name; by the filter
+	 * mode, 0 from anyone, 1 from the local player and friends, else from the local player only.
+	 */
+	static boolean chatShown(String sender, int mode) {
+		Username name = new Username(sender, TextTables.nameFormat);
+		if (cacheManager.isIgnoredUser(name, (byte) 84)) {
+			return false;
+		}
+		boolean self = RestRequest.loader != null && name.equals(RestRequest.loader.name);
+		return mode == 0 || self || mode == 1 && cacheManager.friends.hasValidFriend(name, false, (byte) 57);
 	}
 
 	/** A new message runs the chat listeners (listener op 1418) of the loaded components. */

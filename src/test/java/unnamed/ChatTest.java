@@ -125,6 +125,33 @@ class ChatTest {
 		server.close();
 	}
 
+	/** Queues a script event with no component (the script id, then its arguments), which the
+	 * client runs in its next cycle. */
+	static void runScript(Object... arguments) {
+		ScriptEvent event = new ScriptEvent();
+		event.arguments = arguments;
+		NetworkHolder.instance(0).dispatch(event);
+	}
+
+	/** Whether the message store holds a line of the type from the sender with the text. */
+	static boolean stored(int type, String sender, String text) {
+		for (int index = 0; index < ListenerRegistry.getEntryCount(type); index++) {
+			PacketFactory entry = ListenerRegistry.getEntry(type, index);
+			if (sender.equals(entry.nameA) && text.equals(entry.nameC)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Types a line into the chat box's input line and presses Enter. */
+	static void say(client applet, String line) throws InterruptedException {
+		waitFor(() -> component(InterfaceBuilder.INPUT_LINE) != null && component(InterfaceBuilder.INPUT_LINE).getEditor((byte) 0).isReady(0), "the input line has its font");
+		LoginScreenTest.applet = applet;
+		LoginScreenTest.type(line);
+		ClientStartTest.type(applet, KeyEvent.VK_ENTER, '\n');
+	}
+
 	static ScriptContext2 component(int child) {
 		return ClientUtils.cache.lookup(InterfaceBuilder.ROOT << 16 | child, 0);
 	}
