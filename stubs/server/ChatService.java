@@ -133,6 +133,7 @@ class ChatService {
 		}
 		session.send(ServerPacket.IGNORE_LIST, ignored.toByteArray());
 		session.send(ServerPacket.CHAT_FILTER_SETTINGS, filters.computeIfAbsent(session.account.name, key -> new byte[] {0, 1, 0}));
+		session.send(ServerPacket.DEVELOPER_LEVEL, new byte[] {(byte) Integer.getInteger("server.developer." + session.account.name, 0).intValue()});
 		friendMoved(session.account.name, WORLD);
 	}
 

@@ -134,8 +134,8 @@ public class InterfaceBuilder {
 	/** The input line's load listener: it takes the focus, printable characters and Enter, and
 	 * sets the chat listener that shows new lines in the chat box. */
 	public static final int INPUT_LOAD_SCRIPT = 5;
-	/** The input line's submit listener: it runs a line that starts with "::" as a command, and
-	 * sends any other as public chat. */
+	/** The input line's submit listener: it empties the line and takes the focus again, runs a line that starts with "::"
+	 * as a command and sends any other as public chat. */
 	public static final int INPUT_SCRIPT = 6;
 	/** The script ops that focus an input, give a key and a character their handling (bit 0
 	 * acts, bit 1 consumes), and set an input's submit listener. */
@@ -219,6 +219,13 @@ public class InterfaceBuilder {
 		new ScriptBuilder(0, 0, 0, 1)
 			.op(ScriptRunner.PUSH_INT, ROOT << 16 | INPUT_LINE)
 			.op(2619, 0)
+			.pushString("")
+			.op(ScriptRunner.PUSH_INT, ROOT << 16 | INPUT_LINE)
+			.op(2112, 0)
+			.op(ScriptRunner.PUSH_INT, 0)
+			.op(SET_FOCUS, 0)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.op(SET_FOCUS, 0)
 			.pushString(ChatBuilder.COMMAND_PREFIX)
 			.op(ScriptRunner.STRIP_PREFIX, 0)
 			.op(ScriptRunner.PUSH_INT, 0)

@@ -64,6 +64,8 @@ public class ServerPacket {
 	/** The chat filter modes: public (0 on, 1 friends, 2 off), private (PrivateChatMode's code)
 	 * and trade, a byte each. */
 	public static final ServerPacket CHAT_FILTER_SETTINGS = new ServerPacket(68, 3, null);
+	/** The player's developer level (a byte), which the commands of level 2 and up need. */
+	public static final ServerPacket DEVELOPER_LEVEL = new ServerPacket(69, 1, null);
 	/** Opens the root interface: its interface id (short). */
 	public static final ServerPacket IF_OPENTOP = new ServerPacket(26, 2, null);
 	/** Sets a player variable: its id (short) and value (int). */

@@ -2368,6 +2368,10 @@ public final class client extends GameEngine implements RSClient {
 			pendingIndex = in.readUnsignedByte(0) * -1314620559;
 			return true;
 		}
+		if (packet == ServerPacket.DEVELOPER_LEVEL) {
+			developerLevel = in.readUnsignedByte(0) * 692240255;
+			return true;
+		}
 		if (packet == ServerPacket.IGNORE_LIST) {
 			cacheManager.ignores.decodeSpawnOps(in, packetWriter.packetSize * 1214919447, (byte) 15);
 			return true;
