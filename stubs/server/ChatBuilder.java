@@ -1,5 +1,5 @@
 // Stands in for the game's chat data in the cache: the Huffman code lengths of chat text and the
-// chat box's scripts.
+// scripts of the chat box, the lists and the offer history.
 package server;
 
 import java.util.PriorityQueue;
@@ -107,7 +107,16 @@ public class ChatBuilder {
 			.op(ScriptRunner.LOAD_STRING, 1)
 			.op(SEND_PRIVATE_OP, 0)
 			.addTo(cache, SEND_PRIVATE);
+		new ScriptBuilder(1, 0, 0, 0).op(ScriptRunner.LOAD_INT, 0).op(SORT_BY_NAME_OP, 0).addTo(cache, SORT_HISTORY_BY_NAME);
+		new ScriptBuilder(1, 0, 0, 0).op(ScriptRunner.LOAD_INT, 0).op(SORT_BY_PRICE_OP, 0).addTo(cache, SORT_HISTORY_BY_PRICE);
 	}
+
+	/** The scripts that sort the offer history by the trader's name (op 3914) and by the price
+	 * (op 3915), ascending when their int argument is 1. */
+	public static final int SORT_HISTORY_BY_NAME = 147;
+	public static final int SORT_HISTORY_BY_PRICE = 148;
+	static final int SORT_BY_NAME_OP = 3914;
+	static final int SORT_BY_PRICE_OP = 3915;
 
 	/** The scripts that take a name (a string argument) and run one op on it: add and remove a
 	 * friend (ops 3605, 3606), add and remove an ignored name (3607, 3608). */

@@ -38,13 +38,54 @@ class OfferService {
 		return bytes.toByteArray();
 	}
 
-	/** Sends the account's offers to its new session. */
+	/** Sends the account's offers to its new session, then the history of the item of its
+	 * first offer. */
 	static void loggedIn(GameService.Session session) throws IOException {
+		String first = null;
 		for (int slot = 0; slot < SLOTS; slot++) {
 			String setting = System.getProperty("server.offer." + session.account.name + "." + slot);
 			if (setting != null) {
 				session.send(ServerPacket.GRAND_EXCHANGE_OFFER, offer(slot, setting));
+				first = first == null ? setting : first;
 			}
 		}
+		if (first != null) {
+			session.send(ServerPacket.OFFER_HISTORY, history(Integer.parseInt(first.split(",")[1].trim())));
+		}
+	}
+
+	/**
+	 * The history of an item: every account's offer of it in the settings that has moved some of
+	 * its quantity, as a trade on world 1 by that account ("Bought" or "Sold"), the quantity done
+	 * at the offer's price, a minute earlier for each slot.
+	 */
+	static byte[] history(int item) throws IOException {
+		ByteArrayOutputStream trades = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(trades);
+		int count = 0;
+		long now = System.currentTimeMillis();
+		for (String key : System.getProperties().stringPropertyNames()) {
+			String[] names = key.split("\\.");
+			String[] fields = System.getProperty(key).split(",");
+			if (names.length != 4 || !key.startsWith("server.offer.") || Integer.parseInt(fields[1].trim()) != item || Integer.parseInt(fields[4].trim()) == 0) {
+				continue;
+			}
+			out.write(names[2].getBytes(GameService.TEXT));
+			out.write(0);
+			out.write((fields[0].trim().equals("sell") ? "Sold" : "Bought").getBytes(GameService.TEXT));
+			out.write(0);
+			out.writeByte(ChatService.WORLD);
+			out.writeLong(now - 60000L * (Integer.parseInt(names[3]) + 1));
+			out.writeInt(Integer.parseInt(fields[2].trim()));
+			out.writeInt(Integer.parseInt(fields[4].trim()));
+			count++;
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream head = new DataOutputStream(bytes);
+		head.writeInt(item);
+		head.writeByte(0);
+		head.writeInt(count);
+		head.write(trades.toByteArray());
+		return bytes.toByteArray();
 	}
 }

@@ -66,6 +66,10 @@ public class ServerPacket {
 	public static final ServerPacket CHAT_FILTER_SETTINGS = new ServerPacket(68, 3, null);
 	/** The player's developer level (a byte), which the commands of level 2 and up need. */
 	public static final ServerPacket DEVELOPER_LEVEL = new ServerPacket(69, 1, null);
+	/** The trades of one item, read by OfferWorldList: the item (int), a sale flag (byte), the
+	 * count (int) and per trade the trader's name and the status (strings), the world (byte),
+	 * the time (long, ms), the price and the quantity (ints). */
+	public static final ServerPacket OFFER_HISTORY = new ServerPacket(70, -2, null);
 	/** Opens the root interface: its interface id (short). */
 	public static final ServerPacket IF_OPENTOP = new ServerPacket(26, 2, null);
 	/** Sets a player variable: its id (short) and value (int). */

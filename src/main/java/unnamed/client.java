@@ -2386,6 +2386,10 @@ public final class client extends GameEngine implements RSClient {
 			grandExchangeOffers[slot] = new GrandExchangeOffer(in, false);
 			return true;
 		}
+		if (packet == ServerPacket.OFFER_HISTORY) {
+			BoundingBox.sharedFlags = new OfferWorldList(in, false);
+			return true;
+		}
 		if (packet == ServerPacket.CLAN_CHANNEL) {
 			int slot = in.readUnsignedByte(0);
 			clanChannels[slot] = new ClanChannel(in);
