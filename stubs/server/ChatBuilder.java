@@ -124,7 +124,9 @@ public class ChatBuilder {
 	public static final int REMOVE_FRIEND = 142;
 	public static final int ADD_IGNORE = 143;
 	public static final int REMOVE_IGNORE = 144;
-	static final int[][] NAME_SCRIPTS = {{ADD_FRIEND, 3605}, {REMOVE_FRIEND, 3606}, {ADD_IGNORE, 3607}, {REMOVE_IGNORE, 3608}};
+	/** The script that joins the friends chat of a name (op 3619; an empty name leaves it). */
+	public static final int JOIN_CHAT = 149;
+	static final int[][] NAME_SCRIPTS = {{ADD_FRIEND, 3605}, {REMOVE_FRIEND, 3606}, {ADD_IGNORE, 3607}, {REMOVE_IGNORE, 3608}, {JOIN_CHAT, 3619}};
 	/** The script that sets the chat filter modes (public, private, trade: int arguments) with op
 	 * 5001, which sends them to the server. */
 	public static final int SET_FILTERS = 145;

@@ -150,13 +150,15 @@ class ChatService {
 	}
 
 	/**
-	 * The client's chat and list packets: a typed command is kept; a name added to the friend
+	 * The client's chat and list packets: joining or leaving a friends chat; a typed command is kept; a name added to the friend
 	 * or ignore list is answered with its record, one removed is dropped; the chat filter modes
 	 * are kept and sent back.
 	 */
 	void handle(GameService.Session session, int opcode, byte[] body) throws IOException {
 		String account = session.account.name;
-		if (opcode == PacketType.CLIENT_COMMAND.getId()) {
+		if (opcode == PacketType.FRIENDS_CHAT_JOIN.getId()) {
+			joinChat(session, new String(body, 0, body.length - 1, GameService.TEXT).trim().toLowerCase());
+		} else if (opcode == PacketType.CLIENT_COMMAND.getId()) {
 			commands.add(account + ": " + new String(body, 0, body.length - 1, GameService.TEXT));
 		} else if (opcode == PacketType.CHAT_FILTER.getId()) {
 			filters.put(account, body);
@@ -181,8 +183,85 @@ class ChatService {
 		}
 	}
 
-	/** Sends the friend's new world to each logged-in player who has it as a friend. */
+	/** The friends chats by their owners' names: the names of their members. */
+	final Map<String, Set<String>> chats = new ConcurrentHashMap<>();
+	/** The owner of the friends chat that each player is in. */
+	final Map<String, String> chatOf = new ConcurrentHashMap<>();
+	/** The ranks in a friends chat: its owner, the owner's friends, and the rank that may kick. */
+	static final int OWNER_RANK = 7;
+	static final int FRIEND_RANK = 1;
+	static final int KICK_RANK = 7;
+
+	int rankIn(String owner, String name) {
+		return name.equals(owner) ? OWNER_RANK : friendsOf(owner).contains(name) ? FRIEND_RANK : 0;
+	}
+
+	/** A member record: the name, the world (a short, 0 when it leaves) and the rank (a byte). */
+	void writeMember(DataOutputStream out, String owner, String name, int world) throws IOException {
+		out.write(name.getBytes(GameService.TEXT));
+		out.writeByte(0);
+		out.writeShort(world);
+		out.writeByte(rankIn(owner, name));
+	}
+
+	/**
+	 * The player leaves its friends chat, if any, and joins the owner's (none for an empty
+	 * name): it gets the whole chat (owner, name, its rank, the kick rank, the members) or an
+	 * empty one, and the other members get its record.
+	 */
+	void joinChat(GameService.Session session, String owner) throws IOException {
+		String name = session.account.name;
+		leaveChat(name);
+		if (owner.isEmpty()) {
+			session.send(ServerPacket.FRIENDS_CHAT, new byte[0]);
+			return;
+		}
+		Set<String> members = chats.computeIfAbsent(owner, key -> new CopyOnWriteArraySet<>());
+		members.add(name);
+		chatOf.put(name, owner);
+		ByteArrayOutputStream chat = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(chat);
+		out.write(owner.getBytes(GameService.TEXT));
+		out.writeByte(0);
+		out.write(owner.getBytes(GameService.TEXT));
+		out.writeByte(0);
+		out.writeByte(rankIn(owner, name));
+		out.writeByte(KICK_RANK);
+		out.writeShort(members.size());
+		for (String member : members) {
+			writeMember(out, owner, member, WORLD);
+		}
+		session.send(ServerPacket.FRIENDS_CHAT, chat.toByteArray());
+		sendMember(owner, name, WORLD);
+	}
+
+	/** The player leaves its friends chat: the members left get its record with world 0. */
+	void leaveChat(String name) throws IOException {
+		String owner = chatOf.remove(name);
+		if (owner != null) {
+			chats.get(owner).remove(name);
+			sendMember(owner, name, 0);
+		}
+	}
+
+	/** Sends a member's record to the other members of the owner's chat. */
+	void sendMember(String owner, String name, int world) throws IOException {
+		ByteArrayOutputStream record = new ByteArrayOutputStream();
+		writeMember(new DataOutputStream(record), owner, name, world);
+		for (String member : chats.get(owner)) {
+			GameService.Account account = game.accounts.get(member);
+			if (!member.equals(name) && account != null && account.session != null && !account.session.socket.isClosed()) {
+				account.session.send(ServerPacket.FRIENDS_CHAT_MEMBER, record.toByteArray());
+			}
+		}
+	}
+
+	/** Sends the friend's new world to each logged-in player who has it as a friend; one who
+	 * logs out leaves its friends chat. */
 	void friendMoved(String name, int world) throws IOException {
+		if (world == 0) {
+			leaveChat(name);
+		}
 		ByteArrayOutputStream record = new ByteArrayOutputStream();
 		writeFriend(new DataOutputStream(record), name, world);
 		for (GameService.Account account : game.accounts.values()) {

@@ -27,13 +27,6 @@ public class Notifier implements java.util.Comparator<ZoneSize> {
 		return loadModelSet(archive, group, file, dummy);
 	}
 
-	/**
-	 * Shows a script's notice in the chat box as a game message.
-	 */
-	static void sendNotice(String message, byte dummy) {
-		RestQueryTask.showMessage(message, dummy);
-	}
-
 	public int compare(ZoneSize a, ZoneSize b) {
 		return Integer.compare(a.getArea((byte) 0), b.getArea((byte) 0));
 	}

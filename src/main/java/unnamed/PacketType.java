@@ -63,6 +63,8 @@ public class PacketType implements RSClientPacket {
 	public static final PacketType WALK = define(61, -1);
 	/** A loc's menu option: the option (byte, 1-5, 6 examine), the loc id, its x and y (shorts). */
 	public static final PacketType OPLOC = define(62, 7);
+	/** Joins the friends chat of the owner's name (a string), or leaves it for an empty name. */
+	public static final PacketType FRIENDS_CHAT_JOIN = define(67, -1);
 	/** The display mode and canvas size, the same packet as WINDOW_MODE. */
 	public static final PacketType windowStatus = WINDOW_MODE;
 

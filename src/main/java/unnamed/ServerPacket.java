@@ -70,6 +70,10 @@ public class ServerPacket {
 	 * count (int) and per trade the trader's name and the status (strings), the world (byte),
 	 * the time (long, ms), the price and the quantity (ints). */
 	public static final ServerPacket OFFER_HISTORY = new ServerPacket(70, -2, null);
+	/** The friends chat that the player is in, read by ScriptSlot.read; empty when it left. */
+	public static final ServerPacket FRIENDS_CHAT = new ServerPacket(71, -2, null);
+	/** A member of the friends chat joined, changed or left, read by ScriptSlot.readMember. */
+	public static final ServerPacket FRIENDS_CHAT_MEMBER = new ServerPacket(72, -1, null);
 	/** Opens the root interface: its interface id (short). */
 	public static final ServerPacket IF_OPENTOP = new ServerPacket(26, 2, null);
 	/** Sets a player variable: its id (short) and value (int). */

@@ -441,7 +441,7 @@ public class WhereMode implements ModeSelector, RSModeWhere {
 				}
 
 				String message = ScriptStack.stringStack[(ScriptStack.stringStackPointer -= -1923216997) * -428395373];
-				Notifier.sendNotice(message, (byte)-50);
+				ScriptSlot.join(message);
 				return 1;
 			} else if(opcode == 3620) {
 				if(seed >= 1112963843) {

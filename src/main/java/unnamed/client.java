@@ -2390,6 +2390,20 @@ public final class client extends GameEngine implements RSClient {
 			BoundingBox.sharedFlags = new OfferWorldList(in, false);
 			return true;
 		}
+		if (packet == ServerPacket.FRIENDS_CHAT) {
+			ScriptOps.scriptSlot = null;
+			if (packetWriter.packetSize * 1214919447 > 0) {
+				ScriptOps.scriptSlot = new ScriptSlot(TextTables.nameFormat);
+				ScriptOps.scriptSlot.read(in);
+			}
+			return true;
+		}
+		if (packet == ServerPacket.FRIENDS_CHAT_MEMBER) {
+			if (ScriptOps.scriptSlot != null) {
+				ScriptOps.scriptSlot.readMember(in);
+			}
+			return true;
+		}
 		if (packet == ServerPacket.CLAN_CHANNEL) {
 			int slot = in.readUnsignedByte(0);
 			clanChannels[slot] = new ClanChannel(in);
