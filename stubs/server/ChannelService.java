@@ -1,4 +1,5 @@
-// Stands in for the game server's clan channel: one channel that each player joins at login.
+// Stands in for the game server's clan channel and clan settings: one clan that each player joins
+// at login.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -80,5 +81,83 @@ class ChannelService {
 			out.writeInt(member.getValue());
 		}
 		session.send(ServerPacket.CLAN_CHANNEL, channel.toByteArray());
+		if (!settingsMembers.contains(name)) {
+			ByteArrayOutputStream change = new ByteArrayOutputStream();
+			DataOutputStream added = new DataOutputStream(change);
+			added.writeByte(1);
+			added.writeByte(255);
+			added.write(name.getBytes(GameService.TEXT));
+			added.writeByte(0);
+			added.writeShort(RANK);
+			changeSettings(change.toByteArray());
+			settingsMembers.add(name);
+		}
+		session.send(ServerPacket.CLAN_SETTINGS, settings());
+	}
+
+	/** The clan's settings (slot 0): the members in the order they joined, and the muted ones. */
+	final java.util.List<String> settingsMembers = new java.util.ArrayList<>();
+	final java.util.Set<String> muted = new java.util.HashSet<>();
+
+	/**
+	 * The whole settings: the slot (byte), the clan's name (string), the member count (short) and
+	 * per member its name's hash (long), name (string), rank and whether it is muted (bytes), then
+	 * the count of banned names (short, 0).
+	 */
+	byte[] settings() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(SLOT);
+		out.write(NAME.getBytes(GameService.TEXT));
+		out.writeByte(0);
+		out.writeShort(settingsMembers.size());
+		for (String member : settingsMembers) {
+			out.writeLong(member.hashCode());
+			out.write(member.getBytes(GameService.TEXT));
+			out.writeByte(0);
+			out.writeByte(RANK);
+			out.writeByte(muted.contains(member) ? 1 : 0);
+		}
+		out.writeShort(0);
+		return bytes.toByteArray();
+	}
+
+	/** Sends a change of the settings (the slot, the change ops, then 0) to the logged-in
+	 * members. */
+	void changeSettings(byte[] ops) throws IOException {
+		byte[] change = new byte[ops.length + 2];
+		change[0] = SLOT;
+		System.arraycopy(ops, 0, change, 1, ops.length);
+		for (String member : settingsMembers) {
+			GameService.Account account = game.accounts.get(member);
+			if (account != null && account.session != null && !account.session.socket.isClosed()) {
+				account.session.send(ServerPacket.CLAN_SETTINGS_DELTA, change);
+			}
+		}
+	}
+
+	/**
+	 * A typed command that changes the settings: "mute NAME" and "unmute NAME" (change 4: the
+	 * member's index as a short and the flag as a byte), "remove NAME" (change 2: the index).
+	 */
+	synchronized void command(String command) throws IOException {
+		String[] words = command.trim().toLowerCase().split(" +");
+		int index = words.length == 2 ? settingsMembers.indexOf(words[1]) : -1;
+		if (index < 0) {
+			return;
+		}
+		if (words[0].equals("mute") || words[0].equals("unmute")) {
+			boolean mute = words[0].equals("mute");
+			if (mute) {
+				muted.add(words[1]);
+			} else {
+				muted.remove(words[1]);
+			}
+			changeSettings(new byte[] {4, (byte) (index >> 8), (byte) index, (byte) (mute ? 1 : 0)});
+		} else if (words[0].equals("remove")) {
+			changeSettings(new byte[] {2, (byte) (index >> 8), (byte) index});
+			settingsMembers.remove(index);
+			muted.remove(words[1]);
+		}
 	}
 }

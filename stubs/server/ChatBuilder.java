@@ -107,9 +107,29 @@ public class ChatBuilder {
 			.op(ScriptRunner.LOAD_STRING, 1)
 			.op(SEND_PRIVATE_OP, 0)
 			.addTo(cache, SEND_PRIVATE);
+		new ScriptBuilder(2, 0, 0, 0)
+			.op(ScriptRunner.LOAD_INT, 0)
+			.op(SELECT_SETTINGS_OP, 0)
+			.op(ScriptRunner.POP_INT, 0)
+			.op(MEMBER_COUNT_OP, 0)
+			.op(ScriptRunner.SET_VARP, MEMBER_COUNT_VARP)
+			.op(ScriptRunner.LOAD_INT, 1)
+			.op(MEMBER_MUTED_OP, 0)
+			.op(ScriptRunner.SET_VARP, MEMBER_MUTED_VARP)
+			.addTo(cache, READ_SETTINGS);
 		new ScriptBuilder(1, 0, 0, 0).op(ScriptRunner.LOAD_INT, 0).op(SORT_BY_NAME_OP, 0).addTo(cache, SORT_HISTORY_BY_NAME);
 		new ScriptBuilder(1, 0, 0, 0).op(ScriptRunner.LOAD_INT, 0).op(SORT_BY_PRICE_OP, 0).addTo(cache, SORT_HISTORY_BY_PRICE);
 	}
+
+	/** The script that reads a clan's settings (its slot and a member's index: int arguments)
+	 * with ops 3801 (choose the slot's settings), 3809 (the member count) and 3822 (whether the
+	 * member is muted) into the player variables MEMBER_COUNT_VARP and MEMBER_MUTED_VARP. */
+	public static final int READ_SETTINGS = 150;
+	public static final int MEMBER_COUNT_VARP = 140;
+	public static final int MEMBER_MUTED_VARP = 141;
+	static final int SELECT_SETTINGS_OP = 3801;
+	static final int MEMBER_COUNT_OP = 3809;
+	static final int MEMBER_MUTED_OP = 3822;
 
 	/** The scripts that sort the offer history by the trader's name (op 3914) and by the price
 	 * (op 3915), ascending when their int argument is 1. */

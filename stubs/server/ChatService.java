@@ -159,7 +159,9 @@ class ChatService {
 		if (opcode == PacketType.FRIENDS_CHAT_JOIN.getId()) {
 			joinChat(session, new String(body, 0, body.length - 1, GameService.TEXT).trim().toLowerCase());
 		} else if (opcode == PacketType.CLIENT_COMMAND.getId()) {
-			commands.add(account + ": " + new String(body, 0, body.length - 1, GameService.TEXT));
+			String command = new String(body, 0, body.length - 1, GameService.TEXT);
+			commands.add(account + ": " + command);
+			game.channel.command(command);
 		} else if (opcode == PacketType.CHAT_FILTER.getId()) {
 			filters.put(account, body);
 			session.send(ServerPacket.CHAT_FILTER_SETTINGS, body);

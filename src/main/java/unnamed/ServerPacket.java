@@ -74,6 +74,10 @@ public class ServerPacket {
 	public static final ServerPacket FRIENDS_CHAT = new ServerPacket(71, -2, null);
 	/** A member of the friends chat joined, changed or left, read by ScriptSlot.readMember. */
 	public static final ServerPacket FRIENDS_CHAT_MEMBER = new ServerPacket(72, -1, null);
+	/** A slot byte, then a clan's whole settings, read by ActionRegistry.readSettings. */
+	public static final ServerPacket CLAN_SETTINGS = new ServerPacket(73, -2, null);
+	/** A slot byte, then changes to that clan's settings, read by the ActionRegistry constructor. */
+	public static final ServerPacket CLAN_SETTINGS_DELTA = new ServerPacket(74, -2, null);
 	/** Opens the root interface: its interface id (short). */
 	public static final ServerPacket IF_OPENTOP = new ServerPacket(26, 2, null);
 	/** Sets a player variable: its id (short) and value (int). */

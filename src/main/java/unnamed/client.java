@@ -229,7 +229,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int ratioMax = 32767;
 	public static int ratioMin = 1;
 	public static int reconnectAttempts;
-	public static PacketWriter[] records;
+	public static PacketWriter[] records = new PacketWriter[3];
 	public static boolean[] redraw;
 	public static boolean redrawAll;
 	public static boolean redrawRequested;
@@ -2402,6 +2402,19 @@ public final class client extends GameEngine implements RSClient {
 			if (ScriptOps.scriptSlot != null) {
 				ScriptOps.scriptSlot.readMember(in);
 			}
+			return true;
+		}
+		if (packet == ServerPacket.CLAN_SETTINGS) {
+			int slot = in.readUnsignedByte(0);
+			records[slot] = ActionRegistry.readSettings(in);
+			if (slot == 0) {
+				IndexConstants.cachedState = records[slot];
+			}
+			return true;
+		}
+		if (packet == ServerPacket.CLAN_SETTINGS_DELTA) {
+			int slot = in.readUnsignedByte(0);
+			new ActionRegistry(in).applyTo(records[slot]);
 			return true;
 		}
 		if (packet == ServerPacket.CLAN_CHANNEL) {
