@@ -2335,7 +2335,9 @@ public final class client extends GameEngine implements RSClient {
 	 * FriendList.readFriendUpdates), whole or changed ones. A private message is its sender and
 	 * its Huffman-coded text; a game message its type and text. A public chat line is its sender (a string), then the body of the chat
 	 * packet that the sender's client wrote: chat type, colour, effect, the pattern's colours
-	 * when the colour is above 12, and the Huffman-coded text; it goes into the message store.
+	 * when the colour is above 12, and the Huffman-coded text; it goes into the message store
+	 * when chatShown lets it. Also here: the ignore list, the chat filter modes, the developer
+	 * level, the offer history, the friends chat and the clan settings (see ServerPacket).
 	 */
 	static boolean handleChatPacket(ServerPacket packet, PacketBuffer in) {
 		if (packet == ServerPacket.PUBLIC_CHAT) {
@@ -2443,8 +2445,7 @@ public final class client extends GameEngine implements RSClient {
 		if (cacheManager.isIgnoredUser(name, (byte) 84)) {
 			return false;
 		}
-		boolean self = RestRequest.loader != null && name.equals(RestRequest.loader.name);
-		return mode == 0 || self || mode == 1 && cacheManager.friends.hasValidFriend(name, false, (byte) 57);
+		return mode == 0 || RestRequest.loader != null && (mode == 1 ? cacheManager.isSelfOrFriend(name, false) : name.equals(RestRequest.loader.name));
 	}
 
 	/** A new message runs the chat listeners (listener op 1418) of the loaded components. */
