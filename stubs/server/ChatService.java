@@ -14,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import unnamed.HuffmanCodec;
 import unnamed.PacketBuffer;
+import unnamed.PacketType;
 import unnamed.ServerPacket;
 import unnamed.TextCodec;
 
@@ -35,6 +36,13 @@ class ChatService {
 	static final String NOT_ONLINE = " is not online.";
 	/** The world that a logged-in friend is shown on. */
 	static final int WORLD = 1;
+
+	/** Each account's ignored names, by account name. */
+	final Map<String, Set<String>> ignores = new ConcurrentHashMap<>();
+	/** Each account's chat filter modes: public, private and trade. */
+	final Map<String, byte[]> filters = new ConcurrentHashMap<>();
+	/** The typed commands that the clients sent, each as "name: command". */
+	final List<String> commands = new CopyOnWriteArrayList<>();
 
 	ChatService(GameService game) {
 		this.game = game;
@@ -119,11 +127,143 @@ class ChatService {
 			writeFriend(out, friend, worldOf(friend));
 		}
 		session.send(ServerPacket.FRIEND_LIST, list.toByteArray());
+		ByteArrayOutputStream ignored = new ByteArrayOutputStream();
+		for (String name : ignoresOf(session.account.name)) {
+			writeIgnore(new DataOutputStream(ignored), name);
+		}
+		session.send(ServerPacket.IGNORE_LIST, ignored.toByteArray());
+		session.send(ServerPacket.CHAT_FILTER_SETTINGS, filters.computeIfAbsent(session.account.name, key -> new byte[] {0, 1, 0}));
+		session.send(ServerPacket.DEVELOPER_LEVEL, new byte[] {(byte) Integer.getInteger("server.developer." + session.account.name, 0).intValue()});
 		friendMoved(session.account.name, WORLD);
 	}
 
-	/** Sends the friend's new world to each logged-in player who has it as a friend. */
+	Set<String> ignoresOf(String name) {
+		return ignores.computeIfAbsent(name, key -> new CopyOnWriteArraySet<>());
+	}
+
+	/** One record of the ignore list packet: 0 (an entry), the name, its previous name and a
+	 * string that the client passes over (both empty). */
+	static void writeIgnore(DataOutputStream out, String name) throws IOException {
+		out.writeByte(0);
+		out.write(name.getBytes(GameService.TEXT));
+		out.write(new byte[] {0, 0, 0});
+	}
+
+	/**
+	 * The client's chat and list packets: joining or leaving a friends chat; a typed command is kept; a name added to the friend
+	 * or ignore list is answered with its record, one removed is dropped; the chat filter modes
+	 * are kept and sent back.
+	 */
+	void handle(GameService.Session session, int opcode, byte[] body) throws IOException {
+		String account = session.account.name;
+		if (opcode == PacketType.FRIENDS_CHAT_JOIN.getId()) {
+			joinChat(session, new String(body, 0, body.length - 1, GameService.TEXT).trim().toLowerCase());
+		} else if (opcode == PacketType.CLIENT_COMMAND.getId()) {
+			String command = new String(body, 0, body.length - 1, GameService.TEXT);
+			commands.add(account + ": " + command);
+			game.channel.command(command);
+		} else if (opcode == PacketType.CHAT_FILTER.getId()) {
+			filters.put(account, body);
+			session.send(ServerPacket.CHAT_FILTER_SETTINGS, body);
+		} else if (opcode == PacketType.SEND_STRING.getId() || opcode == PacketType.stringPacket.getId()
+				|| opcode == PacketType.FRIEND_REMOVE.getId() || opcode == PacketType.IGNORE_REMOVE.getId()) {
+			String name = new String(body, 0, body.length - 1, GameService.TEXT).trim().toLowerCase();
+			boolean friend = opcode == PacketType.SEND_STRING.getId() || opcode == PacketType.FRIEND_REMOVE.getId();
+			Set<String> names = friend ? friendsOf(account) : ignoresOf(account);
+			if (opcode == PacketType.FRIEND_REMOVE.getId() || opcode == PacketType.IGNORE_REMOVE.getId()) {
+				names.remove(name);
+				return;
+			}
+			names.add(name);
+			ByteArrayOutputStream record = new ByteArrayOutputStream();
+			if (friend) {
+				writeFriend(new DataOutputStream(record), name, worldOf(name));
+			} else {
+				writeIgnore(new DataOutputStream(record), name);
+			}
+			session.send(friend ? ServerPacket.FRIEND_LIST : ServerPacket.IGNORE_LIST, record.toByteArray());
+		}
+	}
+
+	/** The friends chats by their owners' names: the names of their members. */
+	final Map<String, Set<String>> chats = new ConcurrentHashMap<>();
+	/** The owner of the friends chat that each player is in. */
+	final Map<String, String> chatOf = new ConcurrentHashMap<>();
+	/** The ranks in a friends chat: its owner, the owner's friends, and the rank that may kick. */
+	static final int OWNER_RANK = 7;
+	static final int FRIEND_RANK = 1;
+	static final int KICK_RANK = 7;
+
+	int rankIn(String owner, String name) {
+		return name.equals(owner) ? OWNER_RANK : friendsOf(owner).contains(name) ? FRIEND_RANK : 0;
+	}
+
+	/** A member record: the name, the world (a short, 0 when it leaves) and the rank (a byte). */
+	void writeMember(DataOutputStream out, String owner, String name, int world) throws IOException {
+		out.write(name.getBytes(GameService.TEXT));
+		out.writeByte(0);
+		out.writeShort(world);
+		out.writeByte(rankIn(owner, name));
+	}
+
+	/**
+	 * The player leaves its friends chat, if any, and joins the owner's (none for an empty
+	 * name): it gets the whole chat (owner, name, its rank, the kick rank, the members) or an
+	 * empty one, and the other members get its record.
+	 */
+	void joinChat(GameService.Session session, String owner) throws IOException {
+		String name = session.account.name;
+		leaveChat(name);
+		if (owner.isEmpty()) {
+			session.send(ServerPacket.FRIENDS_CHAT, new byte[0]);
+			return;
+		}
+		Set<String> members = chats.computeIfAbsent(owner, key -> new CopyOnWriteArraySet<>());
+		members.add(name);
+		chatOf.put(name, owner);
+		ByteArrayOutputStream chat = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(chat);
+		out.write(owner.getBytes(GameService.TEXT));
+		out.writeByte(0);
+		out.write(owner.getBytes(GameService.TEXT));
+		out.writeByte(0);
+		out.writeByte(rankIn(owner, name));
+		out.writeByte(KICK_RANK);
+		out.writeShort(members.size());
+		for (String member : members) {
+			writeMember(out, owner, member, WORLD);
+		}
+		session.send(ServerPacket.FRIENDS_CHAT, chat.toByteArray());
+		sendMember(owner, name, WORLD);
+	}
+
+	/** The player leaves its friends chat: the members left get its record with world 0. */
+	void leaveChat(String name) throws IOException {
+		String owner = chatOf.remove(name);
+		if (owner != null) {
+			chats.get(owner).remove(name);
+			sendMember(owner, name, 0);
+		}
+	}
+
+	/** Sends a member's record to the other members of the owner's chat. */
+	void sendMember(String owner, String name, int world) throws IOException {
+		ByteArrayOutputStream record = new ByteArrayOutputStream();
+		writeMember(new DataOutputStream(record), owner, name, world);
+		for (String member : chats.get(owner)) {
+			GameService.Account account = game.accounts.get(member);
+			if (!member.equals(name) && account != null && account.session != null && !account.session.socket.isClosed()) {
+				account.session.send(ServerPacket.FRIENDS_CHAT_MEMBER, record.toByteArray());
+			}
+		}
+	}
+
+	/** Sends the friend's new world to each logged-in player who has it as a friend; one who
+	 * logs out leaves its friends chat. */
 	void friendMoved(String name, int world) throws IOException {
+		if (world == 0) {
+			leaveChat(name);
+		}
 		ByteArrayOutputStream record = new ByteArrayOutputStream();
 		writeFriend(new DataOutputStream(record), name, world);
 		for (GameService.Account account : game.accounts.values()) {

@@ -67,6 +67,8 @@ public class PacketType implements RSClientPacket {
 	public static final PacketType OPNPC = define(63, 3);
 	/** Another player's menu option: the option (byte, 1-8), the player's slot (short). */
 	public static final PacketType OPPLAYER = define(64, 3);
+	/** Joins the friends chat of the owner's name (a string), or leaves it for an empty name. */
+	public static final PacketType FRIENDS_CHAT_JOIN = define(67, -1);
 	/** The display mode and canvas size, the same packet as WINDOW_MODE. */
 	public static final PacketType windowStatus = WINDOW_MODE;
 

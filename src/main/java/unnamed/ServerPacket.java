@@ -61,6 +61,23 @@ public class ServerPacket {
 	public static final ServerPacket PRIVATE_MESSAGE = new ServerPacket(66, -1, null);
 	/** A message from the game: its message type (byte) and text (string). */
 	public static final ServerPacket GAME_MESSAGE = new ServerPacket(67, -1, null);
+	/** The chat filter modes: public (0 on, 1 friends, 2 off), private (PrivateChatMode's code)
+	 * and trade, a byte each. */
+	public static final ServerPacket CHAT_FILTER_SETTINGS = new ServerPacket(68, 3, null);
+	/** The player's developer level (a byte), which the commands of level 2 and up need. */
+	public static final ServerPacket DEVELOPER_LEVEL = new ServerPacket(69, 1, null);
+	/** The trades of one item, read by OfferWorldList: the item (int), a sale flag (byte), the
+	 * count (int) and per trade the trader's name and the status (strings), the world (byte),
+	 * the time (long, ms), the price and the quantity (ints). */
+	public static final ServerPacket OFFER_HISTORY = new ServerPacket(70, -2, null);
+	/** The friends chat that the player is in, read by ScriptSlot.read; empty when it left. */
+	public static final ServerPacket FRIENDS_CHAT = new ServerPacket(71, -2, null);
+	/** A member of the friends chat joined, changed or left, read by ScriptSlot.readMember. */
+	public static final ServerPacket FRIENDS_CHAT_MEMBER = new ServerPacket(72, -1, null);
+	/** A slot byte, then a clan's whole settings, read by ActionRegistry.readSettings. */
+	public static final ServerPacket CLAN_SETTINGS = new ServerPacket(73, -2, null);
+	/** A slot byte, then changes to that clan's settings, read by the ActionRegistry constructor. */
+	public static final ServerPacket CLAN_SETTINGS_DELTA = new ServerPacket(74, -2, null);
 	/** Opens the root interface: its interface id (short). */
 	public static final ServerPacket IF_OPENTOP = new ServerPacket(26, 2, null);
 	/** Sets a player variable: its id (short) and value (int). */

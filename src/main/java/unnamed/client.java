@@ -230,7 +230,7 @@ public final class client extends GameEngine implements RSClient {
 	public static int ratioMax = 32767;
 	public static int ratioMin = 1;
 	public static int reconnectAttempts;
-	public static PacketWriter[] records;
+	public static PacketWriter[] records = new PacketWriter[3];
 	public static boolean[] redraw;
 	public static boolean redrawAll;
 	public static boolean redrawRequested;
@@ -1327,6 +1327,7 @@ public final class client extends GameEngine implements RSClient {
 		} else if (packet == ServerPacket.PLAYER_INIT) {
 			localPlayerIndex = packetWriter.packetBuffer.readUnsignedShort(0) * -294736511;
 			playerSync.addLocalPlayer(packetWriter.packetBuffer, 0);
+			RestRequest.loader.name = new Username(AudioConfig.enteredText, TextTables.nameFormat);
 		} else if (packet == ServerPacket.PLAYER_UPDATE) {
 			playerSync.readPlayerFrame(packetWriter.packetBuffer, packetWriter.packetSize * 1214919447, -402841369);
 		} else if (packet == ServerPacket.PLAYER_OPTION) {
@@ -2476,7 +2477,9 @@ public final class client extends GameEngine implements RSClient {
 	 * FriendList.readFriendUpdates), whole or changed ones. A private message is its sender and
 	 * its Huffman-coded text; a game message its type and text. A public chat line is its sender (a string), then the body of the chat
 	 * packet that the sender's client wrote: chat type, colour, effect, the pattern's colours
-	 * when the colour is above 12, and the Huffman-coded text; it goes into the message store.
+	 * when the colour is above 12, and the Huffman-coded text; it goes into the message store
+	 * when chatShown lets it. Also here: the ignore list, the chat filter modes, the developer
+	 * level, the offer history, the friends chat and the clan settings (see ServerPacket).
 	 */
 	static boolean handleChatPacket(ServerPacket packet, PacketBuffer in) {
 		if (packet == ServerPacket.PUBLIC_CHAT) {
@@ -2485,12 +2488,36 @@ public final class client extends GameEngine implements RSClient {
 			int colour = in.readUnsignedByte(0);
 			in.readUnsignedByte(0);
 			in.offset += Math.max(0, colour - 12) * -25498473;
-			ListenerRegistry.addMessage(PUBLIC_CHAT_TYPE, sender, ClientConfig.decodeString(in, -275836334), null);
+			String text = ClientConfig.decodeString(in, -275836334);
+			if (chatShown(sender, pendingValue * 1325149585)) {
+				ListenerRegistry.addMessage(PUBLIC_CHAT_TYPE, sender, text, null);
+			}
 			return true;
 		}
 		if (packet == ServerPacket.PRIVATE_MESSAGE) {
 			String sender = in.readString(0);
-			ListenerRegistry.addMessage(PRIVATE_MESSAGE_TYPE, sender, ClientConfig.decodeString(in, -275836334), null);
+			String text = ClientConfig.decodeString(in, -275836334);
+			int mode = RestRequest.handler == null ? 1 : RestRequest.handler.id * 2055996397;
+			if (chatShown(sender, mode == 1 ? 0 : mode == 2 ? 1 : 2)) {
+				ListenerRegistry.addMessage(PRIVATE_MESSAGE_TYPE, sender, text, null);
+			}
+			return true;
+		}
+		if (packet == ServerPacket.CHAT_FILTER_SETTINGS) {
+			pendingValue = in.readUnsignedByte(0) * 1843147633;
+			RestRequest.handler = SpawnedEntity.findEntity(in.readUnsignedByte(0), 800951807);
+			if (RestRequest.handler == null) {
+				RestRequest.handler = PrivateChatMode.ON;
+			}
+			pendingIndex = in.readUnsignedByte(0) * -1314620559;
+			return true;
+		}
+		if (packet == ServerPacket.DEVELOPER_LEVEL) {
+			developerLevel = in.readUnsignedByte(0) * 692240255;
+			return true;
+		}
+		if (packet == ServerPacket.IGNORE_LIST) {
+			cacheManager.ignores.decodeSpawnOps(in, packetWriter.packetSize * 1214919447, (byte) 15);
 			return true;
 		}
 		if (packet == ServerPacket.GAME_MESSAGE) {
@@ -2501,6 +2528,37 @@ public final class client extends GameEngine implements RSClient {
 		if (packet == ServerPacket.GRAND_EXCHANGE_OFFER) {
 			int slot = in.readUnsignedByte(0);
 			grandExchangeOffers[slot] = new GrandExchangeOffer(in, false);
+			return true;
+		}
+		if (packet == ServerPacket.OFFER_HISTORY) {
+			BoundingBox.sharedFlags = new OfferWorldList(in, false);
+			return true;
+		}
+		if (packet == ServerPacket.FRIENDS_CHAT) {
+			ScriptOps.scriptSlot = null;
+			if (packetWriter.packetSize * 1214919447 > 0) {
+				ScriptOps.scriptSlot = new ScriptSlot(TextTables.nameFormat);
+				ScriptOps.scriptSlot.read(in);
+			}
+			return true;
+		}
+		if (packet == ServerPacket.FRIENDS_CHAT_MEMBER) {
+			if (ScriptOps.scriptSlot != null) {
+				ScriptOps.scriptSlot.readMember(in);
+			}
+			return true;
+		}
+		if (packet == ServerPacket.CLAN_SETTINGS) {
+			int slot = in.readUnsignedByte(0);
+			records[slot] = ActionRegistry.readSettings(in);
+			if (slot == 0) {
+				IndexConstants.cachedState = records[slot];
+			}
+			return true;
+		}
+		if (packet == ServerPacket.CLAN_SETTINGS_DELTA) {
+			int slot = in.readUnsignedByte(0);
+			new ActionRegistry(in).applyTo(records[slot]);
 			return true;
 		}
 		if (packet == ServerPacket.CLAN_CHANNEL) {
@@ -2518,6 +2576,18 @@ public final class client extends GameEngine implements RSClient {
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * Whether a chat line from the sender is shown: never from an ignored name; by the filter
+	 * mode, 0 from anyone, 1 from the local player and friends, else from the local player only.
+	 */
+	static boolean chatShown(String sender, int mode) {
+		Username name = new Username(sender, TextTables.nameFormat);
+		if (cacheManager.isIgnoredUser(name, (byte) 84)) {
+			return false;
+		}
+		return mode == 0 || RestRequest.loader != null && (mode == 1 ? cacheManager.isSelfOrFriend(name, false) : name.equals(RestRequest.loader.name));
 	}
 
 	/** A new message runs the chat listeners (listener op 1418) of the loaded components. */
