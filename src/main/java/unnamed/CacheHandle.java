@@ -19,7 +19,7 @@ public class CacheHandle extends FriendSystem {
 	}
 
 	final boolean isReady(int dummy) {
-		return this.isStateActive(dummy);
+		return this.isStateActive(-2145665525);
 	}
 
 	final void addEntry(String name, int token) {

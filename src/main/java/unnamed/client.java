@@ -1105,6 +1105,11 @@ public final class client extends GameEngine implements RSClient {
 					RenderCache.pool.close();
 					RenderCache.pool = null;
 				}
+				if (gameState * -41867285 == 40) {
+					// The packets queued before the drop were ciphered for the old connection; the
+					// scene's drawing would flush them into the login.
+					packetWriter.clearBuffer((byte) 0);
+				}
 				socket = new BufferedNetSocket(new java.net.Socket(loginHost(), loginPort()), 40000, 5000);
 				packetWriter.setSocket(socket);
 				socket.writeFrom(new byte[] {14}, 0, 1, 0);
@@ -1205,8 +1210,6 @@ public final class client extends GameEngine implements RSClient {
 					PlatformInfoProvider.sendReport();
 					MouseRecorder.start();
 				} else {
-					// The packets queued before the drop were ciphered for the old connection.
-					packetWriter.clearBuffer((byte) 0);
 					packetWriter.serverPacket = null;
 					packetWriter.packetBuffer.offset = 0;
 					InterfaceManager.setGameState(30, (byte) 0);
