@@ -367,6 +367,12 @@ public class GameService {
 				DataInputStream option = new DataInputStream(new ByteArrayInputStream(body));
 				session.account.locOption = new int[] {option.readUnsignedByte(), option.readUnsignedShort(), option.readUnsignedShort(), option.readUnsignedShort()};
 			}
+			if (opcode == PacketType.REGION_LOADED.getId()) {
+				ZoneService.regionLoaded(session);
+			}
+			if (opcode == PacketType.OPOBJ.getId()) {
+				ZoneService.option(body);
+			}
 			if (opcode == PacketType.LOGOUT.getId()) {
 				session.send(ServerPacket.LOGOUT, new byte[0]);
 				session.socket.close();

@@ -23,6 +23,7 @@ class PlayerWorld {
 				try {
 					Thread.sleep(TICK);
 					tick(game);
+					ZoneService.tick(game);
 				} catch (InterruptedException e) {
 					return;
 				}

@@ -45,7 +45,7 @@ public class ClientPlayer extends SceneData {
 		this.sceneBuilder = this.scene;
 		this.sceneGraph = this.scene;
 		this.sceneTiles = this.scene;
-		this.tiles = new NodeDequeImpl[4][sizeX][sizeY];
+		this.tiles = this.groundItems;
 		this.locNodes = this.tiles;
 		this.locLists = this.tiles;
 		this.objectNodes = new NodeDequeImpl();

@@ -4,8 +4,6 @@ package unnamed;
  * An item lying on a scene tile, with the menu options it offers.
  */
 public class GroundItemNode extends GroundItem {
-	public int itemId;
-
 	/**
 	 * Whether the item offers ground option 0 to 4: the bit of that option in its flags.
 	 */

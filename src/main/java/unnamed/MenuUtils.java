@@ -356,11 +356,87 @@ public class MenuUtils extends CollisionMap {
 				}
 			}
 		}
+		for (int[] tile : tiles) {
+			Object[] pile = itemPiles.get(tileKey(tile[0], tile[1], tile[2]));
+			if (pile != null) {
+				ModelData2 model = pileModel((GroundItemNode) pile[0]);
+				model.drawModelA(0, pitch, yaw, (tile[1] << 7) + 64, (Integer) pile[3], (tile[2] << 7) + 64, cameraX, cameraY, cameraZ, (Long) pile[4], 0, 0, false);
+				pickEntity(model, (Long) pile[4]);
+			}
+		}
 		for (Object[] entity : frameEntities) {
 			if (entity[5] instanceof Entity) {
 				((Entity) entity[5]).drawModelA((Integer) entity[6], pitch, yaw, (Integer) entity[1], (Integer) entity[3], (Integer) entity[2], cameraX, cameraY, cameraZ, (Long) entity[7], 0, 0, false);
 				pickEntity((Entity) entity[5], (Long) entity[7]);
 			}
+		}
+	}
+
+	/** The colour of a ground item without a model: hue << 10 | saturation << 7 | lightness. */
+	static final int PILE_HSL = 8 << 10 | 7 << 7 | 64;
+
+	/**
+	 * The model of the item on top of a pile: its item model, or a small box when it has none.
+	 */
+	static ModelData2 pileModel(GroundItemNode item) {
+		ModelData2 model = DefinitionLoader4.getItem(item.id * 1090320351, 0).loadModel(item.quantity * -298618439, (byte) 0);
+		if (model != null) {
+			return model;
+		}
+		ModelBuilder box = new ModelBuilder();
+		box.vertexCount = 8;
+		box.verticesX = new int[8];
+		box.verticesY = new int[8];
+		box.verticesZ = new int[8];
+		for (int corner = 0; corner < 8; ++corner) {
+			box.verticesX[corner] = (corner & 1) == 0 ? -16 : 16;
+			box.verticesY[corner] = (corner & 4) == 0 ? 0 : -24;
+			box.verticesZ[corner] = (corner & 2) == 0 ? -16 : 16;
+		}
+		int[][] sides = {{0, 1, 3, 2}, {4, 5, 7, 6}, {0, 1, 5, 4}, {2, 3, 7, 6}, {0, 2, 6, 4}, {1, 3, 7, 5}};
+		box.faceCount = 12;
+		box.indicesA = new int[12];
+		box.indicesB = new int[12];
+		box.indicesC = new int[12];
+		box.faceColors = new short[12];
+		for (int side = 0; side < 6; ++side) {
+			int[] c = sides[side];
+			box.indicesA[side * 2] = c[0];
+			box.indicesB[side * 2] = c[1];
+			box.indicesC[side * 2] = c[2];
+			box.indicesA[side * 2 + 1] = c[0];
+			box.indicesB[side * 2 + 1] = c[2];
+			box.indicesC[side * 2 + 1] = c[3];
+		}
+		java.util.Arrays.fill(box.faceColors, (short) PILE_HSL);
+		return box.build(64, 768, -50, -10, -50);
+	}
+
+	/**
+	 * Removes the location of layer (0 wall, 1 wall decoration, 2 object, 3 ground decoration)
+	 * from the tile, with its tag; an object is removed from every tile that it covers.
+	 */
+	void removeLoc(int plane, int x, int y, int layer) {
+		int tagSlot = layer == 0 ? 0 : layer == 1 ? 2 : layer == 2 ? 6 : 4;
+		int[] slots = layer == 0 ? new int[] {0, 1} : layer == 1 ? new int[] {2, 3} : layer == 2 ? new int[] {5} : new int[] {4};
+		Entity[] entities = entitiesAt(plane, x, y);
+		for (int slot : slots) {
+			Entity entity = entities[slot];
+			for (java.util.Map.Entry<Long, Entity[]> other : tileEntities.entrySet()) {
+				if (entity != null && other.getValue()[slot] == entity || other.getKey() == tileKey(plane, x, y)) {
+					other.getValue()[slot] = null;
+					long[] tags = tileTags.get(other.getKey());
+					if (tags != null) {
+						tags[tagSlot] = 0L;
+						tags[tagSlot + 1] = -1L;
+					}
+				}
+			}
+		}
+		long[] tags = tileTags.get(tileKey(plane, x, y));
+		if (tags != null) {
+			tags[tagSlot] = 0L;
+			tags[tagSlot + 1] = -1L;
 		}
 	}
 

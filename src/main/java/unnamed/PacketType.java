@@ -63,6 +63,8 @@ public class PacketType implements RSClientPacket {
 	public static final PacketType WALK = define(61, -1);
 	/** A loc's menu option: the option (byte, 1-5, 6 examine), the loc id, its x and y (shorts). */
 	public static final PacketType OPLOC = define(62, 7);
+	/** A ground item's menu option: the option (byte, 1-5, 6 examine), the item id, its x and y (shorts). */
+	public static final PacketType OPOBJ = define(65, 7);
 	/** The display mode and canvas size, the same packet as WINDOW_MODE. */
 	public static final PacketType windowStatus = WINDOW_MODE;
 

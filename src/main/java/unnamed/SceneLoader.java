@@ -910,7 +910,7 @@ public final class SceneLoader implements RSTiles {
       int sizeX;
       int sizeY;
       if(rotation != 1 && 3 != rotation) {
-         sizeX = 1416917427 * def.sizeX;
+         sizeX = 2127317601 * def.sizeX;
          sizeY = def.sizeY * 12326389;
       } else {
          sizeX = def.sizeY * 12326389;
@@ -918,7 +918,7 @@ public final class SceneLoader implements RSTiles {
       }
       int westX;
       int eastX;
-      if(x + sizeX <= scene.sizeX * 189958706) {
+      if(x + sizeX <= scene.sizeX * -942555843) {
          westX = x + (sizeX >> 1);
          eastX = (1 + sizeX >> 1) + x;
       } else {

@@ -591,7 +591,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
                                             throw new IllegalStateException();
                                         }
 
-                                        Cache item = DefinitionLoader4.getItem(itemNode.itemId * 1090320351, 1974687261);
+                                        Cache item = DefinitionLoader4.getItem(itemNode.id * 1090320351, 1974687261);
                                         // Use-item entry, opcode 16. When ground item options are
                                         // hidden, this falls through to the spell test and then
                                         // the plain branch.
@@ -600,7 +600,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
                                                 return;
                                             }
 
-                                            LoginFireAnimation.dispatchMenuOption(ChannelIds.useOption, client.selectedItemName + " " + ChatLog.separator + " " + ColorCode.colorTag(16748608, -2132106176) + item.name, 16, 1090320351 * itemNode.itemId, tileX, tileY, -1, false, worldId, 1764050889);
+                                            LoginFireAnimation.dispatchMenuOption(ChannelIds.useOption, client.selectedItemName + " " + ChatLog.separator + " " + ColorCode.colorTag(16748608, -2132106176) + item.name, 16, 1090320351 * itemNode.id, tileX, tileY, -1, false, worldId, 1764050889);
                                         } else if(client.spellSelected) {
                                             if(!ClientFlags.hideGroundItemOptions) {
                                                 if(_ignored_ != 1234441286) {
@@ -613,7 +613,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
                                                         throw new IllegalStateException();
                                                     }
 
-                                                    LoginFireAnimation.dispatchMenuOption(client.spellActionText, client.spellName + " " + ChatLog.separator + " " + ColorCode.colorTag(16748608, -1962094036) + item.name, 17, itemNode.itemId * 1090320351, tileX, tileY, -1, false, worldId, 2047684820);
+                                                    LoginFireAnimation.dispatchMenuOption(client.spellActionText, client.spellName + " " + ChatLog.separator + " " + ColorCode.colorTag(16748608, -1962094036) + item.name, 17, itemNode.id * 1090320351, tileX, tileY, -1, false, worldId, 2047684820);
                                                 }
                                             }
                                         } else {
@@ -679,7 +679,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
                                                                     opcode = 22;
                                                                 }
 
-                                                                LoginFireAnimation.dispatchMenuOption(actions[option], ColorCode.colorTag(16748608, -1259468808) + item.name, opcode, itemNode.itemId * 1090320351, tileX, tileY, -1, false, worldId, 757011884);
+                                                                LoginFireAnimation.dispatchMenuOption(actions[option], ColorCode.colorTag(16748608, -1259468808) + item.name, opcode, itemNode.id * 1090320351, tileX, tileY, -1, false, worldId, 757011884);
                                                                 continue;
                                                             }
                                                         }
@@ -691,7 +691,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
                                                                 throw new IllegalStateException();
                                                             }
 
-                                                            LoginFireAnimation.dispatchMenuOption(ChannelIds.takeOption, ColorCode.colorTag(16748608, -2146974775) + item.name, 20, itemNode.itemId * 1090320351, tileX, tileY, -1, false, worldId, 828678916);
+                                                            LoginFireAnimation.dispatchMenuOption(ChannelIds.takeOption, ColorCode.colorTag(16748608, -2146974775) + item.name, 20, itemNode.id * 1090320351, tileX, tileY, -1, false, worldId, 828678916);
                                                         }
                                                     }
                                                 }
@@ -699,7 +699,7 @@ public class SceneMenuBuilder implements RSFaceNormal {
 
                                             // Examine, opcode 1004, is added for every item in the
                                             // plain branch, even when item options are hidden.
-                                            LoginFireAnimation.dispatchMenuOption(ChannelIds.examineOption, ColorCode.colorTag(16748608, -1077235237) + item.name, 1004, itemNode.itemId * 1090320351, tileX, tileY, -1, false, worldId, 677871763);
+                                            LoginFireAnimation.dispatchMenuOption(ChannelIds.examineOption, ColorCode.colorTag(16748608, -1077235237) + item.name, 1004, itemNode.id * 1090320351, tileX, tileY, -1, false, worldId, 677871763);
                                         }
                                     }
                                 }

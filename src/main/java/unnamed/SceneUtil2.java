@@ -14,44 +14,13 @@ public class SceneUtil2
 		throw new Error();
 	}
 
+	/**
+	 * Removes the first ground item on the tile with this id and quantity; the same as
+	 * ThreadUtils.removeLocation.
+	 */
 	static void removeLocation(int plane, int x, int y, int locKey, int locId, int guard)
 	{
-		try
-		{
-		// A null tile has nothing to remove, and no message is sent.
-		final NodeDequeImpl deque = ProjectionRenderer.scene.tiles[plane][x][y];
-		if (null != deque)
-		{
-			if (guard == -667726959)
-				throw new IllegalStateException();
-
-			// Stops after the first node matching both key and id; any later duplicates stay.
-			for (LocNode loc = (LocNode) deque.peekFirst(); null != loc; loc = (LocNode) deque.advanceNext())
-			{
-				if (guard == -667726959)
-					throw new IllegalStateException();
-
-				// Only the low 15 bits of locKey are compared, so 0x18001 matches key 1.
-				if (1090320351 * loc.key == (locKey & '\u7fff'))
-				{
-					if (guard == -667726959)
-						throw new IllegalStateException();
-
-					if (locId == -298618439 * loc.id)
-					{
-						loc.remove(1284117432);
-						break;
-					}
-				}
-			}
-
-			// Sent whenever the tile exists, even if no node matched.
-			ClanChannelDelta.sendMessage(plane, x, y, 231199005);
-		}
-		} catch (RuntimeException e)
-		{
-			throw ExceptionWrapper.wrap(e, "mm.kn(" + ')');
-		}
+		ThreadUtils.removeLocation(plane, x, y, locKey, locId, (byte) 0);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class ThreadUtils extends LinkedDualNode {
                      throw new IllegalStateException();
                   }
 
-                  if(var7.info * -298618439 == var4) {
+                  if(var7.quantity * -298618439 == var4) {
                      if(var5 >= 14) {
                         throw new IllegalStateException();
                      }

@@ -301,7 +301,8 @@ public final class client extends GameEngine implements RSClient {
 	public static int[] shakePhase = new int[5];
 	public static int[] shakeRange = new int[5];
 	public static int[] shakeSpeed = new int[5];
-	public static int[] shapeToLayer;
+	/** The scene layer of each loc shape: 0 walls, 1 wall decorations, 2 objects and roofs, 3 ground decorations. */
+	public static int[] shapeToLayer = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	public static boolean showLoadingMessages;
 	public static boolean showOverlay;
 	public static int[] skillBoosts;
@@ -653,6 +654,7 @@ public final class client extends GameEngine implements RSClient {
 				loadRegionCycle();
 			} else if (gameState * -41867285 == 30) {
 				movePlayers();
+				applyLocChanges();
 				cameraCycle();
 				worldMapCycle();
 			}
@@ -1312,6 +1314,11 @@ public final class client extends GameEngine implements RSClient {
 			playerSync.addLocalPlayer(packetWriter.packetBuffer, 0);
 		} else if (packet == ServerPacket.PLAYER_UPDATE) {
 			playerSync.readPlayerFrame(packetWriter.packetBuffer, packetWriter.packetSize * 1214919447, -402841369);
+		} else if (packet == ServerPacket.ZONE_BASE) {
+			ScriptOps.scriptCounter = packetWriter.packetBuffer.readUnsignedByte(0) * 21818899;
+			NameHash.cursor = packetWriter.packetBuffer.readUnsignedByte(0) * -1853153043;
+		} else if (packet.zoneType != null) {
+			SceneActionHandler.dispatchAction(packet.zoneType, -1050366290);
 		}
 	}
 
@@ -1382,6 +1389,14 @@ public final class client extends GameEngine implements RSClient {
 		int opcode = menu.opcodes[index];
 		if (opcode == 23 && menuTile != null) {
 			walkTo(menuTile[1], menuTile[2]);
+		} else if (opcode >= 18 && opcode <= 22 || opcode == 1004) {
+			ClientPlayer view = GameAssets.clientPlayer;
+			OutgoingPacket packet = PacketFactory.create(PacketType.OPOBJ, packetWriter.isaacCipher, -2069711271);
+			packet.buffer.writeByte(opcode == 1004 ? 6 : opcode - 17, 1407579181);
+			packet.buffer.writeShort(menu.identifiers[index], -1627249595);
+			packet.buffer.writeShort(menu.world[index] + view.baseX * -369730497, -1627249595);
+			packet.buffer.writeShort(menu.var[index] + view.baseY * 94507959, -1627249595);
+			packetWriter.addPacket(packet, 31833196);
 		} else if (opcode >= 3 && opcode <= 6 || opcode == 1001 || opcode == 1002) {
 			ClientPlayer view = GameAssets.clientPlayer;
 			OutgoingPacket packet = PacketFactory.create(PacketType.OPLOC, packetWriter.isaacCipher, -2069711271);
@@ -1465,6 +1480,29 @@ public final class client extends GameEngine implements RSClient {
 		destinationX = routeX[count - 1] * -412043771;
 		destinationY = routeY[count - 1] * 1019700057;
 		return true;
+	}
+
+	/**
+	 * Each cycle in game the loc changes that the zone messages queued and that are due take
+	 * their place: the loc in the change's layer leaves the tile and the new one, unless it is
+	 * -1, is built there. A change that took place keeps -1 as its delay.
+	 */
+	static void applyLocChanges() {
+		ClientPlayer view = GameAssets.clientPlayer;
+		for (PendingSpawn spawn = (PendingSpawn) view.spawns.first(); spawn != null; spawn = (PendingSpawn) view.spawns.next()) {
+			if (spawn.ticks * -1363012079 != 0) {
+				continue;
+			}
+			spawn.ticks = -1 * -355230991;
+			int plane = spawn.uid * 1423598727;
+			int x = spawn.level * -1049010619;
+			int y = spawn.tileX * 1650497557;
+			int id = spawn.count * 915934251;
+			view.scene.removeLoc(plane, x, y, spawn.tileY * -514825559);
+			if (id != -1) {
+				LocPlacer.placeLocation(view, plane, x, y, id, spawn.respawnTicks * -344500513, spawn.rotation * -1894077093, view.collisionMaps[plane], (byte) -75);
+			}
+		}
 	}
 
 	/** The player sync of the session: the players that the server's player packets move. */
@@ -1590,6 +1628,7 @@ public final class client extends GameEngine implements RSClient {
 		VarcInt.archive = config;
 		DbTableDefinition.archive = config;
 		CachedDefinition.archive = config;
+		SceneRefresher.callback = config;
 	}
 
 	/** Whether the session runs: in game, or loading the map in game. */
