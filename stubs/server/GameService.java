@@ -367,6 +367,9 @@ public class GameService {
 				DataInputStream option = new DataInputStream(new ByteArrayInputStream(body));
 				session.account.locOption = new int[] {option.readUnsignedByte(), option.readUnsignedShort(), option.readUnsignedShort(), option.readUnsignedShort()};
 			}
+			if (opcode == PacketType.MINIMAP_WALK.getId()) {
+				PlayerWorld.walkTo(session.account, (body[2] & 255) << 8 | body[3] - 128 & 255, (body[1] & 255) << 8 | body[0] & 255);
+			}
 			if (opcode == PacketType.REGION_LOADED.getId()) {
 				ZoneService.regionLoaded(session);
 			}

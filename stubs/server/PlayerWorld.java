@@ -54,6 +54,14 @@ class PlayerWorld {
 		account.route.addAll(steps);
 	}
 
+	/**
+	 * A minimap walk names only its end (x, y): the player walks to it as a route of that one
+	 * turning point.
+	 */
+	static void walkTo(GameService.Account account, int x, int y) {
+		walk(account, new byte[] {1, (byte) (x >> 8), (byte) x, (byte) (y >> 8), (byte) y});
+	}
+
 	static void tick(GameService game) {
 		synchronized (game.accounts) {
 			Map<Integer, int[]> players = new HashMap<>();

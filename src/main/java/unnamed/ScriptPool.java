@@ -5,7 +5,8 @@ package unnamed;
  */
 public class ScriptPool {
 	public static Position focus = new Position();
-	public static Position localPlayer;
+	/** The local player's fine position, which the camera's focus follows: the same as focus. */
+	public static Position localPlayer = focus;
 	public static CursorState logo;
 	public static Position mi;
 	public static Object sharedState;

@@ -201,6 +201,9 @@ public class WidgetRenderer {
 					// minimap icons, compass, etc
 					else if (1887080719 * widget.contentType == 1338) {
 						MinimapIcon.drawMinimapIcons(widget, x, y, slot, -835001997);
+						client.minimap = (ChatLine) widget;
+						client.minimapX = x;
+						client.minimapY = y;
 						DrawUtil.setClip(clipLeft, clipTop, clipRight, clipBottom);
 						continue;
 					}

@@ -694,6 +694,7 @@ public final class client extends GameEngine implements RSClient {
 		}
 		redrawAll = true;
 		rootWidgetCount = 0;
+		minimap = null;
 		TaskRunner.dispatchEvent(root, 0, 0, DrawUtil.width, DrawUtil.height, 0, 0, (byte) 0);
 		drawComponentMenu();
 	}
@@ -1230,6 +1231,9 @@ public final class client extends GameEngine implements RSClient {
 				menuCycle();
 				clickRootInterface();
 				clickWorld();
+				if (minimap != null) {
+					MathTables.updateHoverTarget(minimap, minimapX, minimapY, (byte) 1);
+				}
 			}
 			fireComponentListeners();
 			runQueuedScriptEvents();
@@ -1427,6 +1431,11 @@ public final class client extends GameEngine implements RSClient {
 			fontBold.drawString(menuText(menu.optionCount - 1 - row), left + 3, rowTop + 12, hover ? 0xffff00 : 0xffffff, 0);
 		}
 	}
+
+	/** The minimap component drawn last and where: a click on it walks there. */
+	static ChatLine minimap;
+	static int minimapX;
+	static int minimapY;
 
 	/** The route finder of the walk clicks; its search grid is made on the first walk. */
 	static final PathFinder pathFinder = new PathFinder();

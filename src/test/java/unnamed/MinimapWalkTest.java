@@ -1,0 +1,55 @@
+package unnamed;
+
+import static unnamed.ClientStartTest.waitFor;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import server.InterfaceBuilder;
+import server.UpdateServer;
+import server.WorldBuilder;
+
+/**
+ * A click on the minimap (a root component made one: content type 1338 with a mask sprite, over
+ * the sky) 12 pixels east of its middle, the camera facing north, sends the minimap walk to the tile 3 tiles
+ * east of the player; the destination is flagged and the stand-in walks the player there.
+ */
+class MinimapWalkTest {
+	@TempDir
+	Path temp;
+
+	@Test
+	void aClickOnTheMinimapWalksThePlayer() throws Exception {
+		UpdateServer server = ClientStartTest.startServer(temp);
+		client applet = ClientStartTest.launch();
+		try {
+			LoginTest.logIn(applet, "Mapwalker", "secret");
+			waitFor(() -> LoginTest.state() == 30 && PlayerWalkTest.playerTile() != null && CameraTest.drawnYaw() == 0 && GameState.scene.baseX != 0, "the local player in the view");
+			int baseX = GameState.scene.baseX * -369730497;
+			int baseY = GameState.scene.baseY * 94507959;
+			ScriptContext2 minimap = ClientUtils.cache.lookup(InterfaceBuilder.ROOT << 16 | InterfaceBuilder.PANEL_STATE, 0);
+			int left = minimap.x * 1718256525;
+			// Moved up, over the sky, where no ground lies under the mouse.
+			int top = 60;
+			minimap.y = top * -465660807;
+			int width = minimap.width * 1063514007;
+			int height = minimap.height * 1899982693;
+			int[] widths = new int[height];
+			java.util.Arrays.fill(widths, width - 1);
+			ScriptContext2.maskCache.putNode(new SpriteMask(width, height, widths, new int[height], 0), 4000);
+			minimap.activeSpriteId = 4000;
+			minimap.contentType = 1338 * 584990191;
+
+			waitFor(() -> client.minimap == minimap, "the minimap drawn");
+			MenuTest.mouse(applet, left + width / 2 + 12, top + height / 2, false);
+			int[] target = {WorldBuilder.START_X + 3 - baseX, WorldBuilder.START_Y - baseY};
+			waitFor(() -> client.destinationX * -1064589619 == target[0] && client.destinationY * 1754051817 == target[1], "the destination flagged");
+			waitFor(() -> java.util.Arrays.equals(PlayerWalkTest.playerTile(), target), "the player on the tile");
+		} finally {
+			applet.destroy();
+			server.close();
+		}
+	}
+}
