@@ -260,6 +260,7 @@ public class CacheBuilder {
 		WorldMapBuilder.addWorldMap(builder);
 		InterfaceBuilder.addRoot(builder);
 		ChatBuilder.addChat(builder);
+		ZoneService.addGraphics(builder);
 		builder.build();
 		System.out.println("cache written to " + folder.getAbsolutePath());
 	}

@@ -28,7 +28,7 @@ public class ZoneService {
 	static final int PROJECTILE = 0;
 	static final int PROJECTILE_HEIGHT = 10;
 	/** The client cycles that the projectile flies. */
-	static final int PROJECTILE_CYCLES = 90;
+	static final int PROJECTILE_CYCLES = 200;
 
 	/** Whether the item still lies on its tile. */
 	public static volatile boolean itemLies = true;
@@ -53,6 +53,14 @@ public class ZoneService {
 		int dy = account.y - WorldBuilder.LOC_Y;
 		session.send(ServerPacket.ZONE_PROJECTILE, new byte[] {0, 0, 0, (byte) (PROJECTILE_CYCLES + 128), 0, PROJECTILE, 0, (byte) 128, (byte) -position,
 			0, (byte) 128, (byte) 128, 0, (byte) (PROJECTILE_HEIGHT + 128), (byte) dx, PROJECTILE_HEIGHT, (byte) dy, 16});
+	}
+
+	/**
+	 * The projectile's graphic, config group 13 (file = graphic id): opcode 1 and its model (the
+	 * world's box), 4 and 5 its scale across and up (shorts, 128 the model's own size), 0 ends.
+	 */
+	static void addGraphics(CacheBuilder builder) throws IOException {
+		builder.addGroup(WorldBuilder.CONFIG, 13, null, new CacheBuilder.FileEntry(PROJECTILE, null, new byte[] {1, 0, WorldBuilder.BOX, 4, 0, 32, 5, 0, 32, 0}));
 	}
 
 	/** Sends ZONE_BASE for the zone of the tile x, y and answers the tile's position byte. */

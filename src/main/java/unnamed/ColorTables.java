@@ -451,12 +451,12 @@ public class ColorTables {
             int endX = 128 * sizeA + 64;
             int endY = 64 + 128 * sizeB;
             // The start height is sampled from the scene at the start point and lowered by
-            // offsetA. startDelay and endDelay are both added to the same scaled client.gameCycle
+            // offsetA. startDelay and endDelay are both added to the same scaled client.cycle
             // value.
-            SpawnedEntity entity = new SpawnedEntity(id, plane, startX, startY, GeometryUtil.heightAt(ProjectionRenderer.scene, startX, startY, plane, (byte) 53) - offsetA, startDelay + -2073252979 * client.gameCycle, endDelay + client.gameCycle * -2073252979, slope, flagA, flagB, targetIndex, endOffset);
+            SpawnedEntity entity = new SpawnedEntity(id, plane, startX, startY, GeometryUtil.heightAt(ProjectionRenderer.scene, startX, startY, plane, (byte) 53) - offsetA, startDelay + -2073252979 * client.cycle, endDelay + client.cycle * -2073252979, slope, flagA, flagB, targetIndex, endOffset);
             // The end height is sampled at the destination tile and lowered by endOffset. The
             // timing reuses startDelay, not endDelay.
-            entity.setTarget(endX, endY, GeometryUtil.heightAt(ProjectionRenderer.scene, endX, endY, plane, (byte) 30) - endOffset, startDelay + -2073252979 * client.gameCycle, 612420119);
+            entity.setTarget(endX, endY, GeometryUtil.heightAt(ProjectionRenderer.scene, endX, endY, plane, (byte) 30) - endOffset, startDelay + -2073252979 * client.cycle, 612420119);
             // The entity joins the scene list only after its target is set.
             ProjectionRenderer.scene.projectiles.appendNode(entity);
         } catch (RuntimeException e) {

@@ -445,7 +445,7 @@ public class MenuUtils extends CollisionMap {
 	 * box that its model covered.
 	 */
 	void pickEntity(Entity entity, long tag) {
-		if (mouseTarget != null && tag != 0L && entity.getModel() instanceof ModelData2 && ((ModelData2) entity.getModel()).getConvexHull(0, 0, 0, 0).contains(mouseTarget[1], mouseTarget[2])) {
+		if (mouseTarget != null && tag != 0L && tag != -1L && entity.getModel() instanceof ModelData2 && ((ModelData2) entity.getModel()).getConvexHull(0, 0, 0, 0).contains(mouseTarget[1], mouseTarget[2])) {
 			PackedRecordBuffer.pushEntry(tag);
 		}
 	}

@@ -1,18 +1,20 @@
 package unnamed;
 
 /**
- * Moves the projectiles of a world view along their flight and drops those that have landed.
+ * Moves the projectiles of a world view along their flight, adding each to the scene for the
+ * frame, and drops those that have landed.
  */
 public class OverlayDrawer {
 	/**
 	 * Each projectile on the view's plane that has started is placed where its flight puts it at
-	 * the current game cycle; one past its end cycle, or on another plane, is unlinked.
+	 * the current cycle and drawn there this frame; one past its end cycle, or on another plane,
+	 * is unlinked.
 	 */
 	static void drawOverlay(WorldView view, byte dummy) {
 		if (view == null || view.projectiles == null) {
 			return;
 		}
-		int cycle = client.gameCycle * -2073252979;
+		int cycle = client.cycle * -2073252979;
 		SpawnedEntity projectile = (SpawnedEntity) view.projectiles.head();
 		while (projectile != null) {
 			SpawnedEntity next = (SpawnedEntity) view.projectiles.next();
@@ -24,6 +26,7 @@ public class OverlayDrawer {
 				projectile.x = projectile.sourceX + projectile.speedX * elapsed;
 				projectile.y = projectile.sourceY + projectile.speedY * elapsed;
 				projectile.z = projectile.sourceZ + projectile.speedZ * elapsed + 0.5D * projectile.accelerationZ * elapsed * elapsed;
+				view.scene.addEntity(projectile.plane, (int) projectile.x, (int) projectile.y, (int) projectile.z, 60, projectile, 0, -1L, false);
 			}
 			projectile = next;
 		}

@@ -4,7 +4,7 @@ package unnamed;
  * A projectile in flight from a source point to a target, with the physics that carry it there;
  * also finds a private chat mode by its code.
  */
-public class SpawnedEntity extends LinkedNode {
+public class SpawnedEntity extends Entity {
 	public static int id;
 	public int projectileId;
 	public int plane;
@@ -61,6 +61,12 @@ public class SpawnedEntity extends LinkedNode {
 			this.speedZ = -this.speed * Math.tan(this.slope * Math.PI / 128.0D);
 		}
 		this.accelerationZ = 2.0D * (targetZ - this.z - this.speedZ * remaining) / (remaining * remaining);
+	}
+
+	/** The projectile is drawn as its graphic's model. */
+	@Override
+	protected ModelData2 getChild(int dummy) {
+		return PackedRecordBuffer.loadDefinition(this.projectileId, -1499519824).buildModel(-1, -1722116560);
 	}
 
 	/**

@@ -46,7 +46,10 @@ public final class client extends GameEngine implements RSClient {
 	public static boolean cameraLocked;
 	public static int cameraMode;
 	public static int cameraPitch = 128 * 680258983;
+	/** The cycles since the last frame was drawn, which graphics and textures advance by. */
 	public static int cameraPitchTarget;
+	/** The cycle of the last frame drawn in game. */
+	static int drawnCycle;
 	public static int cameraTarget;
 	public static int cameraYaw;
 	public static int cameraZoom;
@@ -673,6 +676,8 @@ public final class client extends GameEngine implements RSClient {
 		} else if (state == 25 || state == 30 || state == 40) {
 			DrawUtil.fillRect(0, 0, DrawUtil.width, DrawUtil.height, 0);
 			if (state == 30) {
+				cameraPitchTarget = (cycle - drawnCycle) * -2073252979 * -299378745;
+				drawnCycle = cycle;
 				drawWorld();
 			}
 			drawRootInterface();

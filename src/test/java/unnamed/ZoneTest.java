@@ -17,7 +17,7 @@ import server.ZoneService;
 
 /**
  * The stand-in's zone messages: the ground item lies on its tile and is drawn there, the loc is
- * built and then removed, the projectile joins the scene; the item's Take entry sends its packet
+ * built and then removed, the projectile flies and lands; the item's Take entry sends its packet
  * and the server's answer takes the item from the tile.
  */
 class ZoneTest {
@@ -41,6 +41,12 @@ class ZoneTest {
 			int itemX = ZoneService.ITEM_X - baseX;
 			int itemY = ZoneService.ITEM_Y - baseY;
 			waitFor(() -> view.groundItems[0][itemX][itemY] != null && view.groundItems[0][itemX][itemY].peekFirst() != null, "the ground item");
+			// The projectile from the world's loc flies towards the player.
+			waitFor(() -> view.projectiles.sentinel.next instanceof SpawnedEntity && ((SpawnedEntity) view.projectiles.sentinel.next).isMoving, "the projectile in flight");
+			SpawnedEntity projectile = (SpawnedEntity) view.projectiles.sentinel.next;
+			double startX = projectile.x;
+			waitFor(() -> projectile.x != startX, "the projectile moves");
+			waitFor(() -> view.projectiles.sentinel.next != projectile, "the projectile lands");
 			GroundItemNode item = (GroundItemNode) view.groundItems[0][itemX][itemY].peekFirst();
 			assertEquals(ZoneService.ITEM, item.id * 1090320351);
 			assertEquals(1, item.quantity * -298618439);
@@ -51,7 +57,6 @@ class ZoneTest {
 			waitFor(() -> view.scene.getInteractiveTag(0, locX, locY) != 0L, "the loc built");
 			assertEquals(WorldBuilder.LOC, SegmentTable.shiftBits(view.scene.getInteractiveTag(0, locX, locY)));
 			waitFor(() -> view.scene.getInteractiveTag(0, locX, locY) == 0L, "the loc removed");
-			assertTrue(view.projectiles.peekFirst() instanceof SpawnedEntity, "the projectile in the scene");
 
 			// The item's pile on the screen; the mouse over it lists Take.
 			int[] at = new int[2];
