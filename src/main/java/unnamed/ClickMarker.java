@@ -36,15 +36,15 @@ public class ClickMarker {
 
     static int[] scratch;
 
-    /** Clears the hint target once the local player stands on its tile. */
+    /** Clears the walk destination flag (drawn on the minimap) once the local player stands on its tile. */
     static void clearHintIfReached(byte guard) {
         try {
-            if (client.hintValue * -1064589619 == -2138138423 * RestRequest.loader.sceneX >> 7) {
+            if (client.destinationX * -1064589619 == -2138138423 * RestRequest.loader.x >> 7) {
                 if (guard == 1) {
                     return;
                 }
-                if (client.hintY * 1754051817 == RestRequest.loader.sceneY * -1494548179 >> 7) {
-                    client.hintValue = 0;
+                if (client.destinationY * 1754051817 == RestRequest.loader.y * -1494548179 >> 7) {
+                    client.destinationX = 0;
                 }
             }
         } catch (RuntimeException e) {

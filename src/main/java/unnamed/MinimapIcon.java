@@ -394,13 +394,13 @@ public class MinimapIcon extends LabeledEntry {
                     // A hint value of zero means no hint. clearHintIfReached resets it to 0 once
                     // its tile is reached.
                     if (0 != -1064589619
-                            * client.hintValue) {
+                            * client.destinationX) {
                         if (flags >= -421061153) {
                             throw new IllegalStateException();
                         }
-                        int ox = 2 + client.hintValue * 36608820
+                        int ox = 2 + client.destinationX * 36608820
                             - ScriptPool.mi.getX((byte) -16) / 32;
-                        int oy = client.hintY * -1573727324 + 2
+                        int oy = client.destinationY * -1573727324 + 2
                             - ScriptPool.mi.getY(1207626049) / 32;
                         OpSequence.drawMinimapDot(x, y, ox, oy,
                             SpriteMask.spriteCache[0], minimapSprite, (byte) 0);

@@ -120,8 +120,6 @@ public final class client extends GameEngine implements RSClient {
 	public static boolean hideObjectOptions;
 	public static short highZoom = 320;
 	public static boolean hintOptionToggled;
-	public static int hintValue;
-	public static int hintY;
 	public static short horizontalScale = 256;
 	public static int hp;
 	public static int[][][] instanceChunks = new int[4][13][13];

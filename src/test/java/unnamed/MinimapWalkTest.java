@@ -14,7 +14,8 @@ import server.WorldBuilder;
 /**
  * A click on the minimap (a root component made one: content type 1338 with a mask sprite, over
  * the sky) 12 pixels east of its middle, the camera facing north, sends the minimap walk to the tile 3 tiles
- * east of the player; the destination is flagged and the stand-in walks the player there.
+ * east of the player; the destination is flagged, the stand-in walks the player there and the
+ * flag is cleared.
  */
 class MinimapWalkTest {
 	@TempDir
@@ -47,6 +48,7 @@ class MinimapWalkTest {
 			int[] target = {WorldBuilder.START_X + 3 - baseX, WorldBuilder.START_Y - baseY};
 			waitFor(() -> client.destinationX * -1064589619 == target[0] && client.destinationY * 1754051817 == target[1], "the destination flagged");
 			waitFor(() -> java.util.Arrays.equals(PlayerWalkTest.playerTile(), target), "the player on the tile");
+			waitFor(() -> client.destinationX == 0, "the destination flag cleared");
 		} finally {
 			applet.destroy();
 			server.close();

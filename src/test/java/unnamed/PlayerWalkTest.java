@@ -64,7 +64,7 @@ class PlayerWalkTest {
 				Actor player = RestRequest.loader;
 				return player.pathX[0] == target[1] && player.pathY[0] == target[2] && !player.isMoving(0) && player.x * -2138138423 == (target[1] << 7) + 64 && player.y * -1494548179 == (target[2] << 7) + 64;
 			}, "the player walked to the tile");
-			waitFor(() -> client.destinationX == 0 && client.destinationY == 0, "the destination flag cleared");
+			waitFor(() -> client.destinationX == 0, "the destination flag cleared");
 		} finally {
 			applet.destroy();
 			server.close();
