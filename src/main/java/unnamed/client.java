@@ -1496,8 +1496,9 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * Each cycle in game the loc changes that the zone messages queued and that are due take
-	 * their place: the loc in the change's layer leaves the tile and the new one, unless it is
-	 * -1, is built there. A change that took place keeps -1 as its delay.
+	 * their place: the loc in the change's layer leaves the tile (an object with the tiles that it
+	 * blocked) and the new one, unless it is -1, is built there. A change that took place keeps
+	 * -1 as its delay.
 	 */
 	static void applyLocChanges() {
 		ClientPlayer view = GameAssets.clientPlayer;
@@ -1510,6 +1511,13 @@ public final class client extends GameEngine implements RSClient {
 			int x = spawn.level * -1049010619;
 			int y = spawn.tileX * 1650497557;
 			int id = spawn.count * 915934251;
+			long tag = view.scene.getInteractiveTag(plane, x, y);
+			if (spawn.tileY * -514825559 == 2 && tag != 0L) {
+				MinimapRenderer old = HttpMethod.getCachedDefinition(SegmentTable.shiftBits(tag), -519561972);
+				if (old.interactType * 1967766258 != 0) {
+					view.collisionMaps[plane].removeBlockedArea(x, y, old.sizeX * 2127317601, old.sizeY * 12326389, view.scene.getTagFlags(plane, x, y, tag) >> 6 & 3, old.overlayData, 0);
+				}
+			}
 			view.scene.removeLoc(plane, x, y, spawn.tileY * -514825559);
 			if (id != -1) {
 				LocPlacer.placeLocation(view, plane, x, y, id, spawn.respawnTicks * -344500513, spawn.rotation * -1894077093, view.collisionMaps[plane], (byte) -75);

@@ -56,7 +56,9 @@ class ZoneTest {
 			int locY = ZoneService.CHANGING_Y - baseY;
 			waitFor(() -> view.scene.getInteractiveTag(0, locX, locY) != 0L, "the loc built");
 			assertEquals(WorldBuilder.LOC, SegmentTable.shiftBits(view.scene.getInteractiveTag(0, locX, locY)));
+			assertEquals(0x100, view.collisionMaps[0].flags[locX][locY] & 0x100);
 			waitFor(() -> view.scene.getInteractiveTag(0, locX, locY) == 0L, "the loc removed");
+			waitFor(() -> (view.collisionMaps[0].flags[locX][locY] & 0x100) == 0, "its tile free");
 
 			// The item's pile on the screen; the mouse over it lists Take.
 			int[] at = new int[2];
