@@ -34,8 +34,9 @@ public class ZoneService {
 	public static volatile boolean itemLies = true;
 	static boolean locStands = true;
 	static int ticks;
-	/** The south-west tile of each session's scene. */
-	static final Map<GameService.Session, int[]> scenes = new ConcurrentHashMap<>();
+	/** The south-west tile of the scene that each account's client has loaded (a reconnected
+	 * session keeps it). */
+	static final Map<GameService.Account, int[]> scenes = new ConcurrentHashMap<>();
 
 	/**
 	 * After the client has built its region: the item if it still lies, the loc if it stands,
@@ -43,7 +44,7 @@ public class ZoneService {
 	 */
 	static void regionLoaded(GameService.Session session) throws IOException {
 		GameService.Account account = session.account;
-		scenes.put(session, new int[] {((account.x >> 3) - 6) << 3, ((account.y >> 3) - 6) << 3});
+		scenes.put(account, new int[] {((account.x >> 3) - 6) << 3, ((account.y >> 3) - 6) << 3});
 		if (itemLies) {
 			sendItem(session);
 		}
@@ -65,7 +66,7 @@ public class ZoneService {
 
 	/** Sends ZONE_BASE for the zone of the tile x, y and answers the tile's position byte. */
 	static int zone(GameService.Session session, int x, int y) throws IOException {
-		int[] scene = scenes.get(session);
+		int[] scene = scenes.get(session.account);
 		session.send(ServerPacket.ZONE_BASE, new byte[] {(byte) ((x & ~7) - scene[0]), (byte) ((y & ~7) - scene[1])});
 		return (x & 7) << 4 | y & 7;
 	}
@@ -91,15 +92,14 @@ public class ZoneService {
 			return;
 		}
 		locStands = !locStands;
-		for (GameService.Session session : scenes.keySet()) {
+		for (GameService.Account account : scenes.keySet()) {
+			GameService.Session session = account.session;
 			try {
-				if (session.socket.isClosed()) {
-					scenes.remove(session);
-				} else {
+				if (session != null && !session.socket.isClosed()) {
 					sendLoc(session);
 				}
 			} catch (IOException e) {
-				scenes.remove(session);
+				// The session's own reader sees the closed connection and ends it.
 			}
 		}
 	}
@@ -116,12 +116,15 @@ public class ZoneService {
 			return;
 		}
 		itemLies = false;
-		for (GameService.Session session : scenes.keySet()) {
+		for (GameService.Account account : scenes.keySet()) {
+			GameService.Session session = account.session;
 			try {
-				int position = zone(session, ITEM_X, ITEM_Y);
-				session.send(ServerPacket.ZONE_ITEM_REMOVE, new byte[] {(byte) (ITEM >> 8), (byte) ITEM, 0, ITEM_QUANTITY, (byte) (128 - position)});
+				if (session != null && !session.socket.isClosed()) {
+					int position = zone(session, ITEM_X, ITEM_Y);
+					session.send(ServerPacket.ZONE_ITEM_REMOVE, new byte[] {(byte) (ITEM >> 8), (byte) ITEM, 0, ITEM_QUANTITY, (byte) (128 - position)});
+				}
 			} catch (IOException e) {
-				scenes.remove(session);
+				// The session's own reader sees the closed connection and ends it.
 			}
 		}
 	}

@@ -692,12 +692,12 @@ public final class client extends GameEngine implements RSClient {
 	 */
 	static void drawRootInterface() {
 		int root = rootInterface * 132738463;
+		minimap = null;
 		if (root == -1) {
 			return;
 		}
 		redrawAll = true;
 		rootWidgetCount = 0;
-		minimap = null;
 		TaskRunner.dispatchEvent(root, 0, 0, DrawUtil.width, DrawUtil.height, 0, 0, (byte) 0);
 		drawComponentMenu();
 	}
