@@ -419,6 +419,15 @@ public class GameService {
 			if (opcode == PacketType.OPNPC.getId()) {
 				NpcWorld.options.put(session.account.name, new int[] {body[0] & 255, (body[1] & 255) << 8 | body[2] & 255});
 			}
+			if (opcode == PacketType.MINIMAP_WALK.getId()) {
+				PlayerWorld.walkTo(session.account, (body[2] & 255) << 8 | body[3] - 128 & 255, (body[1] & 255) << 8 | body[0] & 255);
+			}
+			if (opcode == PacketType.REGION_LOADED.getId()) {
+				ZoneService.regionLoaded(session);
+			}
+			if (opcode == PacketType.OPOBJ.getId()) {
+				ZoneService.option(body);
+			}
 			if (opcode == PacketType.LOGOUT.getId()) {
 				session.send(ServerPacket.LOGOUT, new byte[0]);
 				session.socket.close();

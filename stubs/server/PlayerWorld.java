@@ -25,6 +25,7 @@ class PlayerWorld {
 				try {
 					Thread.sleep(TICK);
 					tick(game);
+					ZoneService.tick(game);
 				} catch (InterruptedException e) {
 					return;
 				}
@@ -53,6 +54,14 @@ class PlayerWorld {
 		}
 		account.route.clear();
 		account.route.addAll(steps);
+	}
+
+	/**
+	 * A minimap walk names only its end (x, y): the player walks to it as a route of that one
+	 * turning point.
+	 */
+	static void walkTo(GameService.Account account, int x, int y) {
+		walk(account, new byte[] {1, (byte) (x >> 8), (byte) x, (byte) (y >> 8), (byte) y});
 	}
 
 	static void tick(GameService game) {

@@ -69,6 +69,8 @@ public class PacketType implements RSClientPacket {
 	public static final PacketType OPPLAYER = define(64, 3);
 	/** Joins the friends chat of the owner's name (a string), or leaves it for an empty name. */
 	public static final PacketType FRIENDS_CHAT_JOIN = define(67, -1);
+	/** A ground item's menu option: the option (byte, 1-5, 6 examine), the item id, its x and y (shorts). */
+	public static final PacketType OPOBJ = define(65, 7);
 	/** The display mode and canvas size, the same packet as WINDOW_MODE. */
 	public static final PacketType windowStatus = WINDOW_MODE;
 

@@ -46,7 +46,10 @@ public final class client extends GameEngine implements RSClient {
 	public static boolean cameraLocked;
 	public static int cameraMode;
 	public static int cameraPitch = 128 * 680258983;
+	/** The cycles since the last frame was drawn, which graphics and textures advance by. */
 	public static int cameraPitchTarget;
+	/** The cycle of the last frame drawn in game. */
+	static int drawnCycle;
 	public static int cameraTarget;
 	public static int cameraYaw;
 	public static int cameraZoom;
@@ -117,8 +120,6 @@ public final class client extends GameEngine implements RSClient {
 	public static boolean hideObjectOptions;
 	public static short highZoom = 320;
 	public static boolean hintOptionToggled;
-	public static int hintValue;
-	public static int hintY;
 	public static short horizontalScale = 256;
 	public static int hp;
 	public static int[][][] instanceChunks = new int[4][13][13];
@@ -302,7 +303,8 @@ public final class client extends GameEngine implements RSClient {
 	public static int[] shakePhase = new int[5];
 	public static int[] shakeRange = new int[5];
 	public static int[] shakeSpeed = new int[5];
-	public static int[] shapeToLayer;
+	/** The scene layer of each loc shape: 0 walls, 1 wall decorations, 2 objects and roofs, 3 ground decorations. */
+	public static int[] shapeToLayer = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	public static boolean showLoadingMessages;
 	public static boolean showOverlay;
 	public static int[] skillBoosts;
@@ -662,6 +664,7 @@ public final class client extends GameEngine implements RSClient {
 				WorldEntity.moveAll(GameState.scene);
 				SceneRefresher.refreshEntities(0);
 				ActorSlotKind.tickOverheadTexts((byte) 0);
+				applyLocChanges();
 				cameraCycle();
 				worldMapCycle();
 			}
@@ -679,6 +682,10 @@ public final class client extends GameEngine implements RSClient {
 			HeaderBuilder.drawPanel(fontSmall, fontBold, fontPlain, 335005567);
 		} else if (state == 25 || state == 30 || state == 40) {
 			DrawUtil.fillRect(0, 0, DrawUtil.width, DrawUtil.height, 0);
+			if (state == 30) {
+				cameraPitchTarget = (cycle - drawnCycle) * -2073252979 * -299378745;
+				drawnCycle = cycle;
+			}
 			drawRootInterface();
 			drawMenu();
 			if (state == 40) {
@@ -693,6 +700,7 @@ public final class client extends GameEngine implements RSClient {
 	 */
 	static void drawRootInterface() {
 		int root = rootInterface * 132738463;
+		minimap = null;
 		if (root == -1) {
 			return;
 		}
@@ -1241,6 +1249,9 @@ public final class client extends GameEngine implements RSClient {
 				menuCycle();
 				clickRootInterface();
 				clickWorld();
+				if (minimap != null) {
+					MathTables.updateHoverTarget(minimap, minimapX, minimapY, (byte) 1);
+				}
 			}
 			fireComponentListeners();
 			dragCycle();
@@ -1346,6 +1357,11 @@ public final class client extends GameEngine implements RSClient {
 				RestQueryTask.requestCounter = RestRequest.loader.pathY[0] * -578898087;
 			}
 			GraphicsObjectImpl.readNpcUpdates(GameAssets.clientPlayer, packet == ServerPacket.NPC_UPDATE_LARGE, packetWriter.packetBuffer, 0);
+		} else if (packet == ServerPacket.ZONE_BASE) {
+			ScriptOps.scriptCounter = packetWriter.packetBuffer.readUnsignedByte(0) * 21818899;
+			NameHash.cursor = packetWriter.packetBuffer.readUnsignedByte(0) * -1853153043;
+		} else if (packet.zoneType != null) {
+			SceneActionHandler.dispatchAction(packet.zoneType, -1050366290);
 		}
 	}
 
@@ -1424,6 +1440,14 @@ public final class client extends GameEngine implements RSClient {
 		int opcode = menu.opcodes[index];
 		if (opcode == 23 && menuTile != null) {
 			walkTo(menuTile[1], menuTile[2]);
+		} else if (opcode >= 18 && opcode <= 22 || opcode == 1004) {
+			ClientPlayer view = GameAssets.clientPlayer;
+			OutgoingPacket packet = PacketFactory.create(PacketType.OPOBJ, packetWriter.isaacCipher, -2069711271);
+			packet.buffer.writeByte(opcode == 1004 ? 6 : opcode - 17, 1407579181);
+			packet.buffer.writeShort(menu.identifiers[index], -1627249595);
+			packet.buffer.writeShort(menu.world[index] + view.baseX * -369730497, -1627249595);
+			packet.buffer.writeShort(menu.var[index] + view.baseY * 94507959, -1627249595);
+			packetWriter.addPacket(packet, 31833196);
 		} else if (opcode >= 3 && opcode <= 6 || opcode == 1001 || opcode == 1002) {
 			ClientPlayer view = GameAssets.clientPlayer;
 			OutgoingPacket packet = PacketFactory.create(PacketType.OPLOC, packetWriter.isaacCipher, -2069711271);
@@ -1464,6 +1488,11 @@ public final class client extends GameEngine implements RSClient {
 			fontBold.drawString(menuText(menu.optionCount - 1 - row), left + 3, rowTop + 12, hover ? 0xffff00 : 0xffffff, 0);
 		}
 	}
+
+	/** The minimap component drawn last and where: a click on it walks there. */
+	static ChatLine minimap;
+	static int minimapX;
+	static int minimapY;
 
 	/** The route finder of the walk clicks; its search grid is made on the first walk. */
 	static final PathFinder pathFinder = new PathFinder();
@@ -1517,6 +1546,37 @@ public final class client extends GameEngine implements RSClient {
 		destinationX = routeX[count - 1] * -412043771;
 		destinationY = routeY[count - 1] * 1019700057;
 		return true;
+	}
+
+	/**
+	 * Each cycle in game the loc changes that the zone messages queued and that are due take
+	 * their place: the loc in the change's layer leaves the tile (an object with the tiles that it
+	 * blocked) and the new one, unless it is -1, is built there. A change that took place keeps
+	 * -1 as its delay.
+	 */
+	static void applyLocChanges() {
+		ClientPlayer view = GameAssets.clientPlayer;
+		for (PendingSpawn spawn = (PendingSpawn) view.spawns.first(); spawn != null; spawn = (PendingSpawn) view.spawns.next()) {
+			if (spawn.ticks * -1363012079 != 0) {
+				continue;
+			}
+			spawn.ticks = -1 * -355230991;
+			int plane = spawn.uid * 1423598727;
+			int x = spawn.level * -1049010619;
+			int y = spawn.tileX * 1650497557;
+			int id = spawn.count * 915934251;
+			long tag = view.scene.getInteractiveTag(plane, x, y);
+			if (spawn.tileY * -514825559 == 2 && tag != 0L) {
+				MinimapRenderer old = HttpMethod.getCachedDefinition(SegmentTable.shiftBits(tag), -519561972);
+				if (old.interactType * 1967766258 != 0) {
+					view.collisionMaps[plane].removeBlockedArea(x, y, old.sizeX * 2127317601, old.sizeY * 12326389, view.scene.getTagFlags(plane, x, y, tag) >> 6 & 3, old.overlayData, 0);
+				}
+			}
+			view.scene.removeLoc(plane, x, y, spawn.tileY * -514825559);
+			if (id != -1) {
+				LocPlacer.placeLocation(view, plane, x, y, id, spawn.respawnTicks * -344500513, spawn.rotation * -1894077093, view.collisionMaps[plane], (byte) -75);
+			}
+		}
 	}
 
 	/** The player sync of the session: the players that the server's player packets move. */
