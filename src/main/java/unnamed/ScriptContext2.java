@@ -462,14 +462,14 @@ public class ScriptContext2 implements RSWidget {
 	}
 
 	/**
-	 * The picture of a graphic component, its active one when active is set, loaded from the
+	 * The picture of a graphic component, its active one (if it has one) when active is set, loaded from the
 	 * sprite archive on first use and kept in a cache; null when it has none or it cannot load.
 	 */
 	public Sprite getSprite(ResourceGroup group, boolean active, int index, byte dummy) {
 		if (this.webImage != null) {
 			return this.webImage.getCache(0);
 		}
-		int id = active ? this.activeSpriteId : this.spacing * -894101113;
+		int id = active && this.activeSpriteId != -1 ? this.activeSpriteId : this.spacing * -894101113;
 		if (id == -1) {
 			return null;
 		}
@@ -488,7 +488,7 @@ public class ScriptContext2 implements RSWidget {
 	 * opaque pixel; null when the component has no picture.
 	 */
 	public SpriteMask getSpriteMask(ResourceGroup group, boolean active, int dummy) {
-		int id = active ? this.activeSpriteId : this.spacing * -894101113;
+		int id = active && this.activeSpriteId != -1 ? this.activeSpriteId : this.spacing * -894101113;
 		if (id == -1) {
 			return null;
 		}

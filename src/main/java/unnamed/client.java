@@ -1691,8 +1691,6 @@ public final class client extends GameEngine implements RSClient {
 			labelFonts.put(MapLabelSize.MEDIUM, fontPlain);
 			labelFonts.put(MapLabelSize.LARGE, fontBold);
 			IntRecord.scriptType = new ResourceCache(archives[WORLD_MAP_ARCHIVE], archives[WORLD_MAP_GEOGRAPHY_ARCHIVE], archives[WORLD_MAP_ELEMENT_ARCHIVE], archives[SPRITE_ARCHIVE], labelFonts);
-			RenderPass.handlers = SpriteDecoder.loadSpritesNamed(archives[SPRITE_ARCHIVE], "mapdots", "");
-			SpriteMask.spriteCache = SpriteDecoder.loadSpritesNamed(archives[SPRITE_ARCHIVE], "mapmarker", "");
 		}
 		IntRecord.scriptType.cycle(keyHandler);
 	}
@@ -1708,6 +1706,8 @@ public final class client extends GameEngine implements RSClient {
 		RegionLoader.setSources(archives[CONFIG_ARCHIVE], archives[FRAME_ARCHIVE], archives[SKELETON_ARCHIVE], 0);
 		UiStateHolder.frameArchive = UiStateHolder.primaryArchive = archives[FRAME_ARCHIVE];
 		UiStateHolder.skeletonArchive = UiStateHolder.secondaryArchive = archives[SKELETON_ARCHIVE];
+		RenderPass.handlers = SpriteDecoder.loadSpritesNamed(archives[SPRITE_ARCHIVE], "mapdots", "");
+		SpriteMask.spriteCache = SpriteDecoder.loadSpritesNamed(archives[SPRITE_ARCHIVE], "mapmarker", "");
 	}
 
 	/** The textures, and the animation frames and their skeletons. */

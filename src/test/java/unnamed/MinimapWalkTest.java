@@ -10,6 +10,7 @@ import org.junit.jupiter.api.io.TempDir;
 import server.InterfaceBuilder;
 import server.UpdateServer;
 import server.WorldBuilder;
+import server.WorldMapBuilder;
 
 /**
  * A click on the minimap (a root component made one: content type 1338 with a mask sprite, over
@@ -30,19 +31,11 @@ class MinimapWalkTest {
 			waitFor(() -> LoginTest.state() == 30 && PlayerWalkTest.playerTile() != null && CameraTest.drawnYaw() == 0 && GameState.scene.baseX != 0, "the local player in the view");
 			int baseX = GameState.scene.baseX * -369730497;
 			int baseY = GameState.scene.baseY * 94507959;
-			ScriptContext2 minimap = ClientUtils.cache.lookup(InterfaceBuilder.ROOT << 16 | InterfaceBuilder.PANEL_STATE, 0);
-			int left = minimap.x * 1718256525;
-			// Moved up, over the sky, where no ground lies under the mouse.
-			int top = 60;
-			minimap.y = top * -465660807;
-			int width = minimap.width * 1063514007;
-			int height = minimap.height * 1899982693;
-			int[] widths = new int[height];
-			java.util.Arrays.fill(widths, width - 1);
-			ScriptContext2.maskCache.putNode(new SpriteMask(width, height, widths, new int[height], 0), 4000);
-			minimap.activeSpriteId = 4000;
-			minimap.contentType = 1338 * 584990191;
-
+			ScriptContext2 minimap = ClientUtils.cache.lookup(InterfaceBuilder.ROOT << 16 | InterfaceBuilder.MINIMAP, 0);
+			int left = InterfaceBuilder.MINIMAP_X;
+			int top = InterfaceBuilder.MINIMAP_Y;
+			int width = WorldMapBuilder.MINIMAP_SIZE;
+			int height = WorldMapBuilder.MINIMAP_SIZE;
 			waitFor(() -> client.minimap == minimap, "the minimap drawn");
 			MenuTest.mouse(applet, left + width / 2 + 12, top + height / 2, false);
 			int[] target = {WorldBuilder.START_X + 3 - baseX, WorldBuilder.START_Y - baseY};

@@ -27,7 +27,7 @@ class PlayerAppearanceTest {
 		client applet = ClientStartTest.launch();
 		try {
 			LoginTest.logIn(applet, "Looker", "secret");
-			waitFor(() -> LoginTest.state() == 30 && RestRequest.loader != null && RestRequest.loader.name != null, "the local player's appearance");
+			waitFor(() -> LoginTest.state() == 30 && RestRequest.loader != null && RestRequest.loader.getChild(0) != null, "the local player's appearance");
 			Actor player = RestRequest.loader;
 			assertTrue(player.name.getDisplayName((byte) 0).equalsIgnoreCase("Looker"));
 			ModelData2 model = player.getChild(0);
