@@ -61,10 +61,13 @@ class AreaSoundWalkTest {
 			int x = WorldBuilder.SOUND_X - GameState.scene.baseX * -369730497;
 			int y = WorldBuilder.SOUND_Y - 2 - GameState.scene.baseY * 94507959;
 			Point at = ground(applet, x * 128 + 64, y * 128 + 64);
-			for (MouseMotionListener listener : applet.canvas.getMouseMotionListeners()) {
-				listener.mouseMoved(new MouseEvent(applet.canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, at.getX(), at.getY(), 0, false));
-			}
-			waitFor(() -> GameState.scene.scene.mouseTile != null && GameState.scene.scene.mouseTile[1] == x && GameState.scene.scene.mouseTile[2] == y, "the tile under the mouse");
+			// The npc walks by that tile: the click waits until nothing stands over it.
+			waitFor(() -> {
+				for (MouseMotionListener listener : applet.canvas.getMouseMotionListeners()) {
+					listener.mouseMoved(new MouseEvent(applet.canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, at.getX(), at.getY(), 0, false));
+				}
+				return GameState.scene.scene.mouseTile != null && GameState.scene.scene.mouseTile[1] == x && GameState.scene.scene.mouseTile[2] == y && !MenuTest.rows().isEmpty() && MenuTest.rows().get(0).equals("Walk here");
+			}, "the tile under the mouse");
 			MenuTest.mouse(applet, at.getX(), at.getY(), false);
 			waitFor(() -> loc.ambientSound != null && sounds.sounds > 1, "the area sound heard near the loc");
 		} finally {

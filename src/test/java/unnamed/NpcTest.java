@@ -63,12 +63,20 @@ class NpcTest {
 			}, "a pixel of the npc");
 			// Where the npc stands still between its walks, the mouse over it finds its entries.
 			waitFor(() -> {
+				if (client.menuOpen) {
+					// The npc may have walked on before the click: the menu is cancelled and the npc looked for again.
+					if (MenuTest.rows().contains(NpcBuilder.OPTION + " " + ColorCode.colorTag(16776960, 0) + NpcBuilder.NAME)) {
+						return true;
+					}
+					MenuTest.mouse(applet, client.menuBox[0] + 5, client.menuBox[1] + client.MENU_TITLE + MenuTest.rows().indexOf("Cancel") * client.MENU_ROW + 5, false);
+					return false;
+				}
 				for (MouseMotionListener listener : applet.canvas.getMouseMotionListeners()) {
 					listener.mouseMoved(new MouseEvent(applet.canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, at[0], at[1], 0, false));
 				}
 				if (!client.menuOpen && MenuTest.rows().contains(NpcBuilder.OPTION + " " + ColorCode.colorTag(16776960, 0) + NpcBuilder.NAME)) {
 					MenuTest.mouse(applet, at[0], at[1], true);
-					return true;
+					return false;
 				}
 				for (int y = 0; y < DrawUtil.height; y += 2) {
 					int x = SceneDrawTest.find(NpcTest::npc, y, 0, DrawUtil.width);
@@ -79,8 +87,7 @@ class NpcTest {
 					}
 				}
 				return false;
-			}, "the npc's entries under the mouse");
-			waitFor(() -> client.menuOpen, "the open menu");
+			}, "the npc's entries in the open menu");
 			int row = MenuTest.rows().indexOf(NpcBuilder.OPTION + " " + ColorCode.colorTag(16776960, 0) + NpcBuilder.NAME);
 			assertTrue(row >= 0, MenuTest.rows().toString());
 			assertTrue(MenuTest.rows().contains("Examine " + ColorCode.colorTag(16776960, 0) + NpcBuilder.NAME));
