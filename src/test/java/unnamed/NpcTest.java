@@ -36,7 +36,7 @@ class NpcTest {
 		client applet = ClientStartTest.launch();
 		try {
 			LoginTest.logIn(applet, "Watcher", "secret");
-			waitFor(() -> LoginTest.state() == 30 && GameAssets.clientPlayer.npcs[NpcWorld.INDEX] != null, "the npc in the view");
+			waitFor(() -> LoginTest.state() == 30 && GameAssets.clientPlayer.npcs[NpcWorld.INDEX] != null && GameAssets.clientPlayer.npcs[NpcWorld.INDEX].definition != null, "the npc in the view");
 			Renderable npc = GameAssets.clientPlayer.npcs[NpcWorld.INDEX];
 			assertEquals(NpcBuilder.NAME, npc.definition.name);
 			int firstX = npc.x * -2138138423;
