@@ -56,11 +56,11 @@ public final class SceneRenderer implements RSOccluder {
 
                 // The camera target is applied to the local view here and again to each entity's
                 // view inside the loop.
-                if (client.hasCameraUpdate) {
+                if (client.renderSelf) {
                     if(check >= -1923216997) {
                         throw new IllegalStateException();
                     }
-                    Keyboard.handlePlayer(localPlayer, -590900607 * client.cameraTarget, false, -1068540955);
+                    Keyboard.handlePlayer(localPlayer, -590900607 * client.localPlayerIndex, false, -1068540955);
                 }
 
                 WorldView localPlayer1 = LocalPlayerHolder.localPlayer;
@@ -146,8 +146,8 @@ public final class SceneRenderer implements RSOccluder {
                         // with tag 0.
                         localPlayer2.scene.addEntity(localPlayer2.plane * 1779737937, entity.readString((byte) -22), entity.readBytes(-2137254919), entity.getStepPosition(1791732586), entity.getMaxDistance(-1629872329) / 2, entity.player.scene, entity.getBufferCapacity(1884911901), 0L, false);
                         WorldView targetView = entity.player;
-                        if (client.hasCameraUpdate) {
-                            Keyboard.handlePlayer(targetView, client.cameraTarget * -590900607, false, -1068540955);
+                        if (client.renderSelf) {
+                            Keyboard.handlePlayer(targetView, client.localPlayerIndex * -590900607, false, -1068540955);
                         }
 
                         WorldView slotView = entity.player;

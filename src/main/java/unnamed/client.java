@@ -245,7 +245,7 @@ public final class client extends GameEngine implements RSClient {
 	public static boolean rememberUsername;
 	public static int removedNpcCount;
 	public static int[] removedNpcIndices = new int[1000];
-	public static boolean renderSelf;
+	public static boolean renderSelf = true;
 	public static boolean resetAllVarps;
 	public static int resetCycle;
 	public static boolean resizable;
@@ -1344,6 +1344,9 @@ public final class client extends GameEngine implements RSClient {
 			RestRequest.loader.name = new Username(AudioConfig.enteredText, TextTables.nameFormat);
 		} else if (packet == ServerPacket.PLAYER_UPDATE) {
 			playerSync.readPlayerFrame(packetWriter.packetBuffer, packetWriter.packetSize * 1214919447, -402841369);
+			// The scene, the menu and the minimap read the players in view from this list.
+			playerList.count = playerSync.activeCount;
+			System.arraycopy(playerSync.activeIndices, 0, playerList.indices, 0, playerSync.activeCount * -840037745);
 		} else if (packet == ServerPacket.PLAYER_OPTION) {
 			int option = packetWriter.packetBuffer.readUnsignedByte(0) - 1;
 			playerOptionsPriority[option] = packetWriter.packetBuffer.readUnsignedByte(0) == 1;
