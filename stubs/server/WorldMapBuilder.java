@@ -93,7 +93,7 @@ public class WorldMapBuilder {
 	public static final int MINIMAP_SIZE = 100;
 	/** The minimap's dots, 3 by 3, by kind: ground items, NPCs, players, then friends, team,
 	 * friends chat and clan members. */
-	public static final int[] DOT_COLORS = {0xff0000, 0xffff00, 0xffffff, 0x00ff00, 0x0000ff, 0x00ffff, 0x8000ff};
+	public static final int[] DOT_COLORS = {0xff0000, 0xffff00, 0xff00ff, 0x00ff00, 0x0000ff, 0x00ffff, 0x8000ff};
 
 	/** The minimap's mask, its dots ("mapdots") and its two markers ("mapmarker": the hint
 	 * arrow and the destination flag). */

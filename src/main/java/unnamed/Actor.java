@@ -154,18 +154,17 @@ public class Actor extends ActorHooks implements InteractiveActor {
 	}
 
 	/**
-	 * Whether the actor still has steps of its path to walk.
+	 * Whether the actor's name is on the friend list.
 	 */
 	boolean isMoving(int dummy) {
-		return this.stepCount * -1033576261 > 0;
+		return this.isAccessible(-685007010);
 	}
 
 	/**
-	 * Whether the actor faces or follows another actor.
+	 * Whether the actor's name is on the member list of the friends chat.
 	 */
 	boolean isAttacking(byte dummy) {
-		int target = this.targetIndex * -1245972765;
-		return target != -1 && target < 16777215;
+		return this.name != null && ScriptOps.scriptSlot != null && ScriptOps.scriptSlot.containsUser(this.name, 20786779);
 	}
 
 	/**

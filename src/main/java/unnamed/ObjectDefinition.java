@@ -41,7 +41,7 @@ public class ObjectDefinition implements net.runelite.rs.api.RSNPCComposition {
 	public int crawlLeftAnimation = -1418782947;
 	public int crawlRightAnimation = -301279263;
 	public int value;
-	public boolean visible;
+	public boolean visible = true;
 
 	/**
 	 * Reads the definition's opcodes until a 0 ends them: 1 the models (a count byte, then a

@@ -23,23 +23,43 @@ import server.WorldMapBuilder;
 /**
  * The root's minimap in game, against the server stand-in: the loaded region's grass fills its
  * disc and the local player's white square marks its centre; when the player walks north, the
- * path by the start tile moves down the minimap by 4 pixels a tile.
+ * path by the start tile moves down the minimap by 4 pixels a tile. The ground item, the NPC and a
+ * second player, a member of the clan channel, show as dots of their kinds' colours.
  */
 class MinimapTest {
 	@TempDir
 	Path temp;
 
+	/** Whether a pixel of the minimap shows that colour. */
+	static boolean shows(int rgb) {
+		for (int y = InterfaceBuilder.MINIMAP_Y; y < InterfaceBuilder.MINIMAP_Y + WorldMapBuilder.MINIMAP_SIZE; y++) {
+			for (int x = InterfaceBuilder.MINIMAP_X; x < InterfaceBuilder.MINIMAP_X + WorldMapBuilder.MINIMAP_SIZE; x++) {
+				if ((pixel(x, y) & 0xffffff) == rgb) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	@Test
-	void showsTheRegionsFloorAndTheLocalPlayersDotAndFollowsThePlayer() throws Exception {
+	void showsTheRegionsFloorTheDotsAndFollowsThePlayer() throws Exception {
+		System.setProperty("server.pow", "0");
 		UpdateServer server = ClientStartTest.startServer(temp);
 		client applet = ClientStartTest.launch();
-		try {
+		try (ChatTest.Player bob = new ChatTest.Player(server.port(), "Bob", "pass")) {
+			int bobX = WorldBuilder.START_X - 3;
+			int bobY = WorldBuilder.START_Y - 3;
+			bob.send(PacketType.WALK, new byte[] {1, (byte) (bobX >> 8), (byte) bobX, (byte) (bobY >> 8), (byte) bobY});
 			LoginTest.logIn(applet, "Wren", "secret");
 			waitFor(() -> LoginTest.state() == 30 && PlayerWalkTest.playerTile() != null, "the region and the local player");
 			int centreX = InterfaceBuilder.MINIMAP_X + WorldMapBuilder.MINIMAP_SIZE / 2;
 			int centreY = InterfaceBuilder.MINIMAP_Y + WorldMapBuilder.MINIMAP_SIZE / 2;
 			waitForFrame(() -> (pixel(centreX, centreY) & 0xffffff) == 0xffffff
 					&& grass(pixel(centreX + 20, centreY)) && grass(pixel(centreX, centreY - 20)), "the player's square on the grass");
+			// Bob, who walks 3 tiles south-west, is a member of the clan channel that each player joins.
+			waitForFrame(() -> shows(WorldMapBuilder.DOT_COLORS[0]) && shows(WorldMapBuilder.DOT_COLORS[1]) && shows(WorldMapBuilder.DOT_COLORS[6]),
+					"the ground item's, the NPC's and Bob's dots");
 
 			int baseX = GameState.scene.baseX * -369730497;
 			int baseY = GameState.scene.baseY * 94507959;
