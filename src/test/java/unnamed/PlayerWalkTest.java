@@ -62,7 +62,7 @@ class PlayerWalkTest {
 			waitFor(() -> server.game.tile("walker")[0] == target[1] + baseX && server.game.tile("walker")[1] == target[2] + baseY, "the server walks the player to the tile");
 			waitFor(() -> {
 				Actor player = RestRequest.loader;
-				return player.pathX[0] == target[1] && player.pathY[0] == target[2] && !player.isMoving(0) && player.x * -2138138423 == (target[1] << 7) + 64 && player.y * -1494548179 == (target[2] << 7) + 64;
+				return player.pathX[0] == target[1] && player.pathY[0] == target[2] && player.stepCount * -1033576261 == 0 && player.x * -2138138423 == (target[1] << 7) + 64 && player.y * -1494548179 == (target[2] << 7) + 64;
 			}, "the player walked to the tile");
 			waitFor(() -> client.destinationX == 0, "the destination flag cleared");
 		} finally {
