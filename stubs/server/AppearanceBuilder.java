@@ -53,14 +53,16 @@ public class AppearanceBuilder {
 
 	/**
 	 * A box from height bottom to top above the ground, half wide each way from its centre: 8
-	 * corners and 12 faces of one colour, in the client's model layout.
+	 * corners and 12 faces of one colour, in the client's model layout with vertex groups (flag
+	 * byte 2): its bottom corners in group 0 and its top ones in group 1, which the npc's
+	 * sequences move.
 	 */
 	static byte[] box(int half, int bottom, int top, int hsl) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeShort(8);
 		out.writeShort(12);
-		out.writeByte(0);
+		out.writeByte(2);
 		for (int corner = 0; corner < 8; corner++) {
 			out.writeShort((corner & 1) == 0 ? -half : half);
 			out.writeShort((corner & 4) == 0 ? -bottom : -top);
@@ -78,13 +80,17 @@ public class AppearanceBuilder {
 		for (int face = 0; face < 12; face++) {
 			out.writeShort(hsl);
 		}
+		for (int corner = 0; corner < 8; corner++) {
+			out.writeByte(corner >> 2);
+		}
 		return bytes.toByteArray();
 	}
 
 	/**
 	 * A player's appearance block: the gender (byte, 0), the 12 equipment slots (shorts: the hat
 	 * in slot 0 as 512 plus its id, the torso, legs and head kits in slots 4, 7 and 8 as 256 plus
-	 * theirs), the 5 body colours (bytes) and the name (string).
+	 * theirs), the 5 body colours (bytes), the standing and walking sequences (shorts, the
+	 * npc's) and the name (string).
 	 */
 	static byte[] look(String name) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -99,6 +105,7 @@ public class AppearanceBuilder {
 			out.write(worn);
 		}
 		out.write(new byte[] {0, 1, 0, 0, 0}, 0, 5);
+		out.write(new byte[] {NpcBuilder.STAND >> 8, NpcBuilder.STAND, NpcBuilder.WALK >> 8, NpcBuilder.WALK}, 0, 4);
 		out.write(name.getBytes(GameService.TEXT), 0, name.length());
 		out.write(0);
 		return out.toByteArray();

@@ -121,7 +121,7 @@ public class Actor extends ActorHooks implements InteractiveActor {
 	/**
 	 * Takes the player's appearance block and reads it from its start: the gender (byte), the 12
 	 * equipment slots (shorts: 0 empty, 256 plus a kit, 512 plus a worn item), the 5 body colours
-	 * (bytes) and the name (string).
+	 * (bytes), the standing and walking sequences (shorts, 65535 none) and the name (string).
 	 */
 	public void setScene(PacketBuffer scene, int dummy) {
 		this.scene = scene;
@@ -135,15 +135,20 @@ public class Actor extends ActorHooks implements InteractiveActor {
 		for (int part = 0; part < colors.length; ++part) {
 			colors[part] = scene.readUnsignedByte(0);
 		}
+		int stand = scene.readUnsignedShort(0);
+		this.idleSequence = (stand == 65535 ? -1 : stand) * 92036639;
+		int walk = scene.readUnsignedShort(0);
+		this.walkSequence = (walk == 65535 ? -1 : walk) * 1835360875;
 		this.name = new Username(scene.readString(0));
 		this.appearance.update(equipment, null, colors, gender, -1, (byte) 0);
 	}
 
 	/**
-	 * The player's model, built from its appearance.
+	 * The player's model, built from its appearance and posed by the frame that it shows.
 	 */
 	protected ModelData2 getChild(int dummy) {
-		return this.appearance.getModel(null, -1, null, -1, (short) 0);
+		int id = this.shownSequence();
+		return this.appearance.getModel(id == -1 ? null : AnimationLoader.load(id, -1651520514), this.shownFrame(), null, -1, (short) 0);
 	}
 
 	/**

@@ -189,6 +189,23 @@ public class ActorHooks extends Entity implements InteractiveActor {
 	}
 
 	/**
+	 * The sequence that the actor shows: the one that the server set on it once its delay is
+	 * over, else its movement sequence; -1 for none.
+	 */
+	int shownSequence() {
+		boolean played = this.animation * 1400873349 != -1 && this.animationDelay * -103666323 == 0;
+		return played ? this.animation * 1400873349 : this.movementSequence * 590400839;
+	}
+
+	/**
+	 * The frame of shownSequence that the actor shows.
+	 */
+	int shownFrame() {
+		boolean played = this.animation * 1400873349 != -1 && this.animationDelay * -103666323 == 0;
+		return played ? this.animationFrame * -1043355907 : this.movementFrame;
+	}
+
+	/**
 	 * Hook for the host, called after the actor's animation changed.
 	 */
 	public void animationChanged(int index) {

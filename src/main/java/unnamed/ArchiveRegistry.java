@@ -29,11 +29,14 @@ public class ArchiveRegistry {
 	}
 
 	/**
-	 * Moves the actor the given number of steps along its path.
+	 * Moves the actor the given number of steps along its path, then shows its walking sequence
+	 * while it has steps left, else its standing one, and steps that sequence's frame.
 	 */
 	static void refreshActor(ClientPlayer player, Actor actor, int steps, byte dummy) {
 		for (int step = 0; step < steps; ++step) {
 			actor.refresh(0);
 		}
+		actor.movementSequence = (actor.isMoving(0) ? actor.walkSequence * 2067872323 : actor.idleSequence * 1827642847) * 1734659191;
+		actor.stepMovementFrame();
 	}
 }

@@ -53,9 +53,8 @@ public class Renderable extends ActorHooks {
 		if (this.definition == null) {
 			return null;
 		}
-		boolean played = this.animation * 1400873349 != -1 && this.animationDelay * -103666323 == 0;
-		int id = played ? this.animation * 1400873349 : this.movementSequence * 590400839;
-		int shown = played ? this.animationFrame * -1043355907 : this.movementFrame;
+		int id = this.shownSequence();
+		int shown = this.shownFrame();
 		long frame = (long) id << 32 | shown;
 		if (this.posedModel == null || this.posedDefinition != this.definition || this.posedFrame != frame) {
 			this.posedModel = this.definition.getModel(id == -1 ? null : AnimationLoader.load(id, -1651520514), shown);
