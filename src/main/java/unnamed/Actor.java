@@ -143,12 +143,25 @@ public class Actor extends ActorHooks implements InteractiveActor {
 		this.appearance.update(equipment, null, colors, gender, -1, (byte) 0);
 	}
 
+	/** The model last posed, kept while the look, sequence and frame stay, and its keys. */
+	ModelData2 posedModel;
+	long posedLook;
+	long posedFrame;
+
 	/**
-	 * The player's model, built from its appearance and posed by the frame that it shows.
+	 * The player's model, built from its appearance and posed by the frame that it shows; the
+	 * same model while they do not change, so that the screen box of its last drawing stays with
+	 * it for the menu.
 	 */
 	protected ModelData2 getChild(int dummy) {
 		int id = this.shownSequence();
-		return this.appearance.getModel(id == -1 ? null : AnimationLoader.load(id, -1651520514), this.shownFrame(), null, -1, (short) 0);
+		long frame = (long) id << 32 | this.shownFrame();
+		if (this.posedModel == null || this.posedLook != this.appearance.hash || this.posedFrame != frame) {
+			this.posedModel = this.appearance.getModel(id == -1 ? null : AnimationLoader.load(id, -1651520514), this.shownFrame(), null, -1, (short) 0);
+			this.posedLook = this.appearance.hash;
+			this.posedFrame = frame;
+		}
+		return this.posedModel;
 	}
 
 	/**
