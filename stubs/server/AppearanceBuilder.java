@@ -3,7 +3,6 @@
 package server;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
@@ -58,32 +57,7 @@ public class AppearanceBuilder {
 	 * sequences move.
 	 */
 	static byte[] box(int half, int bottom, int top, int hsl) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		out.writeShort(8);
-		out.writeShort(12);
-		out.writeByte(2);
-		for (int corner = 0; corner < 8; corner++) {
-			out.writeShort((corner & 1) == 0 ? -half : half);
-			out.writeShort((corner & 4) == 0 ? -bottom : -top);
-			out.writeShort((corner & 2) == 0 ? -half : half);
-		}
-		int[][] sides = {{0, 1, 3, 2}, {4, 5, 7, 6}, {0, 1, 5, 4}, {2, 3, 7, 6}, {0, 2, 6, 4}, {1, 3, 7, 5}};
-		for (int[] side : sides) {
-			out.writeShort(side[0]);
-			out.writeShort(side[1]);
-			out.writeShort(side[2]);
-			out.writeShort(side[0]);
-			out.writeShort(side[2]);
-			out.writeShort(side[3]);
-		}
-		for (int face = 0; face < 12; face++) {
-			out.writeShort(hsl);
-		}
-		for (int corner = 0; corner < 8; corner++) {
-			out.writeByte(corner >> 2);
-		}
-		return bytes.toByteArray();
+		return WorldBuilder.box(half, bottom, top, hsl, true);
 	}
 
 	/**

@@ -85,33 +85,6 @@ public class NpcBuilder {
 	 * 1, in the client's model layout with vertex groups (flag byte 2).
 	 */
 	static byte[] model() throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		int half = 24;
-		int height = 200;
-		out.writeShort(8);
-		out.writeShort(12);
-		out.writeByte(2);
-		for (int corner = 0; corner < 8; corner++) {
-			out.writeShort((corner & 1) == 0 ? -half : half);
-			out.writeShort((corner & 4) == 0 ? 0 : -height);
-			out.writeShort((corner & 2) == 0 ? -half : half);
-		}
-		int[][] sides = {{0, 1, 3, 2}, {4, 5, 7, 6}, {0, 1, 5, 4}, {2, 3, 7, 6}, {0, 2, 6, 4}, {1, 3, 7, 5}};
-		for (int[] side : sides) {
-			out.writeShort(side[0]);
-			out.writeShort(side[1]);
-			out.writeShort(side[2]);
-			out.writeShort(side[0]);
-			out.writeShort(side[2]);
-			out.writeShort(side[3]);
-		}
-		for (int face = 0; face < 12; face++) {
-			out.writeShort(HSL);
-		}
-		for (int corner = 0; corner < 8; corner++) {
-			out.writeByte(corner >> 2);
-		}
-		return bytes.toByteArray();
+		return WorldBuilder.box(24, 0, 200, HSL, true);
 	}
 }

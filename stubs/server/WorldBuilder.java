@@ -129,14 +129,23 @@ public class WorldBuilder {
 	 * centre: 8 corners and 12 faces of one colour, in the client's model layout.
 	 */
 	static byte[] box(int half, int height) throws IOException {
+		return box(half, 0, height, BOX_HSL, false);
+	}
+
+	/**
+	 * A box from height bottom to top above the ground, half wide each way from its centre: 8
+	 * corners and 12 faces of one colour, in the client's model layout; with groups (flag byte
+	 * 2), its bottom corners in vertex group 0 and its top ones in group 1, which sequences move.
+	 */
+	static byte[] box(int half, int bottom, int top, int hsl, boolean groups) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
 		out.writeShort(8);
 		out.writeShort(12);
-		out.writeByte(0);
+		out.writeByte(groups ? 2 : 0);
 		for (int corner = 0; corner < 8; corner++) {
 			out.writeShort((corner & 1) == 0 ? -half : half);
-			out.writeShort((corner & 4) == 0 ? 0 : -height);
+			out.writeShort((corner & 4) == 0 ? -bottom : -top);
 			out.writeShort((corner & 2) == 0 ? -half : half);
 		}
 		int[][] sides = {{0, 1, 3, 2}, {4, 5, 7, 6}, {0, 1, 5, 4}, {2, 3, 7, 6}, {0, 2, 6, 4}, {1, 3, 7, 5}};
@@ -149,7 +158,10 @@ public class WorldBuilder {
 			out.writeShort(side[3]);
 		}
 		for (int face = 0; face < 12; face++) {
-			out.writeShort(BOX_HSL);
+			out.writeShort(hsl);
+		}
+		for (int corner = 0; groups && corner < 8; corner++) {
+			out.writeByte(corner >> 2);
 		}
 		return bytes.toByteArray();
 	}

@@ -36,7 +36,7 @@ public class ArchiveRegistry {
 		for (int step = 0; step < steps; ++step) {
 			actor.refresh(0);
 		}
-		actor.movementSequence = (actor.isMoving(0) ? actor.walkSequence * 2067872323 : actor.idleSequence * 1827642847) * 1734659191;
+		actor.movementSequence = (actor.stepCount * -1033576261 > 0 ? actor.walkSequence * 2067872323 : actor.idleSequence * 1827642847) * 1734659191;
 		actor.stepMovementFrame();
 	}
 }
