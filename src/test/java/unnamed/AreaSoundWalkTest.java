@@ -60,15 +60,17 @@ class AreaSoundWalkTest {
 			// Walk to two tiles south of the loc, within its radius.
 			int x = WorldBuilder.SOUND_X - GameState.scene.baseX * -369730497;
 			int y = WorldBuilder.SOUND_Y - 2 - GameState.scene.baseY * 94507959;
-			Point at = ground(applet, x * 128 + 64, y * 128 + 64);
-			// The npc walks by that tile: the click waits until nothing stands over it.
+			Point[] at = {null};
+			// The npc walks by that tile: the click waits until nothing stands over it; the point
+			// is found anew from the camera, which settles behind the player.
 			waitFor(() -> {
+				at[0] = ground(applet, x * 128 + 64, y * 128 + 64);
 				for (MouseMotionListener listener : applet.canvas.getMouseMotionListeners()) {
-					listener.mouseMoved(new MouseEvent(applet.canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, at.getX(), at.getY(), 0, false));
+					listener.mouseMoved(new MouseEvent(applet.canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, at[0].getX(), at[0].getY(), 0, false));
 				}
 				return GameState.scene.scene.mouseTile != null && GameState.scene.scene.mouseTile[1] == x && GameState.scene.scene.mouseTile[2] == y && !MenuTest.rows().isEmpty() && MenuTest.rows().get(0).equals("Walk here");
 			}, "the tile under the mouse");
-			MenuTest.mouse(applet, at.getX(), at.getY(), false);
+			MenuTest.mouse(applet, at[0].getX(), at[0].getY(), false);
 			waitFor(() -> loc.ambientSound != null && sounds.sounds > 1, "the area sound heard near the loc");
 		} finally {
 			applet.destroy();
