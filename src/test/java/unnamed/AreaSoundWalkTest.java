@@ -57,8 +57,8 @@ class AreaSoundWalkTest {
 			assertEquals(AudioBuilder.BEEP, loc.soundEffectId * -1416577995);
 			assertNull(loc.ambientSound);
 
-			// Walk to two tiles south of the loc, within its radius.
-			int x = WorldBuilder.SOUND_X - GameState.scene.baseX * -369730497;
+			// Walk to two tiles south and one east of the loc, within its radius (the player, drawn, may hide the tile straight south).
+			int x = WorldBuilder.SOUND_X + 1 - GameState.scene.baseX * -369730497;
 			int y = WorldBuilder.SOUND_Y - 2 - GameState.scene.baseY * 94507959;
 			Point[] at = {null};
 			// The npc walks by that tile: the click waits until nothing stands over it; the point
