@@ -1763,6 +1763,9 @@ public final class client extends GameEngine implements RSClient {
 			proofRunner.shutdownExecutor(0);
 			proofRunner = null;
 		}
+		if (gameState * -41867285 == 40) {
+			SessionState.resetSessionState(271476457);
+		}
 		MapLabelSize.handleDialogCode(response, 0);
 		if (response == 56 || response == 57) {
 			ClientLoader.setLoginState(4, -1608586871);

@@ -20,7 +20,8 @@ import server.UpdateServer;
 /**
  * The login through the start, as the launcher runs it, against the server stand-in: a new name
  * logs in, a dropped connection logs in again into the same session, logout returns to the title
- * screen, and a wrong password shows its screen.
+ * screen, a wrong password shows its screen, and after a session lost for good the keys typed on
+ * the title screen log in.
  */
 class LoginTest {
 	@TempDir
@@ -30,16 +31,17 @@ class LoginTest {
 		return client.gameState * -41867285;
 	}
 
+	/** Empties the name and the password field of what they hold, and types the two into them. */
 	static void logIn(client applet, String name, String password) throws InterruptedException {
 		waitFor(() -> state() == 10 && AudioConfig.screenState * 1236758477 == 2, "the login box is shown");
 		if (AudioConfig.selectionIndex * 416222615 == 1) {
 			type(applet, KeyEvent.VK_TAB, '\t');
 		}
-		for (char c : name.toCharArray()) {
+		for (char c : ("\b\b\b\b\b\b\b\b" + name).toCharArray()) {
 			type(applet, KeyEvent.getExtendedKeyCodeForChar(c), c);
 		}
 		type(applet, KeyEvent.VK_TAB, '\t');
-		for (char c : password.toCharArray()) {
+		for (char c : ("\b\b\b\b\b\b\b\b" + password).toCharArray()) {
 			type(applet, KeyEvent.getExtendedKeyCodeForChar(c), c);
 		}
 		type(applet, KeyEvent.VK_ENTER, '\n');
@@ -79,6 +81,21 @@ class LoginTest {
 			waitFor(() -> AudioConfig.screenState * 1236758477 == 3, "the wrong password's screen");
 			assertEquals(10, state());
 			assertFalse(server.game.isLoggedIn("alice"));
+
+			// The server goes away in game and logging in again fails: back on the title screen
+			// the typed keys go to the login box, not to the lost session's input line.
+			click(applet, LoginScreenTest.centre(), 276);
+			logIn(applet, "alice", "secret");
+			waitFor(() -> state() == 30 && Clock.activeInstance.target != null, "the input line takes the keys");
+			server.close();
+			client.packetWriter.getSocket(0).close();
+			waitFor(() -> state() == 10, "the title screen after the failed reconnect");
+			UpdateServer restarted = new UpdateServer(temp.resolve("cache").toFile(), server.port(), 1).start();
+			click(applet, LoginScreenTest.centre(), 311);
+			logIn(applet, "erin", "pw3");
+			waitFor(() -> state() == 30, "the name typed on the title screen logs in");
+			assertTrue(restarted.game.isLoggedIn("erin"));
+			restarted.close();
 		} finally {
 			applet.destroy();
 			server.close();
