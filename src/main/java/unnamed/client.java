@@ -1004,7 +1004,8 @@ public final class client extends GameEngine implements RSClient {
 	/**
 	 * Opens the sound output once: its rate and stereo, the music mixer with the MIDI player that
 	 * the songs are played on, and the sound mixer with the mixer of the sound effects, each on
-	 * the sound card or the device stand-in. Then the title song is asked for.
+	 * the sound card or the device stand-in. Then the title song is asked for, unless the title
+	 * screen's sound icon has turned it off.
 	 */
 	static void startAudio() {
 		StringUtil.sharedBuffer = archives[MUSIC_ARCHIVE];
@@ -1024,7 +1025,9 @@ public final class client extends GameEngine implements RSClient {
 			ClientConfig.soundMixer = new PcmStreamMixer();
 			FloorUnderlay.sHelper.bindSource(ClientConfig.soundMixer);
 		}
-		TimeUtil.queueMessage(TITLE_SONG, 0, -1784391040);
+		if (!UrlLauncher.sessionStore.isDisabled(-6569891)) {
+			TimeUtil.queueMessage(TITLE_SONG, 0, -1784391040);
+		}
 	}
 
 	/**
@@ -1923,6 +1926,11 @@ public final class client extends GameEngine implements RSClient {
 		Bounds link = SceneKind.sharedCache;
 		if (inBox(clickX, clickY, panelX + 765 - 40, 463, icon.width, icon.height)) {
 			UrlLauncher.sessionStore.setDisabled(!UrlLauncher.sessionStore.isDisabled(-6569891), -452642864);
+			if (UrlLauncher.sessionStore.isDisabled(-6569891)) {
+				WorldMapSpriteData.rebuildMapSprites(0, 0, -1218883081);
+			} else {
+				TimeUtil.queueMessage(TITLE_SONG, 0, -1784391040);
+			}
 		} else if (RegionUtil.cacheSource != null && inBox(clickX, clickY, panelX + 5, 463, 100, 35) || state == 34 && onButton(x, 276)) {
 			AudioConfig.compact = true;
 		} else if (state == 2 && inBox(clickX, clickY, x - 117, 277, firstWidth, box.height)) {

@@ -61,6 +61,12 @@ class LoginScreenTest {
 		ClientStartTest.waitFor(() -> applet.cycles > cycles + 1, "a cycle runs");
 	}
 
+	/** The loudness of the music's last block on the device stand-in's line, 0 while it has none. */
+	static int musicLevel() {
+		sound.StandInLine line = AudioTest.line(ScriptContext2.handler);
+		return line == null ? 0 : line.level;
+	}
+
 	static void type(String text) {
 		for (char c : text.toCharArray()) {
 			ClientStartTest.type(applet, KeyEvent.getExtendedKeyCodeForChar(c), c);
@@ -85,12 +91,16 @@ class LoginScreenTest {
 		ClientStartTest.waitFor(() -> ChatStrings.emptyPassword2.equals(AudioConfig.line2), "Login with no password asks for it");
 		assertEquals(10, client.gameState * -41867285);
 
+		ClientStartTest.waitFor(() -> !MidiManager.activeTracks.isEmpty(), "the title song plays");
 		boolean remembered = client.rememberUsername;
 		boolean muted = UrlLauncher.sessionStore.isDisabled(0);
 		click(centre() - 110, 283);
 		click(730, 470);
 		assertEquals(!remembered, client.rememberUsername, "the check box toggles remembering the name");
 		assertEquals(!muted, UrlLauncher.sessionStore.isDisabled(0), "the sound icon toggles the mute");
+		ClientStartTest.waitFor(() -> MidiManager.activeTracks.isEmpty() && musicLevel() == 0, "the mute stops the title song");
+		click(730, 470);
+		ClientStartTest.waitFor(() -> !MidiManager.activeTracks.isEmpty(), "a second click plays it again");
 
 		ClientStartTest.type(applet, KeyEvent.VK_TAB, '\t');
 		type("pw");
