@@ -93,9 +93,9 @@ public class CameraProjection {
                                 // This is a perspective divide by depth, plus half the viewport
                                 // size, so depth-axis points land at the view centre.
                                 client.screenX = 1932486329
-                                    * (screenX * (675329501 * client.viewScale) / cameraZ + 1733751927
+                                    * (screenX * (675329501 * client.scaledWidth) / cameraZ + 1733751927
                                     * client.viewWidth / 2);
-                                client.screenY = (client.viewScale
+                                client.screenY = (client.scaledWidth
                                         * 675329501 * screenYb / cameraZ + client.viewHeight
                                     * -2145687439 / 2)
                                     * 860543781;

@@ -14,7 +14,7 @@ public class ContentTypes {
 			client.viewportWidget = widget;
 			int width = widget.width * 1063514007;
 			int height = widget.height * 1899982693;
-			if (width != client.viewportWidth * 1733751927 || height != client.viewportHeight * -2145687439) {
+			if (width != client.viewWidth * 1733751927 || height != client.viewHeight * -2145687439) {
 				ClientFlags.applyViewport(0, 0, width, height, false, 1545739080);
 			}
 		}

@@ -658,8 +658,8 @@ public class MenuUtils extends CollisionMap {
 		}
 		int screenY = client.screenY * -1965963091;
 		client.overheadTexts[count] = actor.overheadText;
-		client.overheadTextXs[count] = viewX + screenX;
-		client.overheadTextYs[count] = viewY + screenY;
+		client.overheadTextXs[count] = screenX;
+		client.overheadTextYs[count] = screenY;
 		client.overheadTextHalfWidths[count] = actor.overheadText.length() * 4;
 		client.overheadTextHeights[count] = 12;
 		client.overheadTextColors[count] = 0;

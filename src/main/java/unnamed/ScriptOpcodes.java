@@ -128,8 +128,8 @@ public final class ScriptOpcodes {
 				if (null != client.viewportWidget) {
 					ClientFlags.applyViewport(0, 0, client.viewportWidget.width * 1063514007, 1899982693 * client.viewportWidget.height, false, 1545739080);
 					// Each push raises the cursor first, then writes to the slot just below it.
-					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 1733751927 * client.viewportWidth;
-					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -2145687439 * client.viewportHeight;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = 1733751927 * client.viewWidth;
+					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -2145687439 * client.viewHeight;
 				} else {
 					// With no viewport widget, -1 is pushed for both width and height.
 					ScriptStack.intStack[(PrivateChatMode.selected += 2009565481) * 957031193 - 1] = -1;

@@ -342,17 +342,14 @@ public final class client extends GameEngine implements RSClient {
 	public static int viewHeight;
 	public static boolean[] viewportDrawn = new boolean[100];
 	public static int viewportH;
-	public static int viewportHeight;
 	public static int viewportMode;
 	public static int viewportOffsetX;
 	public static int viewportOffsetY;
 	public static int viewportW;
 	public static ScriptContext2 viewportWidget;
-	public static int viewportWidth;
 	public static int viewportX;
 	public static int viewportY;
 	public static int viewportZoom;
-	public static int viewScale;
 	public static int viewWidth;
 	public static int viewX;
 	public static int viewY;
@@ -561,27 +558,27 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public int getScale() {
-		return viewScale * 675329501;
+		return scaledWidth * 675329501;
 	}
 
 	@Override
 	public int getViewportWidth() {
-		return viewportWidth * 1733751927;
+		return viewWidth * 1733751927;
 	}
 
 	@Override
 	public int getViewportHeight() {
-		return viewportHeight * -2145687439;
+		return viewHeight * -2145687439;
 	}
 
 	@Override
 	public int getViewportXOffset() {
-		return viewportX * 1284295995;
+		return viewX * 1284295995;
 	}
 
 	@Override
 	public int getViewportYOffset() {
-		return viewportY * 1988014405;
+		return viewY * 1988014405;
 	}
 
 	@Override
@@ -591,12 +588,12 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public int getMinimapX() {
-		return 0;
+		return minimapX;
 	}
 
 	@Override
 	public int getMinimapY() {
-		return 0;
+		return minimapY;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import server.UpdateServer;
 /**
  * The stand-in's npc: the npc packets add it to the view with its definition, it walks from
  * tile to tile, plays the sequence and shows the text over its head that the server sets on
- * it, and is drawn; a right click on it lists its option, which sends OPNPC.
+ * it, where it is drawn; a right click on it lists its option, which sends OPNPC.
  */
 class NpcTest {
 	@TempDir
@@ -28,6 +28,16 @@ class NpcTest {
 	/** The npc's blue. */
 	static boolean npc(int rgb) {
 		return (rgb & 255) > 2 * (rgb >> 16 & 255) && (rgb & 255) > (rgb >> 8 & 255) + 20;
+	}
+
+	/** Whether the npc is drawn under the point: a pixel of its blue in the 40 rows below x, y. */
+	static boolean npcUnder(int x, int y) {
+		for (int row = Math.max(y, 0); row < Math.min(y + 40, DrawUtil.height); row++) {
+			if (x >= 2 && x + 3 <= DrawUtil.width && SceneDrawTest.find(NpcTest::npc, row, x - 2, x + 3) != -1) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test
@@ -43,9 +53,9 @@ class NpcTest {
 			waitFor(() -> npc.x * -2138138423 != firstX, "the npc walks");
 			assertEquals(0, (npc.y * -1494548179 - 64) % 128);
 			// Where it stops, the stand-in has it wave and greet; the greeting is drawn over its
-			// head until its time runs out.
+			// head, where the 3D view draws the npc, until its time runs out.
 			waitFor(() -> npc.animation * 1400873349 == NpcBuilder.WAVE, "the npc waves");
-			waitFor(() -> NpcWorld.GREETING.equals(npc.overheadText) && client.overheadTexts != null && NpcWorld.GREETING.equals(client.overheadTexts[0]), "the greeting over its head");
+			waitFor(() -> NpcWorld.GREETING.equals(npc.overheadText) && client.overheadTexts != null && NpcWorld.GREETING.equals(client.overheadTexts[0]) && npcUnder(client.overheadTextXs[0], client.overheadTextYs[0]), "the greeting over its head");
 			waitFor(() -> npc.animation * 1400873349 == -1, "the wave ends");
 			waitFor(() -> npc.overheadText == null, "the greeting ends");
 
