@@ -662,9 +662,9 @@ public class MenuUtils extends CollisionMap {
 		client.overheadTextYs[count] = screenY;
 		client.overheadTextHalfWidths[count] = actor.overheadText.length() * 4;
 		client.overheadTextHeights[count] = 12;
-		client.overheadTextColors[count] = 0;
-		client.overheadTextEffects[count] = 0;
-		client.overheadTextCycles[count] = 150;
+		client.overheadTextColors[count] = actor instanceof Actor ? ((Actor) actor).textColor * 636558879 : 0;
+		client.overheadTextEffects[count] = actor instanceof Actor ? ((Actor) actor).textEffect * 1042283555 : 0;
+		client.overheadTextCycles[count] = actor.overheadTimer * 897041691;
 		client.overheadTextColorRuns[count] = null;
 		client.overheadTextCount = (count + 1) * 1375562091;
 	}

@@ -2541,7 +2541,7 @@ public final class client extends GameEngine implements RSClient {
 	 * its Huffman-coded text; a game message its type and text. A public chat line is its sender (a string), then the body of the chat
 	 * packet that the sender's client wrote: chat type, colour, effect, the pattern's colours
 	 * when the colour is above 12, and the Huffman-coded text; it goes into the message store
-	 * when chatShown lets it. Also here: the ignore list, the chat filter modes, the developer
+	 * and over the head of the shown player of that name when chatShown lets it. Also here: the ignore list, the chat filter modes, the developer
 	 * level, the offer history, the friends chat and the clan settings (see ServerPacket).
 	 */
 	static boolean handleChatPacket(ServerPacket packet, PacketBuffer in) {
@@ -2549,11 +2549,26 @@ public final class client extends GameEngine implements RSClient {
 			String sender = in.readString(0);
 			in.readUnsignedByte(0);
 			int colour = in.readUnsignedByte(0);
-			in.readUnsignedByte(0);
+			int effect = in.readUnsignedByte(0);
 			in.offset += Math.max(0, colour - 12) * -25498473;
 			String text = ClientConfig.decodeString(in, -275836334);
 			if (chatShown(sender, pendingValue * 1325149585)) {
 				ListenerRegistry.addMessage(PUBLIC_CHAT_TYPE, sender, text, null);
+				// The speaker is each shown player of the sender's name: the line stands over its
+				// head in its colour and effect for 150 cycles.
+				Username speaker = new Username(sender, TextTables.nameFormat);
+				for (ActorList slot : playerSync.playerStates) {
+					for (Object shown : slot.actors) {
+						Actor actor = (Actor) shown;
+						if (speaker.equals(actor.name)) {
+							actor.overheadText = text;
+							actor.textColor = colour * 155901407;
+							actor.textEffect = effect * -2040622197;
+							actor.overheadTimer = 1937484066;
+							actor.overheadTextChanged(-1);
+						}
+					}
+				}
 			}
 			return true;
 		}

@@ -25,8 +25,9 @@ import server.UpdateServer;
 /**
  * Public chat between two players against the server stand-in: a line typed into the chat box of
  * one client goes out Huffman-coded and reaches the other player; a line that the other player
- * sends is shown in the chat box and kept in the message history. Private messages reach the
- * player they are for, or bring a notice when that player is not online.
+ * sends is shown in the chat box, kept in the message history and drawn over its head in its
+ * colour and effect. Private messages reach the player they are for, or bring a notice when
+ * that player is not online.
  */
 class ChatTest {
 	@TempDir
@@ -144,6 +145,16 @@ class ChatTest {
 		return false;
 	}
 
+	/** The player of the name that the client's view shows, or null. */
+	static Actor shown(String name) {
+		for (Actor player : GameAssets.clientPlayer.actors) {
+			if (player != null && new Username(name).equals(player.name)) {
+				return player;
+			}
+		}
+		return null;
+	}
+
 	/** Types a line into the chat box's input line and presses Enter. */
 	static void say(client applet, String line) throws InterruptedException {
 		waitFor(() -> component(InterfaceBuilder.INPUT_LINE) != null && component(InterfaceBuilder.INPUT_LINE).getEditor((byte) 0).isReady(0), "the input line has its font");
@@ -176,13 +187,24 @@ class ChatTest {
 			assertEquals("hello there bob", server.game.chatLines().get(0).substring("ivy: ".length()));
 			waitFor(() -> "ivy: hello there bob".equals(component(InterfaceBuilder.CHAT_TEXT).text), "the sender's chat box shows its own line");
 
+			waitFor(() -> shown("bob") != null, "the other player is shown");
 			PacketBuffer line = new PacketBuffer(100);
 			line.writeByte(0, 0);
-			line.writeByte(0, 0);
-			line.writeByte(0, 0);
+			line.writeByte(3, 0);
+			line.writeByte(1, 0);
 			ColorParser.writeCp1252(line, "Hi Ivy", (byte) 1);
 			bob.send(PacketType.CHAT, Arrays.copyOf(line.array, line.offset * -1189653721));
 			waitFor(() -> "bob: Hi Ivy".equals(component(InterfaceBuilder.CHAT_TEXT).text), "the other player's line is shown in the chat box");
+			// It stands over the speaker's head, drawn in its colour (3) and effect (1).
+			assertEquals("Hi Ivy", shown("bob").overheadText);
+			waitFor(() -> {
+				for (int index = 0; client.overheadTexts != null && index < client.overheadTexts.length; index++) {
+					if ("Hi Ivy".equals(client.overheadTexts[index]) && client.overheadTextColors[index] == 3 && client.overheadTextEffects[index] == 1) {
+						return true;
+					}
+				}
+				return false;
+			}, "the line over the speaker's head in its colour and effect");
 			PacketFactory newest = ListenerRegistry.getEntry(client.PUBLIC_CHAT_TYPE, 0);
 			assertEquals("bob", newest.nameA);
 			assertEquals("Hi Ivy", newest.nameC);
