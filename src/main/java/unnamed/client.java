@@ -342,17 +342,14 @@ public final class client extends GameEngine implements RSClient {
 	public static int viewHeight;
 	public static boolean[] viewportDrawn = new boolean[100];
 	public static int viewportH;
-	public static int viewportHeight;
 	public static int viewportMode;
 	public static int viewportOffsetX;
 	public static int viewportOffsetY;
 	public static int viewportW;
 	public static ScriptContext2 viewportWidget;
-	public static int viewportWidth;
 	public static int viewportX;
 	public static int viewportY;
 	public static int viewportZoom;
-	public static int viewScale;
 	public static int viewWidth;
 	public static int viewX;
 	public static int viewY;
@@ -561,27 +558,27 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public int getScale() {
-		return viewScale * 675329501;
+		return scaledWidth * 675329501;
 	}
 
 	@Override
 	public int getViewportWidth() {
-		return viewportWidth * 1733751927;
+		return viewWidth * 1733751927;
 	}
 
 	@Override
 	public int getViewportHeight() {
-		return viewportHeight * -2145687439;
+		return viewHeight * -2145687439;
 	}
 
 	@Override
 	public int getViewportXOffset() {
-		return viewportX * 1284295995;
+		return viewX * 1284295995;
 	}
 
 	@Override
 	public int getViewportYOffset() {
-		return viewportY * 1988014405;
+		return viewY * 1988014405;
 	}
 
 	@Override
@@ -591,12 +588,12 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public int getMinimapX() {
-		return 0;
+		return minimapX;
 	}
 
 	@Override
 	public int getMinimapY() {
-		return 0;
+		return minimapY;
 	}
 
 	@Override
@@ -2555,7 +2552,7 @@ public final class client extends GameEngine implements RSClient {
 	 * its Huffman-coded text; a game message its type and text. A public chat line is its sender (a string), then the body of the chat
 	 * packet that the sender's client wrote: chat type, colour, effect, the pattern's colours
 	 * when the colour is above 12, and the Huffman-coded text; it goes into the message store
-	 * when chatShown lets it. Also here: the ignore list, the chat filter modes, the developer
+	 * and over the head of the shown player of that name when chatShown lets it. Also here: the ignore list, the chat filter modes, the developer
 	 * level, the offer history, the friends chat and the clan settings (see ServerPacket).
 	 */
 	static boolean handleChatPacket(ServerPacket packet, PacketBuffer in) {
@@ -2563,11 +2560,26 @@ public final class client extends GameEngine implements RSClient {
 			String sender = in.readString(0);
 			in.readUnsignedByte(0);
 			int colour = in.readUnsignedByte(0);
-			in.readUnsignedByte(0);
+			int effect = in.readUnsignedByte(0);
 			in.offset += Math.max(0, colour - 12) * -25498473;
 			String text = ClientConfig.decodeString(in, -275836334);
 			if (chatShown(sender, pendingValue * 1325149585)) {
 				ListenerRegistry.addMessage(PUBLIC_CHAT_TYPE, sender, text, null);
+				// The speaker is each shown player of the sender's name: the line stands over its
+				// head in its colour and effect for 150 cycles.
+				Username speaker = new Username(sender, TextTables.nameFormat);
+				for (ActorList slot : playerSync.playerStates) {
+					for (Object shown : slot.actors) {
+						Actor actor = (Actor) shown;
+						if (speaker.equals(actor.name)) {
+							actor.overheadText = text;
+							actor.textColor = colour * 155901407;
+							actor.textEffect = effect * -2040622197;
+							actor.overheadTimer = 1937484066;
+							actor.overheadTextChanged(-1);
+						}
+					}
+				}
 			}
 			return true;
 		}
