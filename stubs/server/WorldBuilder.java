@@ -8,9 +8,9 @@ import java.io.IOException;
 /**
  * Writes the small world: the map squares within reach of the start tile (archive MAP, groups
  * "mX_Y" with the terrain and "lX_Y" with the locs), floor underlay 1, overlays 1 and 2, loc 0
- * and loc 1, which plays an area sound (archive CONFIG, groups 1, 4 and 6; the map's floor ids
- * count from 1, the files from 0), loc 0's model (archive MODELS) and the texture of overlay 2
- * (archive TEXTURES).
+ * and loc 1, which plays an area sound, the wall, its sign and the rug (archive CONFIG, groups 1,
+ * 4 and 6; the map's floor ids count from 1, the files from 0), the locs' models (archive MODELS)
+ * and the texture of overlay 2 (archive TEXTURES).
  */
 public class WorldBuilder {
 	/** Archives, as the client's CONFIG_ARCHIVE and MAP_ARCHIVE name them. */
@@ -40,6 +40,19 @@ public class WorldBuilder {
 	/** A tile by the start tile that the terrain blocks (tile flag 1). */
 	public static final int BLOCKED_X = START_X - 2;
 	public static final int BLOCKED_Y = START_Y;
+	/**
+	 * A short wall (loc WALL, type 0, rotation 1: along the north edge of its tiles) on WALL_X,
+	 * WALL_Y and the tile east of it, a sign on it (loc SIGN, type 4) on the western one, and a
+	 * rug on the ground (loc RUG, type 22) west of the wall, over which a walk goes round it.
+	 */
+	public static final int WALL = 2;
+	public static final int SIGN = 3;
+	public static final int RUG = 4;
+	public static final int WALL_X = START_X + 2;
+	public static final int WALL_Y = START_Y - 2;
+	/** The locs of the world: id, x, y, type and rotation, by id and then by tile. */
+	static final int[][] LOCS = {{LOC, LOC_X, LOC_Y, 10, 1}, {SOUND_LOC, SOUND_X, SOUND_Y, 10, 0}, {WALL, WALL_X, WALL_Y, 0, 1},
+			{WALL, WALL_X + 1, WALL_Y, 0, 1}, {SIGN, WALL_X, WALL_Y, 4, 1}, {RUG, WALL_X - 1, WALL_Y, 22, 0}};
 
 	/** The loc's model: a box, and its colour (hue << 10 | saturation << 7 | lightness). */
 	public static final int BOX = 0;
@@ -71,7 +84,11 @@ public class WorldBuilder {
 		loc.write(new byte[] {1, 0, BOX, 14, 1, 15, 1, 0});
 		builder.addGroup(MODELS, BOX, null, new CacheBuilder.FileEntry(0, null, box(48, 160)));
 		byte[] sound = {35, 0, AudioBuilder.BEEP, SOUND_RADIUS, 1, 17, 0};
-		builder.addGroup(CONFIG, 6, null, new CacheBuilder.FileEntry(LOC, null, loc.toByteArray()), new CacheBuilder.FileEntry(SOUND_LOC, null, sound));
+		builder.addGroup(MODELS, WALL, null, new CacheBuilder.FileEntry(0, null, box(-64, -56, -64, 64, 0, 128, 60, false)));
+		builder.addGroup(MODELS, SIGN, null, new CacheBuilder.FileEntry(0, null, box(-72, -48, -24, 24, 56, 104, 11 << 10 | 7 << 7 | 70, false)));
+		builder.addGroup(MODELS, RUG, null, new CacheBuilder.FileEntry(0, null, box(-48, 48, -48, 48, 0, 4, 48 << 10 | 5 << 7 | 50, false)));
+		builder.addGroup(CONFIG, 6, null, new CacheBuilder.FileEntry(LOC, null, loc.toByteArray()), new CacheBuilder.FileEntry(SOUND_LOC, null, sound),
+				new CacheBuilder.FileEntry(WALL, null, named(WALL, "Wall")), new CacheBuilder.FileEntry(SIGN, null, named(SIGN, "Sign")), new CacheBuilder.FileEntry(RUG, null, named(RUG, "Rug")));
 		int squareX = START_X >> 6;
 		int squareY = START_Y >> 6;
 		int group = 0;
@@ -138,15 +155,20 @@ public class WorldBuilder {
 	 * 2), its bottom corners in vertex group 0 and its top ones in group 1, which sequences move.
 	 */
 	static byte[] box(int half, int bottom, int top, int hsl, boolean groups) throws IOException {
+		return box(-half, half, -half, half, bottom, top, hsl, groups);
+	}
+
+	/** A box from x west to east and z south to north (tile units of 128, its tile's centre 0). */
+	static byte[] box(int west, int east, int south, int north, int bottom, int top, int hsl, boolean groups) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
 		out.writeShort(8);
 		out.writeShort(12);
 		out.writeByte(groups ? 2 : 0);
 		for (int corner = 0; corner < 8; corner++) {
-			out.writeShort((corner & 1) == 0 ? -half : half);
+			out.writeShort((corner & 1) == 0 ? west : east);
 			out.writeShort((corner & 4) == 0 ? -bottom : -top);
-			out.writeShort((corner & 2) == 0 ? -half : half);
+			out.writeShort((corner & 2) == 0 ? south : north);
 		}
 		int[][] sides = {{0, 1, 3, 2}, {4, 5, 7, 6}, {0, 1, 5, 4}, {2, 3, 7, 6}, {0, 2, 6, 4}, {1, 3, 7, 5}};
 		for (int[] side : sides) {
@@ -166,21 +188,39 @@ public class WorldBuilder {
 		return bytes.toByteArray();
 	}
 
-	/** A map square's locs: the loc by the start tile (type 10, rotation 1) in its square. */
+	/** A loc's config: its model (of the same id as the loc) and its name. */
+	static byte[] named(int model, String name) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(new byte[] {1, 0, (byte) model, 2});
+		out.write(name.getBytes(GameService.TEXT));
+		out.write(new byte[] {0, 0});
+		return out.toByteArray();
+	}
+
+	/** A map square's locs: those of LOCS in the square, each id's tiles as deltas from the last. */
 	static byte[] locs(int baseX, int baseY) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		if (LOC_X >> 6 == baseX >> 6 && LOC_Y >> 6 == baseY >> 6) {
-			out.write(LOC + 1);
-			out.write(((LOC_X & 63) << 6 | (LOC_Y & 63)) + 1 >> 8 | 128);
-			out.write(((LOC_X & 63) << 6 | (LOC_Y & 63)) + 1);
-			out.write(10 << 2 | 1);
-			out.write(0);
+		int id = -1;
+		int position = 0;
+		for (int[] loc : LOCS) {
+			if (loc[1] >> 6 != baseX >> 6 || loc[2] >> 6 != baseY >> 6) {
+				continue;
+			}
+			if (loc[0] != id) {
+				if (id != -1) {
+					out.write(0);
+				}
+				out.write(loc[0] - id);
+				id = loc[0];
+				position = 0;
+			}
+			int tile = (loc[1] & 63) << 6 | (loc[2] & 63);
+			out.write(tile - position + 1 >> 8 | 128);
+			out.write(tile - position + 1);
+			out.write(loc[3] << 2 | loc[4]);
+			position = tile;
 		}
-		if (SOUND_X >> 6 == baseX >> 6 && SOUND_Y >> 6 == baseY >> 6) {
-			out.write(SOUND_LOC - (LOC_X >> 6 == baseX >> 6 && LOC_Y >> 6 == baseY >> 6 ? LOC : -1));
-			out.write(((SOUND_X & 63) << 6 | (SOUND_Y & 63)) + 1 >> 8 | 128);
-			out.write(((SOUND_X & 63) << 6 | (SOUND_Y & 63)) + 1);
-			out.write(10 << 2);
+		if (id != -1) {
 			out.write(0);
 		}
 		out.write(0);

@@ -15,6 +15,8 @@ public class DefinitionLookup extends Entity {
 	public int modelIndex;
 	public Object extra;
 	public Entity previous;
+	/** The model built for the loc's type and orientation, once built. */
+	ModelData2 model;
 
 	public DefinitionLookup(ClientPlayer scene, int id, int type, int orientation, int plane, int x, int y, int modelIndex, Object extra, Entity previous) {
 		this.scene = scene;
@@ -27,6 +29,16 @@ public class DefinitionLookup extends Entity {
 		this.modelIndex = modelIndex;
 		this.extra = extra;
 		this.previous = previous;
+	}
+
+	/**
+	 * The definition's model for the loc's type, turned by its orientation, as the scene draws it.
+	 */
+	protected ModelData2 getChild(int dummy) {
+		if (this.model == null) {
+			this.model = HttpMethod.getCachedDefinition(this.id, -519561972).buildModel(this.type, this.orientation, this.scene.heightMap[this.plane], (this.x << 7) + 64, this.scene.heightMap[this.plane][this.x][this.y], (this.y << 7) + 64, 667484718);
+		}
+		return this.model;
 	}
 
 	static ObjectDefinition getDefinition(int id, int dummy) {
