@@ -25,7 +25,7 @@ public class ListenerRegistry implements RSMessages {
 
       PacketFactory message = buffer.addMessageChecked(type, sender, prefix, text, (byte)41);
       idCache.insertNode(message, message.indexA * 2036755855);
-      linkQueue.addLast(message);
+      MessageRegistry.linkQueue.appendTail(message);
       client.messageCycle = 2010971409 * client.cycle;
       client.runChatListeners();
    }

@@ -28,14 +28,14 @@ public class MapDecoration implements RSWorldMapDecoration {
             } else {
                return -1;
             }
-         } else if (factory.linked == MessageRegistry.linkQueue.head) {
+         } else if (factory.nextNode == MessageRegistry.linkQueue.head) {
             if (token != 555408269) {
                throw new IllegalStateException();
             } else {
                return -1;
             }
          } else {
-            return ((PacketFactory) factory.linked).indexA * 2036755855;
+            return ((PacketFactory) factory.nextNode).indexA * 2036755855;
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ls.aj(" + ')');

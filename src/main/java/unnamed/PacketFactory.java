@@ -4,9 +4,6 @@ package unnamed;
  * A chat message kept in a chat line buffer, and the factory for outgoing packets.
  */
 public class PacketFactory extends ChatEntry implements net.runelite.rs.api.RSMessage {
-	public int index;
-	public Object linked;
-
 	PacketFactory(int type, String sender, String text, String prefix) {
 		this.set(type, sender, text, prefix, (short) 2338);
 	}

@@ -132,7 +132,7 @@ public class WorldOfferComparator implements Comparator, RSGrandExchangeOfferOwn
 
             return -1;
          } else {
-            return ((PacketFactory)entry.previousNode).index * 2036755855;
+            return ((PacketFactory)entry.previousNode).indexA * 2036755855;
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ce.av(" + ')');
