@@ -207,14 +207,14 @@ public class ChatStrings {
 	public static String loggingIn1 = "";
 	public static String loggingIn2 = "Connecting to server...";
 	public static String loggingIn3 = "";
-	public static String messagePrefix;
-	public static String messageSuffix;
+	public static String messagePrefix = "Please remove ";
+	public static String messageSuffix = " from your friend list first.";
 	public static String millionSuffix = "M";
 	public static String nullItemName;
 	public static String patternPrefix = "pattern";
 	public static String pendingWidgetText;
 	public static String prefix = patternPrefix;
-	public static String suffix;
+	public static String suffix = " is already on your ignore list.";
 	public static String thousandSuffix = "K";
 
 	/**

@@ -65,11 +65,13 @@ public class ScriptSlot extends UserCollection {
 	}
 
 	/**
-	 * Makes every member look its friend state up again after the friend list changed.
+	 * Makes every member look its friend and ignore states up again after the friend or the
+	 * ignore list changed.
 	 */
 	final void process(int dummy) {
 		for (int i = 0; i < this.countEntries((short) 0); i++) {
 			((FriendsChatMember) this.getEntryAt(i, (byte) -1)).clearJoin();
+			((FriendsChatMember) this.getEntryAt(i, (byte) -1)).clearMuteState();
 		}
 	}
 

@@ -112,7 +112,11 @@ public final class client extends GameEngine implements RSClient {
 	public static int gameCycle;
 	public static int gameDrawingMode;
 	public static int gameState;
+	/** Each slot starts empty, as the session's reset leaves it, since the offer ops read any slot. */
 	public static GrandExchangeOffer[] grandExchangeOffers = new GrandExchangeOffer[8];
+	static {
+		java.util.Arrays.setAll(grandExchangeOffers, slot -> new GrandExchangeOffer());
+	}
 	public static NodeDeque groundObjects;
 	public static int halfExtentY;
 	public static boolean hasCameraUpdate;
@@ -2584,6 +2588,7 @@ public final class client extends GameEngine implements RSClient {
 		}
 		if (packet == ServerPacket.IGNORE_LIST) {
 			cacheManager.ignores.decodeSpawnOps(in, packetWriter.packetSize * 1214919447, (byte) 15);
+			SceneRenderer.disposeAll(1447567146);
 			return true;
 		}
 		if (packet == ServerPacket.GAME_MESSAGE) {

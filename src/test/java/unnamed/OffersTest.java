@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static unnamed.ClientStartTest.waitFor;
 
 import java.nio.file.Path;
@@ -24,7 +23,7 @@ class OffersTest {
 		client applet = ClientStartTest.launch();
 		try {
 			LoginTest.logIn(applet, "Ivy", "secret");
-			waitFor(() -> client.grandExchangeOffers[3] != null, "the offers arrive");
+			waitFor(() -> client.grandExchangeOffers[3].getStatus((byte) -128) != 0, "the offers arrive");
 			GrandExchangeOffer buy = client.grandExchangeOffers[0];
 			assertEquals(1511, -713601137 * buy.itemId);
 			assertEquals(5, buy.price * -1180219239);
@@ -36,7 +35,7 @@ class OffersTest {
 			GrandExchangeOffer sale = client.grandExchangeOffers[3];
 			assertEquals(1, sale.getType((byte) 1));
 			assertEquals(5, sale.getStatus((byte) -128));
-			assertNull(client.grandExchangeOffers[1]);
+			assertEquals(0, client.grandExchangeOffers[1].getStatus((byte) -128), "a slot with no offer is empty");
 		} finally {
 			applet.destroy();
 			server.close();
