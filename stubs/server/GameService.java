@@ -253,6 +253,7 @@ public class GameService {
 		session.send(ServerPacket.IF_OPENTOP, new byte[] {(byte) (InterfaceBuilder.ROOT >> 8), (byte) InterfaceBuilder.ROOT});
 		sendClicks(session);
 		sendPanel(session);
+		sendPanelVarbits(session);
 		sendPlayerOptions(session);
 		chat.loggedIn(session);
 		OfferService.loggedIn(session);

@@ -50,16 +50,16 @@ class OfferService {
 			}
 		}
 		if (first != null) {
-			session.send(ServerPacket.OFFER_HISTORY, history(Integer.parseInt(first.split(",")[1].trim())));
+			session.send(ServerPacket.OFFER_HISTORY, history(Integer.parseInt(first.split(",")[1].trim()), first.split(",")[0].trim().equals("sell")));
 		}
 	}
 
 	/**
 	 * The history of an item: every account's offer of it in the settings that has moved some of
 	 * its quantity, as a trade on world 1 by that account ("Bought" or "Sold"), the quantity done
-	 * at the offer's price, a minute earlier for each slot.
+	 * at the offer's price, a minute earlier for each slot; the sale flag is the first offer's.
 	 */
-	static byte[] history(int item) throws IOException {
+	static byte[] history(int item, boolean sale) throws IOException {
 		ByteArrayOutputStream trades = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(trades);
 		int count = 0;
@@ -83,7 +83,7 @@ class OfferService {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream head = new DataOutputStream(bytes);
 		head.writeInt(item);
-		head.writeByte(0);
+		head.writeByte(sale ? 1 : 0);
 		head.writeInt(count);
 		head.write(trades.toByteArray());
 		return bytes.toByteArray();
