@@ -141,7 +141,7 @@ public class InterfaceBuilder {
 	 * sets the chat listener that shows new lines in the chat box. */
 	public static final int INPUT_LOAD_SCRIPT = 5;
 	/** The input line's submit listener: it empties the line and takes the focus again, runs a line that starts with "::"
-	 * as a command and sends any other as public chat. */
+	 * as a command and sends any other but an empty one as public chat. */
 	public static final int INPUT_SCRIPT = 6;
 	/** The script ops that focus an input, give a key and a character their handling (bit 0
 	 * acts, bit 1 consumes), and set an input's submit listener. */
@@ -240,6 +240,12 @@ public class InterfaceBuilder {
 			.op(ChatBuilder.RUN_COMMAND, 0)
 			.op(ScriptRunner.RETURN, 0)
 			.op(ScriptRunner.STORE_STRING, 0)
+			.pushString("")
+			.op(ScriptRunner.LOAD_STRING, 0)
+			.op(ScriptRunner.STRIP_PREFIX, 0)
+			.op(ScriptRunner.POP_STRING, 0)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.op(ScriptRunner.JUMP_EQUAL, 3)
 			.op(ScriptRunner.PUSH_INT, 0)
 			.op(ScriptRunner.LOAD_STRING, 0)
 			.op(ChatBuilder.SEND_PUBLIC, 0)
@@ -260,6 +266,7 @@ public class InterfaceBuilder {
 			.addClickable(TEXT, 0, ROOT_LAYER, 560, 400, 200, 20, 0xffffff, 0, 1, TOGGLE_OFF, 0, 0, true, false, new Object[] {TOGGLE_LOAD_SCRIPT}, 2, "Toggle", TOGGLE_SCRIPT)
 			.addClickable(TEXT, 0, ROOT_LAYER, 560, 430, 150, 20, 0xffffff, 0, 1, DRAG_ME, 0, 0, true, false, new Object[] {DRAG_LOAD_SCRIPT}, 2, "Drag", DRAG_SCRIPT)
 			.addClickable(TEXT, 0, ROOT_LAYER, 560, 460, 150, 20, 0xffffff, 0, 1, NOT_CALLED, 0, 0, true, false, new Object[] {CALL_LOAD_SCRIPT}, 2, "Call")
+			.addSocial()
 			.addTo(cache, ROOT);
 		new ScriptBuilder(1, 0, 0, 0)
 			.op(ScriptRunner.LOAD_INT, 0)
@@ -283,7 +290,9 @@ public class InterfaceBuilder {
 			.add(TEXT, 0, NONE, 10, 10, 180, 20, 0xffffff, 0, 1, PANEL_TEXT, 0, 0, true, false)
 			.add(LAYER, WORLD_MAP_CONTENT, NONE, 0, 40, 200, 210, 0, 0, NONE, "", 0, 0, false, false)
 			.addClickable(RECTANGLE, 0, NONE, PLAY_X, PLAY_Y, 60, 20, 0x505080, 1, NONE, "", 0, 0, false, false, new Object[0], 2, "Play", PLAY_SCRIPT)
+			.addWeb()
 			.addTo(cache, PANEL);
+		addWebScripts(cache);
 		new ScriptBuilder(0, 0, 0, 0)
 			.op(ScriptRunner.PUSH_INT, AudioBuilder.BEEP)
 			.op(ScriptRunner.PUSH_INT, 1)
@@ -547,5 +556,71 @@ public class InterfaceBuilder {
 			.op(1112, 0)
 			.op(CALL_LISTENER, 0)
 			.addTo(cache, CALLED_SCRIPT);
+	}
+
+	/** The root's name buttons (children 15 to 20) in the chat box, above the input line: Add
+	 * friend, Remove friend, Ignore, Unignore and Join chat act on the name typed into the input
+	 * line; Message sends the rest of the line to the friend whose name starts it. */
+	public static final int ADD_FRIEND = 15;
+	public static final int MESSAGE = 20;
+	public static final String[] NAME_BUTTONS = {"Add friend", "Remove friend", "Ignore", "Unignore", "Join chat", "Message"};
+	public static final int[] NAME_BUTTON_X = {10, 85, 185, 240, 310, 385};
+	public static final int NAME_BUTTON_Y = 460;
+	public static final int BUTTON_COLOR = 0x80c0ff;
+	/** The text of the lists (child 21), which its timer listener sets each cycle, and the button
+	 * under it (child 22) that steps the public chat mode. */
+	public static final int LISTS = 21;
+	public static final int STEP_PUBLIC = 22;
+	public static final String STEP_PUBLIC_TEXT = "Public chat";
+	public static final int LISTS_X = 115;
+	public static final int STEP_PUBLIC_Y = 80;
+	/** The text of the offers and their history (child 23), which its timer listener sets each
+	 * cycle, and the buttons under it (children 24, 25) that sort the history by name and by
+	 * price. */
+	public static final int OFFERS = 23;
+	public static final int SORT_BY_NAME = 24;
+	public static final int SORT_BY_PRICE = 25;
+	public static final int OFFERS_Y = 100;
+	public static final int SORT_Y = 200;
+
+	/** Adds the name buttons, the lists and the offers to the root interface. */
+	InterfaceBuilder addSocial() {
+		for (int button = 0; button < NAME_BUTTONS.length; button++) {
+			int script = button < NAME_BUTTONS.length - 1 ? ChatBuilder.NAME_BUTTON_SCRIPT + button : ChatBuilder.MESSAGE_SCRIPT;
+			addClickable(TEXT, 0, ROOT_LAYER, NAME_BUTTON_X[button], NAME_BUTTON_Y, NAME_BUTTONS[button].length() * 7, 15, BUTTON_COLOR, 0, 1, NAME_BUTTONS[button], 0, 0, true, false, new Object[0], 2, NAME_BUTTONS[button], script);
+		}
+		add(TEXT, 0, ROOT_LAYER, LISTS_X, 5, 440, 70, 0xffffff, 0, 1, "", 0, 0, true, false, ChatBuilder.TIMER_LOAD_SCRIPT, ChatBuilder.LISTS_SCRIPT);
+		addClickable(TEXT, 0, ROOT_LAYER, LISTS_X, STEP_PUBLIC_Y, 80, 15, BUTTON_COLOR, 0, 1, STEP_PUBLIC_TEXT, 0, 0, true, false, new Object[0], 2, STEP_PUBLIC_TEXT, ChatBuilder.STEP_PUBLIC_SCRIPT);
+		add(TEXT, 0, ROOT_LAYER, LISTS_X, OFFERS_Y, 440, 95, 0xffff00, 0, 1, "", 0, 0, true, false, ChatBuilder.TIMER_LOAD_SCRIPT, ChatBuilder.OFFERS_SCRIPT);
+		addClickable(TEXT, 0, ROOT_LAYER, LISTS_X, SORT_Y, 85, 15, BUTTON_COLOR, 0, 1, "Sort by name", 0, 0, true, false, new Object[0], 2, "Sort by name", ChatBuilder.SORT_BY_NAME_BUTTON_SCRIPT);
+		return addClickable(TEXT, 0, ROOT_LAYER, LISTS_X + 95, SORT_Y, 85, 15, BUTTON_COLOR, 0, 1, "Sort by price", 0, 0, true, false, new Object[0], 2, "Sort by price", ChatBuilder.SORT_BY_PRICE_BUTTON_SCRIPT);
+	}
+
+	/** The web stand-in's address, from the setting web.port (default 8080), as the server
+	 * command starts it. */
+	public static final String WEB = "http://127.0.0.1:" + Integer.getInteger("web.port", 8080) + "/";
+	/** The panel's picture from the web (child 4; its load listener gives its address, op 1130)
+	 * and its text Open page (child 5), whose click opens a page of the web stand-in (op 3113). */
+	public static final int WEB_IMAGE = 4;
+	public static final int OPEN_PAGE = 5;
+	public static final String WEB_IMAGE_ADDRESS = WEB + "image.png?width=40&height=20&rgb=ff8000";
+	public static final String PAGE_ADDRESS = WEB + "image.png?width=200&height=100&rgb=ff8000";
+	public static final String OPEN_PAGE_TEXT = "Open page";
+	public static final int WEB_IMAGE_SCRIPT = 183;
+	public static final int OPEN_PAGE_SCRIPT = 184;
+	static final int SET_WEB_IMAGE = 1130;
+	static final int OPEN_URL = 3113;
+
+	/** Adds the picture from the web and the Open page text to the panel. */
+	InterfaceBuilder addWeb() {
+		add(GRAPHIC, 0, NONE, 150, 220, 40, 20, 0, 0, NONE, "", 0, 0, false, false, WEB_IMAGE_SCRIPT, WEB_IMAGE_ADDRESS);
+		return addClickable(TEXT, 0, NONE, 10, 225, 80, 15, BUTTON_COLOR, 0, 1, OPEN_PAGE_TEXT, 0, 0, true, false, new Object[0], 2, OPEN_PAGE_TEXT, OPEN_PAGE_SCRIPT, PAGE_ADDRESS);
+	}
+
+	/** The scripts of the panel's web components: the address (a string argument) becomes the
+	 * component's picture; the page opens in a new window (op 3113's int 1). */
+	static void addWebScripts(CacheBuilder cache) {
+		new ScriptBuilder(0, 1, 0, 1).op(ScriptRunner.LOAD_STRING, 0).op(SET_WEB_IMAGE, 0).addTo(cache, WEB_IMAGE_SCRIPT);
+		new ScriptBuilder(0, 1, 0, 1).op(ScriptRunner.PUSH_INT, 1).op(ScriptRunner.LOAD_STRING, 0).op(OPEN_URL, 0).addTo(cache, OPEN_PAGE_SCRIPT);
 	}
 }

@@ -5,6 +5,11 @@ package server;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import unnamed.ScriptRunner;
 
@@ -51,6 +56,23 @@ public class ScriptBuilder {
 		}
 	}
 
+	/** The instruction that each label marks, and the jumps to labels: the operand's place in
+	 * the code, the instruction after the jump, the label. */
+	final Map<String, Integer> labels = new HashMap<>();
+	final List<Object[]> jumps = new ArrayList<>();
+
+	/** Marks the next instruction with the label. */
+	public ScriptBuilder label(String name) {
+		labels.put(name, instructions);
+		return this;
+	}
+
+	/** Adds a jump (ScriptRunner.JUMP or a conditional one) to the labelled instruction. */
+	public ScriptBuilder jump(int opcode, String label) {
+		jumps.add(new Object[] {code.size() + 2, instructions + 1, label});
+		return op(opcode, 0);
+	}
+
 	public byte[] build() {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -59,7 +81,11 @@ public class ScriptBuilder {
 				head.writeShort(count);
 			}
 			head.writeShort(instructions);
-			head.write(code.toByteArray());
+			ByteBuffer body = ByteBuffer.wrap(code.toByteArray());
+			for (Object[] jump : jumps) {
+				body.putInt((Integer) jump[0], labels.get((String) jump[2]) - (Integer) jump[1]);
+			}
+			head.write(body.array());
 			return bytes.toByteArray();
 		} catch (IOException e) {
 			throw new IllegalStateException(e);

@@ -174,7 +174,7 @@ class ChatTest {
 			assertEquals(15, body[3]);
 			assertTrue(body.length - 4 < 15, "the text is Huffman-coded");
 			assertEquals("hello there bob", server.game.chatLines().get(0).substring("ivy: ".length()));
-			waitFor(() -> "ivy: hello there bob".equals(component(InterfaceBuilder.CHAT_TEXT).text), "the sender's chat box shows its own line");
+			waitFor(() -> component(InterfaceBuilder.CHAT_TEXT).text.endsWith("ivy: hello there bob"), "the sender's chat box shows its own line");
 
 			PacketBuffer line = new PacketBuffer(100);
 			line.writeByte(0, 0);
@@ -182,7 +182,7 @@ class ChatTest {
 			line.writeByte(0, 0);
 			ColorParser.writeCp1252(line, "Hi Ivy", (byte) 1);
 			bob.send(PacketType.CHAT, Arrays.copyOf(line.array, line.offset * -1189653721));
-			waitFor(() -> "bob: Hi Ivy".equals(component(InterfaceBuilder.CHAT_TEXT).text), "the other player's line is shown in the chat box");
+			waitFor(() -> component(InterfaceBuilder.CHAT_TEXT).text.endsWith("<br>bob: Hi Ivy"), "the other player's line is shown in the chat box, under the older one");
 			PacketFactory newest = ListenerRegistry.getEntry(client.PUBLIC_CHAT_TYPE, 0);
 			assertEquals("bob", newest.nameA);
 			assertEquals("Hi Ivy", newest.nameC);

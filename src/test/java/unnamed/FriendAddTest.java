@@ -12,11 +12,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import server.ChatBuilder;
+import server.InterfaceBuilder;
 import server.UpdateServer;
 
 /**
  * Adding a friend from the client: the script's op sends the name, the stand-in keeps it in the
- * account's list and answers with its record, and the friend shows online when it logs in.
+ * account's list and answers with its record, and the friend shows online when it logs in; a
+ * name typed into the input line and a click on the root's Add friend button run the script,
+ * and the root's lists show the friend with its world.
  */
 class FriendAddTest {
 	@TempDir
@@ -53,5 +56,17 @@ class FriendAddTest {
 		ChatTest.runScript(ChatBuilder.REMOVE_FRIEND, "Cal");
 		waitFor(() -> client.cacheManager.friends.findFriend(cal, 1642580880) == null, "a removed friend leaves the list");
 		assertNull(client.cacheManager.friends.findFriend(new Username("Ivy", TextTables.nameFormat), 1642580880), "the local player is not added");
+	}
+
+	@Test
+	void aTypedNameAndAClickOnAddFriendAddAFriendWhoShowsWithItsWorld() throws Exception {
+		try (ChatTest.Player bob = new ChatTest.Player(server.port(), "Bob", "pass")) {
+			waitFor(() -> ChatTest.component(InterfaceBuilder.INPUT_LINE) != null && ChatTest.component(InterfaceBuilder.INPUT_LINE).getEditor((byte) 0).isReady(0), "the input line has its font");
+			LoginScreenTest.applet = applet;
+			LoginScreenTest.type("bob");
+			waitFor(() -> "bob".equals(ChatTest.component(InterfaceBuilder.INPUT_LINE).getTextField((byte) 0).getContent(565732990).getText((byte) -55)), "the name is typed");
+			LoginScreenTest.click(InterfaceBuilder.NAME_BUTTON_X[0] + 5, InterfaceBuilder.NAME_BUTTON_Y + 5);
+			waitFor(() -> ChatTest.component(InterfaceBuilder.LISTS).text.contains("bob (world 1)"), "the lists show the friend with its world");
+		}
 	}
 }

@@ -12,11 +12,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import server.ChatBuilder;
+import server.InterfaceBuilder;
 import server.UpdateServer;
 
 /**
  * Private messages from the client's script (op 5009) reach the other player, Huffman-coded,
- * and the answer comes back; with private chat off, messages received are not shown.
+ * and the answer comes back, which the chat box shows with its sender; with private chat off,
+ * messages received are not shown.
  */
 class PrivateChatTest {
 	@TempDir
@@ -49,6 +51,7 @@ class PrivateChatTest {
 
 			bob.send(PacketType.PRIVATE_MESSAGE, ChatTest.privateMessage("Ivy", "yes I am"));
 			waitFor(() -> ChatTest.stored(client.PRIVATE_MESSAGE_TYPE, "bob", "yes I am"), "the answer is shown");
+			waitFor(() -> ChatTest.component(InterfaceBuilder.CHAT_TEXT).text.endsWith("From bob: yes I am"), "the chat box shows the message with its sender");
 
 			ChatTest.runScript(ChatBuilder.SET_FILTERS, 0, 0, 0);
 			waitFor(() -> RestRequest.handler != null && RestRequest.handler.id * 2055996397 == 0, "private chat is off");
@@ -56,6 +59,7 @@ class PrivateChatTest {
 			ChatFilterTest.say(bob, "after it");
 			waitFor(() -> ChatTest.stored(client.PUBLIC_CHAT_TYPE, "bob", "after it"), "the public line sent after the message is shown");
 			assertFalse(ChatTest.stored(client.PRIVATE_MESSAGE_TYPE, "bob", "hidden"), "a message received while private chat is off is not shown");
+			waitFor(() -> ChatTest.component(InterfaceBuilder.CHAT_TEXT).text.endsWith("From bob: yes I am<br>bob: after it"), "the chat box shows the lines of both kinds, the newest at the bottom");
 		}
 	}
 }
