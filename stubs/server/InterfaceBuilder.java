@@ -247,7 +247,7 @@ public class InterfaceBuilder {
 		new InterfaceBuilder()
 			.add(LAYER, 0, NONE, 0, 0, 765, 503, 0, 0, NONE, "", 0, 0, false, false)
 			.add(LAYER, SCENE_CONTENT, ROOT_LAYER, 0, 0, 765, 503, 0, 0, NONE, "", 0, 0, false, false)
-			.add(RECTANGLE, 0, ROOT_LAYER, 0, 338, 519, 165, 0x5a4d3a, 1, NONE, "", 0, 0, false, false)
+			.add(RECTANGLE, 0, ROOT_LAYER, 0, 338, 519, 165, 0x5a4d3a, 1, NONE, "", 0, 0, false, false, TAKE_CLICKS_SCRIPT)
 			.add(TEXT, 0, ROOT_LAYER, 10, 345, 499, 20, 0xffff00, 0, 1, "", 0, 0, true, false, SET_TEXT_SCRIPT, WELCOME, 0x00ff00)
 			.addClickable(RECTANGLE, 0, ROOT_LAYER, 560, 10, 100, 30, 0x707070, 1, NONE, "", 0, 0, false, false, new Object[] {BUTTON_LOAD_SCRIPT}, 2 | 4, "Count", BUTTON_SCRIPT)
 			.add(TEXT, 0, ROOT_LAYER, 560, 45, 200, 20, 0xffff00, 0, 1, NOT_CLICKED, 0, 0, true, false, COUNTER_LOAD_SCRIPT)
@@ -264,7 +264,10 @@ public class InterfaceBuilder {
 		new ScriptBuilder(1, 0, 0, 0)
 			.op(ScriptRunner.LOAD_INT, 0)
 			.op(SET_GRAPHIC, 0)
+			.op(ScriptRunner.PUSH_INT, 1)
+			.op(TAKE_CLICKS, 0)
 			.addTo(cache, SET_GRAPHIC_SCRIPT);
+		new ScriptBuilder(0, 0, 0, 0).op(ScriptRunner.PUSH_INT, 1).op(TAKE_CLICKS, 0).addTo(cache, TAKE_CLICKS_SCRIPT);
 		new ScriptBuilder(0, 0, 0, 0)
 			.op(LOGOUT_OP, 0)
 			.addTo(cache, LOGOUT_SCRIPT);
@@ -279,9 +282,9 @@ public class InterfaceBuilder {
 			.op(SET_OPTION, 0)
 			.addTo(cache, BUTTON_LOAD_SCRIPT);
 		new InterfaceBuilder()
-			.add(RECTANGLE, 0, NONE, 0, 0, 200, 250, 0x303050, 1, NONE, "", 0, 0, false, false)
+			.add(RECTANGLE, 0, NONE, 0, 0, 200, 250, 0x303050, 1, NONE, "", 0, 0, false, false, TAKE_CLICKS_SCRIPT)
 			.add(TEXT, 0, NONE, 10, 10, 180, 20, 0xffffff, 0, 1, PANEL_TEXT, 0, 0, true, false)
-			.add(LAYER, WORLD_MAP_CONTENT, NONE, 0, 40, 200, 210, 0, 0, NONE, "", 0, 0, false, false)
+			.add(LAYER, WORLD_MAP_CONTENT, NONE, 0, 40, 200, 210, 0, 0, NONE, "", 0, 0, false, false, TAKE_CLICKS_SCRIPT)
 			.addClickable(RECTANGLE, 0, NONE, PLAY_X, PLAY_Y, 60, 20, 0x505080, 1, NONE, "", 0, 0, false, false, new Object[0], 2, "Play", PLAY_SCRIPT)
 			.addTo(cache, PANEL);
 		new ScriptBuilder(0, 0, 0, 0)
@@ -304,12 +307,17 @@ public class InterfaceBuilder {
 	static final int PLAY_SOUND = 3200;
 	static final int PLAY_SONG = 3201;
 
-	/** The minimap's place; its load listener gives it the minimap's mask sprite through script op 1105. */
+	/** The minimap's place; its load listener gives it the minimap's mask sprite through script op 1105
+	 * and makes it take the clicks on it (op 1005). */
 	public static final int MINIMAP_X = 5;
 	public static final int MINIMAP_Y = 5;
 	public static final int GRAPHIC = 5;
 	public static final int SET_GRAPHIC_SCRIPT = 160;
 	static final int SET_GRAPHIC = 1105;
+	/** The load listener of the chat box, the panel and its world map: the component takes the
+	 * clicks on it (op 1005), which walk the player no more. */
+	public static final int TAKE_CLICKS_SCRIPT = 170;
+	static final int TAKE_CLICKS = 1005;
 
 	/** The root's logout text (child 10): a click runs its script, which logs out (op 3620). */
 	public static final int LOGOUT = 10;

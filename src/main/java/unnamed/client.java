@@ -2161,7 +2161,8 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * The topmost shown component at (x, y), among those whose parent is layer, their children
-	 * and the sub-interfaces open in them, that has options or an op listener; null when none.
+	 * and the sub-interfaces open in them, that has options or an op listener or takes clicks
+	 * (script op 1005); null when none.
 	 */
 	static ScriptContext2 componentAt(ScriptContext2[] components, int layer, int baseX, int baseY, int x, int y) {
 		ScriptContext2 found = null;
@@ -2174,7 +2175,7 @@ public final class client extends GameEngine implements RSClient {
 			if (x < left || y < top || x >= left + component.width * 1063514007 || y >= top + component.height * 1899982693) {
 				continue;
 			}
-			if (component.options != null || component.actionArguments != null) {
+			if (component.options != null || component.actionArguments != null || Boolean.TRUE.equals(component.noClickThrough)) {
 				found = component;
 			}
 			ScriptContext2 inner = componentAt(components, component.id * -1142910703, left, top, x, y);
