@@ -210,6 +210,8 @@ public class MenuUtils extends CollisionMap {
 	public int[] mouseTarget;
 	/** The plane, x and y of the nearest tile drawn under the mouse target in the last frame, or null. */
 	public int[] mouseTile;
+	/** The tiles drawn in the last frame: each one's outline on the view and its plane, x and y. */
+	final java.util.List<Object[]> drawnTiles = new java.util.ArrayList<>();
 	public int[] camera;
 
 	public void addTile(int plane, int x, int y, int shape, int rotation, int texture, int heightSw, int heightSe, int heightNe, int heightNw, int colorSw, int colorSe, int colorNe, int colorNw, int overlaySw, int overlaySe, int overlayNe, int overlayNw, int underlayRgb, int overlayRgb) {
@@ -311,9 +313,7 @@ public class MenuUtils extends CollisionMap {
 		m[15] = 1.0F;
 		java.util.List<int[]> tiles = new java.util.ArrayList<>();
 		float[] corner = new float[3];
-		if (mouseTarget != null) {
-			mouseTile = null;
-		}
+		drawnTiles.clear();
 		for (int level = minPlane; level <= plane; ++level) {
 			for (int x = focusX - DRAW_DISTANCE; x <= focusX + DRAW_DISTANCE; ++x) {
 				for (int y = focusY - DRAW_DISTANCE; y <= focusY + DRAW_DISTANCE; ++y) {
@@ -330,16 +330,17 @@ public class MenuUtils extends CollisionMap {
 						int depth = (int) corner[2] | 1;
 						outline.addPoint(SoftwareRasterizer3D.getClipX() + (int) corner[0] * SoftwareRasterizer3D.getPixelCountG() / depth, SoftwareRasterizer3D.getViewHeight() + (int) corner[1] * SoftwareRasterizer3D.getPixelCountG() / depth);
 					}
-					if (visible && mouseTarget != null && outline.contains(mouseTarget[1], mouseTarget[2])) {
-						mouseTile = new int[] {level, x, y};
-					}
 					if (visible) {
+						drawnTiles.add(new Object[] {outline, new int[] {level, x, y}});
 						int dx = (x << 7) + 64 - cameraX;
 						int dy = (y << 7) + 64 - cameraZ;
 						tiles.add(new int[] {level, x, y, dx * dx + dy * dy});
 					}
 				}
 			}
+		}
+		if (mouseTarget != null) {
+			mouseTile = tileAt(mouseTarget[1], mouseTarget[2]);
 		}
 		tiles.sort((a, b) -> a[0] != b[0] ? a[0] - b[0] : b[3] - a[3]);
 		for (int[] tile : tiles) {
@@ -372,6 +373,17 @@ public class MenuUtils extends CollisionMap {
 				drawWorldEntity((MenuUtils) entity[5], (Integer) entity[1], (Integer) entity[2], (Integer) entity[3], (Integer) entity[6], cameraX, cameraY, cameraZ, pitch, yaw, plane);
 			}
 		}
+	}
+
+	/** The plane, x and y of the tile drawn at x, y of the view in the last frame, or null. */
+	public int[] tileAt(int x, int y) {
+		int[] found = null;
+		for (Object[] tile : drawnTiles) {
+			if (((java.awt.Polygon) tile[0]).contains(x, y)) {
+				found = (int[]) tile[1];
+			}
+		}
+		return found;
 	}
 
 	/** The colour of a ground item without a model: hue << 10 | saturation << 7 | lightness. */

@@ -1502,18 +1502,20 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * A left click that no component of the root interface takes walks the local player to the
-	 * tile drawn under the mouse.
+	 * tile drawn under the click in the last frame.
 	 */
 	static void clickWorld() {
 		int root = rootInterface * 132738463;
-		if (MouseListeners.lastButton * 840171479 != 1 || GameState.scene == null || GameState.scene.scene.mouseTile == null) {
+		if (MouseListeners.lastButton * 840171479 != 1 || GameState.scene == null) {
 			return;
 		}
 		if (root != -1 && ClientUtils.cache.isLoaded(root, 0) && componentAt(ClientUtils.cache.groups[root], -1, 0, 0, MouseListeners.lastPressedX * -821555279, MouseListeners.lastPressedY * 685719415) != null) {
 			return;
 		}
-		int[] tile = GameState.scene.scene.mouseTile;
-		walkTo(tile[1], tile[2]);
+		int[] tile = GameState.scene.scene.tileAt(MouseListeners.lastPressedX * -821555279 - viewX * 1284295995, MouseListeners.lastPressedY * 685719415 - viewY * 1988014405);
+		if (tile != null) {
+			walkTo(tile[1], tile[2]);
+		}
 	}
 
 	/**

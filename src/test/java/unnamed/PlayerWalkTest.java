@@ -4,11 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static unnamed.ClientStartTest.waitFor;
 
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -18,9 +17,10 @@ import server.WorldBuilder;
 
 /**
  * The local player from the server's player packets: it stands on the start tile after login and
- * the camera follows it; a left click on the ground finds the route, sends the walk packet, and
- * the server's player packets walk the player to the clicked tile, flagged as the destination
- * until the player stands on it.
+ * the camera follows it; a left click on the chat box, which takes clicks, walks nowhere; a left
+ * click on the ground right after the pointer moves finds the route to the tile under the click,
+ * sends the walk packet, and the server's player packets walk the player to the clicked tile,
+ * flagged as the destination until the player stands on it.
  */
 class PlayerWalkTest {
 	@TempDir
@@ -54,10 +54,17 @@ class PlayerWalkTest {
 			waitFor(() -> GameState.scene.scene.mouseTile != null, "the tile under the mouse");
 			int[] target = GameState.scene.scene.mouseTile.clone();
 			assertNotEquals(WorldBuilder.START_Y - baseY, target[2]);
-			for (MouseListener listener : applet.canvas.getMouseListeners()) {
-				listener.mousePressed(new MouseEvent(applet.canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-				listener.mouseReleased(new MouseEvent(applet.canvas, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+			// The chat box, over the ground drawn under the pointer, takes the click.
+			for (MouseMotionListener listener : applet.canvas.getMouseMotionListeners()) {
+				listener.mouseMoved(new MouseEvent(applet.canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 200, 420, 0, false));
 			}
+			waitFor(() -> GameState.scene.scene.mouseTile != null && !Arrays.equals(GameState.scene.scene.mouseTile, target), "the tile under the chat box");
+			MenuTest.mouse(applet, 200, 420, false);
+			int cycle = client.cycle * -2073252979;
+			waitFor(() -> client.cycle * -2073252979 > cycle + 1, "the click handled");
+			assertEquals(0, client.destinationX);
+			// The pointer jumps back to the ground with the click.
+			MenuTest.mouse(applet, x, y, false);
 			waitFor(() -> client.destinationX * -1064589619 == target[1] && client.destinationY * 1754051817 == target[2], "the destination flagged");
 			waitFor(() -> server.game.tile("walker")[0] == target[1] + baseX && server.game.tile("walker")[1] == target[2] + baseY, "the server walks the player to the tile");
 			waitFor(() -> {
