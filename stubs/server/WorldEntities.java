@@ -24,6 +24,10 @@ public class WorldEntities {
 	/** The world chunk that the raft's scene copies. */
 	public static final int CHUNK_X = WorldBuilder.TEXTURED_X >> 3;
 	public static final int CHUNK_Y = WorldBuilder.TEXTURED_Y >> 3;
+	/** The base tile of the raft's scene: apart from the world's tiles, so that a player in the
+	 * copied chunk stands in the world's view only. */
+	public static final int BASE_X = 6400;
+	public static final int BASE_Y = 6400;
 
 	static int offset;
 	static int direction = 1;
@@ -54,16 +58,16 @@ public class WorldEntities {
 	}
 
 	/**
-	 * WORLD_ENTITY_REGION for the raft: its index, the base of its scene (the copied chunk's first
-	 * tile) and its map square count (ints); per plane and chunk of the raft a bit 1 and the chunk
+	 * WORLD_ENTITY_REGION for the raft: its index, the base of its scene (BASE_X, BASE_Y)
+	 * and its map square count (ints); per plane and chunk of the raft a bit 1 and the chunk
 	 * it copies (26 bits) or a bit 0; then per square its four loc file keys (ints).
 	 */
 	static byte[] region() throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeInt(INDEX);
-		out.writeInt(CHUNK_X * 8);
-		out.writeInt(CHUNK_Y * 8);
+		out.writeInt(BASE_X);
+		out.writeInt(BASE_Y);
 		out.writeInt(1);
 		PlayerView.Bits bits = new PlayerView.Bits();
 		for (int plane = 0; plane < 4; plane++) {
