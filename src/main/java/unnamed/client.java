@@ -1506,18 +1506,20 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * A left click that no component of the root interface takes walks the local player to the
-	 * tile drawn under the mouse.
+	 * tile drawn under the click in the last frame.
 	 */
 	static void clickWorld() {
 		int root = rootInterface * 132738463;
-		if (MouseListeners.lastButton * 840171479 != 1 || GameState.scene == null || GameState.scene.scene.mouseTile == null) {
+		if (MouseListeners.lastButton * 840171479 != 1 || GameState.scene == null) {
 			return;
 		}
 		if (root != -1 && ClientUtils.cache.isLoaded(root, 0) && componentAt(ClientUtils.cache.groups[root], -1, 0, 0, MouseListeners.lastPressedX * -821555279, MouseListeners.lastPressedY * 685719415) != null) {
 			return;
 		}
-		int[] tile = GameState.scene.scene.mouseTile;
-		walkTo(tile[1], tile[2]);
+		int[] tile = GameState.scene.scene.tileAt(MouseListeners.lastPressedX * -821555279 - viewX * 1284295995, MouseListeners.lastPressedY * 685719415 - viewY * 1988014405);
+		if (tile != null) {
+			walkTo(tile[1], tile[2]);
+		}
 	}
 
 	/**
@@ -2173,7 +2175,8 @@ public final class client extends GameEngine implements RSClient {
 
 	/**
 	 * The topmost shown component at (x, y), among those whose parent is layer, their children
-	 * and the sub-interfaces open in them, that has options or an op listener; null when none.
+	 * and the sub-interfaces open in them, that has options or an op listener or takes clicks
+	 * (script op 1005); null when none.
 	 */
 	static ScriptContext2 componentAt(ScriptContext2[] components, int layer, int baseX, int baseY, int x, int y) {
 		ScriptContext2 found = null;
@@ -2186,7 +2189,7 @@ public final class client extends GameEngine implements RSClient {
 			if (x < left || y < top || x >= left + component.width * 1063514007 || y >= top + component.height * 1899982693) {
 				continue;
 			}
-			if (component.options != null || component.actionArguments != null) {
+			if (component.options != null || component.actionArguments != null || Boolean.TRUE.equals(component.noClickThrough)) {
 				found = component;
 			}
 			ScriptContext2 inner = componentAt(components, component.id * -1142910703, left, top, x, y);
