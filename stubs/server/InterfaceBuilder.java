@@ -325,7 +325,7 @@ public class InterfaceBuilder {
 	static final int SET_GRAPHIC = 1105;
 	/** The load listener of the chat box, the panel and its world map: the component takes the
 	 * clicks on it (op 1005), which walk the player no more. */
-	public static final int TAKE_CLICKS_SCRIPT = 170;
+	public static final int TAKE_CLICKS_SCRIPT = 185;
 	static final int TAKE_CLICKS = 1005;
 
 	/** The root's logout text (child 10): a click runs its script, which logs out (op 3620). */
