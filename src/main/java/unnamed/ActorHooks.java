@@ -154,6 +154,7 @@ public class ActorHooks extends Entity implements InteractiveActor {
 	 * Each client cycle the frame of the movement sequence moves on once its length has passed,
 	 * after the last back to the first; a new movement sequence starts at its first frame. The
 	 * sequence that the server set plays once after its delay, its frames moving on the same way.
+	 * A skeletal sequence moves on a frame each cycle.
 	 */
 	void stepMovementFrame() {
 		int animation = this.animation * 1400873349;
@@ -162,7 +163,12 @@ public class ActorHooks extends Entity implements InteractiveActor {
 		} else if (animation != -1) {
 			UiStateHolder played = AnimationLoader.load(animation, -1651520514);
 			int frame = this.animationFrame * -1043355907;
-			if (played.frameIds == null || frame >= played.frameIds.length) {
+			if (played.usesSkeleton((short) 0)) {
+				this.animationFrame = (frame + 1) * 1033119317;
+				if (frame + 1 >= played.getFrameCount(0)) {
+					this.animation = 609145011;
+				}
+			} else if (played.frameIds == null || frame >= played.frameIds.length) {
 				this.animation = 609145011;
 			} else if ((this.animationFrameCycle += 392021053) * 800977685 > played.frameLengths[frame]) {
 				this.animationFrameCycle = 392021053;
@@ -179,6 +185,10 @@ public class ActorHooks extends Entity implements InteractiveActor {
 			this.movementFrameCycle = 0;
 		}
 		UiStateHolder sequence = id == -1 ? null : AnimationLoader.load(id, -1651520514);
+		if (sequence != null && sequence.getFrameCount(0) > 0 && sequence.usesSkeleton((short) 0)) {
+			this.movementFrame = (this.movementFrame + 1) % sequence.getFrameCount(0);
+			return;
+		}
 		if (sequence == null || sequence.frameIds == null || sequence.frameIds.length == 0) {
 			return;
 		}

@@ -61,6 +61,26 @@ public class ModelData2 extends ModelData implements RSModel {
 	}
 
 	/**
+	 * Poses the model by the bones of a skeletal animation, as they were last posed: each vertex
+	 * is moved by the pose matrix of the bone that its group names; a group past the bones stays.
+	 */
+	void pose(NodeArray bones, int base) {
+		if (this.vertexGroups == null) {
+			return;
+		}
+		float[] point = new float[3];
+		for (int v = 0; v < this.vertexCount; ++v) {
+			ModelFrames bone = bones.getElement(this.vertexGroups[v]);
+			if (bone != null) {
+				bone.getPoseAt(base).transformPoint2(this.verticesX[v], this.verticesY[v], this.verticesZ[v], point);
+				this.verticesX[v] = Math.round(point[0]);
+				this.verticesY[v] = Math.round(point[1]);
+				this.verticesZ[v] = Math.round(point[2]);
+			}
+		}
+	}
+
+	/**
 	 * Moves the vertices of the groups: type 0 sets the origin to their centre moved by dx, dy,
 	 * dz; 1 moves them by dx, dy, dz; 2 turns them about the origin by dz, dx and dy (256ths of a
 	 * turn) about the z, x and y axes; 3 scales them from the origin by dx, dy, dz in 128ths.

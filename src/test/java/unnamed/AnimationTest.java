@@ -16,7 +16,9 @@ import server.UpdateServer;
 /**
  * Sequences pose models: the npc's standing sequence, read from the cache with its frames and
  * skeleton, moves the model's top one way in its first frame and the other way in its second;
- * a frame's rotation turns the vertices of its groups about the origin that a type-0 entry set.
+ * the wave's skeletal animation, loaded on its threads, turns the top's bone one way and the
+ * other from frame to frame; a frame's rotation turns the vertices of its groups about the
+ * origin that a type-0 entry set.
  */
 class AnimationTest {
 	@TempDir
@@ -45,6 +47,24 @@ class AnimationTest {
 			assertArrayEquals(still.verticesX, npc.getModel(stand, 2).verticesX);
 			// An id that the cache has no sequence for has no frames.
 			assertNull(AnimationLoader.load(77, -1651520514).frameIds);
+
+			UiStateHolder wave = AnimationLoader.load(NpcBuilder.WAVE, -1651520514);
+			assertEquals(NpcBuilder.WAVE_FRAMES, wave.getFrameCount(0));
+			waitFor(() -> SceneDecoder.resolveFlag(wave.index * -880664415, 86045249) == 0, "the skeletal animation loaded");
+			assertArrayEquals(still.verticesX, npc.getModel(wave, 0).verticesX);
+			for (int frame : new int[] {NpcBuilder.WAVE_FRAMES / 4, NpcBuilder.WAVE_FRAMES * 3 / 4}) {
+				ModelData2 posed = npc.getModel(wave, frame);
+				double lean = frame < NpcBuilder.WAVE_FRAMES / 2 ? NpcBuilder.LEAN : -NpcBuilder.LEAN;
+				for (int corner = 0; corner < 8; corner++) {
+					// The top, group 1, turns with bone 1 about the origin; the bottom stays.
+					double turn = corner < 4 ? 0 : lean;
+					int x = still.verticesX[corner];
+					int y = still.verticesY[corner];
+					assertEquals(x * Math.cos(turn) - y * Math.sin(turn), posed.verticesX[corner], 1);
+					assertEquals(x * Math.sin(turn) + y * Math.cos(turn), posed.verticesY[corner], 1);
+					assertEquals(still.verticesZ[corner], posed.verticesZ[corner]);
+				}
+			}
 		} finally {
 			applet.destroy();
 			server.close();

@@ -18,8 +18,8 @@ import server.UpdateServer;
 
 /**
  * The stand-in's npc: the npc packets add it to the view with its definition, it walks from
- * tile to tile, plays the sequence and shows the text over its head that the server sets on
- * it, and is drawn; a right click on it lists its option, which sends OPNPC.
+ * tile to tile, plays the sequence (a skeletal one) and shows the text over its head that the
+ * server sets on it, and is drawn; a right click on it lists its option, which sends OPNPC.
  */
 class NpcTest {
 	@TempDir
@@ -45,6 +45,10 @@ class NpcTest {
 			// Where it stops, the stand-in has it wave and greet; the greeting is drawn over its
 			// head until its time runs out.
 			waitFor(() -> npc.animation * 1400873349 == NpcBuilder.WAVE, "the npc waves");
+			// The wave is skeletal: as it plays, its bone leans the drawn model's top further than
+			// the standing sequence's frames move it.
+			int topX = npc.definition.getModel(null, 0).verticesX[4];
+			waitFor(() -> npc.posedModel != null && Math.abs(npc.posedModel.verticesX[4] - topX) > 2 * NpcBuilder.SWAY, "the wave leans the npc");
 			waitFor(() -> NpcWorld.GREETING.equals(npc.overheadText) && client.overheadTexts != null && NpcWorld.GREETING.equals(client.overheadTexts[0]), "the greeting over its head");
 			waitFor(() -> npc.animation * 1400873349 == -1, "the wave ends");
 			waitFor(() -> npc.overheadText == null, "the greeting ends");
