@@ -34,7 +34,7 @@ public class NpcBuilder {
 	public static final int WAVE_ANIMATION = 1;
 	public static final int WAVE_SKELETON = 1;
 	public static final int WAVE_FRAMES = 40;
-	/** How far the wave leans the model's top to either side, in radians. */
+	/** How far the wave bows the model's top forward and back, in radians. */
 	public static final float LEAN = 0.4F;
 	/** How far each frame moves the model's top sideways. */
 	public static final int SWAY = 16;
@@ -86,7 +86,8 @@ public class NpcBuilder {
 	 * moves, 7-9 scales), then the curve: the point count (short), four bytes (a colour, the
 	 * modes before its first and after its last point, a flag for the bezier form; all 0 here)
 	 * and per point its frame (int) and value, then the x and y of its out-tangent and of its
-	 * in-tangent (floats). The top bone turns one way, the other and back, flat at each point.
+	 * in-tangent (floats). The top bone turns about x one way, the other and back, flat at each
+	 * point.
 	 */
 	static byte[] waveAnimation() throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -99,7 +100,7 @@ public class NpcBuilder {
 		out.writeShort(1);
 		out.writeByte(1);
 		out.writeByte(1 + 64);
-		out.writeByte(2);
+		out.writeByte(1);
 		float[][] points = {{0, 0}, {WAVE_FRAMES / 4, LEAN}, {WAVE_FRAMES * 3 / 4, -LEAN}, {WAVE_FRAMES, 0}};
 		out.writeShort(points.length);
 		out.write(new byte[4]);

@@ -58,11 +58,11 @@ class AnimationTest {
 				for (int corner = 0; corner < 8; corner++) {
 					// The top, group 1, turns with bone 1 about the origin; the bottom stays.
 					double turn = corner < 4 ? 0 : lean;
-					int x = still.verticesX[corner];
 					int y = still.verticesY[corner];
-					assertEquals(x * Math.cos(turn) - y * Math.sin(turn), posed.verticesX[corner], 1);
-					assertEquals(x * Math.sin(turn) + y * Math.cos(turn), posed.verticesY[corner], 1);
-					assertEquals(still.verticesZ[corner], posed.verticesZ[corner]);
+					int z = still.verticesZ[corner];
+					assertEquals(still.verticesX[corner], posed.verticesX[corner]);
+					assertEquals(y * Math.cos(turn) - z * Math.sin(turn), posed.verticesY[corner], 1);
+					assertEquals(y * Math.sin(turn) + z * Math.cos(turn), posed.verticesZ[corner], 1);
 				}
 			}
 		} finally {

@@ -45,10 +45,9 @@ class NpcTest {
 			// Where it stops, the stand-in has it wave and greet; the greeting is drawn over its
 			// head until its time runs out.
 			waitFor(() -> npc.animation * 1400873349 == NpcBuilder.WAVE, "the npc waves");
-			// The wave is skeletal: as it plays, its bone leans the drawn model's top further than
-			// the standing sequence's frames move it.
-			int topX = npc.definition.getModel(null, 0).verticesX[4];
-			waitFor(() -> npc.posedModel != null && Math.abs(npc.posedModel.verticesX[4] - topX) > 2 * NpcBuilder.SWAY, "the wave leans the npc");
+			// The wave is skeletal: as it plays, its bone bows the drawn model's top.
+			int topZ = npc.definition.getModel(null, 0).verticesZ[4];
+			waitFor(() -> npc.posedModel != null && Math.abs(npc.posedModel.verticesZ[4] - topZ) > 2 * NpcBuilder.SWAY, "the wave bows the npc");
 			waitFor(() -> NpcWorld.GREETING.equals(npc.overheadText) && client.overheadTexts != null && NpcWorld.GREETING.equals(client.overheadTexts[0]), "the greeting over its head");
 			waitFor(() -> npc.animation * 1400873349 == -1, "the wave ends");
 			waitFor(() -> npc.overheadText == null, "the greeting ends");
