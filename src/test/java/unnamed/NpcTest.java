@@ -18,8 +18,8 @@ import server.UpdateServer;
 
 /**
  * The stand-in's npc: the npc packets add it to the view with its definition, it walks from
- * tile to tile, plays the sequence and shows the text over its head that the server sets on
- * it, where it is drawn; a right click on it lists its option, which sends OPNPC.
+ * tile to tile, plays the sequence (a skeletal one) and shows the text over its head that the
+ * server sets on it, where it is drawn; a right click on it lists its option, which sends OPNPC.
  */
 class NpcTest {
 	@TempDir
@@ -55,6 +55,9 @@ class NpcTest {
 			// Where it stops, the stand-in has it wave and greet; the greeting is drawn over its
 			// head, where the 3D view draws the npc, until its time runs out.
 			waitFor(() -> npc.animation * 1400873349 == NpcBuilder.WAVE, "the npc waves");
+			// The wave is skeletal: as it plays, its bone bows the drawn model's top.
+			int topZ = npc.definition.getModel(null, 0).verticesZ[4];
+			waitFor(() -> npc.posedModel != null && Math.abs(npc.posedModel.verticesZ[4] - topZ) > 2 * NpcBuilder.SWAY, "the wave bows the npc");
 			waitFor(() -> NpcWorld.GREETING.equals(npc.overheadText) && client.overheadTexts != null && NpcWorld.GREETING.equals(client.overheadTexts[0]) && npcUnder(client.overheadTextXs[0], client.overheadTextYs[0]), "the greeting over its head");
 			waitFor(() -> npc.animation * 1400873349 == -1, "the wave ends");
 			waitFor(() -> npc.overheadText == null, "the greeting ends");
