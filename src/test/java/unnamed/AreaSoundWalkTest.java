@@ -41,7 +41,7 @@ class AreaSoundWalkTest {
 		int rotatedY = dy * Perspective.COSINE[yaw] - dx * Perspective.SINE[yaw] >> 16;
 		int depth = dz * Perspective.SINE[pitch] + rotatedY * Perspective.COSINE[pitch] >> 16;
 		int height = dz * Perspective.COSINE[pitch] - rotatedY * Perspective.SINE[pitch] >> 16;
-		return new Point(SoftwareRasterizer3D.getClipX() + rotatedX * SoftwareRasterizer3D.getPixelCountG() / depth, SoftwareRasterizer3D.getViewHeight() + height * SoftwareRasterizer3D.getPixelCountG() / depth);
+		return new Point(SoftwareRasterizer3D.getClipX() + rotatedX * applet.getScale() / depth, SoftwareRasterizer3D.getViewHeight() + height * applet.getScale() / depth);
 	}
 
 	@Test
@@ -51,6 +51,7 @@ class AreaSoundWalkTest {
 		try {
 			LoginTest.logIn(applet, "Listener", "secret");
 			waitFor(() -> LoginTest.state() == 30 && RestRequest.loader != null && CameraTest.drawnYaw() == 0, "the 3D view with the player");
+			waitFor(() -> (WorldBuilder.START_X - GameState.scene.baseX * -369730497) * 128 + 64 == InstanceCounter.instanceCount * -636850797, "the camera on the player");
 			StandInLine sounds = AudioTest.line(FloorUnderlay.sHelper);
 			waitFor(() -> sounds.sounds == 1 && sounds.quietBlocks > 0, "the welcome sound and the silence after it");
 			WorldObjectSound loc = (WorldObjectSound) WorldObjectSound.objectSounds.peekFirst();

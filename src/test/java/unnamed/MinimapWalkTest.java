@@ -37,6 +37,7 @@ class MinimapWalkTest {
 			int width = WorldMapBuilder.MINIMAP_SIZE;
 			int height = WorldMapBuilder.MINIMAP_SIZE;
 			waitFor(() -> client.minimap == minimap, "the minimap drawn");
+			waitFor(() -> (WorldBuilder.START_X - baseX) * 128 + 64 == InstanceCounter.instanceCount * -636850797, "the camera on the player");
 			MenuTest.mouse(applet, left + width / 2 + 12, top + height / 2, false);
 			int[] target = {WorldBuilder.START_X + 3 - baseX, WorldBuilder.START_Y - baseY};
 			waitFor(() -> client.destinationX * -1064589619 == target[0] && client.destinationY * 1754051817 == target[1], "the destination flagged");

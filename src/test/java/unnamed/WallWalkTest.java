@@ -34,6 +34,7 @@ class WallWalkTest {
 			waitFor(() -> LoginTest.state() == 30 && PlayerWalkTest.playerTile() != null && CameraTest.drawnYaw() == 0 && GameState.scene.baseX != 0, "the local player in the view");
 			int baseX = GameState.scene.baseX * -369730497;
 			int baseY = GameState.scene.baseY * 94507959;
+			waitFor(() -> (WorldBuilder.START_X - baseX) * 128 + 64 == InstanceCounter.instanceCount * -636850797, "the camera on the player");
 			// The wall's eastern tile, south-east of the start tile, the wall's north edge between
 			// them: the route goes west of the wall, over the rug and the wall's western tile.
 			int x = WorldBuilder.WALL_X + 1 - baseX;
