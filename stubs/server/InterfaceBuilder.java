@@ -137,7 +137,7 @@ public class InterfaceBuilder {
 	public static final int COUNTER_LOAD_SCRIPT = 3;
 	/** The counter's variable listener: it shows whether the button was clicked. */
 	public static final int COUNTER_SCRIPT = 4;
-	/** The input line's load listener: it takes the focus, printable characters and Enter, and
+	/** The input line's load listener: it takes the focus, printable characters, Enter and BackSpace, and
 	 * sets the chat listener that shows new lines in the chat box. */
 	public static final int INPUT_LOAD_SCRIPT = 5;
 	/** The input line's submit listener: it empties the line and takes the focus again, runs a line that starts with "::"
@@ -149,8 +149,9 @@ public class InterfaceBuilder {
 	static final int SET_KEY = 1148;
 	static final int SET_CHAR = 1149;
 	static final int SET_SUBMIT_LISTENER = 1438;
-	/** The client's key code of Enter. */
+	/** The client's key codes of Enter and BackSpace. */
 	static final int ENTER = 84;
+	static final int BACKSPACE = 85;
 
 	/** The player variable that the stand-in counts the button's clicks in. */
 	public static final int CLICKS_VARP = 1;
@@ -214,6 +215,9 @@ public class InterfaceBuilder {
 			.op(ScriptRunner.STORE_INT, 0)
 			.op(ScriptRunner.JUMP, -11)
 			.op(ScriptRunner.PUSH_INT, ENTER)
+			.op(ScriptRunner.PUSH_INT, 3)
+			.op(SET_KEY, 0)
+			.op(ScriptRunner.PUSH_INT, BACKSPACE)
 			.op(ScriptRunner.PUSH_INT, 3)
 			.op(SET_KEY, 0)
 			.op(ScriptRunner.PUSH_INT, INPUT_SCRIPT)
@@ -583,13 +587,14 @@ public class InterfaceBuilder {
 	public static final int LISTS_X = 115;
 	public static final int STEP_PUBLIC_Y = 80;
 	/** The text of the offers and their history (child 23), which its timer listener sets each
-	 * cycle, and the buttons under it (children 24, 25) that sort the history by name and by
+	 * cycle, tall enough for every slot and history line, and the buttons under it (children 24,
+	 * 25) that sort the history by name and by
 	 * price. */
 	public static final int OFFERS = 23;
 	public static final int SORT_BY_NAME = 24;
 	public static final int SORT_BY_PRICE = 25;
 	public static final int OFFERS_Y = 100;
-	public static final int SORT_Y = 200;
+	public static final int SORT_Y = 300;
 
 	/** Adds the name buttons, the lists and the offers to the root interface. */
 	InterfaceBuilder addSocial() {
@@ -599,7 +604,7 @@ public class InterfaceBuilder {
 		}
 		add(TEXT, 0, ROOT_LAYER, LISTS_X, 5, 440, 70, 0xffffff, 0, 1, "", 0, 0, true, false, ChatBuilder.TIMER_LOAD_SCRIPT, ChatBuilder.LISTS_SCRIPT);
 		addClickable(TEXT, 0, ROOT_LAYER, LISTS_X, STEP_PUBLIC_Y, 80, 15, BUTTON_COLOR, 0, 1, STEP_PUBLIC_TEXT, 0, 0, true, false, new Object[0], 2, STEP_PUBLIC_TEXT, ChatBuilder.STEP_PUBLIC_SCRIPT);
-		add(TEXT, 0, ROOT_LAYER, LISTS_X, OFFERS_Y, 440, 95, 0xffff00, 0, 1, "", 0, 0, true, false, ChatBuilder.TIMER_LOAD_SCRIPT, ChatBuilder.OFFERS_SCRIPT);
+		add(TEXT, 0, ROOT_LAYER, LISTS_X, OFFERS_Y, 440, 195, 0xffff00, 0, 1, "", 0, 0, true, false, ChatBuilder.TIMER_LOAD_SCRIPT, ChatBuilder.OFFERS_SCRIPT);
 		addClickable(TEXT, 0, ROOT_LAYER, LISTS_X, SORT_Y, 85, 15, BUTTON_COLOR, 0, 1, "Sort by name", 0, 0, true, false, new Object[0], 2, "Sort by name", ChatBuilder.SORT_BY_NAME_BUTTON_SCRIPT);
 		return addClickable(TEXT, 0, ROOT_LAYER, LISTS_X + 95, SORT_Y, 85, 15, BUTTON_COLOR, 0, 1, "Sort by price", 0, 0, true, false, new Object[0], 2, "Sort by price", ChatBuilder.SORT_BY_PRICE_BUTTON_SCRIPT);
 	}

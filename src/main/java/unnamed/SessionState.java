@@ -249,12 +249,12 @@ public class SessionState implements Indexed {
          }
 
          client.rootInterfaceId = 1860198951;
-         if(-1 != client.openModalId * 132738463) {
+         if(-1 != client.rootInterface * 132738463) {
             if(key != 271476457) {
                throw new IllegalStateException();
             }
 
-            ClientUtils.cache.unload(client.openModalId * 132738463, (byte)-126);
+            ClientUtils.cache.unload(client.rootInterface * 132738463, (byte)-126);
          }
 
          // Open sub-interfaces are closed through the notifying path before the table is replaced,
@@ -263,7 +263,7 @@ public class SessionState implements Indexed {
             BitReader.closeInterfaceAndNotify(widget, true, -480018524);
          }
 
-         client.openModalId = 1963299233;
+         client.rootInterface = 1963299233;
          client.widgetParents = new NodeHashTable(8);
          client.clickedWidget = null;
          client.menu.count = 0;

@@ -184,7 +184,6 @@ public final class client extends GameEngine implements RSClient {
 	public static boolean musicChanged;
 	public static boolean networkFailed;
 	public static int onlineStatus;
-	public static int openModalId = 1963299233;
 	public static boolean optionToggled;
 	public static int[] orientationTable = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
 	public static int[][] overheadTextColorRuns;

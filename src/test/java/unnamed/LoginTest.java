@@ -21,7 +21,7 @@ import server.UpdateServer;
  * The login through the start, as the launcher runs it, against the server stand-in: a new name
  * logs in, a dropped connection logs in again into the same session, logout returns to the title
  * screen, a wrong password shows its screen, and after a session lost for good the keys typed on
- * the title screen log in.
+ * the title screen log in, and then those typed in game reach the new session's input line.
  */
 class LoginTest {
 	@TempDir
@@ -95,6 +95,11 @@ class LoginTest {
 			logIn(applet, "erin", "pw3");
 			waitFor(() -> state() == 30, "the name typed on the title screen logs in");
 			assertTrue(restarted.game.isLoggedIn("erin"));
+			// The new session loads its root interface again, so its input line takes the keys;
+			// BackSpace takes back the last one typed.
+			ChatTest.say(applet, "hix\b");
+			waitFor(() -> !restarted.game.chatLines().isEmpty(), "the line typed in the new session is sent");
+			assertEquals("erin: hi", restarted.game.chatLines().get(0));
 			restarted.close();
 		} finally {
 			applet.destroy();
