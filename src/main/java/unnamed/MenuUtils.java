@@ -286,8 +286,9 @@ public class MenuUtils extends CollisionMap {
 
 	/**
 	 * Draws the tiles within DRAW_DISTANCE of the focus tile, from minPlane up to plane, farthest
-	 * from the camera first, each with the walls, decorations and object standing on it; then the
-	 * frame's moving entities. A tile with a corner behind the near depth is left out.
+	 * from the camera first, each with the walls, decorations, object and item pile standing on
+	 * it; each of the frame's moving entities comes in that order after the tile of its area
+	 * nearest the camera. A tile with a corner behind the near depth is left out.
 	 */
 	void drawTiles(int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane, int focusX, int focusY) {
 		if (renderer == null) {
@@ -342,8 +343,27 @@ public class MenuUtils extends CollisionMap {
 		if (mouseTarget != null) {
 			mouseTile = tileAt(mouseTarget[1], mouseTarget[2]);
 		}
+		for (int index = 0; index < frameEntities.size(); ++index) {
+			Object[] entity = frameEntities.get(index);
+			int radius = (Integer) entity[4];
+			int x = Math.max((Integer) entity[1] - radius, Math.min((Integer) entity[1] + radius - 1, cameraX)) >> 7;
+			int y = Math.max((Integer) entity[2] - radius, Math.min((Integer) entity[2] + radius - 1, cameraZ)) >> 7;
+			int dx = (x << 7) + 64 - cameraX;
+			int dy = (y << 7) + 64 - cameraZ;
+			tiles.add(new int[] {(Integer) entity[0], x, y, dx * dx + dy * dy, index});
+		}
 		tiles.sort((a, b) -> a[0] != b[0] ? a[0] - b[0] : b[3] - a[3]);
 		for (int[] tile : tiles) {
+			if (tile.length > 4) {
+				Object[] entity = frameEntities.get(tile[4]);
+				if (entity[5] instanceof Entity) {
+					((Entity) entity[5]).drawModelA((Integer) entity[6], pitch, yaw, (Integer) entity[1], (Integer) entity[3], (Integer) entity[2], cameraX, cameraY, cameraZ, (Long) entity[7], 0, 0, false);
+					pickEntity((Entity) entity[5], (Long) entity[7]);
+				} else if (entity[5] instanceof MenuUtils) {
+					drawWorldEntity((MenuUtils) entity[5], (Integer) entity[1], (Integer) entity[2], (Integer) entity[3], (Integer) entity[6], cameraX, cameraY, cameraZ, pitch, yaw, plane);
+				}
+				continue;
+			}
 			drawTile(tile[0], tile[1], tile[2]);
 			Entity[] entities = tileEntities.get(tileKey(tile[0], tile[1], tile[2]));
 			if (entities != null) {
@@ -356,21 +376,11 @@ public class MenuUtils extends CollisionMap {
 					}
 				}
 			}
-		}
-		for (int[] tile : tiles) {
 			Object[] pile = itemPiles.get(tileKey(tile[0], tile[1], tile[2]));
 			if (pile != null) {
 				ModelData2 model = pileModel((GroundItemNode) pile[0]);
 				model.drawModelA(0, pitch, yaw, (tile[1] << 7) + 64, (Integer) pile[3], (tile[2] << 7) + 64, cameraX, cameraY, cameraZ, (Long) pile[4], 0, 0, false);
 				pickEntity(model, (Long) pile[4]);
-			}
-		}
-		for (Object[] entity : frameEntities) {
-			if (entity[5] instanceof Entity) {
-				((Entity) entity[5]).drawModelA((Integer) entity[6], pitch, yaw, (Integer) entity[1], (Integer) entity[3], (Integer) entity[2], cameraX, cameraY, cameraZ, (Long) entity[7], 0, 0, false);
-				pickEntity((Entity) entity[5], (Long) entity[7]);
-			} else if (entity[5] instanceof MenuUtils) {
-				drawWorldEntity((MenuUtils) entity[5], (Integer) entity[1], (Integer) entity[2], (Integer) entity[3], (Integer) entity[6], cameraX, cameraY, cameraZ, pitch, yaw, plane);
 			}
 		}
 	}

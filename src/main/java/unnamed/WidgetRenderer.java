@@ -204,6 +204,8 @@ public class WidgetRenderer {
 						client.minimap = (ChatLine) widget;
 						client.minimapX = x;
 						client.minimapY = y;
+						client.minimapCentreX = x + widget.width * 1063514007 / 2;
+						client.minimapCentreY = y + widget.height * 1899982693 / 2;
 						DrawUtil.setClip(clipLeft, clipTop, clipRight, clipBottom);
 						continue;
 					}

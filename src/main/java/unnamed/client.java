@@ -591,12 +591,22 @@ public final class client extends GameEngine implements RSClient {
 
 	@Override
 	public int getMinimapX() {
-		return minimapX;
+		return minimapCentreX;
 	}
 
 	@Override
 	public int getMinimapY() {
-		return minimapY;
+		return minimapCentreY;
+	}
+
+	@Override
+	public int getCameraFocusX() {
+		return ScriptPool.focus.getX((byte) 0);
+	}
+
+	@Override
+	public int getCameraFocusY() {
+		return ScriptPool.focus.getY(0);
 	}
 
 	@Override
@@ -1499,6 +1509,9 @@ public final class client extends GameEngine implements RSClient {
 	static ChatLine minimap;
 	static int minimapX;
 	static int minimapY;
+	/** The centre of the minimap as it was last drawn, where it draws the camera's focus. */
+	static int minimapCentreX;
+	static int minimapCentreY;
 
 	/** The route finder of the walk clicks; its search grid is made on the first walk. */
 	static final PathFinder pathFinder = new PathFinder();

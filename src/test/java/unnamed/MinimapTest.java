@@ -15,6 +15,8 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import net.runelite.api.Perspective;
+import net.runelite.api.coords.LocalPoint;
 import server.InterfaceBuilder;
 import server.UpdateServer;
 import server.WorldBuilder;
@@ -24,7 +26,8 @@ import server.WorldMapBuilder;
  * The root's minimap in game, against the server stand-in: the loaded region's grass fills its
  * disc and the local player's white square marks its centre; when the player walks north, the
  * path by the start tile moves down the minimap by 4 pixels a tile. The ground item, the NPC and a
- * second player, a member of the clan channel, show as dots of their kinds' colours.
+ * second player, a member of the clan channel, show as dots of their kinds' colours; the host's
+ * minimap point of the player's tile is the centre.
  */
 class MinimapTest {
 	@TempDir
@@ -63,6 +66,9 @@ class MinimapTest {
 
 			int baseX = GameState.scene.baseX * -369730497;
 			int baseY = GameState.scene.baseY * 94507959;
+			// The host's minimap point of the player's tile is the centre, where its square is drawn.
+			LocalPoint start = new LocalPoint((WorldBuilder.START_X - baseX) * 128 + 64, (WorldBuilder.START_Y - baseY) * 128 + 64);
+			waitFor(() -> Perspective.localToMinimap(applet, start).getX() == centreX && Perspective.localToMinimap(applet, start).getY() == centreY, "the host's minimap point of the player's tile");
 			int x = DrawUtil.width / 2 + 20;
 			int y = DrawUtil.height / 2 - 70;
 			for (MouseMotionListener listener : applet.canvas.getMouseMotionListeners()) {

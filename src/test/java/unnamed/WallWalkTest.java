@@ -19,7 +19,7 @@ import server.WorldBuilder;
 /**
  * The world's wall, its sign and the rug stand in the scene each in its kind's place, drawn with
  * their models; a click beyond the wall's edge walks round the wall, over the rug and the wall's
- * own tiles.
+ * own tiles; the wall hides a player behind it.
  */
 class WallWalkTest {
 	@TempDir
@@ -65,6 +65,30 @@ class WallWalkTest {
 			int wallY = WorldBuilder.WALL_Y;
 			assertEquals(5, walked.size(), walked.toString());
 			assertEquals(List.of((wallX - 1) + "," + wallY, wallX + "," + wallY, (wallX + 1) + "," + wallY), walked.subList(2, 5));
+
+			// Round the wall again to the tile north of it: seen from the south, the wall stands
+			// in front of the player's legs and hides them.
+			waitFor(() -> {
+				at[0] = AreaSoundWalkTest.ground(applet, x * 128 + 64, y * 128 + 192);
+				for (MouseMotionListener listener : applet.canvas.getMouseMotionListeners()) {
+					listener.mouseMoved(new MouseEvent(applet.canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, at[0].getX(), at[0].getY(), 0, false));
+				}
+				int[] tile = GameState.scene.scene.mouseTile;
+				return tile != null && tile[1] == x && tile[2] == y + 1;
+			}, "the tile north of the wall under the mouse");
+			MenuTest.mouse(applet, at[0].getX(), at[0].getY(), false);
+			waitFor(() -> y * 128 + 192 == FocusPoint.focusY * 956451141 && server.game.tile("rounder")[1] == y + 1 + baseY, "the camera on the player north of the wall");
+			// A frame is read as it is drawn: the player's red above the wall shows that the
+			// player has been drawn.
+			SceneDrawTest.waitForFrame(() -> {
+				Point feet = AreaSoundWalkTest.ground(applet, x * 128 + 64, y * 128 + 192);
+				int rgb = SceneDrawTest.pixel(feet.getX(), feet.getY() - 4);
+				boolean red = false;
+				for (int row = feet.getY() - 80; row < feet.getY(); row++) {
+					red |= SceneDrawTest.loc(SceneDrawTest.pixel(feet.getX(), row));
+				}
+				return red && (rgb >> 16 & 255) > 100 && Math.abs((rgb >> 16 & 255) - (rgb >> 8 & 255)) < 20 && Math.abs((rgb >> 8 & 255) - (rgb & 255)) < 20;
+			}, "the wall's grey over the player's legs");
 		} finally {
 			applet.destroy();
 			server.close();

@@ -104,10 +104,13 @@ public class Perspective {
 		return new Point(canvas.getX() - metrics.stringWidth(text) / 2, canvas.getY());
 	}
 
-	/** The minimap point of a local point, turned with the map angle around the camera's tile. */
+	/**
+	 * The minimap point of a local point, turned with the map angle around the camera's focus,
+	 * which the minimap draws at its centre.
+	 */
 	public static Point localToMinimap(RSClient client, LocalPoint point) {
-		int dx = (point.getX() - client.getCameraX()) / 32;
-		int dy = (point.getY() - client.getCameraY()) / 32;
+		int dx = point.getX() / 32 - client.getCameraFocusX() / 32;
+		int dy = point.getY() / 32 - client.getCameraFocusY() / 32;
 		int angle = client.getMapAngle() & 2047;
 		int x = (dy * SINE[angle] + dx * COSINE[angle]) >> 16;
 		int y = (dy * COSINE[angle] - dx * SINE[angle]) >> 16;

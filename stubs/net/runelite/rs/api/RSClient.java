@@ -43,8 +43,12 @@ public interface RSClient {
 	int getViewportXOffset();
 	int getViewportYOffset();
 	int getMapAngle();
+	/** The minimap's centre on the canvas, where it draws the camera's focus. */
 	int getMinimapX();
 	int getMinimapY();
+	/** The camera's focus (the local player) in local units. */
+	int getCameraFocusX();
+	int getCameraFocusY();
 	void interact(MenuAutomated menu);
 	RSUsername createName(String name, RSLoginType loginType);
 }
