@@ -588,8 +588,7 @@ public class InterfaceBuilder {
 	public static final int STEP_PUBLIC_Y = 80;
 	/** The text of the offers and their history (child 23), which its timer listener sets each
 	 * cycle, tall enough for every slot and history line, and the buttons under it (children 24,
-	 * 25) that sort the history by name and by
-	 * price. */
+	 * 25) that sort the history by name and by price. */
 	public static final int OFFERS = 23;
 	public static final int SORT_BY_NAME = 24;
 	public static final int SORT_BY_PRICE = 25;
