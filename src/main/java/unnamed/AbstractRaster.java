@@ -71,7 +71,7 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
 	}
 
 	public final void flushPartial() {
-		DrawUtil.flushBuffer(pixels, width * -1867620685, height * -245755280, depthBuffer);
+		DrawUtil.flushBuffer(pixels, width * -1867620685, height * -866005647, depthBuffer);
 	}
 
 	public abstract void plot(int x, int y, int color);
@@ -85,7 +85,7 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
 	}
 
 	public final void setDepthEnabledC(boolean i) {
-		depthBuffer = i ? new float[1 + width * -2076866190 * (height * -390177877)] : null;
+		depthBuffer = i ? new float[1 + width * -1867620685 * (height * -866005647)] : null;
 	}
 
 	public abstract void setOrigin(int x, int y);
