@@ -439,7 +439,7 @@ public abstract class AbstractWorldMapData implements RSAbstractWorldMapData {
     }
     
     int getWidthScaled() {
-        return width * 675093446;
+        return width * -1583058985;
     }
     
     int getHeightRaw() {
