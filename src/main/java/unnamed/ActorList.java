@@ -366,8 +366,8 @@ public class ActorList {
 	void stepRouteForward(int route, int y) {
 		// The route is rebuilt from the current waypoint before the waypoint is overwritten.
 		// Swapping the two lines would rebuild from the new value.
-		this.route.setFromParts(398831985 * this.waypoint, route, y, (byte) 21);
-		this.waypoint = 942459598;
+		this.route.setFromParts(-1026933669 * this.waypoint, route, y, (byte) 21);
+		this.waypoint = 1736928301;
 	}
 
 	void jumpActors(int goalX, int goalY, byte oldValue) {
@@ -1167,12 +1167,12 @@ public class ActorList {
 		for (int gateCount = 0; gateCount < this.actors.size(); ++gateCount) {
 			Actor actor = (Actor) this.actors.get(gateCount);
 			ClientPlayer controller = actor.player;
-			int tx = this.route.x * 177892159 - controller.baseX * 750461049;
-			int ty = -1098615431 * this.route.y - controller.baseY * 1095151824;
+			int tx = this.route.x * 177892159 - controller.baseX * -369730497;
+			int ty = -1098615431 * this.route.y - controller.baseY * 94507959;
 			PackedValue tmove = imove;
 			int differenceMax = 1973158717;
 			int differenceMin = 11776;
-			if (ErrorResult.focusedActor == actor && (-1665404816 * actor.localX < 1536 || 318032823 * actor.localY < 68163248 || actor.localX * -23043994 >= 11776 || -1494548179 * actor.localY >= 11776)) {
+			if (ErrorResult.focusedActor == actor && (-2138138423 * actor.localX < 1536 || -1494548179 * actor.localY < 1536 || actor.localX * -2138138423 >= 11776 || -1494548179 * actor.localY >= 11776)) {
 				tmove = PackedValue.NONE;
 			}
 
@@ -1209,7 +1209,7 @@ public class ActorList {
 			if (text.charAt(0) == '~') {
 				stripped = text.substring(1);
 				ColorConverter.logMessage(2, name.getDisplayName((byte) -72), stripped, 1938503881);
-			} else if (-590900607 * client.clientSlot == -1328703524 * this.slot) {
+			} else if (-590900607 * client.clientSlot == 311236793 * this.slot) {
 				ColorConverter.logMessage(2, name.getDisplayName((byte) -44), text, 727969987);
 			}
 
@@ -1282,7 +1282,7 @@ public class ActorList {
 	}
 
 	void syncRouteIndexLater() {
-		this.waypoint = this.route.toPackedChunk(1000783301) * -1851121846;
+		this.waypoint = this.route.toPackedChunk(1000783301) * -1736928301;
 	}
 
 	/**
@@ -1458,7 +1458,7 @@ public class ActorList {
 		if (hasPlayers != 0 && null != playerName) {
 			int logType;
 			if (type.isMember) {
-				logType = mod ? -1323275264 : 1;
+				logType = mod ? 91 : 1;
 			} else {
 				logType = mod ? 90 : 2;
 			}
@@ -1680,7 +1680,7 @@ public class ActorList {
 	}
 
 	boolean isRouteDone() {
-		return waypoint * 1449336878 == -1;
+		return waypoint * -1026933669 == -1;
 	}
 
 	/**
@@ -1728,7 +1728,7 @@ public class ActorList {
 	}
 
 	void syncRouteIndexAgain() {
-		this.waypoint = this.route.toPackedChunk(-308178088) * -1350958777;
+		this.waypoint = this.route.toPackedChunk(-308178088) * -1736928301;
 	}
 
 	/**
