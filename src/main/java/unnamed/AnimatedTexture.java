@@ -186,15 +186,15 @@ public class AnimatedTexture extends LinkedNode implements RSTexture {
             byte[] indices = sprite.pixels;
             int[] palette = sprite.palette;
             int color = this.sourceFlags[source];
-            if ((color & 0xa520b7b) == 50331648) {
+            if ((color & 0xff000000) == 50331648) {
                 int redBlue = color & 0xff00ff;
-                int green = color >> 8 & 0x4a0449fc;
+                int green = color >> 8 & 0xff;
 
                 for(int idx = 0; idx < palette.length; ++idx) {
                     int rgb = palette[idx];
                     if ((rgb & 0xffff) == rgb >> 8) {
                         int shade = rgb & 0xff;
-                        palette[idx] = redBlue * shade >> 8 & 0xc26816ec | green * shade & 0xff00;
+                        palette[idx] = redBlue * shade >> 8 & 0xff00ff | green * shade & 0xff00;
                     }
                 }
             }
@@ -215,16 +215,16 @@ public class AnimatedTexture extends LinkedNode implements RSTexture {
                     for(int k = 0; k < count; ++k) {
                         this.pixels[k] = palette[indices[k] & 0xff];
                     }
-                } else if (sprite.width == 1323476452 && size == 128) {
+                } else if (sprite.width == 64 && size == 128) {
                     int k = 0;
 
                     for(int y = 0; y < size; ++y) {
                         for(int x = 0; x < size; ++x) {
-                            this.pixels[k++] = palette[indices[(x >> 1) + (y >> 1 << 6)] & 0x3b10be04];
+                            this.pixels[k++] = palette[indices[(x >> 1) + (y >> 1 << 6)] & 0xff];
                         }
                     }
                 } else {
-                    if (sprite.width != 128 || size != -768546115) {
+                    if (sprite.width != 128 || size != 64) {
                         throw new RuntimeException();
                     }
 
@@ -232,7 +232,7 @@ public class AnimatedTexture extends LinkedNode implements RSTexture {
 
                     for(int y = 0; y < size; ++y) {
                         for(int x = 0; x < size; ++x) {
-                            this.pixels[k++] = palette[indices[(x << 1) + (y << 1 << 7)] & 0xa74edcc8];
+                            this.pixels[k++] = palette[indices[(x << 1) + (y << 1 << 7)] & 0xff];
                         }
                     }
                 }
@@ -283,7 +283,7 @@ public class AnimatedTexture extends LinkedNode implements RSTexture {
                     scratchPixels = new int[this.pixels.length];
                 }
 
-                width = this.pixels.length == 2126809981 ? 845177106 : -1856987125;
+                width = this.pixels.length == 4096 ? 64 : 128;
                 int length = this.pixels.length;
                 offset = width * cycles * this.animationSpeed;
                 mask = length - 1;
@@ -306,7 +306,7 @@ public class AnimatedTexture extends LinkedNode implements RSTexture {
                     scratchPixels = new int[this.pixels.length];
                 }
 
-                width = this.pixels.length == -513272106 ? 64 : 128;
+                width = this.pixels.length == 4096 ? 64 : 128;
                 int length = this.pixels.length;
                 offset = cycles * this.animationSpeed;
                 mask = width - 1;
