@@ -26,7 +26,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
    */
   static void enqueueTask(int hash, DiskArchive archive, CacheArchive listener) {
     ArchiveDiskAction action = new ArchiveDiskAction();
-    action.type = 1124545277;
+    action.type = -542388069;
     action.hash = hash;
     action.archive = archive;
     action.listener = listener;
