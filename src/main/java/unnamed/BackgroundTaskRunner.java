@@ -597,7 +597,7 @@ public class BackgroundTaskRunner implements Runnable, RSTaskHandler
 	final TaskNode enqueueLegacy(int type, int status, int extra, Object payload)
 	{
 		TaskNode task = new TaskNode();
-		task.priority = type * -1218893375;
+		task.priority = type * -911808997;
 		task.status = status;
 		task.payload = payload;
 
