@@ -46,10 +46,10 @@ public class Base64Codec {
 			// never carry sign bits into the index.
 			final int first = data[index] & 255;
 			builder.append(Base64Codec.STANDARD_ALPHABET[first >>> 2]);
-			if (index < length - 1) {
+			if (index < offset + length - 1) {
 				final int second = data[1 + index] & 255;
 				builder.append(Base64Codec.STANDARD_ALPHABET[(first & 0x3) << 4 | (second >>> 4)]);
-				if (index < length - 2) {
+				if (index < offset + length - 2) {
 					final int third = data[index + 2] & 255;
 					builder.append(Base64Codec.STANDARD_ALPHABET[(second & 0xF) << 2 | (third >>> 6)]).append(Base64Codec.STANDARD_ALPHABET[third & 0x3F]);
 				}
