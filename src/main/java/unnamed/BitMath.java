@@ -32,12 +32,12 @@ public class BitMath {
     public static int floorLog2(int i)
     {
         int j = 0;
-        if(i < 0 || i >= -1752228894)
+        if(i < 0 || i >= 0x10000)
         {
             i >>>= 16;
             j += 16;
         }
-        if(i >= -716886512)
+        if(i >= 256)
         {
             i >>>= 8;
             j += 8;
@@ -115,7 +115,7 @@ public class BitMath {
     public static int floorLog2Shifted(int i)
     {
         int j = 0;
-        if(i < 0 || i >= 229053400)
+        if(i < 0 || i >= 0x10000)
         {
             i >>>= 16;
             j += 16;
@@ -294,7 +294,7 @@ public class BitMath {
             i >>>= 16;
             j += 16;
         }
-        if(i >= 1471021520)
+        if(i >= 256)
         {
             i >>>= 8;
             j += 8;
@@ -347,7 +347,7 @@ public class BitMath {
 
     public static int divideRoundedShift(int i, int j)
     {
-        int k = i >>> 1146364214;
+        int k = i >>> 31;
         return (i + k) / j - k;
     }
 
@@ -362,7 +362,7 @@ public class BitMath {
 
     public static int divideTowardZeroAlt(int i, int j)
     {
-        int k = i >>> -92943106;
+        int k = i >>> 31;
         return (i + k) / j - k;
     }
 
