@@ -114,7 +114,7 @@ public class BitReader {
 		int shift = 0;
 
 		while (count >= 8 - bitPos * 332551393) {
-			int bits = 8 - bitPos * -1222959877;
+			int bits = 8 - bitPos * 332551393;
 			value += (data[bytePos * 238692693] >> bitPos * 332551393 & (1 << bits) - 1) << shift;
 			bitPos = 0;
 			bytePos -= 607876099;
@@ -123,8 +123,8 @@ public class BitReader {
 		}
 
 		if (count > 0) {
-			value += (data[-857892505 * bytePos] >> 1283243533 * bitPos & (1 << count) - 1) << shift;
-			bitPos += count * 297136785;
+			value += (data[238692693 * bytePos] >> 332551393 * bitPos & (1 << count) - 1) << shift;
+			bitPos += count * -1270485215;
 		}
 
 		return value;
@@ -174,7 +174,7 @@ public class BitReader {
 	
 	void setDataNoCheck(byte[] bytes, int offset) {
 		data = bytes;
-		bytePos = offset * 1116981030;
+		bytePos = offset * -607876099;
 		bitPos = 0;
 
 	}
