@@ -103,7 +103,7 @@ public class BitTables {
 
    public static int getLowBitA(int n) {
       // A masked result of 0 returns -1.
-      return (n & hashMult * -1315956417) - 1;
+      return (n & hashMult * 1074578513) - 1;
    }
 
    public static int getLowBitB(int n) {
