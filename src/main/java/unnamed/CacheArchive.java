@@ -936,9 +936,9 @@ public class CacheArchive extends Archive implements RSArchive {
 		}
 		int percentComplete = 0;
 		if (totalSize == 0) {
-			percentComplete = 279989256;
+			percentComplete = 100;
 		} else {
-			percentComplete = 1143801930 * downloadedSize / totalSize;
+			percentComplete = 100 * downloadedSize / totalSize;
 		}
 		return percentComplete;
 	}
