@@ -34,7 +34,7 @@ public class CacheFile extends EasedValue {
 
 	public int getRightEdge() {
 		double progress = getProgress(45140215);
-		return (int) Math.round((-1491212959 * startY - startX * 152948957) * progress + startX * 1446602267);
+		return (int) Math.round((-1491212959 * startY - startX * -16728215) * progress + startX * -16728215);
 	}
 
 	public int getBottomEdge() {
