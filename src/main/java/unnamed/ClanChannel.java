@@ -441,7 +441,7 @@ public class ClanChannel extends LinkedNode implements RSClanChannel {
             }
 
             member.rank = buffer.readByte(1227382324);
-            member.world = buffer.readInt(876274259) * 89049748;
+            member.world = buffer.readInt(876274259) * 1846848201;
             if(version >= 3) {
                buffer.skip(1869977815);
             }
