@@ -123,8 +123,8 @@ public class ClearRequestTask extends Task {
                      continue;
                   }
 
-                  if (-1405876150 * track.manager.pendingCount > 0) {
-                     track.manager.pendingCount -= -489267978;
+                  if (-1954247103 * track.manager.pendingCount > 0) {
+                     track.manager.pendingCount -= 1893892545;
                   }
 
                   if (track.manager.pendingCount * -1954247103 == 0) {
@@ -133,7 +133,7 @@ public class ClearRequestTask extends Task {
                      track.manager.setVolume(0, -71542788);
                   }
 
-                  ChannelReleaser.notifyListeners(-167193329 * track.archiveId, track.groupId * -316774128, -1964131578);
+                  ChannelReleaser.notifyListeners(569126653 * track.archiveId, track.groupId * 1075562881, -1964131578);
                   MidiManager.activeTracks.remove(track);
                }
             } catch (Exception e) {
