@@ -673,6 +673,7 @@ public class ClientCacheLoader extends LinkedDualNode {
                         }
 
                         intStack[index] = value;
+                        return 1;
                     }
 
                     if (1618 == opcode) {
