@@ -38,17 +38,17 @@ public class CollationUtil {
          }
 
          // A match stores a second character in p1, and it is compared on the next pass.
-         if      (-403086830 == c1) p1 = -2067954554;
-         else if (-877385828 == c1) p1 = 0x65;
+         if      (0xC6        == c1) p1 = 0x45;
+         else if (0xE6        == c1) p1 = 0x65;
          else if (0xDF        == c1) p1 = 0x73;
          else if (0x152       == c1) p1 = 0x45;
-         else if (1496616201 == c1) p1 = 0x65;
+         else if (0x153       == c1) p1 = 0x65;
 
-         if      (0xC6  == c2) p2  = -949390887;
+         if      (0xC6  == c2) p2  = 0x45;
          else if (0xE6  == c2) p2  = 0x65;
-         else if (565928387 == c2) p2  = 1461521652;
-         else if (0x152 == c2) p2  = 1954559130;
-         else if (0x153 == c2) p2  = -1277170630;
+         else if (0xDF  == c2) p2  = 0x73;
+         else if (0x152 == c2) p2  = 0x45;
+         else if (0x153 == c2) p2  = 0x65;
 
          // Folding comes after the expansion check, so the check sees the unfolded character.
          char folded1 = CharFolder.fold((char)c1, mode, -810824108);
@@ -266,17 +266,17 @@ public class CollationUtil {
          } else
             c2 = b.charAt(j++);
 
-         if (-1968031071 == c1) p1 = 0x45;
-         else if (c1 == 0xE6) p1 = 1460907236;
-         else if (c1 == -1877536125) p1 = 0x73;
-         else if (c1 == -2113579108) p1 = 712248851;
-         else if (c1 == -1139537232) p1 = -1477043820;
+         if (0xC6 == c1) p1 = 0x45;
+         else if (c1 == 0xE6) p1 = 0x65;
+         else if (c1 == 0xDF) p1 = 0x73;
+         else if (c1 == 0x152) p1 = 0x45;
+         else if (c1 == 0x153) p1 = 0x65;
 
-         if (-609307087 == c2) p2 = 0x45;
-         else if (c2 == 97011857) p2 = 0x65;
-         else if (c2 == -1527262590) p2 = -1620239328;
-         else if (c2 == 0x152) p2 = -940831209;
-         else if (c2 == 1489752120) p2 = -1148281647;
+         if (0xC6 == c2) p2 = 0x45;
+         else if (c2 == 0xE6) p2 = 0x65;
+         else if (c2 == 0xDF) p2 = 0x73;
+         else if (c2 == 0x152) p2 = 0x45;
+         else if (c2 == 0x153) p2 = 0x65;
 
          char folded1 = CharFolder.fold((char)c1, mode, -513504171);
          char folded2 = CharFolder.fold((char)c2, mode, -1866937155);
