@@ -215,14 +215,14 @@ public class CollisionMap implements WorldMapSection3 {
    public void readTiles(PacketBuffer buffer) {
       this.baseX = buffer.readUnsignedByte(-1947982974) * 1567581865;
       this.width = buffer.readUnsignedByte(-1817151070) * 493416269;
-      this.chunkX = buffer.readUnsignedShort(-1603104888) * 1980051446;
-      this.localX = buffer.readUnsignedByte(-1986030454) * 1815656905;
+      this.chunkX = buffer.readUnsignedShort(-1603104888) * -1271146995;
+      this.localX = buffer.readUnsignedByte(-1986030454) * -1512235077;
       this.chunkY = buffer.readUnsignedShort(-312048648) * -1861328085;
       this.localY = buffer.readUnsignedByte(-1731231830) * 545456499;
-      this.originX = buffer.readUnsignedShort(596793452) * 794664058;
+      this.originX = buffer.readUnsignedShort(596793452) * 1886831283;
       this.offsetX = buffer.readUnsignedByte(-1810665453) * 1595150261;
       this.originY = buffer.readUnsignedShort(-1895892071) * -1364264311;
-      this.offsetY = buffer.readUnsignedByte(-1768889965) * -1868186205;
+      this.offsetY = buffer.readUnsignedByte(-1768889965) * 1106308807;
       this.reset(1041449722);
    }
 
@@ -236,20 +236,20 @@ public class CollisionMap implements WorldMapSection3 {
 
    @Override
    public void setListener(WorldMapRegion region) {
-      if (1371315677 * region.minX > this.originX * 873910672) {
+      if (1371315677 * region.minX > this.originX * 649575547) {
          region.minX = this.originX * 1017707063;
       }
 
       if (-640463959 * region.maxX < this.originX * 649575547) {
-         region.maxX = 1175153467 * this.originX;
+         region.maxX = 579009923 * this.originX;
       }
 
-      if (region.minY * -1056863295 > -1751607490 * this.originY) {
+      if (region.minY * 47934993 > -604202055 * this.originY) {
          region.minY = 1326009129 * this.originY;
       }
 
-      if (-735560209 * region.maxY < this.originY * -604202055) {
-         region.maxY = -1892677545 * this.originY;
+      if (1932457463 * region.maxY < this.originY * -604202055) {
+         region.maxY = 346542031 * this.originY;
       }
 
    }
@@ -290,16 +290,16 @@ public class CollisionMap implements WorldMapSection3 {
 
    @Override
    public void readObjects(PacketBuffer buffer) {
-      this.baseX = buffer.readUnsignedByte(-1964688613) * 705912370;
+      this.baseX = buffer.readUnsignedByte(-1964688613) * 1567581865;
       this.width = buffer.readUnsignedByte(-1761333063) * 493416269;
       this.chunkX = buffer.readUnsignedShort(30497207) * -1271146995;
-      this.localX = buffer.readUnsignedByte(-2071120667) * -191638771;
-      this.chunkY = buffer.readUnsignedShort(126557266) * -4060152;
-      this.localY = buffer.readUnsignedByte(-2060809310) * -535852233;
-      this.originX = buffer.readUnsignedShort(-1446759636) * 1177966531;
+      this.localX = buffer.readUnsignedByte(-2071120667) * -1512235077;
+      this.chunkY = buffer.readUnsignedShort(126557266) * -1861328085;
+      this.localY = buffer.readUnsignedByte(-2060809310) * 545456499;
+      this.originX = buffer.readUnsignedShort(-1446759636) * 1886831283;
       this.offsetX = buffer.readUnsignedByte(-1799710156) * 1595150261;
-      this.originY = buffer.readUnsignedShort(-1470659) * 828719479;
-      this.offsetY = buffer.readUnsignedByte(-1959909305) * -245854997;
+      this.originY = buffer.readUnsignedShort(-1470659) * -1364264311;
+      this.offsetY = buffer.readUnsignedByte(-1959909305) * 1106308807;
       this.reset(1843226503);
    }
 
@@ -311,7 +311,7 @@ public class CollisionMap implements WorldMapSection3 {
 
    @Override
    public boolean isRoof(int x, int y) {
-      return x >= (this.originX * -916416218 << 6) + (this.offsetX * 1916914325 << 3) && x <= 7 + ((-403260306 * this.originX << 6) + (-128473443 * this.offsetX << 3)) && y >= (-1725176083 * this.originY << 6) + (this.offsetY * 119763703 << 3) && y <= (223778517 * this.offsetY << 3) + (this.originY * -359244719 << 6) + 7;
+      return x >= (this.originX * 649575547 << 6) + (this.offsetX * -128473443 << 3) && x <= 7 + ((649575547 * this.originX << 6) + (-128473443 * this.offsetX << 3)) && y >= (-604202055 * this.originY << 6) + (this.offsetY * 119763703 << 3) && y <= (119763703 * this.offsetY << 3) + (this.originY * -604202055 << 6) + 7;
 
    }
 
@@ -320,8 +320,8 @@ public class CollisionMap implements WorldMapSection3 {
       if (!this.isBlocked(x, y, plane, (byte) 57)) {
          return null;
       } else {
-         int[] result = new int[]{this.originX * 920737017 - -1898303168 * this.chunkX + y + (-1027787544 * this.offsetX - this.localX * 1161194392),
-               this.offsetY * 958109624 - -498049576 * this.localY + (plane + (this.originY * -14225856 - -1877499457 * this.chunkY))};
+         int[] result = new int[]{this.originX * -1376837952 - -1898303168 * this.chunkX + y + (-1027787544 * this.offsetX - this.localX * 1161194392),
+               this.offsetY * 958109624 - -498049576 * this.localY + (plane + (this.originY * -14225856 - 1666244800 * this.chunkY))};
          return result;
       }
    }
@@ -331,8 +331,8 @@ public class CollisionMap implements WorldMapSection3 {
       if (!this.isBlocked(x, y, plane, (byte) 122)) {
          return null;
       } else {
-         int[] result = new int[]{this.originX * -57186037 - -1247043402 * this.chunkX + y + (-1027787544 * this.offsetX - this.localX * 441007415),
-               this.offsetY * 1703557021 - -498049576 * this.localY + (plane + (this.originY * -813880429 - 1666244800 * this.chunkY))};
+         int[] result = new int[]{this.originX * -1376837952 - -1898303168 * this.chunkX + y + (-1027787544 * this.offsetX - this.localX * 1161194392),
+               this.offsetY * 958109624 - -498049576 * this.localY + (plane + (this.originY * -14225856 - 1666244800 * this.chunkY))};
          return result;
       }
    }
@@ -385,11 +385,11 @@ public class CollisionMap implements WorldMapSection3 {
       this.chunkX = buffer.readUnsignedShort(233140471) * -1271146995;
       this.localX = buffer.readUnsignedByte(-1744049777) * -1512235077;
       this.chunkY = buffer.readUnsignedShort(-127645938) * -1861328085;
-      this.localY = buffer.readUnsignedByte(-2106319610) * -1488699611;
+      this.localY = buffer.readUnsignedByte(-2106319610) * 545456499;
       this.originX = buffer.readUnsignedShort(-1057424691) * 1886831283;
-      this.offsetX = buffer.readUnsignedByte(-1865552433) * 1181862513;
-      this.originY = buffer.readUnsignedShort(519263642) * 432576610;
-      this.offsetY = buffer.readUnsignedByte(-2106088395) * 1695330790;
+      this.offsetX = buffer.readUnsignedByte(-1865552433) * 1595150261;
+      this.originY = buffer.readUnsignedShort(519263642) * -1364264311;
+      this.offsetY = buffer.readUnsignedByte(-2106088395) * 1106308807;
       this.reset(464766947);
    }
 
@@ -421,8 +421,8 @@ public class CollisionMap implements WorldMapSection3 {
       if (!this.isBlocked(x, y, plane, (byte) 97)) {
          return null;
       } else {
-         int[] result = new int[]{this.originX * -961260727 - -1898303168 * this.chunkX + y + (-1027787544 * this.offsetX - this.localX * 1161194392),
-               this.offsetY * 958109624 - 1312496435 * this.localY + (plane + (this.originY * -14225856 - 1666244800 * this.chunkY))};
+         int[] result = new int[]{this.originX * -1376837952 - -1898303168 * this.chunkX + y + (-1027787544 * this.offsetX - this.localX * 1161194392),
+               this.offsetY * 958109624 - -498049576 * this.localY + (plane + (this.originY * -14225856 - 1666244800 * this.chunkY))};
          return result;
       }
    }
