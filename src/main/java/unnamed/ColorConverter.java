@@ -85,11 +85,11 @@ public class ColorConverter {
             else
                 blue = lower;
         }
-        // Channels are scaled by 256, not 255, so a channel of exactly 1.0 becomes 256 and carries
-        // into the next byte. Example: lightness 1.0 with zero saturation gives 0x1010100, while
+        // Channels are scaled by 256, not 255, and capped at 255 so a channel of exactly 1.0 stays
+        // within its byte. Example: lightness 1.0 with zero saturation gives 0xffffff, while
         // lightness 0.5 gives 0x808080.
-        return (int) (blue * 256.0) + (((int) (green * 256.0) << 8)
-               + ((int) (red * 256.0) << 16));
+        return Math.min(255, (int) (blue * 256.0)) + ((Math.min(255, (int) (green * 256.0)) << 8)
+               + (Math.min(255, (int) (red * 256.0)) << 16));
     }
     
     /**
@@ -143,8 +143,8 @@ public class ColorConverter {
             else
                 blue = lower;
         }
-        return (int) (blue * 256.0) + (((int) (green * 256.0) << 8)
-               + ((int) (red * 256.0) << 16));
+        return Math.min(255, (int) (blue * 256.0)) + ((Math.min(255, (int) (green * 256.0)) << 8)
+               + (Math.min(255, (int) (red * 256.0)) << 16));
     }
     
     /**
@@ -198,8 +198,8 @@ public class ColorConverter {
             else
                 blue = lower;
         }
-        return (int) (blue * 256.0) + (((int) (green * 256.0) << 8)
-               + ((int) (red * 256.0) << 16));
+        return Math.min(255, (int) (blue * 256.0)) + ((Math.min(255, (int) (green * 256.0)) << 8)
+               + (Math.min(255, (int) (red * 256.0)) << 16));
     }
     
     /**
@@ -253,8 +253,8 @@ public class ColorConverter {
             else
                 blue = lower;
         }
-        return (int) (blue * 256.0) + (((int) (green * 256.0) << 8)
-               + ((int) (red * 256.0) << 16));
+        return Math.min(255, (int) (blue * 256.0)) + ((Math.min(255, (int) (green * 256.0)) << 8)
+               + (Math.min(255, (int) (red * 256.0)) << 16));
     }
     
     /**
