@@ -31,7 +31,7 @@ public class ColourRange implements Indexed {
 
    @Override
    public int getCount() {
-      return 1185202907 * this.weight;
+      return -953738385 * this.weight;
    }
 
    @Override
