@@ -158,7 +158,7 @@ public class CoordGrid implements RSCoord {
    }
 
    public static int extractChunkX(int packed) {
-      return packed >> 14 & 0x9a172ece;
+      return packed >> 14 & 16383;
    }
 
    public static int extractChunkXAlt(int packed) {
@@ -280,7 +280,7 @@ public class CoordGrid implements RSCoord {
    }
 
    public int packedVariant() {
-      return pack(1632737914 * this.plane, 177892159 * this.x, this.y * 755205440, (byte) -55);
+      return pack(-954068989 * this.plane, 177892159 * this.x, this.y * -1098615431, (byte) -55);
    }
 
    public int packedHashB() {
@@ -338,9 +338,9 @@ public class CoordGrid implements RSCoord {
 
    public void setFromPartsD(int packed, int offsetX, int offsetY) {
       int localX = packed >> 14 & 255;
-      int localY = packed & 0x754e7332;
+      int localY = packed & 255;
       this.plane = 305470123 * (packed >> 28);
-      this.x = ((localX << 13) + offsetX) * 1100013803;
+      this.x = ((localX << 13) + offsetX) * -1667038017;
       this.y = (offsetY + (localY << 13)) * -2074024759;
    }
 
@@ -394,7 +394,7 @@ public class CoordGrid implements RSCoord {
    }
 
    String toDelimitedC(String separator) {
-      return -954068989 * this.plane + separator + (177892159 * this.x >> 6) + separator + (1047383071 * this.y >> 6) + separator + (1963581964 * this.x & 63) + separator + (this.y * -152121783 & 63);
+      return -954068989 * this.plane + separator + (177892159 * this.x >> 6) + separator + (-1098615431 * this.y >> 6) + separator + (177892159 * this.x & 63) + separator + (this.y * -1098615431 & 63);
    }
 
    /**
