@@ -35,8 +35,8 @@ public class CurvePoint {
     }
 
     void readCompact(PacketBuffer src, int n) {
-        // Frame is multiplied by a different constant here than in the other readers.
-        this.frame = src.readInt(1797751466) * -427174355;
+        // Frame is multiplied by the same constant here as in the other readers.
+        this.frame = src.readInt(1797751466) * 393647401;
         this.inSlope = src.readFloat(1301199154);
         this.startValue = src.readFloat(955647416);
         this.endValue = src.readFloat(662099485);
