@@ -57,8 +57,8 @@ public class DateInvalidPrompt extends SceneDecoder {
 
 	@Override
 	void applyModeD(PacketBuffer packetBuffer) {
-		// Uses a different multiplier from the other readers.
-		this.value = packetBuffer.readShort(-1617271756) * -1792465974;
+		// Uses the same multiplier as the other readers.
+		this.value = packetBuffer.readShort(-1617271756) * 990855657;
 	}
 
 	@Override
