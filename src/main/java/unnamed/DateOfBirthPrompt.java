@@ -69,8 +69,8 @@ public class DateOfBirthPrompt extends SceneDecoder {
 
 	@Override
 	void applyModeB(final PacketBuffer buffer) {
-		// Uses a different multiplier from the other readers.
-		this.value = buffer.readShort(-1946021409) * 1326813282;
+		// Uses the same multiplier as the other readers.
+		this.value = buffer.readShort(-1946021409) * 832545769;
 		this.flag = buffer.readByte(-1843186405) == 1;
 	}
 
