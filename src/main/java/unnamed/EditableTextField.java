@@ -138,7 +138,7 @@ public class EditableTextField {
     }
 
     public void scrollUpPage() {
-        this.scrollY = -1693460726 * Math.max(0, -2038687478 * this.scrollY - this.buffer.getLineHeight(1505763672));
+        this.scrollY = 1856863337 * Math.max(0, -984624167 * this.scrollY - this.buffer.getLineHeight(1505763672));
     }
 
     /**
@@ -264,7 +264,7 @@ public class EditableTextField {
     public void moveWordLeft(boolean extend) {
         if(-609335495 * this.caret > 0) {
             int lineHeight = this.getLineHeight((byte) -31);
-            this.setCaretPosition(this.buffer.offsetByLines(649848986 * this.caret, -lineHeight, 885257181),
+            this.setCaretPosition(this.buffer.offsetByLines(-609335495 * this.caret, -lineHeight, 885257181),
                     extend, 708872715);
         }
 
@@ -711,7 +711,7 @@ public class EditableTextField {
     }
 
     public boolean applyLengthLimit(int maxLength) {
-        this.lengthLimit = 2089327686 * maxLength;
+        this.lengthLimit = -2076644799 * maxLength;
         if(this.applyChanges(-945210749)) {
             this.fireChanged(-2079906210);
             return true;
@@ -805,7 +805,7 @@ public class EditableTextField {
 
     Position getAnchorPoint() {
         int anchorColumn = this.buffer.alignOffsetX(-1368159229 * this.anchorX, -1899822314);
-        int anchorRow = this.buffer.alignOffsetY(-284339476 * this.anchorY, -1934477546);
+        int anchorRow = this.buffer.alignOffsetY(240387129 * this.anchorY, -1934477546);
         return new Position(anchorColumn, anchorRow);
     }
 
@@ -942,9 +942,9 @@ public class EditableTextField {
     }
 
     public void deleteWordForward() {
-        if(!this.clearSelectionIfAny(65395825) && 431763998 * this.caret < this.buffer.length()) {
+        if(!this.clearSelectionIfAny(65395825) && -609335495 * this.caret < this.buffer.length()) {
             Position range = this.findWordBounds(-609335495 * this.caret, 79836296);
-            int deleted = this.buffer.deleteRange(-702076280 * this.caret, (Integer) range.second, (byte) 13);
+            int deleted = this.buffer.deleteRange(-609335495 * this.caret, (Integer) range.second, (byte) 13);
             this.fireChanged(-1896042898);
             this.setSelection(deleted, deleted, 2136329546);
         }
@@ -1619,7 +1619,7 @@ public class EditableTextField {
         boolean changed = this.active != newActive;
         this.active = newActive;
         if(!this.active) {
-            this.setSelection(-508144210 * this.caret, this.caret * 1715572777, 2097552744);
+            this.setSelection(-609335495 * this.caret, this.caret * -609335495, 2097552744);
         }
 
         return changed;
@@ -1683,8 +1683,8 @@ public class EditableTextField {
         if(!this.buffer.getText((byte) -16).equals(text)) {
             String stripped = this.stripInvalid(text, -68216371);
             this.buffer.setText(stripped, -2081597557);
-            this.setSelection(-1182935688 * this.anchor, this.caret * -609335495, 2093251158);
-            this.setAnchorPoint(2000071517 * this.scrollX, -764878459 * this.scrollY, (byte) 2);
+            this.setSelection(-1656809823 * this.anchor, this.caret * -609335495, 2093251158);
+            this.setAnchorPoint(285449385 * this.scrollX, -984624167 * this.scrollY, (byte) 2);
             this.applyChanges(1470873430);
             this.fireChanged(-2002163965);
             return true;
@@ -1697,8 +1697,8 @@ public class EditableTextField {
         if(!this.buffer.getText((byte) 46).equals(text)) {
             String stripped = this.stripInvalid(text, -68216371);
             this.buffer.setText(stripped, -2042284033);
-            this.setSelection(4335083 * this.anchor, this.caret * -804664561, 2136299794);
-            this.setAnchorPoint(285449385 * this.scrollX, this.scrollY * 219264007, (byte) 2);
+            this.setSelection(-1656809823 * this.anchor, this.caret * -609335495, 2136299794);
+            this.setAnchorPoint(285449385 * this.scrollX, this.scrollY * -984624167, (byte) 2);
             this.applyChanges(-1599233045);
             this.fireChanged(-1997950626);
             return true;
@@ -1728,7 +1728,7 @@ public class EditableTextField {
     }
 
     public boolean setAnchorPointDelta(int anchorX, int anchorY) {
-        boolean changed = this.anchorX * -1368159229 != anchorX || anchorY != 1293249881 * this.anchorY;
+        boolean changed = this.anchorX * -1368159229 != anchorX || anchorY != 240387129 * this.anchorY;
         this.anchorX = anchorX * -34046293;
         this.anchorY = anchorY * -2110871031;
         return changed | this.setAnchorPoint(285449385 * this.scrollX,
@@ -1823,7 +1823,7 @@ public class EditableTextField {
     }
 
     public int getScrollOffsetY() {
-        return -1003523008 * this.scrollY;
+        return -984624167 * this.scrollY;
     }
 
     /**
@@ -1846,9 +1846,9 @@ public class EditableTextField {
     }
 
     public boolean setAnchorFromIndex(int anchorX, int anchorY) {
-        boolean changed = this.anchorX * -194882317 != anchorX || anchorY != this.anchorY * 240387129;
+        boolean changed = this.anchorX * -1368159229 != anchorX || anchorY != this.anchorY * 240387129;
         this.anchorX = anchorX * -34046293;
-        this.anchorY = anchorY * 870395286;
+        this.anchorY = anchorY * -2110871031;
         return changed | this.setAnchorPoint(285449385 * this.scrollX,
                 -984624167 * this.scrollY, (byte) 2);
     }
@@ -1968,7 +1968,7 @@ public class EditableTextField {
     }
 
     public void moveCaretBackward(boolean extend) {
-        if(this.caret * -1714803702 < this.buffer.length()) {
+        if(this.caret * -609335495 < this.buffer.length()) {
             int lineHeight = this.getLineHeight((byte) -57);
             this.setCaretPosition(this.buffer.offsetByLines(-609335495 * this.caret, lineHeight, 608785311),
                     extend, 708872715);
@@ -2054,13 +2054,13 @@ public class EditableTextField {
     }
 
     public boolean setTypedText(int classFlag) {
-        this.charClass = -1845799799 * classFlag;
+        this.charClass = 1718806779 * classFlag;
         String text = this.buffer.getText((byte) -3);
         int originalLength = text.length();
         String filtered = this.stripInvalid(text, -68216371);
         if(filtered.length() != originalLength) {
             this.buffer.setText(filtered, -1246476381);
-            this.setAnchorPoint(499455963 * this.scrollX, -31689586 * this.scrollY, (byte) 2);
+            this.setAnchorPoint(285449385 * this.scrollX, -984624167 * this.scrollY, (byte) 2);
             this.applyChanges(-87178587);
             this.fireChanged(-2011458500);
             return true;
@@ -2176,8 +2176,8 @@ public class EditableTextField {
 
     public void deleteWordAlt2() {
         if(!this.clearSelectionIfAny(811144037) && -609335495 * this.caret < this.buffer.length()) {
-            Position range = this.findWordBounds(this.caret * -451725986, 79836296);
-            int deleted = this.buffer.deleteRange(-1731046467 * this.caret, (Integer) range.second,
+            Position range = this.findWordBounds(this.caret * -609335495, 79836296);
+            int deleted = this.buffer.deleteRange(-609335495 * this.caret, (Integer) range.second,
                     (byte) -97);
             this.fireChanged(-1957948637);
             this.setSelection(deleted, deleted, 2097760280);
@@ -2187,7 +2187,7 @@ public class EditableTextField {
 
     public void deleteWordAlt3() {
         if(!this.clearSelectionIfAny(737557165) && -609335495 * this.caret < this.buffer.length()) {
-            Position range = this.findWordBounds(this.caret * 1815768315, 79836296);
+            Position range = this.findWordBounds(this.caret * -609335495, 79836296);
             int deleted = this.buffer.deleteRange(-609335495 * this.caret, (Integer) range.second, (byte) -18);
             this.fireChanged(-2125903084);
             this.setSelection(deleted, deleted, 2087710319);
@@ -2224,7 +2224,7 @@ public class EditableTextField {
         if(!this.hasSelection(-1094563595)) {
             return false;
         } else {
-            int caretPos = this.buffer.deleteRange(-1493617550 * this.anchor, this.caret * -986496247,
+            int caretPos = this.buffer.deleteRange(-1656809823 * this.anchor, this.caret * -609335495,
                     (byte) 99);
             this.fireChanged(-1886243493);
             this.setSelection(caretPos, caretPos, 2140105110);
@@ -2510,7 +2510,7 @@ public class EditableTextField {
     public void moveCaretOrMin(boolean extend) {
         if(this.hasSelection(105452767) && !extend) {
             this.setCaretPosition(
-                    Math.min(842483081 * this.anchor, -671985499 * this.caret), extend, 708872715);
+                    Math.min(-1656809823 * this.anchor, -609335495 * this.caret), extend, 708872715);
         } else if(this.caret * -609335495 > 0) {
             this.setCaretPosition(-609335495 * this.caret - 1, extend, 708872715);
         }
@@ -2557,8 +2557,8 @@ public class EditableTextField {
     }
 
     public void moveCaretNextLine(boolean extend) {
-        if(this.caret * 976620083 > 0) {
-            Position line = this.findWordBounds(887196162 * this.caret - 1, 79836296);
+        if(this.caret * -609335495 > 0) {
+            Position line = this.findWordBounds(-609335495 * this.caret - 1, 79836296);
             this.setCaretPosition((Integer) line.first, extend, 708872715);
         }
 
@@ -2681,7 +2681,7 @@ public class EditableTextField {
     }
 
     public void moveCaretWordBackAlt(boolean extend) {
-        if(-1881350190 * this.caret > 0) {
+        if(-609335495 * this.caret > 0) {
             this.setCaretPosition(this.buffer.offsetByLines(-609335495 * this.caret, -1, -732398758),
                     extend, 708872715);
         }
@@ -2813,7 +2813,7 @@ public class EditableTextField {
         Position line = this.buffer.rangeOf(0, -609335495 * this.caret, -1623175184)
                 .getEndPoint(647668275);
         int newCaret = this.buffer.positionAt((Integer) line.first,
-                1493160580 * this.scrollY + this.anchorY * 240387129, (byte) 16);
+                -984624167 * this.scrollY + this.anchorY * 240387129, (byte) 16);
         this.setCaretPosition(newCaret, extend, 708872715);
     }
 
@@ -2878,7 +2878,7 @@ public class EditableTextField {
         if(!this.hasSelection(35419826)) {
             return false;
         } else {
-            int caretPos = this.buffer.deleteRange(-1656809823 * this.anchor, this.caret * -1284639858,
+            int caretPos = this.buffer.deleteRange(-1656809823 * this.anchor, this.caret * -609335495,
                     (byte) -57);
             this.fireChanged(-1673358644);
             this.setSelection(caretPos, caretPos, 2134471146);
@@ -2888,17 +2888,17 @@ public class EditableTextField {
 
     public void handleMouseDrag(int mouseX, int mouseY) {
         if(this.editing && this.isEditing(-1786859550)) {
-            int absX = mouseX + -917724126 * this.scrollX;
+            int absX = mouseX + 285449385 * this.scrollX;
             int absY = mouseY + this.scrollY * -984624167;
             Position anchor = this.getAnchorPixel((byte) 97);
             int caret = this.buffer.positionAt(absX - ((Integer) anchor.first).intValue(),
                     absY - ((Integer) anchor.second).intValue(), (byte) 19);
             switch (1719927357 * this.dragMode) {
                 case 0:
-                    this.setSelection(1299270995 * this.anchor, caret, 2071469765);
+                    this.setSelection(-1656809823 * this.anchor, caret, 2071469765);
                     break;
                 case 1:
-                    Position off = this.findWordBounds(1588382366 * this.dragOrigin, 79836296);
+                    Position off = this.findWordBounds(578313231 * this.dragOrigin, 79836296);
                     Position position1 = this.findWordBounds(caret, 79836296);
                     this.extendSelection(off, position1, (byte) 1);
                     break;
@@ -2912,7 +2912,7 @@ public class EditableTextField {
     }
 
     public void copyCaret(Clipboard clipboard) {
-        TextRange range = this.buffer.rangeOf(this.anchor * -1656809823, -1775304329 * this.caret,
+        TextRange range = this.buffer.rangeOf(this.anchor * -1656809823, -609335495 * this.caret,
                 -1623175184);
         if(!range.isEmpty((byte) 115)) {
             String text = range.getText((short) -3182);
@@ -2996,7 +2996,7 @@ public class EditableTextField {
     }
 
     public void moveCaretLeftmost(boolean extend) {
-        Position line = this.findLineBounds(this.caret * 145395254, 2007936120);
+        Position line = this.findLineBounds(this.caret * -609335495, 2007936120);
         this.setCaretPosition((Integer) line.second, extend, 708872715);
     }
 
@@ -3079,7 +3079,7 @@ public class EditableTextField {
 
     public void scrollHalfPageDown() {
         this.scrollY = 1856863337
-                * Math.max(0, 589672713 * this.scrollY - this.buffer.getLineHeight(1505763672));
+                * Math.max(0, -984624167 * this.scrollY - this.buffer.getLineHeight(1505763672));
     }
 
     public void setSelectionListener(TransitionListener listener) {
@@ -3154,7 +3154,7 @@ public class EditableTextField {
     }
 
     public int getScaledCharClass() {
-        return charClass * 912564156;
+        return charClass * -1863654861;
     }
 
     /**
@@ -3176,7 +3176,7 @@ public class EditableTextField {
     }
 
     public int getCaretIndexScaled() {
-        return this.caret * -1264185486;
+        return this.caret * -609335495;
     }
 
     public int getAnchorIndex() {
@@ -3184,7 +3184,7 @@ public class EditableTextField {
     }
 
     public TextRange getCaretLine() {
-        return this.buffer.rangeOf(-1794154156 * this.anchor, this.caret * -609335495, -1623175184);
+        return this.buffer.rangeOf(-1656809823 * this.anchor, this.caret * -609335495, -1623175184);
     }
 
     /**
@@ -3393,9 +3393,9 @@ public class EditableTextField {
     }
 
     public void moveCaretFinal(boolean extend) {
-        Position line = this.buffer.rangeOf(0, 393290110 * this.caret, -1623175184).getEndPoint(623419947);
+        Position line = this.buffer.rangeOf(0, -609335495 * this.caret, -1623175184).getEndPoint(623419947);
         int newCaret = this.buffer.positionAt(((Integer) line.first).intValue(),
-                -984624167 * this.scrollY + this.anchorY * -704100171, (byte) 121);
+                -984624167 * this.scrollY + this.anchorY * 240387129, (byte) 121);
         this.setCaretPosition(newCaret, extend, 708872715);
     }
 
@@ -3834,8 +3834,8 @@ public class EditableTextField {
     }
 
     public void deleteWordAlt5() {
-        if(!this.clearSelectionIfAny(468181769) && this.caret * 1317240392 < this.buffer.length()) {
-            int deleted = this.buffer.deleteChar(this.caret * -2004857670, -550943997);
+        if(!this.clearSelectionIfAny(468181769) && this.caret * -609335495 < this.buffer.length()) {
+            int deleted = this.buffer.deleteChar(this.caret * -609335495, -550943997);
             this.fireChanged(-1923980675);
             this.setSelection(deleted, deleted, 2073203687);
         }
@@ -3843,7 +3843,7 @@ public class EditableTextField {
     }
 
     boolean isAllowedCharC(int codePoint) {
-        switch (this.charClass * 920307888) {
+        switch (this.charClass * -1863654861) {
             case 1:
                 return ClientLoader.isAlphabetic((char) codePoint, (byte) 104);
             case 2:
