@@ -36,9 +36,9 @@ public class EntityList implements Iterable {
 	void removeObject(ClientPlayer object) {
 		if (object != null) {
 			this.tiles.remove(object.id * -775726855);
-			this.locations.remove(-1675764650 * object.id);
+			this.locations.remove(-775726855 * object.id);
 			object.unlinkAndDetach();
-			this.count -= 1495465352;
+			this.count -= -1014133811;
 		}
 	}
 
@@ -198,21 +198,21 @@ public class EntityList implements Iterable {
 	ClientPlayer addObjectUnqueued(int id, int valueA, int valueB, int valueC, Mode mode) {
 		ClientPlayer object = new ClientPlayer(id, valueA, valueB, valueC, mode);
 		this.objectQueue.insertNode(object, (long) id);
-		this.count += 597469357;
+		this.count += -1014133811;
 		return object;
 	}
 
 	ClientPlayer addObjectSubtracted(int id, int valueA, int valueB, int valueC, Mode mode) {
 		ClientPlayer object = new ClientPlayer(id, valueA, valueB, valueC, mode);
 		this.objectQueue.insertNode(object, (long) id);
-		this.count -= 616147892;
+		this.count -= 1014133811;
 		return object;
 	}
 
 	ClientPlayer addObjectAdded(int id, int valueA, int valueB, int valueC, Mode mode) {
 		ClientPlayer object = new ClientPlayer(id, valueA, valueB, valueC, mode);
 		this.objectQueue.insertNode(object, (long) id);
-		this.count += 1336861208;
+		this.count += -1014133811;
 		return object;
 	}
 
@@ -304,7 +304,7 @@ public class EntityList implements Iterable {
 		if (null != this.activeObject) {
 			this.activeObject.deactivate(-1477727738);
 			this.objectQueue.insertNode(this.activeObject, -1L);
-			this.count = -1867838291;
+			this.count = -1014133811;
 		}
 	}
 
@@ -404,7 +404,7 @@ public class EntityList implements Iterable {
 		if (null != this.activeObject) {
 			this.activeObject.deactivate(-1278166089);
 			this.objectQueue.insertNode(this.activeObject, -1L);
-			this.count = 1598584066;
+			this.count = -1014133811;
 		}
 	}
 
