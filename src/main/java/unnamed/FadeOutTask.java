@@ -18,7 +18,7 @@ public class FadeOutTask extends Task {
 
          try {
             if (this.entry.volume > 0.0F && this.entry.manager.canFade(-2066479642)) {
-               float fadeStep = 0 == 434606179 * this.delay ? (float)(-1490327839 * this.delay) : (float)(this.entry.position * -1853668134) / (float)(-1490327839 * this.delay);
+               float fadeStep = 0 == 434606179 * this.delay ? (float)(-1490327839 * this.delay) : (float)(this.entry.position * -311246787) / (float)(-1490327839 * this.delay);
                this.entry.volume -= fadeStep == 0.0F ? (float)(this.entry.position * -311246787) : fadeStep;
                // Clamped so the int passed to setVolume never goes negative.
                if (this.entry.volume < 0.0F) {
@@ -71,7 +71,7 @@ public class FadeOutTask extends Task {
          try {
             if (this.entry.volume > 0.0F && this.entry.manager.canFade(-2066479642)) {
                float fadeStep = 0 == -1867735791 * this.delay ? (float)(-1490327839 * this.delay) : (float)(this.entry.position * -311246787) / (float)(-1490327839 * this.delay);
-               this.entry.volume -= fadeStep == 0.0F ? (float)(this.entry.position * -1119740262) : fadeStep;
+               this.entry.volume -= fadeStep == 0.0F ? (float)(this.entry.position * -311246787) : fadeStep;
                if (this.entry.volume < 0.0F) {
                   this.entry.volume = 0.0F;
                }
