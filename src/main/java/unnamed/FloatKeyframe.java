@@ -229,7 +229,7 @@ public class FloatKeyframe extends SceneDecoder {
 
     @Override
     void applyModeB(PacketBuffer buf) {
-        this.timeOffset = -1169470708 * buf.readInt(-1777700681);
+        this.timeOffset = -249523839 * buf.readInt(-1777700681);
         this.flags = buf.readByte(356202136);
     }
 
