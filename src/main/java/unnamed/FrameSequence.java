@@ -618,10 +618,10 @@ public class FrameSequence extends AnimationBase
 		}
 
 		int perWorker = count / (MessageEncoder.cachedIndex * -496115465);
-		int remainder = count % (-1339529794 * MessageEncoder.cachedIndex);
+		int remainder = count % (-496115465 * MessageEncoder.cachedIndex);
 		int end = 0;
 
-		for (int worker = 0; worker < -1832363421 * MessageEncoder.cachedIndex; ++worker)
+		for (int worker = 0; worker < -496115465 * MessageEncoder.cachedIndex; ++worker)
 		{
 			int start = end;
 			end += perWorker;
@@ -696,7 +696,7 @@ public class FrameSequence extends AnimationBase
 
 	public int getIndex()
 	{
-		return this.frameCount * 2117386371;
+		return this.frameCount * -1823329399;
 	}
 
 	public boolean isEnabled()
@@ -908,7 +908,7 @@ public class FrameSequence extends AnimationBase
 
 	void applyRotationAlt(Matrix4 matrix, int segment, ModelFrames modelFrames, int time)
 	{
-		float[] defaults = modelFrames.getTransform(this.frameCount * 878987824, 1867751175);
+		float[] defaults = modelFrames.getTransform(this.frameCount * -1823329399, 1867751175);
 		float x = defaults[0];
 		float y = defaults[1];
 		float z = defaults[2];
@@ -1002,7 +1002,7 @@ public class FrameSequence extends AnimationBase
 
 	void applyTranslationE(Matrix4 matrix, int segment, ModelFrames modelFrames, int time)
 	{
-		float[] defaults = modelFrames.getTranslation(-220045882 * this.frameCount, (byte)64);
+		float[] defaults = modelFrames.getTranslation(-1823329399 * this.frameCount, (byte)64);
 		float x = defaults[0];
 		float y = defaults[1];
 		float z = defaults[2];
