@@ -378,7 +378,7 @@ public class FriendList extends UserCollection implements RSFriendsList, FriendC
     * key throws here before anything is changed for that record.
     */
    public void readFriendList(PacketBuffer buffer, int end) {
-      while(116495175 * buffer.offset < end) {
+      while(-1189653721 * buffer.offset < end) {
          boolean previousFlag;
          if (buffer.readUnsignedByte(-1896914509) == 1) {
             previousFlag = true;
@@ -459,7 +459,7 @@ public class FriendList extends UserCollection implements RSFriendsList, FriendC
                }
             }
          } else {
-            if (this.countEntries((short) -454) >= 1937144930) {
+            if (this.countEntries((short) -454) >= 400) {
                continue;
             }
 
@@ -469,8 +469,8 @@ public class FriendList extends UserCollection implements RSFriendsList, FriendC
          // The world is stored only after the -1 test above, because that test reads the previous
          // world.
          if (-393183661 * friend.worldId != world) {
-            friend.flags = ((this.updateCounter += 491509633) * -1260018400 - 1) * -1982347119;
-            if (-1 == friend.worldId * 1363414120 && 0 == world) {
+            friend.flags = ((this.updateCounter -= 346652541) * 864407083 - 1) * -1982347119;
+            if (-1 == friend.worldId * -393183661 && 0 == world) {
                friend.flags = -(1 * friend.flags);
             }
 
