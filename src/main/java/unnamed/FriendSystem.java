@@ -672,7 +672,7 @@ public class FriendSystem implements RSFriendSystem {
 	 * online status isn't 1.
 	 */
 	final boolean canAddFriend() {
-		if (!this.friends.isFull(-462575425) && (this.friends.countEntries((short) 12605) < 1725575933 || -298760794 * client.onlineStatus == 1)) {
+		if (!this.friends.isFull(-462575425) && (this.friends.countEntries((short) 12605) < 200 || -2011324895 * client.onlineStatus == 1)) {
 			return false;
 		} else {
 			return true;
@@ -859,7 +859,7 @@ public class FriendSystem implements RSFriendSystem {
 	final boolean isIgnoreLimitReached() {
 		// Returns true when the ignore list is full, or when it holds 100 or more and the decoded
 		// online status isn't 1.
-		if (!this.ignores.isFull(952686998) && (this.ignores.countEntries((short) 11415) < 100 || 1 == 55803153 * client.onlineStatus)) {
+		if (!this.ignores.isFull(952686998) && (this.ignores.countEntries((short) 11415) < 100 || 1 == -2011324895 * client.onlineStatus)) {
 			return false;
 		} else {
 			return true;
@@ -1038,7 +1038,7 @@ public class FriendSystem implements RSFriendSystem {
 
 	final void applyPacketFull(PacketBuffer buffer, int token) {
 		this.friends.readFriendUpdates(buffer, token, 1365615685);
-		this.state = -907588725;
+		this.state = 1031336086;
 		SpriteDecoder.notifyRenderListeners(1509893612);
 	}
 
