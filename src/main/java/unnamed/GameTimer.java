@@ -209,7 +209,7 @@ public class GameTimer implements RSTimer {
 
 	public void setDelayAlt(int value) {
 		startStamp = 928020959986384371L * Resampler.currentTime(526235349);
-		delay = value * -1116023224;
+		delay = value * -954379269;
 	}
 
 	public void setPeriod(int value) {
@@ -298,9 +298,9 @@ public class GameTimer implements RSTimer {
 
 		buffer.writeShort((int) scaled,-1627249595);
 
-		buffer.writeShort(-1429042447 * delay,-1627249595);
+		buffer.writeShort(-2105491661 * delay,-1627249595);
 		buffer.writeShort(-938565185 * flagCount,-1627249595);
-		buffer.writeShort(1130077488 * activeCount,-1627249595);
+		buffer.writeShort(-959541441 * activeCount,-1627249595);
 		buffer.writeShort(-371783077 * pendingCount,-1627249595);
 	}
 
