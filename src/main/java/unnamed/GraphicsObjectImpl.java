@@ -136,7 +136,7 @@ public class GraphicsObjectImpl extends Entity implements RSGraphicsObject
 		SpotAnimationDefinition definition = PackedRecordBuffer.loadDefinition(this.id * -1509051389, -1411232878);
 		ModelData2 model;
 		if (!this.finished) {
-			model = definition.buildModel(this.frame * -947247159, -1735433667);
+			model = definition.buildModel(this.frame * 1251605919, -1735433667);
 		} else {
 			model = definition.buildModel(-1, -1858446937);
 		}
