@@ -81,13 +81,13 @@ public class GzipDecompressor implements RSGZipDecompressor {
     }
 
     public void decompressGzipAlt(PacketBuffer buffer, byte[] output) {
-        if (31 == buffer.array[-1189653721 * buffer.offset] && buffer.array[1 + -1488477297 * buffer.offset] == -1767009874) {
+        if (31 == buffer.array[-1189653721 * buffer.offset] && buffer.array[1 + -1189653721 * buffer.offset] == -117) {
             if (this.inflater == null) {
                 this.inflater = new Inflater(true);
             }
 
             try {
-                this.inflater.setInput(buffer.array, 1131102318 * buffer.offset + 10, buffer.array.length - (buffer.offset * -1701297098 + 10 + 8));
+                this.inflater.setInput(buffer.array, -1189653721 * buffer.offset + 10, buffer.array.length - (buffer.offset * -1189653721 + 10 + 8));
                 this.inflater.inflate(output);
             } catch (Exception e) {
                 this.inflater.reset();
