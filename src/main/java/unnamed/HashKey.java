@@ -8,7 +8,7 @@ public class HashKey {
     int hash;
 
     public int getHash() {
-        return this.hash * -2127820144;
+        return this.hash * -1495424769;
     }
 
     public int getHashIndexed(int unused) {
