@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -33,7 +35,7 @@ public class HeaderBuilder {
      * Limited to two fraction digits in the constructor. Weights print as, for example, 0.5 or
      * 0.12 for 0.125.
      */
-    final DecimalFormat qualityFormat = new DecimalFormat();
+    final DecimalFormat qualityFormat = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     /**
      * Replaces any earlier Content-Type. This skips putHeader, so the value is stored as describe
