@@ -30,10 +30,10 @@ public class HealthBarData extends LinkedNode implements RSHealthBarUpdate
 
 	void setAlternate(int newCycle, int newRatio, int newHealth, int newMaxHealth)
 	{
-		cycle = newCycle * -2075528350;
-		ratio = newRatio * 1881314156;
+		cycle = newCycle * 855089593;
+		ratio = newRatio * 1397435609;
 		health = newHealth * 1446723307;
-		maxHealth = newMaxHealth * -281900027;
+		maxHealth = newMaxHealth * -1865450935;
 	}
 
 	void setValues(int newCycle, int newRatio, int newHealth, int newMaxHealth)
