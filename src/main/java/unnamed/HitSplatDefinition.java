@@ -211,17 +211,17 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
         } else if (opcode == 4) {
             this.primaryModelId = buffer.readUnsignedByte((byte) 0) * -1999340639;
         } else if (opcode == 5) {
-            this.quaternaryModelId = buffer.readUnsignedByte((byte) 0) * 591502704;
+            this.quaternaryModelId = buffer.readUnsignedByte((byte) 0) * -1665279887;
         } else if (opcode == 6) {
             this.secondaryModelId = buffer.readUnsignedByte((byte) 0) * 151106575;
         } else if (7 == opcode) {
-            this.fontId = buffer.readSignedByte(88006546) * 1320442941;
+            this.fontId = buffer.readSignedByte(88006546) * 1921404825;
         } else if (8 == opcode) {
             this.formatText = buffer.readString((byte) -38);
         } else if (9 == opcode) {
             this.renderPriority = buffer.readUnsignedShort(-541694451) * -287560179;
         } else if (opcode == 10) {
-            this.barType = buffer.readSignedByte(-1512278448) * 2143997708;
+            this.barType = buffer.readSignedByte(-1512278448) * 738150529;
         } else if (opcode == 11) {
             this.displayMode = 0;
         } else if (12 == opcode) {
@@ -229,15 +229,15 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
         } else if (13 == opcode) {
             this.iconIndex = buffer.readSignedByte(-1678937124) * -1450416545;
         } else if (14 == opcode) {
-            this.displayMode = buffer.readUnsignedShort(-2095352898) * -104150915;
+            this.displayMode = buffer.readUnsignedShort(-2095352898) * 387799055;
         } else if (opcode == 17 || opcode == 18) {
-            this.sortKeyA = buffer.readUnsignedShort(219271302) * -27351387;
+            this.sortKeyA = buffer.readUnsignedShort(219271302) * 69293571;
             if (65535 == this.sortKeyA * 2021033131) {
                 this.sortKeyA = -69293571;
             }
 
             this.sortKeyB = buffer.readUnsignedShort(-222061928) * -1502893249;
-            if (-620898861 == 11650239 * this.sortKeyB) {
+            if (65535 == 11650239 * this.sortKeyB) {
                 this.sortKeyB = 1502893249;
             }
 
@@ -254,7 +254,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 
             for (int index = 0; index <= count; ++index) {
                 this.subIds[index] = buffer.readUnsignedShort(644148444);
-                if (this.subIds[index] == 1677543512) {
+                if (this.subIds[index] == 65535) {
                     this.subIds[index] = -1;
                 }
             }
@@ -514,7 +514,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
         if (definition != null) {
             return definition;
         } else {
-            byte[] data = definitionStore.getFile(919594512, id, (byte) 12);
+            byte[] data = definitionStore.getFile(32, id, (byte) 12);
             definition = new HitSplatDefinition();
             if (null != data) {
                 definition.decodeInto(new PacketBuffer(data), -1156399895);
@@ -530,7 +530,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
         if (definition != null) {
             return definition;
         } else {
-            byte[] data = definitionStore.getFile(-2077575294, id, (byte) 12);
+            byte[] data = definitionStore.getFile(32, id, (byte) 12);
             definition = new HitSplatDefinition();
             if (null != data) {
                 definition.decodeInto(new PacketBuffer(data), -1850446505);
@@ -579,13 +579,13 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
         if (1689004129 * this.primaryModelId < 0) {
             return null;
         } else {
-            Sprite sprite = (Sprite) modelCache.getNode(this.primaryModelId * 46695629);
+            Sprite sprite = (Sprite) modelCache.getNode(this.primaryModelId * 1689004129);
             if (sprite != null) {
                 return sprite;
             } else {
                 sprite = ClientConfig.loadSprite(spriteArchive, this.primaryModelId * 1689004129, 0, 715575787);
                 if (sprite != null) {
-                    modelCache.putNode(sprite, this.primaryModelId * 1194839724);
+                    modelCache.putNode(sprite, this.primaryModelId * 1689004129);
                 }
 
                 return sprite;
@@ -744,13 +744,13 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
         if (-439002367 * this.tertiaryModelId < 0) {
             return null;
         } else {
-            Sprite sprite = (Sprite) modelCache.getNode(1200989868 * this.tertiaryModelId);
+            Sprite sprite = (Sprite) modelCache.getNode(-439002367 * this.tertiaryModelId);
             if (null != sprite) {
                 return sprite;
             } else {
-                sprite = ClientConfig.loadSprite(spriteArchive, -1961308589 * this.tertiaryModelId, 0, 715575787);
+                sprite = ClientConfig.loadSprite(spriteArchive, -439002367 * this.tertiaryModelId, 0, 715575787);
                 if (null != sprite) {
-                    modelCache.putNode(sprite, this.tertiaryModelId * -436041084);
+                    modelCache.putNode(sprite, this.tertiaryModelId * -439002367);
                 }
 
                 return sprite;
@@ -762,13 +762,13 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
         if (this.secondaryModelId * -1911899409 < 0) {
             return null;
         } else {
-            Sprite sprite = (Sprite) modelCache.getNode(this.secondaryModelId * 1438019312);
+            Sprite sprite = (Sprite) modelCache.getNode(this.secondaryModelId * -1911899409);
             if (null != sprite) {
                 return sprite;
             } else {
                 sprite = ClientConfig.loadSprite(spriteArchive, this.secondaryModelId * -1911899409, 0, 715575787);
                 if (sprite != null) {
-                    modelCache.putNode(sprite, this.secondaryModelId * -1524937121);
+                    modelCache.putNode(sprite, this.secondaryModelId * -1911899409);
                 }
 
                 return sprite;
@@ -795,16 +795,16 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
     }
 
     public Sprite getModelEighth() {
-        if (secondaryModelId * 38758672 < 0) {
+        if (secondaryModelId * -1911899409 < 0) {
             return null;
         } else {
-            Sprite sprite = (Sprite) modelCache.getNode(secondaryModelId * 388082087);
+            Sprite sprite = (Sprite) modelCache.getNode(secondaryModelId * -1911899409);
             if (null != sprite) {
                 return sprite;
             } else {
-                sprite = ClientConfig.loadSprite(spriteArchive, secondaryModelId * 1656606687, 0, 715575787);
+                sprite = ClientConfig.loadSprite(spriteArchive, secondaryModelId * -1911899409, 0, 715575787);
                 if (sprite != null) {
-                    modelCache.putNode(sprite, secondaryModelId * -196255065);
+                    modelCache.putNode(sprite, secondaryModelId * -1911899409);
                 }
 
                 return sprite;
@@ -910,11 +910,11 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
         if (-2051623949 * this.spriteId == -1) {
             return null;
         } else {
-            RasterFont font = (RasterFont) spriteCache.getNode(-1157367211 * this.spriteId);
+            RasterFont font = (RasterFont) spriteCache.getNode(-2051623949 * this.spriteId);
             if (null != font) {
                 return font;
             } else {
-                font = StreamOp.loadModelData(spriteArchive, spriteStore, this.spriteId * -36302759, 0, (byte) -115);
+                font = StreamOp.loadModelData(spriteArchive, spriteStore, this.spriteId * -2051623949, 0, (byte) -115);
                 if (null != font) {
                     spriteCache.putNode(font, this.spriteId * -2051623949);
                 }
