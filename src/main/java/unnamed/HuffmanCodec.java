@@ -410,7 +410,7 @@ public class HuffmanCodec implements RSHuffman {
 		int bit_pos = output_offset << 3;
 		int end = input_length + input_offset;
 		for (; input_offset < end; input_offset++) {
-			int symbol = 0xd7066f8f & (input[input_offset]);
+			int symbol = 255 & (input[input_offset]);
 			int code = codes[symbol];
 			int length = codeLengths[symbol];
 			if (0 == length)
@@ -627,7 +627,7 @@ public class HuffmanCodec implements RSHuffman {
 					break;
 				in_code_offset = 0;
 			}
-			if ((code & 0xee55d9c2) != 0)
+			if ((code & 32) != 0)
 				in_code_offset = codeTree[in_code_offset];
 			else
 				in_code_offset++;
@@ -725,7 +725,7 @@ public class HuffmanCodec implements RSHuffman {
 					break;
 				in_code_offset = 0;
 			}
-			if ((code & 0x7ff12a33) != 0)
+			if ((code & 32) != 0)
 				in_code_offset = codeTree[in_code_offset];
 			else
 				in_code_offset++;
@@ -869,7 +869,7 @@ public class HuffmanCodec implements RSHuffman {
 					break;
 				in_code_offset = 0;
 			}
-			if ((code & 0x6ee53a48) != 0)
+			if ((code & 32) != 0)
 				in_code_offset = codeTree[in_code_offset];
 			else
 				in_code_offset++;
