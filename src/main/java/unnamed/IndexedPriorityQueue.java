@@ -436,17 +436,17 @@ public class IndexedPriorityQueue extends AbstractQueue {
          return false;
       } else {
          this.modCount += 282849711;
-         this.size -= 1794157539;
+         this.size -= 1139383159;
          if (this.size * -829575609 == -718635291 * removed.hashKey) {
             this.heap[this.size * -829575609] = null;
             return true;
          } else {
             QueueNode last = this.heap[this.size * -829575609];
-            this.heap[this.size * 869195002] = null;
+            this.heap[this.size * -829575609] = null;
             this.heap[removed.hashKey * -718635291] = last;
-            this.heap[-1600496581 * removed.hashKey].hashKey = removed.hashKey * 1;
-            this.siftDown(1524652421 * removed.hashKey, -513030412);
-            if (last == this.heap[-1748315354 * removed.hashKey]) {
+            this.heap[-718635291 * removed.hashKey].hashKey = removed.hashKey * 1;
+            this.siftDown(-718635291 * removed.hashKey, -513030412);
+            if (last == this.heap[-718635291 * removed.hashKey]) {
                this.siftUp(removed.hashKey * -718635291, -1688208217);
             }
 
@@ -507,17 +507,17 @@ public class IndexedPriorityQueue extends AbstractQueue {
       } else {
          this.modCount -= 503032275;
          this.size -= 1139383159;
-         if (this.size * 2127994246 == -718635291 * removed.hashKey) {
+         if (this.size * -829575609 == -718635291 * removed.hashKey) {
             this.heap[this.size * -829575609] = null;
             return true;
          } else {
             QueueNode last = this.heap[this.size * -829575609];
-            this.heap[this.size * -243394453] = null;
+            this.heap[this.size * -829575609] = null;
             this.heap[removed.hashKey * -718635291] = last;
-            this.heap[-515614845 * removed.hashKey].hashKey = removed.hashKey * 1;
+            this.heap[-718635291 * removed.hashKey].hashKey = removed.hashKey * 1;
             this.siftDown(-718635291 * removed.hashKey, -513030412);
             if (last == this.heap[-718635291 * removed.hashKey]) {
-               this.siftUp(removed.hashKey * -2089754075, 2083658465);
+               this.siftUp(removed.hashKey * -718635291, 2083658465);
             }
 
             return true;
@@ -536,7 +536,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
          if (this.size * -829575609 == 0) {
             this.heap[this.size * -160409657] = null;
          } else {
-            this.heap[0] = this.heap[this.size * 2048898910];
+            this.heap[0] = this.heap[this.size * -829575609];
             this.heap[0].hashKey = 0;
             this.heap[this.size * -829575609] = null;
             this.siftDown(0, -513030412);
