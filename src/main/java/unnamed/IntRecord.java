@@ -31,7 +31,7 @@ public class IntRecord extends StreamOp {
     @Override
     void applyTo(ClanChannel channel) {
         // Removes the member selected by value from the channel.
-        channel.removeMember(-786432296 * this.value, (short) -27757);
+        channel.removeMember(172579547 * this.value, (short) -27757);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class IntRecord extends StreamOp {
 
     @Override
     void readFields(final Buffer buffer) {
-        this.value = buffer.readUShort(-2099546034) * -1819190901;
+        this.value = buffer.readUShort(-2099546034) * -12775085;
         buffer.readUByte(-1861624414);
         if (buffer.readUByte(-2106635609) != 255) {
             buffer.offset -= -25498473;
