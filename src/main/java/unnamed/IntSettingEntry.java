@@ -51,7 +51,7 @@ public class IntSettingEntry extends SceneDecoder {
 
    @Override
    void applyModeB(PacketBuffer buffer) {
-      this.value = buffer.readInt(1043646910) * -1498507655;
+      this.value = buffer.readInt(1043646910) * -255511429;
    }
 
    /**
