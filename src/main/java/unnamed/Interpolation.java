@@ -26,7 +26,7 @@ public class Interpolation implements Indexed {
 
    @Override
    public int getId() {
-      return this.value * 1291439248;
+      return this.value * -1603803711;
    }
 
    @Override
