@@ -357,7 +357,7 @@ public class KeyInputBuffer implements ValueMatcher {
 	}
 
 	public boolean isKeyHeldFlag(int index) {
-		if (index < 0 || index >= -1767918963) {
+		if (index < 0 || index >= 112) {
 			return false;
 		} else {
 			return this.keyHeld[index];
