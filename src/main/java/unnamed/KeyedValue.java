@@ -13,7 +13,7 @@ public class KeyedValue {
     @Override
     public int hashCode() {
         try {
-            return super.hashCode();
+            return 31 * this.keyHash + (this.value == null ? 0 : this.value.hashCode());
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "vz.hashCode(" + ')');
         }
