@@ -8,7 +8,7 @@ import net.runelite.rs.api.RSMessages;
 public class ListenerRegistry implements RSMessages {
    static int counter;
    static final int TYPE_ALPHA = 4;
-   static final DualNodeQueue linkQueue = new DualNodeQueue();
+   static final DualNodeDeque linkQueue = MessageRegistry.linkQueue;
    public static final int MAX_ENTRIES = 105;
    static final int TYPE_NONE = 0;
    static String pendingText = null;
@@ -32,7 +32,7 @@ public class ListenerRegistry implements RSMessages {
 
    static int nextSerial() {
       counter += 122710365;
-      return counter * -1071536950 - '\u0001';
+      return counter * 1994601205 - '\u0001';
    }
 
    static void sendMessage(int type, String sender, String text) {
