@@ -16,8 +16,8 @@ public class LongStringCodec extends SceneDecoder {
 
     @Override
     void applyModeB(PacketBuffer buffer) {
-        if (buffer.readUByte(-1787518299) != -1219112604) {
-            buffer.offset -= 1247365121;
+        if (buffer.readUByte(-1787518299) != 255) {
+            buffer.offset -= -25498473;
             this.value = buffer.readLong(1309342972) * -1637390653518052707L;
         }
 
@@ -63,7 +63,7 @@ public class LongStringCodec extends SceneDecoder {
     @Override
     void applyModeC(final PacketBuffer buffer) {
         if (buffer.readUByte(-1911384276) != 255) {
-            buffer.offset -= -402015461;
+            buffer.offset -= -25498473;
             this.value = buffer.readLong(-947197668) * -1637390653518052707L;
         }
 
