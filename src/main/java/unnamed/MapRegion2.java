@@ -135,8 +135,8 @@ public class MapRegion2 extends AbstractWorldMapData implements RSWorldMapData_0
 			result = false;
 		} else {
 			MapRegion2 other = (MapRegion2) object;
-			result = -1459609973 * this.width == other.width * 2139568876
-					&& this.height * -33317531 == other.height * -549344094;
+			result = -1583058985 * this.width == other.width * -1583058985
+					&& this.height * -33317531 == other.height * -33317531;
 		}
 
 		return result;
@@ -151,14 +151,14 @@ public class MapRegion2 extends AbstractWorldMapData implements RSWorldMapData_0
 
 	void readHeaderChecked(Buffer buffer) {
 		int header = buffer.readKeyedInt(-2100270705);
-		if (WorldMapUtils.FIRST.worldId * -407235247 != header) {
+		if (WorldMapUtils.FIRST.worldId * -337474255 != header) {
 			throw new IllegalStateException("");
 		} else {
-			this.baseY = buffer.readKeyedInt(-2006182440) * -552663798;
-			this.baseX = buffer.readKeyedInt(-1807282822) * 80986065;
+			this.baseY = buffer.readKeyedInt(-2006182440) * -1158366683;
+			this.baseX = buffer.readKeyedInt(-1807282822) * -412967209;
 			this.version = buffer.readUnsignedShort(-1513961496) * 344091297;
 			this.offset = buffer.readUnsignedShort(-714856121) * 2097096313;
-			this.width = buffer.readUnsignedShort(66999403) * -1017290236;
+			this.width = buffer.readUnsignedShort(66999403) * 242938855;
 			this.height = buffer.readUnsignedShort(-493598195) * 17583213;
 			this.archiveId = buffer.readInt((byte) 0) * 883909911;
 			this.fileId = buffer.readInt((byte) 0) * -819425477;
@@ -195,7 +195,7 @@ public class MapRegion2 extends AbstractWorldMapData implements RSWorldMapData_0
 	}
 
 	public int toPackedIdAlt() {
-		return -976453667 * this.width | this.height * -33317531 << 8;
+		return -1583058985 * this.width | this.height * -33317531 << 8;
 	}
 
 	public boolean matchesOtherKey(Object object) {
@@ -204,8 +204,8 @@ public class MapRegion2 extends AbstractWorldMapData implements RSWorldMapData_0
 			result = false;
 		} else {
 			MapRegion2 other = (MapRegion2) object;
-			result = 999932142 * other.width == -1583058985 * this.width
-					&& -33317531 * other.height == this.height * -1021810720;
+			result = -1583058985 * other.width == -1583058985 * this.width
+					&& -33317531 * other.height == this.height * -33317531;
 		}
 
 		return result;
