@@ -36,7 +36,7 @@ public class MathTables {
     }
 
     static int sinAtAlt(int angle) {
-        return SIN_TABLE[angle & 0xfc43f8f];
+        return SIN_TABLE[angle & MASK];
     }
 
     static int sinAtMasked(int angle) {
