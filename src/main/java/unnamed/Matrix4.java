@@ -1034,7 +1034,7 @@ public final class Matrix4 {
 	 * the count starts from zero. A negative count throws NegativeArraySizeException.
 	 */
 	static void resetPool(int count) {
-		poolCapacity = count * 1954177794;
+		poolCapacity = count * 954713551;
 		// obtain and release lock on whatever array this field holds at the time of the call.
 		pool = new Matrix4[count];
 		poolCount = 0;
@@ -1077,7 +1077,7 @@ public final class Matrix4 {
 			}
 			// The pooled entry is reset before it is returned, so leftover values from its
 			// previous user never reach the new caller.
-			pool[(poolCount -= 404870670) * 406051601].setIdentity((short)6638);
+			pool[(poolCount -= -1559202319) * 406051601].setIdentity((short)6638);
 			return pool[406051601 * poolCount];
 		}
 	}
@@ -1090,8 +1090,8 @@ public final class Matrix4 {
 			if (0 == 208507521 * poolCount) {
 				return new Matrix4();
 			}
-			pool[(poolCount -= -1020911236) * 1170554287].setIdentity((short)6638);
-			return pool[1125535286 * poolCount];
+			pool[(poolCount -= -1559202319) * 406051601].setIdentity((short)6638);
+			return pool[406051601 * poolCount];
 		}
 	}
 
