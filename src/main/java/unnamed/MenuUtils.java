@@ -353,6 +353,7 @@ public class MenuUtils extends CollisionMap {
 			tiles.add(new int[] {(Integer) entity[0], x, y, dx * dx + dy * dy, index});
 		}
 		tiles.sort((a, b) -> a[0] != b[0] ? a[0] - b[0] : b[3] - a[3]);
+		java.util.Set<Long> drawnObjects = new java.util.HashSet<>();
 		for (int[] tile : tiles) {
 			if (tile.length > 4) {
 				Object[] entity = frameEntities.get(tile[4]);
@@ -371,6 +372,9 @@ public class MenuUtils extends CollisionMap {
 				for (int slot = 0; slot < entities.length; ++slot) {
 					if (entities[slot] != null && (slot == 0 || entities[slot] != entities[slot - 1])) {
 						long tag = tagAt(tile[0], tile[1], tile[2], slot < 2 ? 0 : slot < 4 ? 2 : slot == 4 ? 4 : 6);
+						if (slot == 5 && !drawnObjects.add(tag)) {
+							continue;
+						}
 						entities[slot].drawModelA(0, pitch, yaw, (tile[1] << 7) + 64, height, (tile[2] << 7) + 64, cameraX, cameraY, cameraZ, tag, 0, 0, false);
 						pickEntity(entities[slot], tag);
 					}
