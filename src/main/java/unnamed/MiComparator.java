@@ -72,7 +72,7 @@ public class MiComparator implements Comparator {
             // & 255 turns the signed byte into 0..255, so every 6-bit index stays within 0..63.
             int first = data[index] & 255;
             builder.append(Base64Codec.STANDARD_ALPHABET[first >>> 2]);
-            if(index < length - 1) {
+            if(index < offset + length - 1) {
                if(guard >= 44) {
                   throw new IllegalStateException();
                }
@@ -81,7 +81,7 @@ public class MiComparator implements Comparator {
                // The second character takes the low 2 bits of the first byte above the high 4 bits
                // of the second byte.
                builder.append(Base64Codec.STANDARD_ALPHABET[(first & 3) << 4 | second >>> 4]);
-               if(index < length - 2) {
+               if(index < offset + length - 2) {
                   if(guard >= 44) {
                      throw new IllegalStateException();
                   }
