@@ -404,7 +404,7 @@ public class MidiManager {
 				track.manager.reset(936472573);
 				track.manager.setVolume(0, 806965444);
 				track.manager.pendingCount = 0;
-				ProjectionRenderer.notifyListeners(track.archiveId * -109476115, track.groupId * 1075562881, -2007429667);
+				ProjectionRenderer.notifyListeners(track.archiveId * 569126653, track.groupId * 1075562881, -2007429667);
 			}
 		}
 
@@ -436,7 +436,7 @@ public class MidiManager {
 			pendingOps.add(new SwapSongTask(null));
 			ArrayList crossfadeTasks = new ArrayList();
 			crossfadeTasks.add(new DelayFadeTask(new FadeInTask(null, 1, false, tempo * 718952785), 523328439 * volume));
-			crossfadeTasks.add(new DelayFadeTask(new FadeOutTask(null, 0, false, 2076227962 * fadeOut), fadeIn * -118209569));
+			crossfadeTasks.add(new DelayFadeTask(new FadeOutTask(null, 0, false, fadeOut * -1829845027), fadeIn * -2011211629));
 			pendingOps.add(new ConcurrentMidiTask(null, crossfadeTasks));
 			if (null != selectedTracks.get(0) && null != selectedTracks.get(1)) {
 				MusicTrack temp = (MusicTrack) selectedTracks.get(0);
@@ -627,7 +627,7 @@ public class MidiManager {
 				track.manager.reset(1100630471);
 				track.manager.setVolume(0, -987492029);
 				track.manager.pendingCount = 0;
-				ProjectionRenderer.notifyListeners(track.archiveId * -1688644039, track.groupId * 1075562881, -1954051909);
+				ProjectionRenderer.notifyListeners(track.archiveId * 569126653, track.groupId * 1075562881, -1954051909);
 			}
 		}
 
