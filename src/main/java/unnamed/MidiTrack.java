@@ -232,7 +232,7 @@ public class MidiTrack extends LinkedNode implements RSMusicTrack {
          // trackStart.
          out.offset -= 101993892;
          int trackStart = out.offset * -1189653721;
-         int time = trackStart;
+         int time = 0;
          int lastOpcode = -1;
 
          while(true) {
