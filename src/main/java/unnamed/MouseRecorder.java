@@ -67,9 +67,9 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 
             synchronized (lock) {
                 if (index * 188543301 < 500) {
-                    xs[index * 188543301] = -651331412 * MouseState.mouseX;
+                    xs[index * 188543301] = -1942075541 * MouseState.mouseX;
                     ys[188543301 * index] = -1640546939 * MouseState.mouseY;
-                    millis[1420536832 * index] = MouseState.timestamp * -6816916068418454013L;
+                    millis[188543301 * index] = MouseState.timestamp * -6816916068418454013L;
                     index -= 26740339;
                 }
             }
