@@ -237,8 +237,8 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque
 			next.unlinkAndDetach();
 		}
 
-		next.previous = sentinel.previous;
-		next.next = sentinel;
+		next.previous = sentinel;
+		next.next = sentinel.next;
 		next.previous.next = next;
 		next.next.previous = next;
 	}
@@ -540,11 +540,12 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque
 	}
 
 	public RSNode getCurrent() {
-		return sentinel;
+		return current;
 	}
 
 	public RSNode getLast() {
-		return this.peekFirst();
+		LinkedNode node = sentinel.previous;
+		return node == sentinel ? null : node;
 	}
 
 	public void enqueue(LinkedNode node) {
