@@ -57,7 +57,7 @@ class NodeIterator implements Iterator {
 	}
 
 	public Object nextAlt() {
-		int i = (index += 127438191) * -1885127136 - 1;
+		int i = (index += 1213025489) * -728593359 - 1;
 		EmptyVarTypeCodec node = (EmptyVarTypeCodec) helper.entries.get(i);
 		if (null != node) {
 			return node;
