@@ -89,7 +89,7 @@ public class NodeListIterator implements Iterator {
     }
 
     public boolean hasMoreKeys() {
-        return this.index * -484308311 < this.list.size * -2038153694;
+        return this.index * -484308311 < this.list.size * -829575609;
     }
 
     /**
