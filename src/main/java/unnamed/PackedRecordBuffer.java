@@ -253,7 +253,7 @@ public class PackedRecordBuffer
 	}
 
 	/**
-	 * This follows the same steps as projectAndStoreBounds with different constants, and it is
+	 * This follows the same steps and constants as projectAndStoreBounds, and it is
 	 * guarded by the same projectionDone flag.
 	 */
 	static final void projectAndStoreBoundsAlt(int angleSinA, int angleCosA, int angleSinB, int angleCosB) {
@@ -262,12 +262,12 @@ public class PackedRecordBuffer
 			int cosA = angleCosA;
 			int sinB = angleSinB;
 			int cosB = angleCosB;
-			int nearDepth = 786307539;
+			int nearDepth = 50;
 			int farDepth = ModelRenderer.getFrameTicks();
-			int nearX = (anchorY * -726863000 - SoftwareRasterizer3D.getClipX()) * nearDepth / SoftwareRasterizer3D.getPixelCountG();
-			int nearY = (anchorX * -1969410277 - SoftwareRasterizer3D.getViewHeight()) * nearDepth / SoftwareRasterizer3D.getPixelCountG();
-			int farX = (anchorY * 554628536 - SoftwareRasterizer3D.getClipX()) * farDepth / SoftwareRasterizer3D.getPixelCountG();
-			int farY = (anchorX * 284844636 - SoftwareRasterizer3D.getViewHeight()) * farDepth / SoftwareRasterizer3D.getPixelCountG();
+			int nearX = (anchorY * 1945847785 - SoftwareRasterizer3D.getClipX()) * nearDepth / SoftwareRasterizer3D.getPixelCountG();
+			int nearY = (anchorX * 1332217981 - SoftwareRasterizer3D.getViewHeight()) * nearDepth / SoftwareRasterizer3D.getPixelCountG();
+			int farX = (anchorY * 1945847785 - SoftwareRasterizer3D.getClipX()) * farDepth / SoftwareRasterizer3D.getPixelCountG();
+			int farY = (anchorX * 1332217981 - SoftwareRasterizer3D.getViewHeight()) * farDepth / SoftwareRasterizer3D.getPixelCountG();
 			int nearPitchYTemp = sinA * nearDepth + nearY * cosA >> 16;
 			int nearPitchZ = CameraMath.rotatePitchDepth(nearY, nearDepth, cosA, sinA, 1793118616);
 			int nearPitchY = nearPitchYTemp;
@@ -280,15 +280,15 @@ public class PackedRecordBuffer
 			int farWorldXTemp = ScreenProjection.rotateYawX(farX, farPitchZ, cosB, sinB, (byte) 49);
 			int farWorldZ = ConfigLoader.interpolate(farX, farPitchZ, cosB, sinB, -1434678223);
 			int farWorldX = farWorldXTemp;
-			SceneViewport.centerX = -1242183374 * ((farWorldX + nearWorldX) / 2);
+			SceneViewport.centerX = -2112478785 * ((farWorldX + nearWorldX) / 2);
 			Bounds.scratchX = (nearPitchY + farPitchY) / 2 * 2017104859;
 			ConfigLoader.cursor = (nearWorldZ + farWorldZ) / 2 * 961361115;
-			BoundsState.instanceCount = (farWorldX - nearWorldX) / 2 * 865990407;
+			BoundsState.instanceCount = (farWorldX - nearWorldX) / 2 * -1261032393;
 			MusicPatchNode.logLevel = -18194249 * ((farPitchY - nearPitchY) / 2);
-			BoundsCache.lastUpdate = (farWorldZ - nearWorldZ) / 2 * -1313562700;
+			BoundsCache.lastUpdate = (farWorldZ - nearWorldZ) / 2 * 477861179;
 			ExtentTracker.absHalfWidth = Math.abs(BoundsState.instanceCount * -140162681) * -1926201393;
-			client.absHalfDepth = Math.abs(MusicPatchNode.logLevel * 1012683078) * -886522853;
-			ExtentCache.absHalfHeight = Math.abs(1220649622 * BoundsCache.lastUpdate) * 1466925713;
+			client.absHalfDepth = Math.abs(MusicPatchNode.logLevel * 43154695) * -886522853;
+			ExtentCache.absHalfHeight = Math.abs(1780120563 * BoundsCache.lastUpdate) * 1466925713;
 			workVector.set(farWorldX - nearWorldX, farPitchY - nearPitchY, farWorldZ - nearWorldZ, 600422423);
 			workVector.normalize(-227328486);
 			projectionDone = true;
