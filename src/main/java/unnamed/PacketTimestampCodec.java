@@ -53,12 +53,12 @@ public class PacketTimestampCodec extends SceneDecoder {
 
    @Override
    void applyModeF(PacketWriter writer) {
-      writer.applyTimestamp(-150538523 * this.sessionId, 207816209040186409L * this.timestamp);
+      writer.applyTimestamp(-454105821 * this.sessionId, 207816209040186409L * this.timestamp);
    }
 
    @Override
    void applyModeC(PacketBuffer buffer) {
-      this.sessionId = -1116171449 * buffer.readInt(152560569);
+      this.sessionId = 314602123 * buffer.readInt(152560569);
       this.timestamp = -3485768589282459623L * buffer.readLong(-1555626438);
    }
 }
