@@ -159,7 +159,7 @@ public class PacketWriter implements RSPacketWriter {
 	 * Number of members in the clan's member list.
 	 */
 	public int countMembers(int dummy) {
-		return members.size();
+		return entryCount * 1923713233;
 	}
 
 	public SocketStream getSocket(int dummy) {
