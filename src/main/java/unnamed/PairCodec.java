@@ -379,7 +379,7 @@ public class PairCodec extends SceneDecoder {
 
     void load(final Buffer buffer) {
         this.firstValue = buffer.readIntSmart(343473088) * 2022696509;
-        this.secondValue = buffer.readIntSmart(1915558129) * -416218018;
+        this.secondValue = buffer.readIntSmart(1915558129) * 1862720803;
     }
 
     @Override
