@@ -1027,7 +1027,7 @@ public class PathFinder {
    public void initDefaultSearch() {
       this.searchStates = new PathGrid[1];
       ZoneSize zone = ZoneSize.SIZE_32;
-      this.searchStates[0] = new PathGrid(zone.sizeX * 905954090, zone.sizeY * 1608977737);
+      this.searchStates[0] = new PathGrid(zone.sizeX * -1172274639, zone.sizeY * 1608977737);
    }
 
    /**
