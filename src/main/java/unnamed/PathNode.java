@@ -158,18 +158,18 @@ public class PathNode implements RSCollisionMap
 		{
 			if (y2 == 0)
 			{
-				addFlags(x, y, 548124169, 253895676);
+				addFlags(x, y, 128, 253895676);
 				addFlags(x - 1, y, 8, 626856879);
 			}
 			if (y2 == 1)
 			{
 				addFlags(x, y, 2, 115360093);
-				addFlags(x, y + 1, -490629515, -428955512);
+				addFlags(x, y + 1, 32, -428955512);
 			}
 			if (y2 == 2)
 			{
 				addFlags(x, y, 8, 1988759191);
-				addFlags(x + 1, y, -2129870461, 1080440384);
+				addFlags(x + 1, y, 128, 1080440384);
 			}
 			if (y2 == 3)
 			{
@@ -188,7 +188,7 @@ public class PathNode implements RSCollisionMap
 			if (y2 == 1)
 			{
 				addFlags(x, y, 4, 515283856);
-				addFlags(x + 1, y + 1, -1076924995, 1865119074);
+				addFlags(x + 1, y + 1, 64, 1865119074);
 			}
 			if (y2 == 2)
 			{
@@ -206,22 +206,22 @@ public class PathNode implements RSCollisionMap
 		{
 			if (y2 == 0)
 			{
-				addFlags(x, y, -1739428415, 1924428513);
+				addFlags(x, y, 130, 1924428513);
 				addFlags(x - 1, y, 8, 1720408570);
-				addFlags(x, y + 1, 470638292, -1361168346);
+				addFlags(x, y + 1, 32, -1361168346);
 			}
 
 			if (y2 == 1)
 			{
 				addFlags(x, y, 10, 1664919957);
-				addFlags(x, y + 1, -2083278307, 1121788654);
-				addFlags(x + 1, y, 1557281872, -574516072);
+				addFlags(x, y + 1, 32, 1121788654);
+				addFlags(x + 1, y, 128, -574516072);
 			}
 
 			if (y2 == 2)
 			{
 				addFlags(x, y, 40, 957179872);
-				addFlags(x + 1, y, 1409079099, 1223908588);
+				addFlags(x + 1, y, 128, 1223908588);
 				addFlags(x, y - 1, 2, -506863358);
 			}
 
@@ -241,17 +241,17 @@ public class PathNode implements RSCollisionMap
 				if (y2 == 0)
 				{
 					addFlags(x, y, 65536, -193462477);
-					addFlags(x - 1, y, -372486134, 1365808391);
+					addFlags(x - 1, y, 4096, 1365808391);
 				}
 				if (y2 == 1)
 				{
-					addFlags(x, y, 472422146, 1844792906);
-					addFlags(x, y + 1, 1306454399, 214560573);
+					addFlags(x, y, 1024, 1844792906);
+					addFlags(x, y + 1, 16384, 214560573);
 				}
 				if (y2 == 2)
 				{
 					addFlags(x, y, 4096, -1294089612);
-					addFlags(x + 1, y, -568048886, 1183901814);
+					addFlags(x + 1, y, 65536, 1183901814);
 				}
 				if (y2 == 3)
 				{
@@ -264,17 +264,17 @@ public class PathNode implements RSCollisionMap
 			{
 				if (y2 == 0)
 				{
-					addFlags(x, y, -421140660, -911499481);
-					addFlags(x - 1, y + 1, -1358117203, 1697782006);
+					addFlags(x, y, 512, -911499481);
+					addFlags(x - 1, y + 1, 8192, 1697782006);
 				}
 				if (y2 == 1)
 				{
 					addFlags(x, y, 2048, -615821675);
-					addFlags(x + 1, y + 1, 1144430361, -1038615098);
+					addFlags(x + 1, y + 1, 32768, -1038615098);
 				}
 				if (y2 == 2)
 				{
-					addFlags(x, y, -1200647769, 884372866);
+					addFlags(x, y, 8192, 884372866);
 					addFlags(x + 1, y - 1, 512, 1331243920);
 				}
 				if (y2 == 3)
@@ -289,29 +289,29 @@ public class PathNode implements RSCollisionMap
 				if (y2 == 0)
 				{
 					addFlags(x, y, 66560, 1802938327);
-					addFlags(x - 1, y, -1670170085, -1552219388);
+					addFlags(x - 1, y, 4096, -1552219388);
 					addFlags(x, y + 1, 16384, -1002540479);
 				}
 
 				if (y2 == 1)
 				{
-					addFlags(x, y, 1341126508, -1381163036);
-					addFlags(x, y + 1, 1024349309, 50350758);
-					addFlags(x + 1, y, 382789776, -1476516837);
+					addFlags(x, y, 5120, -1381163036);
+					addFlags(x, y + 1, 16384, 50350758);
+					addFlags(x + 1, y, 65536, -1476516837);
 				}
 
 				if (y2 == 2)
 				{
 					addFlags(x, y, 20480, 502603607);
 					addFlags(x + 1, y, 65536, 658003175);
-					addFlags(x, y - 1, 1270258190, -1139280790);
+					addFlags(x, y - 1, 1024, -1139280790);
 				}
 
 				if (y2 == 3)
 				{
 					addFlags(x, y, 81920, -946931143);
 					addFlags(x, y - 1, 1024, -1517209164);
-					addFlags(x - 1, y, 567120200, -1202500641);
+					addFlags(x - 1, y, 4096, -1202500641);
 				}
 			}
 
@@ -1355,16 +1355,16 @@ public class PathNode implements RSCollisionMap
 		{
 			flag += 0x20000;
 		}
-		x -= (this.baseX * -1370948435);
+		x -= (this.baseX * -602014211);
 		y -= (this.baseY * -101983629);
 
 		for (int halfX = x; halfX < x + sizex; halfX++)
 		{
-			if (halfX >= 0 && halfX < this.sizeX * 599265057)
+			if (halfX >= 0 && halfX < this.sizeX * -1718570301)
 			{
 				for (int halfY = y; halfY < y + sizey; halfY++)
 				{
-					if (halfY >= 0 && halfY < this.sizeY * -1740206558)
+					if (halfY >= 0 && halfY < this.sizeY * -2091733347)
 					{
 						this.addFlags(halfX, halfY, flag, -993067537);
 					}
@@ -1563,45 +1563,7 @@ public class PathNode implements RSCollisionMap
 		int flag = 33554688;
 		if (moveblock)
 		{
-			flag -= 1745770908;
-		}
-
-		x -= (baseX * -666623577);
-		y -= (baseY * -101983629);
-
-		if (rotation == 1 || 3 == rotation)
-		{
-			// Rotations 1 and 3 swap the footprint's width and height
-			int swap = sizeX;
-			sizeX = sizeY;
-			sizeY = swap;
-		}
-
-		for (int tileX = x; tileX < x + sizeX; ++tileX)
-		{
-			if (tileX < 0 || tileX >= this.sizeX * -1057307875)
-			{
-				continue;
-			}
-
-			for (int tileY = y; tileY < sizeY + y; ++tileY)
-			{
-				if (tileY < 0 || tileY >= this.sizeY * -1700999366)
-				{
-					continue;
-				}
-
-				removeFlags(tileX, tileY, flag, -1390785779);
-			}
-		}
-	}
-
-	public void removeBlockedAreaB(int x, int y, int sizeX, int sizeY, int rotation, boolean moveblock)
-	{
-		int flag = -1854439432;
-		if (moveblock)
-		{
-			flag -= 878491641;
+			flag += 0x20000;
 		}
 
 		x -= (baseX * -602014211);
@@ -1624,7 +1586,45 @@ public class PathNode implements RSCollisionMap
 
 			for (int tileY = y; tileY < sizeY + y; ++tileY)
 			{
-				if (tileY < 0 || tileY >= this.sizeY * 1607267402)
+				if (tileY < 0 || tileY >= this.sizeY * -2091733347)
+				{
+					continue;
+				}
+
+				removeFlags(tileX, tileY, flag, -1390785779);
+			}
+		}
+	}
+
+	public void removeBlockedAreaB(int x, int y, int sizeX, int sizeY, int rotation, boolean moveblock)
+	{
+		int flag = 33554688;
+		if (moveblock)
+		{
+			flag += 0x20000;
+		}
+
+		x -= (baseX * -602014211);
+		y -= (baseY * -101983629);
+
+		if (rotation == 1 || 3 == rotation)
+		{
+			// Rotations 1 and 3 swap the footprint's width and height
+			int swap = sizeX;
+			sizeX = sizeY;
+			sizeY = swap;
+		}
+
+		for (int tileX = x; tileX < x + sizeX; ++tileX)
+		{
+			if (tileX < 0 || tileX >= this.sizeX * -1718570301)
+			{
+				continue;
+			}
+
+			for (int tileY = y; tileY < sizeY + y; ++tileY)
+			{
+				if (tileY < 0 || tileY >= this.sizeY * -2091733347)
 				{
 					continue;
 				}
@@ -1636,10 +1636,10 @@ public class PathNode implements RSCollisionMap
 
 	public void setDecorBlocked(int x, int y)
 	{
-		x -= (baseX * 1785043908);
+		x -= (baseX * -602014211);
 		y -= (baseY * -101983629);
 
-		this.flags[x][y] |= 0x1E28F15D;
+		this.flags[x][y] |= 0x40000;
 	}
 
 	/**
@@ -1864,12 +1864,12 @@ public class PathNode implements RSCollisionMap
 			if (y2 == 1)
 			{
 				this.removeFlags(x, y, 2, -1783638034);
-				this.removeFlags(x, y + 1, -1119799148, -1039515204);
+				this.removeFlags(x, y + 1, 32, -1039515204);
 			}
 			if (y2 == 2)
 			{
 				this.removeFlags(x, y, 8, 1661641181);
-				this.removeFlags(x + 1, y, -2040075693, 2050385442);
+				this.removeFlags(x + 1, y, 128, 2050385442);
 			}
 			if (y2 == 3)
 			{
@@ -1897,7 +1897,7 @@ public class PathNode implements RSCollisionMap
 			}
 			if (y2 == 3)
 			{
-				this.removeFlags(x, y, -1865053626, 865717403);
+				this.removeFlags(x, y, 64, 865717403);
 				this.removeFlags(x - 1, y - 1, 4, -739608863);
 			}
 		}
@@ -1908,20 +1908,20 @@ public class PathNode implements RSCollisionMap
 			{
 				this.removeFlags(x, y, 130, -1986000626);
 				this.removeFlags(x - 1, y, 8, 2114909896);
-				this.removeFlags(x, y + 1, -430665928, -1367477995);
+				this.removeFlags(x, y + 1, 32, -1367477995);
 			}
 
 			if (y2 == 1)
 			{
 				this.removeFlags(x, y, 10, -2064478668);
-				this.removeFlags(x, y + 1, -479730551, -1377790362);
+				this.removeFlags(x, y + 1, 32, -1377790362);
 				this.removeFlags(x + 1, y, 128, 750813394);
 			}
 
 			if (y2 == 2)
 			{
 				this.removeFlags(x, y, 40, 1557754007);
-				this.removeFlags(x + 1, y, 1116466977, 2041368377);
+				this.removeFlags(x + 1, y, 128, 2041368377);
 				this.removeFlags(x, y - 1, 2, 676378232);
 			}
 
@@ -1940,18 +1940,18 @@ public class PathNode implements RSCollisionMap
 			{
 				if (y2 == 0)
 				{
-					this.removeFlags(x, y, -1164773895, 1656907618);
+					this.removeFlags(x, y, 65536, 1656907618);
 					this.removeFlags(x - 1, y, 4096, -2024551910);
 				}
 				if (y2 == 1)
 				{
-					this.removeFlags(x, y, -2052915546, 829736415);
-					this.removeFlags(x, y + 1, 151822713, 1836437654);
+					this.removeFlags(x, y, 1024, 829736415);
+					this.removeFlags(x, y + 1, 16384, 1836437654);
 				}
 				if (y2 == 2)
 				{
-					this.removeFlags(x, y, -39886477, 436526227);
-					this.removeFlags(x + 1, y, -814402492, 270687788);
+					this.removeFlags(x, y, 4096, 436526227);
+					this.removeFlags(x + 1, y, 65536, 270687788);
 				}
 				if (y2 == 3)
 				{
@@ -1964,8 +1964,8 @@ public class PathNode implements RSCollisionMap
 			{
 				if (y2 == 0)
 				{
-					this.removeFlags(x, y, -1975056028, 1714936009);
-					this.removeFlags(x - 1, y + 1, 1219313808, -925497827);
+					this.removeFlags(x, y, 512, 1714936009);
+					this.removeFlags(x - 1, y + 1, 8192, -925497827);
 				}
 				if (y2 == 1)
 				{
@@ -1974,8 +1974,8 @@ public class PathNode implements RSCollisionMap
 				}
 				if (y2 == 2)
 				{
-					this.removeFlags(x, y, 493044533, -1804580846);
-					this.removeFlags(x + 1, y - 1, 381235824, -676584228);
+					this.removeFlags(x, y, 8192, -1804580846);
+					this.removeFlags(x + 1, y - 1, 512, -676584228);
 				}
 				if (y2 == 3)
 				{
@@ -1995,23 +1995,23 @@ public class PathNode implements RSCollisionMap
 
 				if (y2 == 1)
 				{
-					this.removeFlags(x, y, -156193048, -2017903189);
+					this.removeFlags(x, y, 5120, -2017903189);
 					this.removeFlags(x, y + 1, 16384, -480027991);
-					this.removeFlags(x + 1, y, -17494736, -658610268);
+					this.removeFlags(x + 1, y, 65536, -658610268);
 				}
 
 				if (y2 == 2)
 				{
 					this.removeFlags(x, y, 20480, -399918252);
-					this.removeFlags(x + 1, y, -209386454, -2113939976);
-					this.removeFlags(x, y - 1, -1159214244, 1701613221);
+					this.removeFlags(x + 1, y, 65536, -2113939976);
+					this.removeFlags(x, y - 1, 1024, 1701613221);
 				}
 
 				if (y2 == 3)
 				{
 					this.removeFlags(x, y, 81920, -1430608734);
 					this.removeFlags(x, y - 1, 1024, 1661084931);
-					this.removeFlags(x - 1, y, -718125034, 1750589836);
+					this.removeFlags(x - 1, y, 4096, 1750589836);
 				}
 			}
 
@@ -2020,11 +2020,11 @@ public class PathNode implements RSCollisionMap
 
 	public void resetFlags()
 	{
-		for (int x = 0; x < 1172195564 * this.sizeX; ++x)
+		for (int x = 0; x < -1718570301 * this.sizeX; ++x)
 		{
-			for (int y = 0; y < this.sizeY * -456890078; ++y)
+			for (int y = 0; y < this.sizeY * -2091733347; ++y)
 			{
-				if (x == 0 || y == 0 || x >= -1718570301 * this.sizeX - 5 || y >= 427280353 * this.sizeY - 5)
+				if (x == 0 || y == 0 || x >= -1718570301 * this.sizeX - 5 || y >= -2091733347 * this.sizeY - 5)
 				{
 					this.flags[x][y] = 16777215;
 				}
