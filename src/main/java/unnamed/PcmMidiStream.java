@@ -1905,7 +1905,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
             } else if(null != this.pendingEvents) {
                synchronized(this.pendingEvents) {
                   for(SoundContext config : (ArrayList<SoundContext>)patch.pending) {
-                     this.pendingEvents.add(new MusicTask(470184143 * node.planeLevel, config));
+                     this.pendingEvents.add(new MusicTask(1319749501 * node.planeLevel, config));
                   }
                }
             }
@@ -2401,7 +2401,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
 
          this.sequenceIndex = this.sequencer.nextIndex() * 167367185;
          this.currentTrack = this.sequencer.trackTicks[-960536847 * this.sequenceIndex] * 1457923383;
-         this.nextTick = this.sequencer.timeOf(410547182 * this.currentTrack) * 5051199023482058769L;
+         this.nextTick = this.sequencer.timeOf(94412935 * this.currentTrack) * 5051199023482058769L;
       }
    }
 
@@ -2419,9 +2419,9 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
             this.sequencer.advanceCursor(track);
          }
 
-         this.sequenceIndex = this.sequencer.nextIndex() * -285637944;
-         this.currentTrack = this.sequencer.trackTicks[-1545251102 * this.sequenceIndex] * -2095344099;
-         this.nextTick = this.sequencer.timeOf(1316645907 * this.currentTrack) * 5051199023482058769L;
+         this.sequenceIndex = this.sequencer.nextIndex() * 167367185;
+         this.currentTrack = this.sequencer.trackTicks[-960536847 * this.sequenceIndex] * 1457923383;
+         this.nextTick = this.sequencer.timeOf(94412935 * this.currentTrack) * 5051199023482058769L;
       }
    }
 
@@ -2836,7 +2836,7 @@ public class PcmMidiStream extends PcmStream implements RSMidiPcmStream
             } else if(null != this.pendingEvents) {
                synchronized(this.pendingEvents) {
                   for(SoundContext config : (ArrayList<SoundContext>)patch.pending) {
-                     this.pendingEvents.add(new MusicTask(-836117228 * node.planeLevel, config));
+                     this.pendingEvents.add(new MusicTask(1319749501 * node.planeLevel, config));
                   }
                }
             }
