@@ -108,7 +108,7 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
 
    @Override
    protected int getCapacityHint() {
-      return this.position * 1282259898 - (this.line.available() >> (VarpMapping.stereo ? 2 : 1));
+      return this.position * 998049661 - (this.line.available() >> (VarpMapping.stereo ? 2 : 1));
    }
 
    @Override
@@ -257,7 +257,7 @@ public class PcmPlayer extends PcmMixer implements RSDevicePcmPlayer {
 
    @Override
    protected void stop() {
-      this.format = new AudioFormat(DbTableDefinition.count * 145786044, 16, VarpMapping.stereo ? 2 : 1, true, false);
+      this.format = new AudioFormat(DbTableDefinition.count * 1869409605, 16, VarpMapping.stereo ? 2 : 1, true, false);
       this.buffer2 = new byte[256 << (VarpMapping.stereo ? 2 : 1)];
    }
 
