@@ -90,13 +90,13 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
 
         // When this bit is clear, both fields keep their initial values.
         if (hasPrimary) {
-            override.primaryColorSlot = buffer.readUnsignedShort(-741710192) * 1665562728;
+            override.primaryColorSlot = buffer.readUnsignedShort(-741710192) * -1226018127;
             override.secondaryColorSlot = buffer.readUnsignedShort(-1010709147) * -1473681799;
         }
 
         if (hasTertiary) {
-            override.tertiarySlotA = buffer.readUnsignedShort(-1624976580) * 742144724;
-            override.tertiarySlotB = buffer.readUnsignedShort(191845667) * 1865384035;
+            override.tertiarySlotA = buffer.readUnsignedShort(-1624976580) * -1819470965;
+            override.tertiarySlotB = buffer.readUnsignedShort(191845667) * 551235757;
         }
 
         return override;
@@ -252,7 +252,7 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
     }
 
     boolean isTertiaryActiveAlt(int slot) {
-        return slot == 0 && -1 != -1699595320 * this.tertiarySlotA || slot == 1 && -1500663003 * this.tertiarySlotB != -1;
+        return slot == 0 && -1 != -962757597 * this.tertiarySlotA || slot == 1 && -1500663003 * this.tertiarySlotB != -1;
     }
 
     boolean isTertiaryActiveAlt2(int slot) {
@@ -306,7 +306,7 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
 
         if (hasPrimary) {
             override.primaryColorSlot = buffer.readUnsignedShort(-2114656932) * -1226018127;
-            override.secondaryColorSlot = buffer.readUnsignedShort(-1778267275) * 511755621;
+            override.secondaryColorSlot = buffer.readUnsignedShort(-1778267275) * -1473681799;
         }
 
         if (hasTertiary) {
