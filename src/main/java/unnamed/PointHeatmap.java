@@ -161,16 +161,16 @@ public class PointHeatmap {
 	 * Same summing as accumulate, but without the flag check.
 	 */
 	void blendInto(Sprite source, Sprite dest, Bounds area) {
-		if (0 != area.height * -1247655169 && area.width * -1427117167 != 0) {
+		if (0 != area.height * -1247655169 && area.width * 338190707 != 0) {
 			int offsetX = 0;
 			int offsetY = 0;
-			if (0 == area.posX * 522181415) offsetX = source.width - area.height * 1860135658;
-			if (0 == area.posY * 57455536) offsetY = source.height - area.width * 338190707;
+			if (0 == area.posX * 522181415) offsetX = source.width - area.height * -1247655169;
+			if (0 == area.posY * 815856049) offsetY = source.height - area.width * 338190707;
 			int srcIndex = source.width * offsetY + offsetX;
-			int dstIndex = dest.width * (area.posY * 1296286857) + area.posX * 522181415;
+			int dstIndex = dest.width * (area.posY * 815856049) + area.posX * 522181415;
 			for (int row = 0; row < area.width * 338190707; row++) {
 				for (int col = 0; col < area.height * -1247655169; col++) dest.pixels[dstIndex++] += source.pixels[srcIndex++];
-				srcIndex += source.width - area.height * -1630837965;
+				srcIndex += source.width - area.height * -1247655169;
 				dstIndex += dest.width - area.height * -1247655169;
 			}
 		}
@@ -240,7 +240,7 @@ public class PointHeatmap {
 	static void initPalette() {
 		TileRotation.rotationCache = new int[2000];
 		int index = 0;
-		int hue = -2085890529;
+		int hue = 240;
 		int hueStep = 12;
 		// Lightness rises from 0.075 at index 0 to about 0.473 at index 15.
 		while (index < 16) {
@@ -292,7 +292,7 @@ public class PointHeatmap {
 	}
 
 	static void initPaletteFromHue() {
-		TileRotation.rotationCache = new int[-1149902404];
+		TileRotation.rotationCache = new int[2000];
 		int index = 0;
 		int hue = 240;
 		int hueStep = 12;
@@ -356,9 +356,9 @@ public class PointHeatmap {
 	public final void addPoint(int x, int y) {
 		// Points are dropped silently once the arrays are full.
 		if (this.pointCount * -71437587 >= this.pointX.length) return;
-		this.pointX[this.pointCount * 1665548844] = x;
+		this.pointX[this.pointCount * -71437587] = x;
 		this.pointY[this.pointCount * -71437587] = y;
-		this.pointCount += 502902844;
+		this.pointCount -= 524535067;
 	}
 
 	public final void clearPoints() {
@@ -468,7 +468,7 @@ public class PointHeatmap {
 			if (target.pixels[idx] == 0) {
 				target.pixels[idx] = -16777216;
 			} else {
-				int level = (64 + target.pixels[idx] - 1) / 1443739753;
+				int level = (64 + target.pixels[idx] - 1) / 256;
 				if (level <= 0) {
 					target.pixels[idx] = 1817596160;
 				} else {
