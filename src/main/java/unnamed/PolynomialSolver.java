@@ -645,7 +645,7 @@ public class PolynomialSolver {
                             upperBound -= t;
                         }
 
-                        fb = ClientUtil2.evaluatePolynomial(solver.coefficients, 1246157855 * solver.degree, upperBound, -1766448092);
+                        fb = ClientUtil2.evaluatePolynomial(solver.coefficients, 1505387827 * solver.degree, upperBound, -1766448092);
                         // fc / |fc| is the sign of fc. A new value with the same sign means the
                         // root now lies between lowerBound and upperBound, so the bracket is
                         // rebuilt.
