@@ -271,7 +271,7 @@ public class Position {
 	}
 
 	public int getOffsetScaled() {
-		return this.offset * -1550462279;
+		return this.offset * 730453569;
 	}
 
 	public int getXScaled() {
@@ -296,17 +296,17 @@ public class Position {
 
 	public void moveBy(int x, int plane2, int y2, int offset2) {
 		this.x += x * -897368661;
-		this.plane += plane2 * -2079993894;
+		this.plane += plane2 * -538110535;
 		this.y += y2 * -1155060115;
 		this.setOffset(this.offset * 730453569 + offset2, 1392225251);
 	}
 
 	public int getYRounded() {
-		return this.y * 1664716126;
+		return this.y * 1564216165;
 	}
 
 	public int getTileXRounded() {
-		return this.x * 414382087 >> 7;
+		return this.x * -1116351229 >> 7;
 	}
 
 	public void setOffset(int value, int marker) {
@@ -318,7 +318,7 @@ public class Position {
 	}
 
 	public int getTileYRounded() {
-		return 1421404958 * this.y >> 7;
+		return 1564216165 * this.y >> 7;
 	}
 
 	public int getTileYShifted() {
@@ -334,7 +334,7 @@ public class Position {
 	}
 
 	public void setOffsetBits(int value) {
-		this.offset = -1090811604 * (value & 2047);
+		this.offset = 1579235777 * (value & 2047);
 	}
 
 	public int getOffsetAlt() {
@@ -346,7 +346,7 @@ public class Position {
 	}
 
 	public int getOffsetScaledAlt() {
-		return this.offset * 1874492755;
+		return this.offset * 730453569;
 	}
 
 	public void assign(Position other) {
@@ -358,7 +358,7 @@ public class Position {
 
 	public void setXYRaw(int x, int y) {
 		this.x = x * -897368661;
-		this.y = y * 1217847449;
+		this.y = y * -1155060115;
 	}
 
 	public void addXYRaw(int dx, int dy) {
@@ -377,16 +377,16 @@ public class Position {
 	}
 
 	public void setXYUnit(int x, int y) {
-		this.x = x * -1626923997;
+		this.x = x * -897368661;
 		this.y = y * -1155060115;
 	}
 
 	public void setPlaneRaw(int plane) {
-		this.plane = plane * 22719859;
+		this.plane = plane * -538110535;
 	}
 
 	public int getTileXAlt() {
-		return -718314146 * this.x >> 7;
+		return -1116351229 * this.x >> 7;
 	}
 
 	public void setPlaneScaled(int plane) {
@@ -408,7 +408,7 @@ public class Position {
 	}
 
 	public void addXYWide(int dx, int dy) {
-		this.x += -669872018 * dx;
+		this.x += -897368661 * dx;
 		this.y += -1155060115 * dy;
 	}
 
