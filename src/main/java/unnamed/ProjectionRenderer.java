@@ -531,18 +531,18 @@ public abstract class ProjectionRenderer implements RSProjection {
 	         }
 
 	         if (face.textureId * 1109237081 == -1) {
-	            if (863023123 * face.color2 != -1766970137) {
-	               SoftwareRasterizer3D.drawFlatA(screenY2, screenY3, screenY1, screenX2, screenX3, screenX1, depth2, depth3, depth1, face.color2 * 863023123, face.color3 * -125628039, face.color1 * 2061277037);
+	            if (863023123 * face.color2 != 12345678) {
+	               SoftwareRasterizer3D.drawFlatA(screenY2, screenY3, screenY1, screenX2, screenX3, screenX1, depth2, depth3, depth1, face.color2 * 863023123, face.color3 * 642262955, face.color1 * 1605189343);
 	            }
 	         } else if (!CollisionMap.lowMemory) {
 	            if (face.flatMapped) {
-	               SoftwareRasterizer3D.drawPolygonC(screenY2, screenY3, screenY1, screenX2, screenX3, screenX1, depth2, depth3, depth1, face.color2 * 863023123, face.color3 * 1152684907, face.color1 * 1605189343, x0, x1, x3, y0, y1, y3, z0, z1, z3, face.textureId * 274719071);
+	               SoftwareRasterizer3D.drawPolygonC(screenY2, screenY3, screenY1, screenX2, screenX3, screenX1, depth2, depth3, depth1, face.color2 * 863023123, face.color3 * 642262955, face.color1 * 1605189343, x0, x1, x3, y0, y1, y3, z0, z1, z3, face.textureId * 1109237081);
 	            } else {
-	               SoftwareRasterizer3D.drawPolygonC(screenY2, screenY3, screenY1, screenX2, screenX3, screenX1, depth2, depth3, depth1, face.color2 * 863023123, face.color3 * 642262955, face.color1 * 2079775980, x2, x3, x1, y2, y3, y1, z2, z3, z1, face.textureId * 1109237081);
+	               SoftwareRasterizer3D.drawPolygonC(screenY2, screenY3, screenY1, screenX2, screenX3, screenX1, depth2, depth3, depth1, face.color2 * 863023123, face.color3 * 642262955, face.color1 * 1605189343, x2, x3, x1, y2, y3, y1, z2, z3, z1, face.textureId * 1109237081);
 	            }
 	         } else {
 	            value = SoftwareRasterizer3D.state.textureLoader.getAverageColor(face.textureId * 1109237081, 1083078557);
-	            SoftwareRasterizer3D.drawFlatA(screenY2, screenY3, screenY1, screenX2, screenX3, screenX1, depth2, depth3, depth1, CollisionMap.blendColor(value, face.color2 * 863023123), CollisionMap.blendColor(value, face.color3 * -5631190), CollisionMap.blendColor(value, face.color1 * -974129171));
+	            SoftwareRasterizer3D.drawFlatA(screenY2, screenY3, screenY1, screenX2, screenX3, screenX1, depth2, depth3, depth1, CollisionMap.blendColor(value, face.color2 * 863023123), CollisionMap.blendColor(value, face.color3 * 642262955), CollisionMap.blendColor(value, face.color1 * 1605189343));
 	         }
 	      }
 
@@ -580,15 +580,15 @@ public abstract class ProjectionRenderer implements RSProjection {
 	            map.targetDepth = TerrainRenderer.interpolateShade(map.pointX, map.pointY, screenX0, screenX1, screenX3, screenY0, screenY1, screenY3, depth0, depth1, depth3, -717530883);
 	         }
 
-	         if (-2081041027 * face.textureId == -1) {
+	         if (1109237081 * face.textureId == -1) {
 	            if (face.color0 * 1670433163 != 12345678) {
-	               SoftwareRasterizer3D.drawFlatA(screenY0, screenY1, screenY3, screenX0, screenX1, screenX3, depth0, depth1, depth3, 1385203671 * face.color0, 1605189343 * face.color1, -959603370 * face.color3);
+	               SoftwareRasterizer3D.drawFlatA(screenY0, screenY1, screenY3, screenX0, screenX1, screenX3, depth0, depth1, depth3, 1670433163 * face.color0, 1605189343 * face.color1, 642262955 * face.color3);
 	            }
 	         } else if (!CollisionMap.lowMemory) {
 	            SoftwareRasterizer3D.drawPolygonC(screenY0, screenY1, screenY3, screenX0, screenX1, screenX3, depth0, depth1, depth3, face.color0 * 1670433163, face.color1 * 1605189343, face.color3 * 642262955, x0, x1, x3, y0, y1, y3, z0, z1, z3, face.textureId * 1109237081);
 	         } else {
 	            value = SoftwareRasterizer3D.state.textureLoader.getAverageColor(face.textureId * 1109237081, -537966724);
-	            SoftwareRasterizer3D.drawFlatA(screenY0, screenY1, screenY3, screenX0, screenX1, screenX3, depth0, depth1, depth3, CollisionMap.blendColor(value, -325912784 * face.color0), CollisionMap.blendColor(value, 1605189343 * face.color1), CollisionMap.blendColor(value, 642262955 * face.color3));
+	            SoftwareRasterizer3D.drawFlatA(screenY0, screenY1, screenY3, screenX0, screenX1, screenX3, depth0, depth1, depth3, CollisionMap.blendColor(value, 1670433163 * face.color0), CollisionMap.blendColor(value, 1605189343 * face.color1), CollisionMap.blendColor(value, 642262955 * face.color3));
 	         }
 	      }
 
