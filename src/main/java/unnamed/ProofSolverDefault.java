@@ -31,14 +31,14 @@ public class ProofSolverDefault extends TaskResolver implements ProofSolver {
     
     @Override
     public PacketBuffer solveWithNonceSpace(PacketBuffer proofRequest) {
-        PacketBuffer response = new PacketBuffer(-920537968);
+        PacketBuffer response = new PacketBuffer(100);
         runSolveLoop(proofRequest, response);
         return response;
     }
     
     @Override
     public PacketBuffer solveLarge(PacketBuffer proofRequest) {
-        PacketBuffer response = new PacketBuffer(-1587781122);
+        PacketBuffer response = new PacketBuffer(100);
         runSolveLoop(proofRequest, response);
         return response;
     }
