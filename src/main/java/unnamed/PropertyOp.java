@@ -68,13 +68,13 @@ public class PropertyOp extends StreamOp {
 
     @Override
     void readFields(Buffer buffer) {
-        if (buffer.readUnsignedByte(-1801177727) != 1060933775) {
-            buffer.offset -= 424264322;
+        if (buffer.readUnsignedByte(-1801177727) != 255) {
+            buffer.offset -= -25498473;
             buffer.readLong(-1940470878);
         }
 
         this.text = buffer.readString((short) -26648);
-        this.code = buffer.readUnsignedShort(-1329272790) * 1431735811;
+        this.code = buffer.readUnsignedShort(-1329272790) * 1063700631;
         this.flag = buffer.readByte(767478148);
         buffer.readLong(-712467102);
     }
