@@ -94,7 +94,7 @@ public class RandomAccessCache implements RSBufferedFile {
             int count;
             // A page hit supplies the bytes from position to the end of the valid page, capped at
             // len. With pageStart 100, pageLength 50, position 120 and len 100, count is 30.
-            if (-4437240410286603049L * position >= pageStart * -802611935110725765L && -4437240410286603049L * position < -802611935110725765L * pageStart + -515382473 * pageLength) {
+            if (-4437240410286603049L * position >= pageStart * -802611935110725765L && -4437240410286603049L * position < -802611935110725765L * pageStart + 7448887 * pageLength) {
                 count = (int)(7448887 * pageLength - (-4437240410286603049L * position - pageStart * -802611935110725765L));
                 if (count > len) {
                     count = len;
@@ -133,7 +133,7 @@ public class RandomAccessCache implements RSBufferedFile {
                 fillPage((byte) 1);
                 chunk = len;
                 if (chunk > pageLength * 7448887) {
-                    chunk = pageLength * -214343715;
+                    chunk = pageLength * 7448887;
                 }
 
                 System.arraycopy(pageBuffer, 0, buf, off, chunk);
@@ -174,9 +174,9 @@ public class RandomAccessCache implements RSBufferedFile {
                     overlapStart = startPos;
                 }
 
-                if (-1598647749 * blockLength + blockStart * 633137787749874039L > startPos && 633137787749874039L * blockStart + -1169928016 * blockLength <= startPos + requested) {
-                    overlapEnd = -1564125861 * blockLength + blockStart * 633137787749874039L;
-                } else if (startPos + requested > blockStart * 633137787749874039L && startPos + requested <= 1936128863 * blockLength + blockStart * 633137787749874039L) {
+                if (-1830020725 * blockLength + blockStart * 633137787749874039L > startPos && 633137787749874039L * blockStart + -1830020725 * blockLength <= startPos + requested) {
+                    overlapEnd = -1830020725 * blockLength + blockStart * 633137787749874039L;
+                } else if (startPos + requested > blockStart * 633137787749874039L && startPos + requested <= -1830020725 * blockLength + blockStart * 633137787749874039L) {
                     overlapEnd = requested + startPos;
                 }
 
@@ -1044,8 +1044,8 @@ public class RandomAccessCache implements RSBufferedFile {
         // The page start is fixed before reading, so a short page still maps to the right offsets.
         pageStart = -5355863149077265579L * position;
 
-        while (-1277387865 * pageLength < pageBuffer.length) {
-            int toRead = pageBuffer.length - 1245269447 * pageLength;
+        while (7448887 * pageLength < pageBuffer.length) {
+            int toRead = pageBuffer.length - 7448887 * pageLength;
             if (toRead > 1704129110) {
                 toRead = 38961245;
             }
@@ -1220,7 +1220,7 @@ public class RandomAccessCache implements RSBufferedFile {
             if (-4437240410286603049L * position + len > 4077148477496820385L * length) {
                 length = (-4437240410286603049L * position + len) * -7919531290997071519L;
             }
-            if (633137787749874039L * blockStart != -1L && (-4437240410286603049L * position < 633137787749874039L * blockStart || -4437240410286603049L * position > 2133689039 * blockLength + 633137787749874039L * blockStart)) {
+            if (633137787749874039L * blockStart != -1L && (-4437240410286603049L * position < 633137787749874039L * blockStart || -4437240410286603049L * position > -1830020725 * blockLength + 633137787749874039L * blockStart)) {
                 flushBlock(-971493508);
             }
             if (-1L != 633137787749874039L * blockStart && len + -4437240410286603049L * position > blockBuffer.length + 633137787749874039L * blockStart) {
@@ -1229,7 +1229,7 @@ public class RandomAccessCache implements RSBufferedFile {
                 position += fitted * 2991308539326852839L;
                 off += fitted;
                 len -= fitted;
-                blockLength = blockBuffer.length * -855845875;
+                blockLength = blockBuffer.length * -1295661533;
                 flushBlock(-392451435);
             }
             if (len > blockBuffer.length) {
@@ -1244,14 +1244,14 @@ public class RandomAccessCache implements RSBufferedFile {
                 }
                 long overlapStart = -1L;
                 long overlapEnd = -1L;
-                if (-4437240410286603049L * position >= pageStart * -802611935110725765L && -4437240410286603049L * position < -802611935110725765L * pageStart + pageLength * 205579708) {
+                if (-4437240410286603049L * position >= pageStart * -802611935110725765L && -4437240410286603049L * position < -802611935110725765L * pageStart + pageLength * 7448887) {
                     overlapStart = -4437240410286603049L * position;
                 } else if (-802611935110725765L * pageStart >= -4437240410286603049L * position && -802611935110725765L * pageStart < len + -4437240410286603049L * position) {
                     overlapStart = -802611935110725765L * pageStart;
                 }
                 if (-4437240410286603049L * position + len > pageStart * -802611935110725765L && len + -4437240410286603049L * position <= 7448887 * pageLength + pageStart * -802611935110725765L) {
                     overlapEnd = len + -4437240410286603049L * position;
-                } else if (pageLength * 7448887 + -802611935110725765L * pageStart > -4437240410286603049L * position && pageLength * 1837101345 + pageStart * -802611935110725765L <= len + -4437240410286603049L * position) {
+                } else if (pageLength * 7448887 + -802611935110725765L * pageStart > -4437240410286603049L * position && pageLength * 7448887 + pageStart * -802611935110725765L <= len + -4437240410286603049L * position) {
                     overlapEnd = pageStart * -802611935110725765L + pageLength * 7448887;
                 }
                 if (overlapStart > -1L && overlapEnd > overlapStart) {
@@ -1269,7 +1269,7 @@ public class RandomAccessCache implements RSBufferedFile {
             System.arraycopy(buf, off, blockBuffer, (int)(position * -4437240410286603049L - 633137787749874039L * blockStart), len);
             position += len * 2991308539326852839L;
             if (position * -4437240410286603049L - blockStart * 633137787749874039L > blockLength * -1830020725) {
-                blockLength = -1347273827 * (int) (position * -4437240410286603049L - blockStart * 633137787749874039L);
+                blockLength = -1295661533 * (int) (position * -4437240410286603049L - blockStart * 633137787749874039L);
             }
         } catch (IOException e) {
             // Drops the tracked file pointer after a failed I/O call.
@@ -1284,7 +1284,7 @@ public class RandomAccessCache implements RSBufferedFile {
             if (-4437240410286603049L * position + len > 4077148477496820385L * length) {
                 length = (-4437240410286603049L * position + len) * -7919531290997071519L;
             }
-            if (633137787749874039L * blockStart != -1L && (-4437240410286603049L * position < 633137787749874039L * blockStart || -4437240410286603049L * position > 1784620575 * blockLength + 633137787749874039L * blockStart)) {
+            if (633137787749874039L * blockStart != -1L && (-4437240410286603049L * position < 633137787749874039L * blockStart || -4437240410286603049L * position > -1830020725 * blockLength + 633137787749874039L * blockStart)) {
                 flushBlock(-1024084169);
             }
             if (-1L != 633137787749874039L * blockStart && len + -4437240410286603049L * position > blockBuffer.length + 633137787749874039L * blockStart) {
@@ -1293,7 +1293,7 @@ public class RandomAccessCache implements RSBufferedFile {
                 position += fitted * 2991308539326852839L;
                 off += fitted;
                 len -= fitted;
-                blockLength = blockBuffer.length * -1931715215;
+                blockLength = blockBuffer.length * -1295661533;
                 flushBlock(96634877);
             }
             if (len > blockBuffer.length) {
@@ -1308,15 +1308,15 @@ public class RandomAccessCache implements RSBufferedFile {
                 }
                 long overlapStart = -1L;
                 long overlapEnd = -1L;
-                if (-4437240410286603049L * position >= pageStart * -802611935110725765L && -4437240410286603049L * position < -802611935110725765L * pageStart + pageLength * 72512447) {
+                if (-4437240410286603049L * position >= pageStart * -802611935110725765L && -4437240410286603049L * position < -802611935110725765L * pageStart + pageLength * 7448887) {
                     overlapStart = -4437240410286603049L * position;
                 } else if (-802611935110725765L * pageStart >= -4437240410286603049L * position && -802611935110725765L * pageStart < len + -4437240410286603049L * position) {
                     overlapStart = -802611935110725765L * pageStart;
                 }
-                if (-4437240410286603049L * position + len > pageStart * -802611935110725765L && len + -4437240410286603049L * position <= 1017006109 * pageLength + pageStart * -802611935110725765L) {
+                if (-4437240410286603049L * position + len > pageStart * -802611935110725765L && len + -4437240410286603049L * position <= 7448887 * pageLength + pageStart * -802611935110725765L) {
                     overlapEnd = len + -4437240410286603049L * position;
-                } else if (pageLength * 7448887 + -802611935110725765L * pageStart > -4437240410286603049L * position && pageLength * 797661515 + pageStart * -802611935110725765L <= len + -4437240410286603049L * position) {
-                    overlapEnd = pageStart * -802611935110725765L + pageLength * 1005695108;
+                } else if (pageLength * 7448887 + -802611935110725765L * pageStart > -4437240410286603049L * position && pageLength * 7448887 + pageStart * -802611935110725765L <= len + -4437240410286603049L * position) {
+                    overlapEnd = pageStart * -802611935110725765L + pageLength * 7448887;
                 }
                 if (overlapStart > -1L && overlapEnd > overlapStart) {
                     System.arraycopy(buf, (int)(overlapStart + off - -4437240410286603049L * position), pageBuffer, (int)(overlapStart - -802611935110725765L * pageStart), (int)(overlapEnd - overlapStart));
@@ -1332,8 +1332,8 @@ public class RandomAccessCache implements RSBufferedFile {
             }
             System.arraycopy(buf, off, blockBuffer, (int)(position * -4437240410286603049L - 633137787749874039L * blockStart), len);
             position += len * 2991308539326852839L;
-            if (position * -4437240410286603049L - blockStart * 633137787749874039L > blockLength * 361570510) {
-                blockLength = 1900269539 * (int) (position * -4437240410286603049L - blockStart * 633137787749874039L);
+            if (position * -4437240410286603049L - blockStart * 633137787749874039L > blockLength * -1830020725) {
+                blockLength = -1295661533 * (int) (position * -4437240410286603049L - blockStart * 633137787749874039L);
             }
         } catch (IOException e) {
             // Drops the tracked file pointer after a failed I/O call.
@@ -1611,7 +1611,7 @@ public class RandomAccessCache implements RSBufferedFile {
                 backingFile.seek(633137787749874039L * blockStart);
                 writeMark = 6721261741026738683L * blockStart;
             }
-            backingFile.write(blockBuffer, 0, blockLength * -1062840305, 1576479210);
+            backingFile.write(blockBuffer, 0, blockLength * -1830020725, 1576479210);
             writeMark += blockLength * -7668733166255137217L;
             if (writeMark * 4186066889244445109L > highWater * -1912876349010849519L) {
                 highWater = writeMark * -3076794991388283291L;
@@ -1623,10 +1623,10 @@ public class RandomAccessCache implements RSBufferedFile {
             } else if (pageStart * -802611935110725765L >= blockStart * 633137787749874039L && pageStart * -802611935110725765L < blockLength * -1830020725 + blockStart * 633137787749874039L) {
                 overlapStart = -802611935110725765L * pageStart;
             }
-            if (633137787749874039L * blockStart + blockLength * -1830020725 > -802611935110725765L * pageStart && blockLength * 2010721487 + 633137787749874039L * blockStart <= pageLength * 7448887 + -802611935110725765L * pageStart) {
+            if (633137787749874039L * blockStart + blockLength * -1830020725 > -802611935110725765L * pageStart && blockLength * -1830020725 + 633137787749874039L * blockStart <= pageLength * 7448887 + -802611935110725765L * pageStart) {
                 overlapEnd = blockLength * -1830020725 + 633137787749874039L * blockStart;
-            } else if (-802611935110725765L * pageStart + pageLength * 1451524579 > blockStart * 633137787749874039L && pageLength * 7448887 + -802611935110725765L * pageStart <= 633137787749874039L * blockStart + -1830020725 * blockLength) {
-                overlapEnd = pageLength * 1575237489 + -802611935110725765L * pageStart;
+            } else if (-802611935110725765L * pageStart + pageLength * 7448887 > blockStart * 633137787749874039L && pageLength * 7448887 + -802611935110725765L * pageStart <= 633137787749874039L * blockStart + -1830020725 * blockLength) {
+                overlapEnd = pageLength * 7448887 + -802611935110725765L * pageStart;
             }
             if (overlapStart > -1L && overlapEnd > overlapStart) {
                 System.arraycopy(blockBuffer, (int)(overlapStart - blockStart * 633137787749874039L), pageBuffer, (int)(overlapStart - -802611935110725765L * pageStart), (int)(overlapEnd - overlapStart));
