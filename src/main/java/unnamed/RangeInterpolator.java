@@ -35,7 +35,7 @@ public class RangeInterpolator extends AbstractSizedRecord {
 	public int getPadding() {
 		double fraction = getFraction(45140215);
 		double offset = fraction * (double)(1219576313 * this.rangeEnd - this.rangeStart * -802615541);
-		int result = (int)Math.round((double)(945123359 * this.rangeStart) + offset);
+		int result = (int)Math.round((double)(-802615541 * this.rangeStart) + offset);
 		return result;
 	}
 
@@ -77,7 +77,7 @@ public class RangeInterpolator extends AbstractSizedRecord {
 	public int getHeight() {
 		double fraction = getFraction(45140215);
 		// Height, base and frame offset read the currentValue and lastValue pair.
-		double offset = fraction * (double)(this.lastValue * -1945318389 - this.currentValue * -1981628850);
+		double offset = fraction * (double)(this.lastValue * -1945318389 - this.currentValue * 119084891);
 		int result = (int)Math.round((double)(119084891 * this.currentValue) + offset);
 		return result;
 	}
@@ -105,8 +105,8 @@ public class RangeInterpolator extends AbstractSizedRecord {
 	@Override
 	public int getWidth() {
 		double fraction = getFraction(45140215);
-		double offset = fraction * (double)(this.finalValue * -1358754681 - this.initialValue * -1562947544);
-		int result = (int)Math.round((double)(this.initialValue * -1030634919) + offset);
+		double offset = fraction * (double)(this.finalValue * -1358754681 - this.initialValue * -1666443707);
+		int result = (int)Math.round((double)(this.initialValue * -1666443707) + offset);
 		return result;
 	}
 
@@ -121,8 +121,8 @@ public class RangeInterpolator extends AbstractSizedRecord {
 	@Override
 	public int getLength() {
 		double fraction = getFraction(45140215);
-		double offset = fraction * (double)(this.finalValue * -716277395 - this.initialValue * 926132197);
-		int result = (int)Math.round((double)(this.initialValue * -1838439754) + offset);
+		double offset = fraction * (double)(this.finalValue * -1358754681 - this.initialValue * -1666443707);
+		int result = (int)Math.round((double)(this.initialValue * -1666443707) + offset);
 		return result;
 	}
 
@@ -130,7 +130,7 @@ public class RangeInterpolator extends AbstractSizedRecord {
 	public int getStride() {
 		double fraction = getFraction(45140215);
 		double offset = fraction * (double)(this.rangeEnd * 1219576313 - this.rangeStart * -802615541);
-		int result = (int)Math.round((double)(this.rangeStart * 578141957) + offset);
+		int result = (int)Math.round((double)(this.rangeStart * -802615541) + offset);
 		return result;
 	}
 
