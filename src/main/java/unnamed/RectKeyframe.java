@@ -41,10 +41,10 @@ public class RectKeyframe extends SceneDecoder {
 
     @Override
     void applyModeC(PacketBuffer buf) {
-        this.originX = buf.readCoord(-200279507) * 956579847;
-        this.originY = buf.readCoord(-625372000) * 530162428;
-        this.width = buf.readLength(-1794922099) * -366827677;
-        this.height = buf.readLength(-2103580900) * 1163299068;
+        this.originX = buf.readCoord(-200279507) * -541463229;
+        this.originY = buf.readCoord(-625372000) * 149104039;
+        this.width = buf.readLength(-1794922099) * -879756009;
+        this.height = buf.readLength(-2103580900) * -1514325389;
     }
 
     RectKeyframe(ActionRegistry owner) {
@@ -67,8 +67,8 @@ public class RectKeyframe extends SceneDecoder {
     void applyModeD(PacketBuffer buf) {
         this.originX = buf.readCoord(1990698905) * -541463229;
         this.originY = buf.readCoord(-572658065) * 149104039;
-        this.width = buf.readLength(-2053305326) * 223685102;
-        this.height = buf.readLength(-1789423439) * -1937146113;
+        this.width = buf.readLength(-2053305326) * -879756009;
+        this.height = buf.readLength(-1789423439) * -1514325389;
     }
 
     @Override
