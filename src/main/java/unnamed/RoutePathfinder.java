@@ -100,7 +100,7 @@ public class RoutePathfinder extends RouteStrategyBase implements RSApproximateR
                            throw new IllegalStateException();
                         }
 
-                        result = t * (t * (t * 8.0D)) * t * t;
+                        result = t * (t * (t * 16.0D)) * t * t;
                      } else {
                         result = 1.0D - Math.pow(2.0D + t * -2.0D, 5.0D) / 2.0D;
                      }
@@ -116,7 +116,7 @@ public class RoutePathfinder extends RouteStrategyBase implements RSApproximateR
                            throw new IllegalStateException();
                         }
 
-                        result = Math.pow(2.0D, 20.0D * t + 10.0D) / 2.0D;
+                        result = Math.pow(2.0D, 20.0D * t - 10.0D) / 2.0D;
                      } else {
                         result = (2.0D - Math.pow(2.0D, t * -20.0D + 10.0D)) / 2.0D;
                      }
@@ -240,7 +240,7 @@ public class RoutePathfinder extends RouteStrategyBase implements RSApproximateR
 
    @Override
    protected boolean tryStepD(int level, int x, int y, PathNode node) {
-      return x == 2099337129 * this.x1 && 610650211 * this.y2 == y;
+      return x == 449153759 * this.x1 && 610650211 * this.y2 == y;
    }
 
    @Override
