@@ -147,7 +147,7 @@ public class SampleStream extends PcmStream {
 			end = Math.min(length, this.sample.loopEnd << 8);
 		}
 		this.position += this.rate;
-		if (this.position >= end || this.position < start) {
+		if (this.rate >= 0 ? this.position >= end : this.position < start) {
 			if (this.loops == 0 || end <= start) {
 				this.position = this.position < 0 ? 0 : length - 1;
 				this.ended = true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static unnamed.ClientStartTest.waitFor;
 
@@ -47,5 +48,19 @@ class AudioTest {
 			applet.destroy();
 			server.close();
 		}
+	}
+
+	/** A looped sample plays its start once, then its loop the asked number of times, then ends. */
+	@Test
+	void aLoopedSamplePlaysItsStartBeforeItsLoop() {
+		PcmSample sample = new PcmSample(22050, new byte[] {10, 20, 30, 40}, 2, 4, true);
+		SampleStream stream = SampleStream.create(sample, 256, 64, 8192);
+		stream.setLoops(1);
+		int[] played = new int[7];
+		for (int i = 0; i < played.length; i++) {
+			played[i] = stream.isDone() ? 0 : sample.samples[stream.position >> 8];
+			stream.step();
+		}
+		assertArrayEquals(new int[] {10, 20, 30, 40, 30, 40, 0}, played);
 	}
 }
