@@ -691,7 +691,7 @@ public final class SceneLoader implements RSTiles {
             int worldY = tileY + baseY;
             if(worldX > 0 && worldY > 0 && (worldX < 1014387374 && worldY < -1762543308)) {
                MinimapRenderer def = HttpMethod.getCachedDefinition(locId, -1837223767);
-               if(22 == type && (client.sceneDebug && def.clipFlag * -1891213117 == 0 && def.interactType * 411554182 != 1
+               if(22 == type && (client.sceneDebug && def.clipFlag * -1891213117 == 0 && def.interactType * -1204229271 != 1
                   && !def.interactable)) {
                   continue;
                }
@@ -942,7 +942,7 @@ public final class SceneLoader implements RSTiles {
       // = 1472.
       int centerX = (sizeX << 6) + (x << 7);
       int centerY = (y << 7) + (sizeY << 6);
-      long tag = LocKeys.packTile(x, y, 2, def.clipFlag * -830166726 == 0, locId, scene.seed * -775726855, 2048817953);
+      long tag = LocKeys.packTile(x, y, 2, def.clipFlag * -1891213117 == 0, locId, scene.seed * -775726855, 2048817953);
       // config packs the type in the low 6 bits and the rotation above it, plus 256 as an extra
       // flag. Type 10 at rotation 1 is 74.
       int config = type + (rotation << 6);
@@ -955,20 +955,20 @@ public final class SceneLoader implements RSTiles {
       MenuUtils sceneBuilder = scene.sceneBuilder;
       // Ground decor. When interactType is 1 the tile's collision is removed rather than added.
       if(type == 22) {
-         if(client.sceneDebug && 0 == -756695064 * def.clipFlag && def.interactType * -1204229271 != 1 && !def.interactable) {
+         if(client.sceneDebug && 0 == -1891213117 * def.clipFlag && def.interactType * -1204229271 != 1 && !def.interactable) {
             return;
          }
          Entity entity;
          // A model is built here only when the definition has neither a model index nor a dynamic
          // model. Otherwise a DefinitionLookup entity is made from the scene, position and model
          // index.
-         if(1335810992 * def.modelIndex == -1 && null == def.dynamicModel) {
+         if(-1986398263 * def.modelIndex == -1 && null == def.dynamicModel) {
             entity = def.buildModel(22, rotation, heights, centerX, height, centerY, -1495324594);
          } else {
             entity = new DefinitionLookup(scene, locId, 22, rotation, level, x, y, -1986398263 * def.modelIndex, def.extra, null);
          }
          sceneBuilder.addFloorDecor(level, x, y, height, entity, tag, config);
-         if(1 == def.interactType * -1433562293 && collisionMap != null) {
+         if(1 == def.interactType * -1204229271 && collisionMap != null) {
             collisionMap.removeAt(x, y, (byte) -38);
          }
          return;
@@ -977,7 +977,7 @@ public final class SceneLoader implements RSTiles {
       if(10 != type && type != 11) {
          if(type >= 12) {
             Entity entity;
-            if(def.modelIndex * -1830014306 == -1 && null == def.dynamicModel) {
+            if(def.modelIndex * -1986398263 == -1 && null == def.dynamicModel) {
                entity = def.buildModel(type, rotation, heights, centerX, height, centerY, -27371377);
             } else {
                entity = new DefinitionLookup(scene, locId, type, rotation, level, x, y, def.modelIndex * -1986398263, def.extra, null);
@@ -993,7 +993,7 @@ public final class SceneLoader implements RSTiles {
          }
          if(0 == type) {
             Entity entity;
-            if(-1 == 719486333 * def.modelIndex && def.dynamicModel == null) {
+            if(-1 == -1986398263 * def.modelIndex && def.dynamicModel == null) {
                entity = def.buildModel(0, rotation, heights, centerX, height, centerY, 667484718);
             } else {
                entity = new DefinitionLookup(scene, locId, 0, rotation, level, x, y, -1986398263 * def.modelIndex, def.extra, null);
@@ -1001,19 +1001,19 @@ public final class SceneLoader implements RSTiles {
             sceneBuilder.addWall(level, x, y, height, entity, null, DIRECTION_BITS[rotation], 0, tag, config);
             if(rotation == 0) {
                if(def.castsShadow) {
-                  DirectBufferArray.regionData[level][x][y] = (byte) -781934895;
-                  DirectBufferArray.regionData[level][x][1 + y] = (byte) -130573491;
+                  DirectBufferArray.regionData[level][x][y] = 50;
+                  DirectBufferArray.regionData[level][x][1 + y] = 50;
                }
                if(def.occludes) {
                   OcclusionMap.tileFlags[level][x][y] |= 0x249;
                }
             } else if(rotation == 1) {
                if(def.castsShadow) {
-                  DirectBufferArray.regionData[level][x][1 + y] = (byte) 394501033;
+                  DirectBufferArray.regionData[level][x][1 + y] = 50;
                   DirectBufferArray.regionData[level][1 + x][y + 1] = 50;
                }
                if(def.occludes) {
-                  OcclusionMap.tileFlags[level][x][y + 1] |= 0xba856cca;
+                  OcclusionMap.tileFlags[level][x][y + 1] |= 0x492;
                }
             } else if(2 == rotation) {
                if(def.castsShadow) {
@@ -1026,13 +1026,13 @@ public final class SceneLoader implements RSTiles {
             } else if(rotation == 3) {
                if(def.castsShadow) {
                   DirectBufferArray.regionData[level][x][y] = 50;
-                  DirectBufferArray.regionData[level][1 + x][y] = (byte) 732357943;
+                  DirectBufferArray.regionData[level][1 + x][y] = 50;
                }
                if(def.occludes) {
-                  OcclusionMap.tileFlags[level][x][y] |= 0xb5619647;
+                  OcclusionMap.tileFlags[level][x][y] |= 0x492;
                }
             }
-            if(def.interactType * 1192479526 != 0 && collisionMap != null) {
+            if(def.interactType * -1204229271 != 0 && collisionMap != null) {
                collisionMap.addLocEntry(x, y, type, rotation, def.overlayData, (byte) 18);
             }
             if(16 != 779164017 * def.wallHeight) {
@@ -1042,7 +1042,7 @@ public final class SceneLoader implements RSTiles {
          }
          if(type == 1) {
             Entity entity;
-            if(-1 == -141727779 * def.modelIndex && null == def.dynamicModel) {
+            if(-1 == -1986398263 * def.modelIndex && null == def.dynamicModel) {
                entity = def.buildModel(1, rotation, heights, centerX, height, centerY, 384977613);
             } else {
                entity = new DefinitionLookup(scene, locId, 1, rotation, level, x, y, def.modelIndex * -1986398263, def.extra, null);
@@ -1050,13 +1050,13 @@ public final class SceneLoader implements RSTiles {
             sceneBuilder.addWall(level, x, y, height, entity, null, WALL_BITS[rotation], 0, tag, config);
             if(def.castsShadow) {
                if(rotation == 0) {
-                  DirectBufferArray.regionData[level][x][y + 1] = (byte) 1719845440;
+                  DirectBufferArray.regionData[level][x][y + 1] = 50;
                } else if(rotation == 1) {
-                  DirectBufferArray.regionData[level][1 + x][1 + y] = (byte) 7264181;
+                  DirectBufferArray.regionData[level][1 + x][1 + y] = 50;
                } else if(rotation == 2) {
                   DirectBufferArray.regionData[level][1 + x][y] = 50;
                } else if(3 == rotation) {
-                  DirectBufferArray.regionData[level][x][y] = (byte) 1774939160;
+                  DirectBufferArray.regionData[level][x][y] = 50;
                }
             }
             if(0 != -1204229271 * def.interactType && null != collisionMap) {
@@ -1072,26 +1072,26 @@ public final class SceneLoader implements RSTiles {
                entity = def.buildModel(2, 4 + rotation, heights, centerX, height, centerY, 1022948602);
                entity2 = def.buildModel(2, nextRotation, heights, centerX, height, centerY, -1127349611);
             } else {
-               entity = new DefinitionLookup(scene, locId, 2, rotation + 4, level, x, y, -1449679881 * def.modelIndex, def.extra, null);
-               entity2 = new DefinitionLookup(scene, locId, 2, nextRotation, level, x, y, -1338331221 * def.modelIndex, def.extra, null);
+               entity = new DefinitionLookup(scene, locId, 2, rotation + 4, level, x, y, -1986398263 * def.modelIndex, def.extra, null);
+               entity2 = new DefinitionLookup(scene, locId, 2, nextRotation, level, x, y, -1986398263 * def.modelIndex, def.extra, null);
             }
             sceneBuilder.addWall(level, x, y, height, entity, entity2, DIRECTION_BITS[rotation], DIRECTION_BITS[nextRotation], tag, config);
             if(def.occludes) {
                if(rotation == 0) {
-                  OcclusionMap.tileFlags[level][x][y] |= 0x2c3b1784;
-                  OcclusionMap.tileFlags[level][x][1 + y] |= 0xb435ee50;
+                  OcclusionMap.tileFlags[level][x][y] |= 0x249;
+                  OcclusionMap.tileFlags[level][x][1 + y] |= 0x492;
                } else if(1 == rotation) {
                   OcclusionMap.tileFlags[level][x][1 + y] |= 0x492;
-                  OcclusionMap.tileFlags[level][x + 1][y] |= 0xf6caa2ae;
+                  OcclusionMap.tileFlags[level][x + 1][y] |= 0x249;
                } else if(rotation == 2) {
-                  OcclusionMap.tileFlags[level][x + 1][y] |= 0x85b2449f;
-                  OcclusionMap.tileFlags[level][x][y] |= 0x3b53ae24;
+                  OcclusionMap.tileFlags[level][x + 1][y] |= 0x249;
+                  OcclusionMap.tileFlags[level][x][y] |= 0x492;
                } else if(3 == rotation) {
-                  OcclusionMap.tileFlags[level][x][y] |= 0x328abf75;
-                  OcclusionMap.tileFlags[level][x][y] |= 0x84cbcb00;
+                  OcclusionMap.tileFlags[level][x][y] |= 0x492;
+                  OcclusionMap.tileFlags[level][x][y] |= 0x249;
                }
             }
-            if(0 != def.interactType * 1976662661 && null != collisionMap) {
+            if(0 != def.interactType * -1204229271 && null != collisionMap) {
                collisionMap.addLocEntry(x, y, type, rotation, def.overlayData, (byte) 65);
             }
             if(16 != def.wallHeight * 779164017) {
@@ -1104,7 +1104,7 @@ public final class SceneLoader implements RSTiles {
             if(-1986398263 * def.modelIndex == -1 && null == def.dynamicModel) {
                entity = def.buildModel(3, rotation, heights, centerX, height, centerY, 336444621);
             } else {
-               entity = new DefinitionLookup(scene, locId, 3, rotation, level, x, y, 1137209058 * def.modelIndex, def.extra, null);
+               entity = new DefinitionLookup(scene, locId, 3, rotation, level, x, y, -1986398263 * def.modelIndex, def.extra, null);
             }
             sceneBuilder.addWall(level, x, y, height, entity, null, WALL_BITS[rotation], 0, tag, config);
             if(def.castsShadow) {
@@ -1113,19 +1113,19 @@ public final class SceneLoader implements RSTiles {
                } else if(1 == rotation) {
                   DirectBufferArray.regionData[level][1 + x][1 + y] = 50;
                } else if(rotation == 2) {
-                  DirectBufferArray.regionData[level][1 + x][y] = (byte) -540338948;
+                  DirectBufferArray.regionData[level][1 + x][y] = 50;
                } else if(rotation == 3) {
                   DirectBufferArray.regionData[level][x][y] = 50;
                }
             }
-            if(def.interactType * -1449514740 != 0 && null != collisionMap) {
+            if(def.interactType * -1204229271 != 0 && null != collisionMap) {
                collisionMap.addLocEntry(x, y, type, rotation, def.overlayData, (byte) 95);
             }
             return;
          }
          if(type == 9) {
             Entity entity;
-            if(-1 == def.modelIndex * -1219676801 && null == def.dynamicModel) {
+            if(-1 == def.modelIndex * -1986398263 && null == def.dynamicModel) {
                entity = def.buildModel(type, rotation, heights, centerX, height, centerY, -163331359);
             } else {
                entity = new DefinitionLookup(scene, locId, type, rotation, level, x, y, -1986398263 * def.modelIndex, def.extra, null);
@@ -1135,7 +1135,7 @@ public final class SceneLoader implements RSTiles {
                collisionMap.markBlocked(x, y, sizeX, sizeY, def.overlayData, 2012952734);
             }
             if(16 != 779164017 * def.wallHeight) {
-               sceneBuilder.setWallGroup(level, x, y, -2002185866 * def.wallHeight);
+               sceneBuilder.setWallGroup(level, x, y, 779164017 * def.wallHeight);
             }
             return;
          }
@@ -1144,7 +1144,7 @@ public final class SceneLoader implements RSTiles {
             if(-1 == def.modelIndex * -1986398263 && def.dynamicModel == null) {
                entity = def.buildModel(4, rotation, heights, centerX, height, centerY, 1574471484);
             } else {
-               entity = new DefinitionLookup(scene, locId, 4, rotation, level, x, y, def.modelIndex * 1298668342, def.extra, null);
+               entity = new DefinitionLookup(scene, locId, 4, rotation, level, x, y, def.modelIndex * -1986398263, def.extra, null);
             }
             sceneBuilder.addWallDecor(level, x, y, height, entity, null, DIRECTION_BITS[rotation], 0, 0, 0, tag, config);
             return;
@@ -1153,10 +1153,10 @@ public final class SceneLoader implements RSTiles {
             int offset = 16;
             long wallTag = sceneBuilder.getLocKey(level, x, y);
             if(wallTag != 0L) {
-               offset = HttpMethod.getCachedDefinition(SegmentTable.shiftBits(wallTag), -102803556).wallHeight * -2124892105;
+               offset = HttpMethod.getCachedDefinition(SegmentTable.shiftBits(wallTag), -102803556).wallHeight * 779164017;
             }
             Entity entity;
-            if(-1 == 1200168407 * def.modelIndex && def.dynamicModel == null) {
+            if(-1 == -1986398263 * def.modelIndex && def.dynamicModel == null) {
                entity = def.buildModel(4, rotation, heights, centerX, height, centerY, -213058655);
             } else {
                entity = new DefinitionLookup(scene, locId, 4, rotation, level, x, y, def.modelIndex * -1986398263, def.extra, null);
@@ -1172,12 +1172,12 @@ public final class SceneLoader implements RSTiles {
                offset = HttpMethod.getCachedDefinition(SegmentTable.shiftBits(wallTag), 442538249).wallHeight * 779164017 / 2;
             }
             Entity entity;
-            if(def.modelIndex * -2005693725 == -1 && def.dynamicModel == null) {
+            if(def.modelIndex * -1986398263 == -1 && def.dynamicModel == null) {
                entity = def.buildModel(4, 4 + rotation, heights, centerX, height, centerY, 1507700216);
             } else {
                entity = new DefinitionLookup(scene, locId, 4, rotation + 4, level, x, y, -1986398263 * def.modelIndex, def.extra, null);
             }
-            sceneBuilder.addWallDecor(level, x, y, height, entity, null, -1353958438, rotation,
+            sceneBuilder.addWallDecor(level, x, y, height, entity, null, 256, rotation,
                offset * CORNER_DX[rotation], CORNER_DY[rotation] * offset, tag, config);
             return;
          }
@@ -1205,7 +1205,7 @@ public final class SceneLoader implements RSTiles {
                entity2 = def.buildModel(4, 4 + rotation, heights, centerX, height, centerY, 731101160);
                entity = def.buildModel(4, 4 + oppositeRotation, heights, centerX, height, centerY, 1892784006);
             } else {
-               entity2 = new DefinitionLookup(scene, locId, 4, 4 + rotation, level, x, y, 1133696188 * def.modelIndex, def.extra, null);
+               entity2 = new DefinitionLookup(scene, locId, 4, 4 + rotation, level, x, y, -1986398263 * def.modelIndex, def.extra, null);
                entity = new DefinitionLookup(scene, locId, 4, oppositeRotation + 4, level, x, y, def.modelIndex * -1986398263, def.extra, null);
             }
             sceneBuilder.addWallDecor(level, x, y, height, entity2, entity, 256, rotation,
@@ -1243,7 +1243,7 @@ public final class SceneLoader implements RSTiles {
             }
          }
       }
-      if(0 != def.interactType * 1967766258 && collisionMap != null) {
+      if(0 != def.interactType * -1204229271 && collisionMap != null) {
          collisionMap.markBlocked(x, y, sizeX, sizeY, def.overlayData, 1666830586);
       }
    }
