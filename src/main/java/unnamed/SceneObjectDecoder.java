@@ -204,7 +204,7 @@ public class SceneObjectDecoder extends UserCollection implements RSIgnoreList {
 				} else if (this.countEntries((short)-11166) < 400) {
 					int count = this.countEntries((short)18241);
 					entry = (SortKey)this.addEntry(key, altKey, -1100659982);
-					entry.value = count * -669509359;
+					entry.value = count * -279485453;
 				}
 			}
 		}
