@@ -48,7 +48,7 @@ public class ScriptEntryCodec extends StreamOp {
       // then throws.
       ClanMember member = (ClanMember)channel.members.get(1229503591 * this.scriptId);
       member.rank = this.slotFlag;
-      member.world = 1561019756 * this.slotIndex;
+      member.world = 65916463 * this.slotIndex;
       // Each apply stores a new JString built from the decoded name.
       member.username = new JString(this.scriptName);
    }
