@@ -247,7 +247,7 @@ public class ScriptOps extends LinkedDualNode {
 
         boolean enabled = flag;
         TerrainRenderer.sendInterfaceAction(ScriptStack.intStack[2 + 957031193 * PrivateChatMode.selected], index, enabled, -2051825902);
-        return 2;
+        return 1;
       } else if (opcode == 3822) {
         if (mode != 3) {
           throw new IllegalStateException();
