@@ -220,6 +220,7 @@ public class SecureRandomTask implements Callable, RSSecureRandomCallable {
 					value = 1523853725 * point.x;
 				}
 				ints[index] = value;
+				return 1;
 			}
 			if (2618 == opcode) {
 				if (guard != 63) {
