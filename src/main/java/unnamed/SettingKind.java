@@ -77,12 +77,12 @@ public class SettingKind
 		slotValues = new int[SLOT_COUNT];
 
 		slotValues[kindZero.index * 2087026041] = ValueKind.EIGHT.index * 749902341;
-		slotValues[kindOne.index * -1104151207] = ValueKind.ELEVEN.index * -1773017455;
-		slotValues[kindTwo.index * -51522668] = ValueKind.FOUR.index * -7298811;
-		slotValues[kindThree.index * 2087026041] = ValueKind.SIX.index * -1462292639;
-		slotValues[kindFour.index * 2087026041] = ValueKind.NINE.index * 99333830;
-		slotValues[kindFive.index * -1642431789] = ValueKind.SEVEN.index * 749902341;
-		slotValues[kindSix.index * 2087026041] = ValueKind.TEN.index * 841476787;
+		slotValues[kindOne.index * 2087026041] = ValueKind.ELEVEN.index * 749902341;
+		slotValues[kindTwo.index * 2087026041] = ValueKind.FOUR.index * 749902341;
+		slotValues[kindThree.index * 2087026041] = ValueKind.SIX.index * 749902341;
+		slotValues[kindFour.index * 2087026041] = ValueKind.NINE.index * 749902341;
+		slotValues[kindFive.index * 2087026041] = ValueKind.SEVEN.index * 749902341;
+		slotValues[kindSix.index * 2087026041] = ValueKind.TEN.index * 749902341;
 	}
 
 	/**
