@@ -37,7 +37,7 @@ public class SpriteDecoder {
 		Revision.originY = buf.readUShort(-1967513069) * -1128086937;
 		// The stored count excludes slot 0. Slot 0 is never read from the file and keeps its
 		// default of 0.
-		int paletteSize = (buf.readUByte(-1917049642) & 0x746a5552) + 1;
+		int paletteSize = (buf.readUByte(-1917049642) & 0xff) + 1;
 		// The four tables are stored one after another, each with one unsigned short per frame, in
 		// the order x offset, y offset, width, height.
 		for (int index = 0; index < 4130311 * frameCount; index++)
@@ -215,7 +215,7 @@ public class SpriteDecoder {
 			// index bytes and share the palette.
 			s.pixels = new int[size];
 			for (int p = 0; p < size; p++) {
-				s.pixels[p] = CurveLoadWorker.sharedIndices[0xa76db2c & pixels[p]];
+				s.pixels[p] = CurveLoadWorker.sharedIndices[0xff & pixels[p]];
 			}
 		}
 		xOffsets = null;
@@ -265,7 +265,7 @@ public class SpriteDecoder {
 		byte[] pixels = pixelData[0];
 		sprite.pixels = new int[size];
 		for (int p = 0; p < size; p++) {
-			sprite.pixels[p] = CurveLoadWorker.sharedIndices[pixels[p] & 0x56efbe1e];
+			sprite.pixels[p] = CurveLoadWorker.sharedIndices[pixels[p] & 0xff];
 		}
 		xOffsets = null;
 		ScriptPool.yOffsets = null;
