@@ -53,7 +53,7 @@ public class StatusCode implements Indexed {
 
    @Override
    public int getCount() {
-      return this.value * -1024999338;
+      return this.value * -1774613483;
    }
 
 }
