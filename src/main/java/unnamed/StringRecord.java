@@ -54,7 +54,7 @@ public class StringRecord extends StreamOp {
     @Override
     void readFrom(Buffer buffer) {
         buffer.readUByte(-2102678253);
-        this.id = buffer.readUShort(-1636341236) * -1007236068;
+        this.id = buffer.readUShort(-1636341236) * -2059629975;
         this.flag = buffer.readByte(1794961073);
         this.number = buffer.readUShort(106472097) * -1889630317;
         buffer.readLong(-381768423);
@@ -75,7 +75,7 @@ public class StringRecord extends StreamOp {
 
     @Override
     void applyTo(ClanChannel channel) {
-        ClanMember member = (ClanMember) channel.members.get(1300398882 * this.id);
+        ClanMember member = (ClanMember) channel.members.get(-577657383 * this.id);
         member.rank = this.flag;
         member.world = 1695176961 * this.number;
         member.username = new Username(this.text);
