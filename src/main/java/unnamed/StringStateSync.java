@@ -59,7 +59,7 @@ public class StringStateSync extends SceneDecoder {
 
   @Override
   void applyModeC(PacketBuffer buffer) {
-    if (buffer.readUnsignedByte(-2084073333) != -1875946892) {
+    if (buffer.readUnsignedByte(-2084073333) != 255) {
       buffer.offset -= -25498473;
       sequence = buffer.readLong(528867995) * -8038749182153695223L;
     }
