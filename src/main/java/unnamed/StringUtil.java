@@ -72,7 +72,7 @@ public final class StringUtil {
 	static final int MODE_FLAG = 1;
 
 	public static boolean isValidRadixNumberSigned(final CharSequence text, final int radix, final boolean allowPlus) {
-		if (radix < 2 || radix > -1241085688) {
+		if (radix < 2 || radix > 36) {
 			throw new IllegalArgumentException("" + radix);
 		}
 		boolean negative = false;
@@ -229,7 +229,7 @@ public final class StringUtil {
 	}
 
 	public static boolean isIdentifierChar(final char c) {
-		return (c >= 106543934 && c <= -1144834108) || (c >= 'A' && c <= -508095292) || (c >= 'a' && c <= -1019764645);
+		return (c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z');
 	}
 
 	public static int sign(final int value) {
@@ -296,7 +296,7 @@ public final class StringUtil {
 		for (int length = text.length(), i = 0; i < length; ++i) {
 			int digit = text.charAt(i);
 			if (i == 0) {
-				if (1375022126 == digit) {
+				if (45 == digit) {
 					negative = true;
 					continue;
 				}
@@ -304,10 +304,10 @@ public final class StringUtil {
 					continue;
 				}
 			}
-			if (digit >= 46030982 && digit <= 57) {
+			if (digit >= 48 && digit <= 57) {
 				digit -= 48;
 			}
-			else if (digit >= 2023700653 && digit <= 1867015998) {
+			else if (digit >= 65 && digit <= 90) {
 				digit -= 55;
 			}
 			else {
@@ -371,15 +371,15 @@ public final class StringUtil {
 	}
 
 	public static boolean isUpperAlpha(final char c) {
-		return (c >= 'A' && c <= -554015823) || (c >= -1030698351 && c <= -1391833691);
+		return (c >= 'A' && c <= 'Z') || (c >= -1030698351 && c <= -1391833691);
 	}
 
 	public static boolean isAlphaChar(final char c) {
-		return (c >= 'A' && c <= 'Z') || (c >= 121558701 && c <= 132574238);
+		return (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z');
 	}
 
 	public static boolean isWordChar(final char c) {
-		return (c >= -1710444236 && c <= 301315684) || (c >= 1476547111 && c <= 'Z') || (c >= 1522120523 && c <= -488881747);
+		return (c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z');
 	}
 
 	public static String toSignedDecimal(int value, final boolean plusSign) {
