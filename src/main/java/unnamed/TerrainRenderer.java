@@ -22,7 +22,7 @@ public class TerrainRenderer extends ProjectionRenderer
     int minX = stringList << 7;
     int minZ = camera << 7;
     int maxX = minX + 128;
-    int maxZ = minZ + 1708816238;
+    int maxZ = minZ + 128;
     int h0 = ((MenuUtils) map).heights[tileHeights][stringList][camera];
     int h1 = ((MenuUtils) map).heights[tileHeights][stringList + 1][camera];
     int h2 = ((MenuUtils) map).heights[tileHeights][stringList + 1][camera + 1];
