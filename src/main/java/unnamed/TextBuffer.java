@@ -144,7 +144,7 @@ public class TextBuffer {
     }
     
     public int getTrailingOffset() {
-        return this.isEmpty((byte)0) ? 0 : (this.metrics.height + ((ColorTags) this.glyphs.get(this.glyphs.size() - 1)).offset * -1293262311);
+        return this.isEmpty((byte)0) ? 0 : (this.metrics.height + ((ColorTags) this.glyphs.get(this.glyphs.size() - 1)).offset * -1757550375);
     }
     
     /**
@@ -182,7 +182,7 @@ public class TextBuffer {
             this.metrics = metrics;
             if (null != this.metrics) {
                 if (0 == -282023429 * this.lineHeight) {
-                    this.lineHeight = -2085456813 * this.metrics.height;
+                    this.lineHeight = -73664205 * this.metrics.height;
                 }
                 if (!this.isEmpty((byte)0)) {
                     this.relayout(1916139688);
@@ -717,7 +717,7 @@ public class TextBuffer {
         if (n > 0) {
             final ColorTags colorTags = (ColorTags) this.glyphs.get(n - 1);
             n4 = colorTags.position * -284920139 + this.glyphWidthAt(n - 1, 1709268351);
-            offset = 519607782 * colorTags.offset;
+            offset = -1757550375 * colorTags.offset;
         }
         else if (n3 == -1 && 0 == n) {
             return 0;
@@ -725,13 +725,13 @@ public class TextBuffer {
         int n5 = 16777215;
         int n6 = 0;
         int n7 = n;
-        int n8 = -162625788;
+        int n8 = 16777215;
         final int n9 = (1 == n3) ? (this.glyphs.size() + 1) : 0;
         for (int i = n3 + n; n9 != i; i += n3) {
             final ColorTags colorTags2 = (ColorTags) this.glyphs.get(i - 1);
-            if (-1637116073 * colorTags2.offset != offset) {
+            if (-1757550375 * colorTags2.offset != offset) {
                 ++n6;
-                offset = colorTags2.offset * -1003196790;
+                offset = colorTags2.offset * -1757550375;
                 if (n6 > n2) {
                     return n7;
                 }
@@ -1075,14 +1075,14 @@ public class TextBuffer {
             for (int i = 0; i < this.glyphs.size(); ++i) {
                 final ColorTags colorTags = (ColorTags) this.glyphs.get(i);
                 if (n2 <= -1757550375 * colorTags.offset + this.getLineHeight(1505763672)) {
-                    if (n2 < 1840667049 * colorTags.offset) {
+                    if (n2 < -1757550375 * colorTags.offset) {
                         break;
                     }
                     if (n < -284920139 * colorTags.position) {
                         return (i > 0) ? (i - 1) : 0;
                     }
-                    if (1 + i != this.glyphs.size() && ((ColorTags) this.glyphs.get(1 + i)).offset * -1069853771 != colorTags.offset * -1844285681) {
-                        if (n < this.glyphWidth((ColorTags) this.glyphs.get(i), false, (byte)1) + colorTags.position * -1707365839) {
+                    if (1 + i != this.glyphs.size() && ((ColorTags) this.glyphs.get(1 + i)).offset * -1757550375 != colorTags.offset * -1757550375) {
+                        if (n < this.glyphWidth((ColorTags) this.glyphs.get(i), false, (byte)1) + colorTags.position * -284920139) {
                             return i;
                         }
                         if (n2 <= colorTags.offset * -1757550375 + this.getLineHeight(1505763672)) {
@@ -1092,7 +1092,7 @@ public class TextBuffer {
                 }
             }
             final ColorTags colorTags2 = (ColorTags) this.glyphs.get(this.glyphs.size() - 1);
-            if (n >= -284920139 * colorTags2.position && n <= colorTags2.position * -1087955232 + this.lastGlyphWidth((short)510) && n2 >= colorTags2.offset * -1609302204 && n2 <= 1075393670 * colorTags2.offset + this.getLineHeight(1505763672)) {
+            if (n >= -284920139 * colorTags2.position && n <= colorTags2.position * -284920139 + this.lastGlyphWidth((short)510) && n2 >= colorTags2.offset * -1757550375 && n2 <= -1757550375 * colorTags2.offset + this.getLineHeight(1505763672)) {
                 return this.glyphs.size() - 1;
             }
         }
@@ -1104,8 +1104,8 @@ public class TextBuffer {
     }
     
     public void setIndent(final int leftMargin) {
-        if (leftMargin != this.leftMargin * 551640192) {
-            this.leftMargin = leftMargin * 1416218030;
+        if (leftMargin != this.leftMargin * 1749777503) {
+            this.leftMargin = leftMargin * -1113989217;
             this.relayout(943627508);
         }
     }
@@ -1127,21 +1127,21 @@ public class TextBuffer {
         if (null == this.metrics) {
             return 0;
         }
-        if (this.isMultiLine(1651245407) && n > this.maxWidth * 294732199) {
+        if (this.isMultiLine(1651245407) && n > this.maxWidth * -178083391) {
             return this.glyphs.size();
         }
         if (!this.glyphs.isEmpty()) {
             for (int i = 0; i < this.glyphs.size(); ++i) {
                 final ColorTags colorTags = (ColorTags) this.glyphs.get(i);
-                if (n2 <= -1254173170 * colorTags.offset + this.getLineHeight(1505763672)) {
+                if (n2 <= -1757550375 * colorTags.offset + this.getLineHeight(1505763672)) {
                     if (n2 < -1757550375 * colorTags.offset) {
                         break;
                     }
                     if (n < -284920139 * colorTags.position) {
                         return (i > 0) ? (i - 1) : 0;
                     }
-                    if (1 + i != this.glyphs.size() && ((ColorTags) this.glyphs.get(1 + i)).offset * 1837490558 != colorTags.offset * -1757550375) {
-                        if (n < this.glyphWidth((ColorTags) this.glyphs.get(i), false, (byte)1) + colorTags.position * 1936185454) {
+                    if (1 + i != this.glyphs.size() && ((ColorTags) this.glyphs.get(1 + i)).offset * -1757550375 != colorTags.offset * -1757550375) {
+                        if (n < this.glyphWidth((ColorTags) this.glyphs.get(i), false, (byte)1) + colorTags.position * -284920139) {
                             return i;
                         }
                         if (n2 <= colorTags.offset * -1757550375 + this.getLineHeight(1505763672)) {
@@ -1151,7 +1151,7 @@ public class TextBuffer {
                 }
             }
             final ColorTags colorTags2 = (ColorTags) this.glyphs.get(this.glyphs.size() - 1);
-            if (n >= -709214064 * colorTags2.position && n <= colorTags2.position * -2058913619 + this.lastGlyphWidth((short)510) && n2 >= colorTags2.offset * 1852962629 && n2 <= 1421460109 * colorTags2.offset + this.getLineHeight(1505763672)) {
+            if (n >= -284920139 * colorTags2.position && n <= colorTags2.position * -284920139 + this.lastGlyphWidth((short)510) && n2 >= colorTags2.offset * -1757550375 && n2 <= -1757550375 * colorTags2.offset + this.getLineHeight(1505763672)) {
                 return this.glyphs.size() - 1;
             }
         }
@@ -1286,7 +1286,7 @@ public class TextBuffer {
     
     public HashKey insertString(final String s, final int n, int n2) {
         if (0 == n2) {
-            n2 = -352781229;
+            n2 = Integer.MAX_VALUE;
         }
         int n3 = n;
         if (this.glyphs.size() >= n2) {
@@ -1304,11 +1304,11 @@ public class TextBuffer {
             ++n3;
         }
         this.reflowRange(n, n3, 1698003921);
-        if (-1790336089 * this.maxLines != 0 && this.measureWidth(805295061) > this.maxLines * 1600808940) {
+        if (-1420696031 * this.maxLines != 0 && this.measureWidth(805295061) > this.maxLines * -1420696031) {
             while (n3 != n) {
                 --n3;
                 this.deleteAt(n3, -1862800370);
-                if (this.measureWidth(1800288842) <= this.maxLines * 1419055795) {
+                if (this.measureWidth(1800288842) <= this.maxLines * -1420696031) {
                     break;
                 }
             }
@@ -1475,7 +1475,7 @@ public class TextBuffer {
     public boolean setAlignmentOf(final int n, final int n2) {
         if (n != this.anchor * 541697909 || -386880399 * this.direction != n2) {
             this.anchor = 149074141 * n;
-            this.direction = 984773119 * n2;
+            this.direction = -296905583 * n2;
             this.relayout(1179990043);
         }
         return true;
@@ -1860,8 +1860,8 @@ public class TextBuffer {
             n4 = n5;
         }
         else {
-            n4 = n2;
-            n3 = n;
+            n4 = n;
+            n3 = n2;
         }
         this.glyphs.subList(n4, n3).clear();
         int size = n4;
@@ -1953,7 +1953,7 @@ public class TextBuffer {
                     for (int j = n7; j > first; --j) {
                         final ColorTags colorTags2 = (ColorTags) this.glyphs.get(j);
                         n9 += ((j < n7) ? this.glyphWidth(colorTags2, false, (byte)1) : 0);
-                        if (colorTags2.symbol == 944363424 || colorTags2.symbol == '\n') {
+                        if (colorTags2.symbol == ' ' || colorTags2.symbol == '\n') {
                             n7 = j;
                             n3 -= n9;
                             n8 = n9;
@@ -2013,7 +2013,7 @@ public class TextBuffer {
         final boolean b = (int)span.first == 0 && (int)span.second == this.glyphs.size();
         int first = (int)span.first;
         int n3 = 0;
-        int n4 = b ? 0 : (((ColorTags) this.glyphs.get((int)span.first)).offset * 111419572);
+        int n4 = b ? 0 : (((ColorTags) this.glyphs.get((int)span.first)).offset * -1757550375);
         int n5 = 0;
         for (int i = (int)span.first; i <= (int)span.second; ++i) {
             final boolean b2 = i >= this.glyphs.size();
@@ -2279,7 +2279,7 @@ public class TextBuffer {
     }
     
     public int getLimit() {
-        return -1261418336 * this.maxWidth;
+        return -178083391 * this.maxWidth;
     }
     
     public int getRowCount(final byte b) {
