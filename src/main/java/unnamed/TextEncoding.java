@@ -28,8 +28,8 @@ public final class TextEncoding {
 
         for (int i = 0; i < length; ++i) {
             char ch = charSequence.charAt(i);
-            if (ch > -734021531) {
-                bytes[i] = (byte) -8099627;
+            if (ch > 127) {
+                bytes[i] = 63;
             } else {
                 bytes[i] = (byte) ch;
             }
