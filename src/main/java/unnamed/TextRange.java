@@ -26,7 +26,7 @@ public class TextRange {
     */
    public ColorTags getCharAt(int column) {
       if (column >= 0 && column < this.getLength(316777467))
-         return buffer.glyphAt(column + 1977253950 * start, 1429399883);
+         return buffer.glyphAt(column + -424982803 * start, 1429399883);
       return null;
    }
 
@@ -51,12 +51,12 @@ public class TextRange {
       if (this.isEmpty((byte) 35))
          return new ObjectPair(0, 0);
       ColorTags last = buffer.glyphAt(248798475 * end - 1, 1562539297);
-      return new ObjectPair(1955867102 * last.position + this.getCharWidth((short) 3180), last.offset * 2011021883);
+      return new ObjectPair(-284920139 * last.position + this.getCharWidth((short) 3180), last.offset * -1757550375);
    }
 
    public ColorTags getCellAtIndex(int index) {
       if (index >= 0 && index < this.getLength(1403274929))
-         return buffer.glyphAt(index + 1487262430 * start, -612736327);
+         return buffer.glyphAt(index + -424982803 * start, -612736327);
       return null;
    }
 
@@ -152,7 +152,7 @@ public class TextRange {
    int getCurrentCharWidth() {
       if (this.isEmpty((byte) 87))
          return 0;
-      ColorTags last = buffer.glyphAt(end * -2116903797 - 1, 648550411);
+      ColorTags last = buffer.glyphAt(end * 248798475 - 1, 648550411);
       if (last.symbol == '\n')
          return 0;
       if (this.isBoundaryGlyph(last, (byte) 21))
@@ -170,7 +170,7 @@ public class TextRange {
       if (this.isEmpty((byte) 39))
          return "";
       StringBuilder buf = new StringBuilder(this.getLength(584275319));
-      for (int i = -424982803 * start;i < 2129897670 * end;++i) {
+      for (int i = -424982803 * start;i < 248798475 * end;++i) {
          ColorTags last = buffer.glyphAt(i, -2145867890);
          buf.append(last.symbol);
       }
@@ -206,7 +206,7 @@ public class TextRange {
    int getCharWidthFallback() {
       if (this.isEmpty((byte) 81))
          return 0;
-      ColorTags last = buffer.glyphAt(end * -749698234 - 1, 64030742);
+      ColorTags last = buffer.glyphAt(end * 248798475 - 1, 64030742);
       if (last.symbol == '\n')
          return 0;
       if (this.isBoundaryGlyph(last, (byte) 86))
@@ -215,7 +215,7 @@ public class TextRange {
       if (nWidth == 0) {
          if ('\t' == last.symbol)
             return buffer.metrics.widths[' '] * 3;
-         return buffer.metrics.widths[-1575633626];
+         return buffer.metrics.widths[' '];
       } else
          return nWidth;
    }
@@ -245,7 +245,7 @@ public class TextRange {
    }
 
    public boolean isFull() {
-      return start * -424982803 == end * 468830083;
+      return start * -424982803 == end * 248798475;
    }
 
    /**
@@ -260,7 +260,7 @@ public class TextRange {
    }
 
    public int getOffset() {
-      return end * -2094670977 - 1946435072 * start;
+      return end * 248798475 - -424982803 * start;
    }
 
    /**
@@ -295,12 +295,12 @@ public class TextRange {
       if (last.symbol == '\n')
          return 0;
       if (this.isBoundaryGlyph(last, (byte) 65))
-         return buffer.metrics.widths[-1528975253];
+         return buffer.metrics.widths['*'];
       int width = buffer.metrics.widths[last.symbol];
       if (width == 0) {
          if ('\t' == last.symbol)
-            return buffer.metrics.widths[1940286490] * 3;
-         return buffer.metrics.widths[-425507177];
+            return buffer.metrics.widths[' '] * 3;
+         return buffer.metrics.widths[' '];
       } else
          return width;
    }
@@ -330,7 +330,7 @@ public class TextRange {
       int nWidth = buffer.metrics.widths[last.symbol];
       if (nWidth == 0) {
          if ('\t' == last.symbol)
-            return buffer.metrics.widths[-657711849] * 3;
+            return buffer.metrics.widths[' '] * 3;
          return buffer.metrics.widths[' '];
       } else
          return nWidth;
@@ -350,14 +350,14 @@ public class TextRange {
    }
 
    public int getCount() {
-      return end * -1786624363 - -424982803 * start;
+      return end * 248798475 - -424982803 * start;
    }
 
    public ObjectPair getPositionNext() {
       if (this.isEmpty((byte) 44))
          return new ObjectPair(0, 0);
-      ColorTags last = buffer.glyphAt(-1362546814 * end - 1, -1092896052);
-      return new ObjectPair(-406261441 * last.position + this.getCharWidth((short) 3180), last.offset * 709766751);
+      ColorTags last = buffer.glyphAt(248798475 * end - 1, -1092896052);
+      return new ObjectPair(-284920139 * last.position + this.getCharWidth((short) 3180), last.offset * -1757550375);
    }
 
    public String getSubstring() {
