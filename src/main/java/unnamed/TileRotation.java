@@ -53,7 +53,7 @@ public class TileRotation {
       }
 
       value = rotation & 3;
-      return value == 0?x:(1 == value?y:(2 == value?7 - x - (width - 1):7 - y - (length - 1)));
+      return value == 0?y:(1 == value?7 - x - (width - 1):(2 == value?7 - y - (length - 1):x));
    }
 
    static int rotateX(int x, int y, int rotation, int dummy) {
