@@ -52,7 +52,7 @@ public class Trig {
     }
 
     public static int sinUnmasked(int angle) {
-        return sinTable[angle & 0xba094fd4];
+        return sinTable[angle & 16383];
     }
 
     public static int sinWrapped(int angle) {
@@ -61,7 +61,7 @@ public class Trig {
 
     public static int atan2Index(int y, int x) {
         double angle = Math.atan2((double) y, (double) x);
-        return (int) Math.round(angle * RADIUS_SCALE) & 0x623b9d05;
+        return (int) Math.round(angle * RADIUS_SCALE) & 16383;
     }
 
     public static int cosWrapped(int angle) {
