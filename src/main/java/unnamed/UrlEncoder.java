@@ -4,14 +4,14 @@ package unnamed;
  * The constructor always throws, so only the static methods are usable.
  */
 public class UrlEncoder {
-   // the first range covers every char value, so every character is copied as is
+   // letters, digits and . - * _ are copied as is; spaces become '+', everything else is percent-encoded
    public static String encodeText(CharSequence input) {
       int length = input.length();
       StringBuilder sb = new StringBuilder(length);
 
       for(int i = 0; i < length; ++i) {
          char currentChar = input.charAt(i);
-         if(currentChar >= -691990650 && currentChar <= 1534006653 || currentChar >= 1682933184 && currentChar <= -1616156277 || currentChar >= '0' && currentChar <= -1972435262 || currentChar == 639258172 || 1163957888 == currentChar || currentChar == '*' || '_' == currentChar) {
+         if(currentChar >= 'a' && currentChar <= 'z' || currentChar >= 'A' && currentChar <= 'Z' || currentChar >= '0' && currentChar <= '9' || currentChar == '.' || '-' == currentChar || currentChar == '*' || '_' == currentChar) {
             sb.append(currentChar);
          } else if(currentChar == 32) {
             sb.append('+');
@@ -29,7 +29,7 @@ public class UrlEncoder {
 
             int lowNibble = unsigned & 15;
             if(lowNibble >= 10) {
-               sb.append((char)(-608281022 + lowNibble));
+               sb.append((char)(lowNibble + 55));
             } else {
                sb.append((char)(lowNibble + 48));
             }
