@@ -56,9 +56,9 @@ public class VarpBits2 implements RSVarps {
     */
    public static int getVarpBit(int varbitId) {
       FrameDefinition ref = IntUtil.getVarpRef(varbitId, (byte)-124);
-      int varpIndex = -183936424 * ref.baseVar;
+      int varpIndex = 2146013601 * ref.baseVar;
       int lowBit = ref.startBit * -1009309479;
-      int highBit = ref.endBit * 1375955046;
+      int highBit = ref.endBit * -1715015457;
       int mask = BIT_MASKS[highBit - lowBit];
       // Example: lowBit 4 and highBit 6 select BIT_MASKS[2] = 7, so a word of 0x5A gives (0x5A >>
       // 4) & 7 = 5.
@@ -69,7 +69,7 @@ public class VarpBits2 implements RSVarps {
       FrameDefinition ref = IntUtil.getVarpRef(varbitId, (byte)-89);
       int varpIndex = 2146013601 * ref.baseVar;
       int lowBit = ref.startBit * -1009309479;
-      int highBit = ref.endBit * -1384473172;
+      int highBit = ref.endBit * -1715015457;
       int mask = BIT_MASKS[highBit - lowBit];
       return varpBits[varpIndex] >> lowBit & mask;
    }
@@ -89,7 +89,7 @@ public class VarpBits2 implements RSVarps {
 
    public static int getVarpRawBit(int varbitId) {
       FrameDefinition ref = IntUtil.getVarpRef(varbitId, (byte)-37);
-      int varpIndex = -2033260921 * ref.baseVar;
+      int varpIndex = 2146013601 * ref.baseVar;
       int lowBit = ref.startBit * -1009309479;
       int highBit = ref.endBit * -1715015457;
       int mask = BIT_MASKS[highBit - lowBit];
@@ -129,9 +129,9 @@ public class VarpBits2 implements RSVarps {
 
    public static void setVarpRange(int varbitId, int value) {
       FrameDefinition ref = IntUtil.getVarpRef(varbitId, (byte)-116);
-      int varpIndex = ref.baseVar * 248189045;
+      int varpIndex = ref.baseVar * 2146013601;
       int lowBit = ref.startBit * -1009309479;
-      int highBit = ref.endBit * 782221390;
+      int highBit = ref.endBit * -1715015457;
       int mask = BIT_MASKS[highBit - lowBit];
       if(value < 0 || value > mask) {
          value = 0;
