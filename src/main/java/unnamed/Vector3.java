@@ -57,7 +57,7 @@ public class Vector3 {
 	 * lock a different object from calls already in progress.
 	 */
 	static void allocatePool(int count) {
-        poolCapacity = count * 1104795985;
+        poolCapacity = count * 526927601;
         pool = new Vector3[count];
         poolCount = 0;
     }
@@ -103,7 +103,7 @@ public class Vector3 {
                                 return new Vector3(x, y, z);
                         }
 
-                        pool[(poolCount -= 653273638) * 1022055261].set(x, y, z,1094811953);
+                        pool[(poolCount -= -2083350283) * 1022055261].set(x, y, z,1094811953);
 
                         return pool[1022055261 * poolCount];
                 }
@@ -122,7 +122,7 @@ public class Vector3 {
 
                         pool[(poolCount -= -2083350283) * 1022055261].set(x, y, z,-2066824850);
 
-                        return pool[1619229398 * poolCount];
+                        return pool[1022055261 * poolCount];
                 }
         }
 
@@ -131,14 +131,14 @@ public class Vector3 {
                 synchronized (pool)
                 {
                         // An empty pool falls back to a new vector with the requested components.
-                        if (0 == poolCount * 1086780386)
+                        if (0 == poolCount * 1022055261)
                         {
                                 return new Vector3(x, y, z);
                         }
 
-                        pool[(poolCount -= -2083350283) * -859065078].set(x, y, z,237934217);
+                        pool[(poolCount -= -2083350283) * 1022055261].set(x, y, z,237934217);
 
-                        return pool[1839236297 * poolCount];
+                        return pool[1022055261 * poolCount];
                 }
         }
 
@@ -194,9 +194,9 @@ public class Vector3 {
                                 return new Vector3(source);
                         }
 
-                        pool[(poolCount -= -1714134861) * 1022055261].copyFrom(source, (short)-4134);
+                        pool[(poolCount -= -2083350283) * 1022055261].copyFrom(source, (short)-4134);
 
-                        return pool[poolCount * 682509352];
+                        return pool[poolCount * 1022055261];
                 }
         }
 
