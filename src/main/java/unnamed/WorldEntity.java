@@ -224,7 +224,7 @@ public class WorldEntity implements DataInput, RSWorldEntity
 			transform.translation.set((float)((double)(this.buffer.getOffset(-1416291639) & 2047) / 2048.0D * 6.283185307179586D), 0.0F, 0.0F, 1832913237);
 			transform.rotation.set(this.buffer.getXAlt(1832885710),0.0F,this.buffer.getY(-1668046198),1483442183);
 			int localX = x - this.getDeltaX(469821705);
-			int localY = y - this.getDeltaX(759854083);
+			int localY = y - this.getOffsetY(759854083);
 			matrix.applyTransform(transform, -895766063);
 			transform.resetAll(648338812);
 			Vector3 result = matrix.project((float)localX, 0.0F, (float)localY, (byte)-97);
@@ -434,7 +434,7 @@ public class WorldEntity implements DataInput, RSWorldEntity
 		transform.translation.set((float)((double)(this.buffer.getOffset(-493425983) & 2047) / 2048.0D * 6.283185307179586D), 0.0F, 0.0F, 1767843813);
 		transform.rotation.set(this.buffer.getXAlt(1963239692), 0.0F, this.buffer.getY(-2033217089), 1353253436);
 		int localX = x - this.getDeltaX(773342734);
-		int localY = y - this.getDeltaX(1011616498);
+		int localY = y - this.getOffsetY(1011616498);
 		matrix.applyTransform(transform, -895766063);
 		transform.resetAll(1968199707);
 		Vector3 result = matrix.project((float)localX, 0.0F, (float)localY, (byte) -53);
@@ -449,7 +449,7 @@ public class WorldEntity implements DataInput, RSWorldEntity
 		transform.translation.set((float)((double)(this.buffer.getOffset(-204745117) & 2047) / 2048.0D * 6.283185307179586D), 0.0F, 0.0F, 1304259098);
 		transform.rotation.set(this.buffer.getXAlt(1361643187), 0.0F, this.buffer.getY(-1248158323), -122923184);
 		int localX = x - this.getDeltaX(-260837384);
-		int localY = y - this.getDeltaX(192536729);
+		int localY = y - this.getOffsetY(192536729);
 		matrix.applyTransform(transform, -895766063);
 		transform.resetAll(939332522);
 		Vector3 result = matrix.project((float)localX, 0.0F, (float)localY, (byte) -3);
@@ -464,7 +464,7 @@ public class WorldEntity implements DataInput, RSWorldEntity
 		transform.translation.set((float)((double)(this.buffer.getOffset(1190149531) & 2047) / 2048.0D * 6.283185307179586D), 0.0F, 0.0F, 1879533648);
 		transform.rotation.set(this.buffer.getXAlt(2020413249), 0.0F, this.buffer.getY(-357681771), -753552304);
 		int localX = x - this.getDeltaX(1703788666);
-		int localY = y - this.getDeltaX(16425637);
+		int localY = y - this.getOffsetY(16425637);
 		matrix.applyTransform(transform, -895766063);
 		transform.resetAll(255866778);
 		Vector3 result = matrix.project((float)localX, 0.0F, (float)localY, (byte) -30);
@@ -635,7 +635,7 @@ public class WorldEntity implements DataInput, RSWorldEntity
 					if(guard == -1778980794) {
 						throw new IllegalStateException();
 					}
-					this.router.drawItem(this.buffer, this.segments[0], step, (byte)0);
+					this.router.drawItem(this.buffer, this.segments[queueSize * -1299129605 - 1], step, (byte)0);
 					this.stepStarted = true;
 				}
 
@@ -666,7 +666,7 @@ public class WorldEntity implements DataInput, RSWorldEntity
 			this.setPathState(this.segments[0].position,(byte)0);
 		} else {
 			if(!this.stepStarted) {
-				this.router.drawItem(this.buffer, this.segments[0], step, (byte)0);
+				this.router.drawItem(this.buffer, this.segments[queueSize * -1299129605 - 1], step, (byte)0);
 				this.stepStarted = true;
 			}
 

@@ -55,4 +55,28 @@ class WorldEntityTest {
 			server.close();
 		}
 	}
+
+	/** With two moves queued the entity takes them in the order they came: east, then north. */
+	@Test
+	void queuedMovesAreTakenInOrder() {
+		WorldEntity entity = new WorldEntity(0, null);
+		Position start = new Position();
+		start.setTileXY(10, 10, (byte) 0);
+		entity.setPathState(start, (byte) 0);
+		Position east = new Position();
+		east.setTileXY(11, 10, (byte) 0);
+		Position north = new Position();
+		north.setTileXY(11, 11, (byte) 0);
+		entity.decodeMovement(east, 0);
+		entity.decodeMovement(north, 0);
+		for (int i = 0; i < 4; i++) {
+			entity.stepMovement(32, 0);
+		}
+		assertEquals(east.getXAlt(0), entity.buffer.getXAlt(0));
+		assertEquals(east.getY(0), entity.buffer.getY(0));
+		for (int i = 0; i < 4; i++) {
+			entity.stepMovement(32, 0);
+		}
+		assertEquals(north.getY(0), entity.buffer.getY(0));
+	}
 }
