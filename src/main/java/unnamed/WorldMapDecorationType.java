@@ -73,7 +73,7 @@ public class WorldMapDecorationType implements Indexed, RSWorldMapDecorationType
    }
 
    public static boolean isValidDecorationTypeAlt(int type) {
-      return type >= TYPE_ZERO.typeId * -700390734 && type <= TYPE_THREE.typeId * -834131543 || TYPE_NINE.typeId * -1736564962 == type;
+      return type >= TYPE_ZERO.typeId * -700390734 && type <= TYPE_THREE.typeId * -834131543 || TYPE_NINE.typeId * -834131543 == type;
    }
 
    /**
