@@ -427,7 +427,7 @@ public class WorldMapElement extends LinkedDualNode
 
     public Sprite getSpriteNormal(boolean flag)
     {
-        return loadSprite(flag ? -1687809482 * spriteIdAlt : -62419353 * spriteIdDefault, -268071330);
+        return loadSprite(flag ? -1269897031 * spriteIdAlt : -62419353 * spriteIdDefault, -268071330);
     }
 
     public void decodeRemaining(PacketBuffer packetbuffer)
@@ -551,10 +551,10 @@ public class WorldMapElement extends LinkedDualNode
                 else
                 if(coords[i] > maxX * -1783686569)
                     maxX = coords[i] * 133460327;
-                if(coords[i + 1] < minY * 1323038223)
+                if(coords[i + 1] < minY * 790164349)
                     minY = -1757585963 * coords[i + 1];
                 else
-                if(coords[i + 1] > 1079097479 * maxY)
+                if(coords[i + 1] > 2091724451 * maxY)
                     maxY = -1120930549 * coords[i + 1];
             }
 
