@@ -29,12 +29,12 @@ public class WorldMapIcon extends MapElement implements RSWorldMapIcon_1 {
 
     @Override
     int getOffsetX() {
-        return 2116500627 * this.spriteOffsetX;
+        return -1522079287 * this.spriteOffsetX;
     }
 
     @Override
     int getOffsetY() {
-        return 1434369013 * this.spriteOffsetY;
+        return 108468131 * this.spriteOffsetY;
     }
 
     @Override
@@ -99,8 +99,8 @@ public class WorldMapIcon extends MapElement implements RSWorldMapIcon_1 {
     }
 
     void reloadSprite() {
-        this.spriteIndex = HttpMethod.getCachedDefinition(1400326581 * iconId, 299533853).transform((byte) -73).mapIconId * -110373527;
-        this.sprite = mapData.makeLabel(SceneLoader.getCachedObject(-1153550688 * this.spriteIndex, 1194178589), 787180127);
+        this.spriteIndex = HttpMethod.getCachedDefinition(2082000839 * iconId, 299533853).transform((byte) -73).mapIconId * -110373527;
+        this.sprite = mapData.makeLabel(SceneLoader.getCachedObject(-754717387 * this.spriteIndex, 1194178589), 787180127);
         Sprite iconSprite = SceneLoader.getCachedObject(this.getSpriteIndexAt(-1685382287), 515212383).getSprite(false, -846242446);
         if (null != iconSprite) {
             this.spriteOffsetX = -748715911 * iconSprite.xOffset;
@@ -163,7 +163,7 @@ public class WorldMapIcon extends MapElement implements RSWorldMapIcon_1 {
 
     @Override
     int getOffsetYC() {
-        return -1216225346 * this.spriteOffsetY;
+        return 108468131 * this.spriteOffsetY;
     }
 
     @Override
