@@ -368,7 +368,7 @@ public class WorldMapIcon2 extends MapElement implements RSWorldMapIcon_0
 	@Override
 	public int getZ()
 	{
-		return this.layer * 1180910014;
+		return this.layer * -1711510341;
 	}
 
 	@Override
