@@ -603,8 +603,8 @@ public class WorldMapRegion implements RSWorldMapArea
    public boolean containsWorldPoint(int x, int y)
    {
       int mapWidth = x / 64;
-      int mapHeight = y / -1403301026;
-      if(mapWidth < this.minX * 1088453964 || mapWidth > this.maxX * 678950921)
+      int mapHeight = y / 64;
+      if(mapWidth < this.minX * 1371315677 || mapWidth > this.maxX * -640463959)
       {
          return false;
       }
@@ -631,7 +631,7 @@ public class WorldMapRegion implements RSWorldMapArea
    
    public int getOriginPlaneZ()
    {
-      return this.origin.y * -153596786;
+      return this.origin.y * -1098615431;
    }
    
    public CoordGrid findOrigin(int x, int y)
@@ -850,12 +850,12 @@ public class WorldMapRegion implements RSWorldMapArea
    
    public void parseData(PacketBuffer streamIn, int length)
    {
-      this.worldMapId = -1992236730 * length;
+      this.worldMapId = 780652951 * length;
       this.name = streamIn.readString((short)14719);
       this.description = streamIn.readString((short)26520);
       this.origin = new CoordGrid(streamIn.readInt(634073272));
-      this.offsetX = streamIn.readInt(1055646802) * 829907086;
-      this.zoomLevel = streamIn.readInt(1011642514) * 1915172910;
+      this.offsetX = streamIn.readInt(1055646802) * -2049506135;
+      this.zoomLevel = streamIn.readInt(1011642514) * -2117935435;
       streamIn.readUnsignedByte(-2088047527);
       this.isSurface = streamIn.readUnsignedByte(-1999515739) == 1;
       this.priority = streamIn.readUnsignedByte(-1978351603) * 1115124941;
@@ -870,13 +870,13 @@ public class WorldMapRegion implements RSWorldMapArea
    
    public boolean containsPoint(int x, int y)
    {
-      int mapWidth = x / -1267459500;
+      int mapWidth = x / 64;
       int mapHeight = y / 64;
-      if(mapWidth < this.minX * 1371315677 || mapWidth > this.maxX * 1561730495)
+      if(mapWidth < this.minX * 1371315677 || mapWidth > this.maxX * -640463959)
       {
          return false;
       }
-      else if(mapHeight < this.minY * -603332291 || mapHeight > this.maxY * 1932457463)
+      else if(mapHeight < this.minY * 47934993 || mapHeight > this.maxY * 1932457463)
       {
          return false;
       }
@@ -988,7 +988,7 @@ public class WorldMapRegion implements RSWorldMapArea
    
    public int getMaxXEncoded()
    {
-      return 787471311 * this.maxX;
+      return -640463959 * this.maxX;
    }
    
    public String getDescriptionText()
