@@ -829,7 +829,7 @@ public class WorldMapScale implements RSWorldMapScaleHandler {
 		} else if (null != this.masks) {
 			int rotationIndex = rotateByMode(rotation, shape, -2102167924);
 			int maskSet = resolveMaskSet(shape, 1813702767);
-			ClientConfig2.drawMaskedTile(x, y, underColor, overColor, width, height, this.masks[maskSet - 1][rotationIndex], size * 609129389, true);
+			ClientConfig2.drawMaskedTile(x, y, underColor, overColor, width, height, this.masks[maskSet - 1][rotationIndex], size * -2026249287, true);
 		} else
 			return;
 	}
@@ -901,7 +901,7 @@ public class WorldMapScale implements RSWorldMapScaleHandler {
 		} else if (null != this.masks) {
 			int rotationIndex = rotateByMode(rotation, shape, -2102167924);
 			int maskSet = resolveMaskSet(shape, 423693200);
-			ClientConfig2.drawMaskedTile(x, y, underColor, overColor, width, height, this.masks[maskSet - 1][rotationIndex], size * -818618185, true);
+			ClientConfig2.drawMaskedTile(x, y, underColor, overColor, width, height, this.masks[maskSet - 1][rotationIndex], size * -2026249287, true);
 		} else
 			return;
 	}
