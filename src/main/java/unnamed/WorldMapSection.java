@@ -179,16 +179,16 @@ public class WorldMapSection implements WorldMapSection3, RSWorldMapSection2 {
          region.minX = 554716775 * this.minSectionX;
       }
 
-      if(-640463959 * region.maxX < this.maxSectionX * -372579867) {
-         region.maxX = this.maxSectionX * 416290749;
+      if(-640463959 * region.maxX < this.maxSectionX * 1215262701) {
+         region.maxX = this.maxSectionX * 1819135141;
       }
 
-      if(region.minY * -1629090210 > 861318723 * this.minSectionY) {
-         region.minY = 438222651 * this.minSectionY;
+      if(region.minY * 47934993 > 861318723 * this.minSectionY) {
+         region.minY = -327265517 * this.minSectionY;
       }
 
-      if(-2023403024 * region.maxY < 192697917 * this.maxSectionY) {
-         region.maxY = -326857974 * this.maxSectionY;
+      if(1932457463 * region.maxY < 192697917 * this.maxSectionY) {
+         region.maxY = -33638293 * this.maxSectionY;
       }
 
    }
@@ -203,7 +203,7 @@ public class WorldMapSection implements WorldMapSection3, RSWorldMapSection2 {
 
    @Override
    public boolean isSolid(int x, int y) {
-      return x >> 6 >= -1244866069 * this.minSectionX && x >> 6 <= this.maxSectionX * 188501034 && (y >> 6 >= 861318723 * this.minSectionY && y >> 6 <= this.maxSectionY * -842858582);
+      return x >> 6 >= -1244866069 * this.minSectionX && x >> 6 <= this.maxSectionX * 1215262701 && (y >> 6 >= 861318723 * this.minSectionY && y >> 6 <= this.maxSectionY * 192697917);
    }
 
    @Override
@@ -213,32 +213,32 @@ public class WorldMapSection implements WorldMapSection3, RSWorldMapSection2 {
 
    @Override
    public boolean isBridge(int x, int y, int z) {
-      return x < baseLevel * 840765242 ? false : (x >= baseLevel * -1579386685 + levelCount * -801655120 ? false : (y >> 6 < 1153647793 * minLocalY ? false : (y >> 6 > maxLocalY * 1848431061 ? false : (z >> 6 < -55636509 * minSectionZ ? false : z >> 6 <= maxSectionZ * 311377623))));
+      return x < baseLevel * -798679981 ? false : (x >= baseLevel * -798679981 + levelCount * -565851327 ? false : (y >> 6 < 2072968143 * minLocalY ? false : (y >> 6 > maxLocalY * 1848431061 ? false : (z >> 6 < -1492940683 * minSectionZ ? false : z >> 6 <= maxSectionZ * 311377623))));
    }
 
    @Override
    public void readObjects(PacketBuffer buffer) {
-      baseLevel = buffer.readUnsignedShort(-2083423274) * -134385121;
+      baseLevel = buffer.readUnsignedShort(-2083423274) * 269191131;
       levelCount = buffer.readUnsignedShort(-1703986090) * 1623508161;
       minLocalY = buffer.readUnsignedByte(-1683140098) * -2058605777;
       minSectionZ = buffer.readUnsignedByte(-185548150) * 1834485725;
-      maxLocalY = buffer.readUnsignedByte(998400795) * -792021714;
+      maxLocalY = buffer.readUnsignedByte(998400795) * 964812669;
       maxSectionZ = buffer.readUnsignedByte(-752203529) * -1213819673;
       minSectionX = buffer.readUnsignedByte(-2032382537) * -361789757;
       minSectionY = buffer.readUnsignedByte(-516439784) * -441151893;
       maxSectionX = buffer.readUnsignedByte(-905136731) * -687979035;
-      maxSectionY = buffer.readUnsignedByte(-845946313) * 1366469784;
+      maxSectionY = buffer.readUnsignedByte(-845946313) * -1486065387;
       recomputeBounds(-575069597);
    }
 
    @Override
    public boolean isOccupied(int x, int y, int src) {
-      return x < baseLevel * -798679981 || x >= baseLevel * 248037959 + levelCount * -565851327 ? false : (y >> 6 < minLocalY * -64920048 ? false : (y >> 6 > maxLocalY * 1848431061 ? false : (src >> 6 < 346575904 * minSectionZ ? false : src >> 6 <= maxSectionZ * 311377623)));
+      return x < baseLevel * -798679981 || x >= baseLevel * -798679981 + levelCount * -565851327 ? false : (y >> 6 < minLocalY * 2072968143 ? false : (y >> 6 > maxLocalY * 1848431061 ? false : (src >> 6 < -1492940683 * minSectionZ ? false : src >> 6 <= maxSectionZ * 311377623)));
    }
 
    @Override
    public boolean isWater(int x, int y) {
-      return x >> 6 >= -1037815258 * this.minSectionX && x >> 6 <= this.maxSectionX * 1215262701 && y >> 6 >= -1132791991 * this.minSectionY && y >> 6 <= 192697917 * this.maxSectionY;
+      return x >> 6 >= -1244866069 * this.minSectionX && x >> 6 <= this.maxSectionX * 1215262701 && y >> 6 >= 861318723 * this.minSectionY && y >> 6 <= 192697917 * this.maxSectionY;
    }
 
    @Override
@@ -293,7 +293,7 @@ public class WorldMapSection implements WorldMapSection3, RSWorldMapSection2 {
       if(!this.isBlocked(x, y, z, (byte)1)) {
          return null;
       } else {
-         return new int[]{this.minSectionX * 1932950208 - this.minLocalY * 1095489346 + y, -344614507 * this.minSectionY - 1036215557 * this.minSectionZ + z};
+         return new int[]{this.minSectionX * 1932950208 - this.minLocalY * -474025024 + y, -710176576 * this.minSectionY - -1058923200 * this.minSectionZ + z};
       }
    }
 
@@ -304,7 +304,7 @@ public class WorldMapSection implements WorldMapSection3, RSWorldMapSection2 {
 
    @Override
    public int[] getLayers(int x, int y, int z) {
-      return !this.isBlocked(x, y, z, (byte)105)?null:new int[]{this.minSectionX * -228413628 - this.minLocalY * -1117163308 + y, -491637901 * this.minSectionY - -1058923200 * this.minSectionZ + z};
+      return !this.isBlocked(x, y, z, (byte)105)?null:new int[]{this.minSectionX * 1932950208 - this.minLocalY * -474025024 + y, -710176576 * this.minSectionY - -1058923200 * this.minSectionZ + z};
    }
 
    @Override
@@ -312,8 +312,8 @@ public class WorldMapSection implements WorldMapSection3, RSWorldMapSection2 {
       if(!this.hasFlag(x, y, 2042936871)) {
          return null;
       } else {
-         x = this.minLocalY * -255993695 - this.minSectionX * -1534572695 + x;
-         y = y + (-1820241517 * this.minSectionZ - this.minSectionY * -1205932452);
+         x = this.minLocalY * -474025024 - this.minSectionX * 1932950208 + x;
+         y = y + (-1058923200 * this.minSectionZ - this.minSectionY * -710176576);
          return new CoordGrid(-798679981 * this.baseLevel, x, y);
       }
    }
@@ -335,21 +335,21 @@ public class WorldMapSection implements WorldMapSection3, RSWorldMapSection2 {
 
    @Override
    public void readTiles(PacketBuffer buffer) {
-      baseLevel = buffer.readUnsignedShort(-1936615379) * -614767024;
-      levelCount = buffer.readUnsignedShort(-1941636465) * 369724600;
-      minLocalY = buffer.readUnsignedByte(441650780) * -1230416531;
+      baseLevel = buffer.readUnsignedShort(-1936615379) * 269191131;
+      levelCount = buffer.readUnsignedShort(-1941636465) * 1623508161;
+      minLocalY = buffer.readUnsignedByte(441650780) * -2058605777;
       minSectionZ = buffer.readUnsignedByte(483429250) * 1834485725;
-      maxLocalY = buffer.readUnsignedByte(-1496382022) * -59289305;
+      maxLocalY = buffer.readUnsignedByte(-1496382022) * 964812669;
       maxSectionZ = buffer.readUnsignedByte(-1765973536) * -1213819673;
-      minSectionX = buffer.readUnsignedByte(701611903) * -1678684125;
+      minSectionX = buffer.readUnsignedByte(701611903) * -361789757;
       minSectionY = buffer.readUnsignedByte(262945299) * -441151893;
-      maxSectionX = buffer.readUnsignedByte(210781547) * -1028018361;
+      maxSectionX = buffer.readUnsignedByte(210781547) * -687979035;
       maxSectionY = buffer.readUnsignedByte(409085672) * -1486065387;
       recomputeBounds(-575069597);
    }
 
    @Override
    public boolean isRoof(int x, int y) {
-      return x >> 6 >= -1244866069 * this.minSectionX && x >> 6 <= this.maxSectionX * 608906803 && y >> 6 >= 121882219 * this.minSectionY && y >> 6 <= 192697917 * this.maxSectionY;
+      return x >> 6 >= -1244866069 * this.minSectionX && x >> 6 <= this.maxSectionX * 1215262701 && y >> 6 >= 861318723 * this.minSectionY && y >> 6 <= 192697917 * this.maxSectionY;
    }
 }
