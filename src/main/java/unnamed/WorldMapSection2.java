@@ -14,7 +14,7 @@ public class WorldMapSection2 extends AbstractWorldMapData implements RSWorldMap
 	int chunkY;
 
 	int getChunkY() {
-		return this.chunkY * -1681189672;
+		return this.chunkY * 1087098107;
 	}
 
 	/**
@@ -209,8 +209,8 @@ public class WorldMapSection2 extends AbstractWorldMapData implements RSWorldMap
 			return false;
 		} else {
 			WorldMapSection2 other = (WorldMapSection2) obj;
-			if (other.width * 1655715537 == this.width * -1583058985 && -744440784 * other.height == -1448479455 * this.height) {
-				return this.chunkX * 462273222 == 434549639 * other.chunkX && this.chunkY * 1087098107 == -1806592191 * other.chunkY;
+			if (other.width * -1583058985 == this.width * -1583058985 && -33317531 * other.height == -33317531 * this.height) {
+				return this.chunkX * 434549639 == 434549639 * other.chunkX && this.chunkY * 1087098107 == 1087098107 * other.chunkY;
 			} else {
 				return false;
 			}
@@ -218,12 +218,12 @@ public class WorldMapSection2 extends AbstractWorldMapData implements RSWorldMap
 	}
 
 	void loadSectionsFromStream(Buffer buffer) {
-		this.baseX = Math.min(this.baseX * 1241810497, 4) * 315755010;
-		this.underlayIds = new short[1][64][-945487403];
-		this.overlayIds = new short[this.baseX * 1029106278][64][64];
-		this.tileShapes = new byte[this.baseX * 1192135751][-676870396][2021416164];
-		this.tileRotations = new byte[this.baseX * 324613351][64][1951591090];
-		this.locations = new MapDecoration[this.baseX * 324613351][1449660754][1978069221][];
+		this.baseX = Math.min(this.baseX * 324613351, 4) * -412967209;
+		this.underlayIds = new short[1][64][64];
+		this.overlayIds = new short[this.baseX * 324613351][64][64];
+		this.tileShapes = new byte[this.baseX * 324613351][64][64];
+		this.tileRotations = new byte[this.baseX * 324613351][64][64];
+		this.locations = new MapDecoration[this.baseX * 324613351][64][64][];
 		int headerId = buffer.readInt(-1758493334);
 		if(-328264079 * ActorSlotKind.NPC_SLOT.value != headerId) {
 			throw new IllegalStateException("");
@@ -232,10 +232,10 @@ public class WorldMapSection2 extends AbstractWorldMapData implements RSWorldMap
 			int readHeight = buffer.readInt(-1985818534);
 			int readChunkX = buffer.readInt(-1953734694);
 			int readChunkY = buffer.readInt(-1800066341);
-			if(readWidth == -1169467178 * this.width && readHeight == -1245615525 * this.height && readChunkX == 434549639 * this.chunkX && readChunkY == -2145757302 * this.chunkY) {
+			if(readWidth == -1583058985 * this.width && readHeight == -33317531 * this.height && readChunkX == 434549639 * this.chunkX && readChunkY == 1087098107 * this.chunkY) {
 				for(int x = 0; x < 8; ++x) {
 					for(int y = 0; y < 8; ++y) {
-						this.loadChunk(-2129223618 * this.chunkX + x, 106850264 * this.chunkY + y, buffer, (byte)-118);
+						this.loadChunk(-818570184 * this.chunkX + x, 106850264 * this.chunkY + y, buffer, (byte)-118);
 					}
 				}
 
@@ -251,21 +251,21 @@ public class WorldMapSection2 extends AbstractWorldMapData implements RSWorldMap
 
 	void readHeaderChecked(Buffer buffer) {
 		int headerId = buffer.readInt(-1817912304);
-		if(WorldMapUtils.SECOND.worldId * -680121864 != headerId) {
+		if(WorldMapUtils.SECOND.worldId * -337474255 != headerId) {
 			throw new IllegalStateException("");
 		} else {
 			this.baseY = buffer.readInt(-1777808904) * -1158366683;
-			this.baseX = buffer.readInt(-1701654750) * -101871912;
-			this.version = buffer.readUnsignedShort(-1197263221) * -909162205;
+			this.baseX = buffer.readInt(-1701654750) * -412967209;
+			this.version = buffer.readUnsignedShort(-1197263221) * 344091297;
 			this.offset = buffer.readUnsignedShort(212802944) * 2097096313;
 			this.level = buffer.readInt(-1742968854) * 658692589;
-			this.planeCount = buffer.readInt(-1907852607) * -8798883;
-			this.width = buffer.readUnsignedShort(-311247151) * -828861564;
+			this.planeCount = buffer.readInt(-1907852607) * 809870693;
+			this.width = buffer.readUnsignedShort(-311247151) * 242938855;
 			this.height = buffer.readUnsignedShort(-674149722) * 17583213;
-			this.chunkX = buffer.readInt(-2080609946) * -251100110;
+			this.chunkX = buffer.readInt(-2080609946) * -1668505033;
 			this.chunkY = buffer.readInt(-2105265927) * -1463394765;
-			this.archiveId = buffer.readVarInt((byte)0) * -275723982;
-			this.fileId = buffer.readVarInt((byte)0) * 1152382144;
+			this.archiveId = buffer.readVarInt((byte)0) * 883909911;
+			this.fileId = buffer.readVarInt((byte)0) * -819425477;
 		}
 	}
 
@@ -297,7 +297,7 @@ public class WorldMapSection2 extends AbstractWorldMapData implements RSWorldMap
 	}
 
 	int getDisplayLevel() {
-		return this.level * -325430738;
+		return this.level * -386831387;
 	}
 
 	int getSavedLevel() {
@@ -333,8 +333,8 @@ public class WorldMapSection2 extends AbstractWorldMapData implements RSWorldMap
 			return false;
 		} else {
 			WorldMapSection2 other = (WorldMapSection2) obj;
-			if(other.width * 88364420 == -1583058985 * this.width && -571869200 * other.height == -33317531 * this.height) {
-				return this.chunkX * 434549639 == 434549639 * other.chunkX && -1285952545 * this.chunkY == 1087098107 * other.chunkY;
+			if(other.width * -1583058985 == -1583058985 * this.width && -33317531 * other.height == -33317531 * this.height) {
+				return this.chunkX * 434549639 == 434549639 * other.chunkX && 1087098107 * this.chunkY == 1087098107 * other.chunkY;
 			} else {
 				return false;
 			}
@@ -342,7 +342,7 @@ public class WorldMapSection2 extends AbstractWorldMapData implements RSWorldMap
 	}
 
 	public int computeHashAlt() {
-		return this.width * -1583058985 | this.height * -33317531 << 8 | 280552711 * this.chunkX << 16 | this.chunkY * 1087098107 << 24;
+		return this.width * -1583058985 | this.height * -33317531 << 8 | 434549639 * this.chunkX << 16 | this.chunkY * 1087098107 << 24;
 	}
 
 	int getChunkYIndex() {
