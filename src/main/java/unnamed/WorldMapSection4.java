@@ -26,7 +26,7 @@ public class WorldMapSection4 implements WorldMapSection3, RSWorldMapSection1 {
 	public int[] getRegions(int plane, int tileX, int tileY) {
 		// Returns null unless isBlocked accepts the tile. Otherwise it returns the tile shifted by
 		// an offset built from the target and origin block fields.
-		return !isBlocked(plane, tileX, tileY, (byte) 75) ? null : new int[] {tileX + (this.tileX * -569124928 - this.originX * 1537667008), tileY + (43719133 * this.tileY - this.originY * -1851876854)};
+		return !isBlocked(plane, tileX, tileY, (byte) 75) ? null : new int[] {tileX + (this.tileX * -569124928 - this.originX * 1537667008), tileY + (172330944 * this.tileY - this.originY * 940332992)};
 	}
 
 	void reset() {
@@ -149,11 +149,11 @@ public class WorldMapSection4 implements WorldMapSection3, RSWorldMapSection1 {
 
 	@Override
 	public void setListener(WorldMapRegion listener) {
-		if (listener.minX * 1128460016 > this.tileX * 1566653447) {
+		if (listener.minX * 1371315677 > this.tileX * -747090081) {
 			listener.minX = 408446059 * this.tileX;
 		}
 
-		if (listener.maxX * -553508065 < this.tileX * -1307541374) {
+		if (listener.maxX * -640463959 < this.tileX * -747090081) {
 			listener.maxX = this.tileX * -1891899449;
 		}
 
@@ -161,7 +161,7 @@ public class WorldMapSection4 implements WorldMapSection3, RSWorldMapSection1 {
 			listener.minY = this.tileY * -1469239473;
 		}
 
-		if (listener.maxY * -321833086 < 197439172 * this.tileY) {
+		if (listener.maxY * 1932457463 < 807999039 * this.tileY) {
 			listener.maxY = this.tileY * -1486311431;
 		}
 
@@ -173,7 +173,7 @@ public class WorldMapSection4 implements WorldMapSection3, RSWorldMapSection1 {
 	@Override
 	public boolean isWalkable(int plane, int tileX, int tileY) {
 		// Uses the same block test as isBlocked, with no guard checks.
-		return plane >= 586377642 * this.baseLevel && plane < this.baseLevel * 1116302597 + this.levelCount * 1615790461 ? tileX >> 6 == this.originX * 896441279 && tileY >> 6 == (1712624210 * this.originY) : false;
+		return plane >= 1116302597 * this.baseLevel && plane < this.baseLevel * 1116302597 + this.levelCount * 1615790461 ? tileX >> 6 == this.originX * 896441279 && tileY >> 6 == (81801567 * this.originY) : false;
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class WorldMapSection4 implements WorldMapSection3, RSWorldMapSection1 {
 
 	@Override
 	public boolean isOccupied(int plane, int tileX, int tileY) {
-		return plane >= 868699853 * this.baseLevel && plane < this.baseLevel * 1608418251 + this.levelCount * 1615790461 ? tileX >> 6 == 896441279 * this.originX && tileY >> 6 == (81801567 * this.originY) : false;
+		return plane >= 1116302597 * this.baseLevel && plane < this.baseLevel * 1116302597 + this.levelCount * 1615790461 ? tileX >> 6 == 896441279 * this.originX && tileY >> 6 == (81801567 * this.originY) : false;
 	}
 
 	@Override
@@ -282,20 +282,20 @@ public class WorldMapSection4 implements WorldMapSection3, RSWorldMapSection1 {
 
 	@Override
 	public void removeListener(WorldMapRegion listener) {
-		if (listener.minX * 1436053429 > this.tileX * -747090081) {
-			listener.minX = -651341010 * this.tileX;
+		if (listener.minX * 1371315677 > this.tileX * -747090081) {
+			listener.minX = 408446059 * this.tileX;
 		}
 
-		if (listener.maxX * 235535943 < this.tileX * -747090081) {
-			listener.maxX = this.tileX * 607042172;
+		if (listener.maxX * -640463959 < this.tileX * -747090081) {
+			listener.maxX = this.tileX * -1891899449;
 		}
 
-		if (listener.minY * 47934993 > -1266280031 * this.tileY) {
-			listener.minY = this.tileY * 1547153947;
+		if (listener.minY * 47934993 > 807999039 * this.tileY) {
+			listener.minY = this.tileY * -1469239473;
 		}
 
-		if (listener.maxY * -567714106 < 490870100 * this.tileY) {
-			listener.maxY = this.tileY * 59114059;
+		if (listener.maxY * 1932457463 < 807999039 * this.tileY) {
+			listener.maxY = this.tileY * -1486311431;
 		}
 
 	}
