@@ -37,7 +37,7 @@ public class WorldMapSection5 implements WorldMapSection3, RSWorldMapSection0 {
 		if(!this.isBlocked(plane, x, y, (byte) 5)) {
 			return null;
 		} else {
-			int[] coords = new int[] { 539037120 * this.newRegionX - this.oldRegionX * 75271744 + x + (-368345688 * this.newChunkXLow - this.oldChunkXLow * -1261797974), -1299933208 * this.newChunkYLow - this.oldChunkYLow * 1131026632 + (-1093697344 * this.newRegionY - this.oldRegionY * 276990097 + y)};
+			int[] coords = new int[] { 539037120 * this.newRegionX - this.oldRegionX * 75271744 + x + (-368345688 * this.newChunkXLow - this.oldChunkXLow * -796820200), -1299933208 * this.newChunkYLow - this.oldChunkYLow * 1131026632 + (-1093697344 * this.newRegionY - this.oldRegionY * 1009901376 + y)};
 			return coords;
 		}
 	}
@@ -284,18 +284,18 @@ public class WorldMapSection5 implements WorldMapSection3, RSWorldMapSection0 {
 	@Override
 	public void readHeader(PacketBuffer stream) {
 		this.minPlane = stream.readInt(-2113745440) * 70548469;
-		this.planeCount = stream.readInt(-2117732033) * 2120776290;
+		this.planeCount = stream.readInt(-2117732033) * 741807895;
 		this.oldRegionX = stream.readUnsignedShort(-539056233) * -1830659063;
 		this.oldChunkXLow = stream.readInt(-1751307905) * 1686731787;
 		this.oldChunkXHigh = stream.readInt(-2059097511) * -733206145;
 		this.oldRegionY = stream.readUnsignedShort(-941538765) * 1111697877;
 		this.oldChunkYLow = stream.readInt(-1856674712) * -1204590295;
-		this.oldChunkYHigh = stream.readInt(-2036496292) * -580753347;
-		this.newRegionX = stream.readUnsignedShort(-736780185) * 1696798638;
+		this.oldChunkYHigh = stream.readInt(-2036496292) * -772292447;
+		this.newRegionX = stream.readUnsignedShort(-736780185) * -1575849593;
 		this.newChunkXLow = stream.readInt(-1964051689) * 115820189;
-		this.newChunkXHigh = stream.readInt(-2002493110) * 1168910345;
+		this.newChunkXHigh = stream.readInt(-2002493110) * 1122759601;
 		this.newRegionY = stream.readUnsignedShort(-1679108685) * -1348346709;
-		this.newChunkYLow = stream.readInt(-1751667459) * -424268185;
+		this.newChunkYLow = stream.readInt(-1751667459) * 168794709;
 		this.newChunkYHigh = stream.readInt(-1919110365) * 1212006353;
 		this.onLoaded((byte) -21);
 	}
@@ -382,7 +382,7 @@ public class WorldMapSection5 implements WorldMapSection3, RSWorldMapSection0 {
 		if(!this.isBlocked(plane, x, y, (byte) 95)) {
 			return null;
 		} else {
-			int[] coords = new int[] { 539037120 * this.newRegionX - this.oldRegionX * 2068278402 + x + (1322126251 * this.newChunkXLow - this.oldChunkXLow * -796820200), -1299933208 * this.newChunkYLow - this.oldChunkYLow * 1131026632 + (-1627294265 * this.newRegionY - this.oldRegionY * 1676588490 + y)};
+			int[] coords = new int[] { 539037120 * this.newRegionX - this.oldRegionX * 75271744 + x + (-368345688 * this.newChunkXLow - this.oldChunkXLow * -796820200), -1299933208 * this.newChunkYLow - this.oldChunkYLow * 1131026632 + (-1093697344 * this.newRegionY - this.oldRegionY * 1009901376 + y)};
 			return coords;
 		}
 	}
@@ -425,7 +425,7 @@ public class WorldMapSection5 implements WorldMapSection3, RSWorldMapSection0 {
 		if(!this.isBlocked(plane, x, y, (byte) 74)) {
 			return null;
 		} else {
-			int[] coords = new int[] { 703458554 * this.newRegionX - this.oldRegionX * 75271744 + x + (-368345688 * this.newChunkXLow - this.oldChunkXLow * -796820200), 291929241 * this.newChunkYLow - this.oldChunkYLow * -654177800 + (-1093697344 * this.newRegionY - this.oldRegionY * -300993870 + y)};
+			int[] coords = new int[] { 539037120 * this.newRegionX - this.oldRegionX * 75271744 + x + (-368345688 * this.newChunkXLow - this.oldChunkXLow * -796820200), -1299933208 * this.newChunkYLow - this.oldChunkYLow * 1131026632 + (-1093697344 * this.newRegionY - this.oldRegionY * 1009901376 + y)};
 			return coords;
 		}
 	}
@@ -443,8 +443,8 @@ public class WorldMapSection5 implements WorldMapSection3, RSWorldMapSection0 {
 
 	@Override
 	public boolean isWalkable(int plane, int x, int y) {
-		if(plane >= this.minPlane * -703588259 && plane < 472594828 * this.planeCount + -1392566760 * this.minPlane) {
-			return x >= (this.oldChunkXLow * -2005147267 << 3) + (-1810763207 * this.oldRegionX << 6) && (x <= 7 + ((1067030143 * this.oldChunkXHigh << 3) + (-1810763207 * this.oldRegionX << 6)) && y >= (this.oldRegionY * 1263144267 << 6) + (-2006105319 * this.oldChunkYLow << 3)) && y <= (-1712581324 * this.oldChunkYHigh << 3) + (this.oldRegionY * -782887158 << 6) + 7;
+		if(plane >= this.minPlane * -703588259 && plane < -916090713 * this.planeCount + -703588259 * this.minPlane) {
+			return x >= (this.oldChunkXLow * -1173344349 << 3) + (-1810763207 * this.oldRegionX << 6) && (x <= 7 + ((1067030143 * this.oldChunkXHigh << 3) + (-1810763207 * this.oldRegionX << 6)) && y >= (this.oldRegionY * 1492174717 << 6) + (-2006105319 * this.oldChunkYLow << 3)) && y <= (-611703967 * this.oldChunkYHigh << 3) + (this.oldRegionY * 1492174717 << 6) + 7;
 		}
 
 		return false;
@@ -472,19 +472,19 @@ public class WorldMapSection5 implements WorldMapSection3, RSWorldMapSection0 {
 	@Override
 	public void readTiles(PacketBuffer stream) {
 		this.minPlane = stream.readInt(-1794400729) * 70548469;
-		this.planeCount = stream.readInt(-1948955880) * 1525974865;
+		this.planeCount = stream.readInt(-1948955880) * 741807895;
 		this.oldRegionX = stream.readUnsignedShort(53726139) * -1830659063;
 		this.oldChunkXLow = stream.readInt(-1980797077) * 1686731787;
 		this.oldChunkXHigh = stream.readInt(-2115518661) * -733206145;
 		this.oldRegionY = stream.readUnsignedShort(69404267) * 1111697877;
 		this.oldChunkYLow = stream.readInt(-1877912447) * -1204590295;
 		this.oldChunkYHigh = stream.readInt(-1727652242) * -772292447;
-		this.newRegionX = stream.readUnsignedShort(146901710) * 1920148972;
+		this.newRegionX = stream.readUnsignedShort(146901710) * -1575849593;
 		this.newChunkXLow = stream.readInt(-1717575897) * 115820189;
-		this.newChunkXHigh = stream.readInt(-1760636242) * -1056442740;
+		this.newChunkXHigh = stream.readInt(-1760636242) * 1122759601;
 		this.newRegionY = stream.readUnsignedShort(-1795451055) * -1348346709;
-		this.newChunkYLow = stream.readInt(-1858440601) * -924588168;
-		this.newChunkYHigh = stream.readInt(-1866523680) * 22813166;
+		this.newChunkYLow = stream.readInt(-1858440601) * 168794709;
+		this.newChunkYHigh = stream.readInt(-1866523680) * 1212006353;
 		this.onLoaded((byte) -61);
 	}
 
