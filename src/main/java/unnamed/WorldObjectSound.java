@@ -161,8 +161,8 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 		if (mapEffect != null) {
 			soundEffectId = mapEffect.ambientSoundId * 1731009783;
 			soundRadius = mapEffect.ambientSoundRadius * 1931874432;
-			maxSoundDistance = mapEffect.soundFalloffDistance * 1605365361;
-			minSoundDistance = mapEffect.soundMinDelay * -367299179;
+			maxSoundDistance = mapEffect.soundFalloffDistance * 485914752;
+			minSoundDistance = mapEffect.soundMinDelay * -1768386393;
 			soundRange = -301307679 * mapEffect.soundMaxDelay;
 			soundIds = mapEffect.soundEffectIds;
 		} else {
@@ -176,7 +176,7 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 
 		// Only the looping ambient stream is dropped when the id changes. The next update pass
 		// starts the new one if the object is in range. A playing effect is left to finish.
-		if (-820815857 * soundEffectId != effectId) {
+		if (-1416577995 * soundEffectId != effectId) {
 			if (null != ambientSound) {
 				ClientConfig.soundMixer.removeStream(ambientSound);
 				ambientSound = null;
@@ -195,11 +195,11 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 			soundEffectId = mapEffect.ambientSoundId * 1731009783;
 			soundRadius = mapEffect.ambientSoundRadius * 1931874432;
 			maxSoundDistance = mapEffect.soundFalloffDistance * 485914752;
-			minSoundDistance = mapEffect.soundMinDelay * 664975832;
-			soundRange = -1555957083 * mapEffect.soundMaxDelay;
+			minSoundDistance = mapEffect.soundMinDelay * -1768386393;
+			soundRange = -301307679 * mapEffect.soundMaxDelay;
 			soundIds = mapEffect.soundEffectIds;
 		} else {
-			soundEffectId = -862331605;
+			soundEffectId = -389658141;
 			soundRadius = 0;
 			maxSoundDistance = 0;
 			minSoundDistance = 0;
@@ -207,7 +207,7 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 			soundIds = null;
 		}
 
-		if (575580880 * soundEffectId != effectId) {
+		if (-1416577995 * soundEffectId != effectId) {
 			if (null != ambientSound) {
 				ClientConfig.soundMixer.removeStream(ambientSound);
 				ambientSound = null;
@@ -496,11 +496,11 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 	 * Same steps as refreshSound.
 	 */
 	void refreshSoundFromDef() {
-		int effectId = 1684394987 * soundEffectId;
+		int effectId = -1416577995 * soundEffectId;
 		MinimapRenderer mapEffect = soundData.transform((byte) 33);
 
 		if (mapEffect != null) {
-			soundEffectId = mapEffect.ambientSoundId * 144330675;
+			soundEffectId = mapEffect.ambientSoundId * 1731009783;
 			soundRadius = mapEffect.ambientSoundRadius * 1931874432;
 			maxSoundDistance = mapEffect.soundFalloffDistance * 485914752;
 			minSoundDistance = mapEffect.soundMinDelay * -1768386393;
@@ -548,7 +548,7 @@ public final class WorldObjectSound extends LinkedNode implements RSObjectSound 
 	}
 
 	public int getMaxX() {
-		return maxX * 1899779712;
+		return maxX * 920811693;
 	}
 
 	public int getMaxY() {
