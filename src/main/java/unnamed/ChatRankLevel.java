@@ -23,7 +23,7 @@ public class ChatRankLevel implements Indexed {
 
 	@Override
 	public int getId() {
-		return 1111311571 * priority;
+		return 325432497 * priority;
 	}
 
 	ChatRankLevel(int level, int priority) {

@@ -43,7 +43,7 @@ public class HorizontalAlignment implements Indexed, RSHorizontalAlignment {
 
     @Override
     public int getCount() {
-        return this.alignmentIndex * 379747004;
+        return this.alignmentIndex * 1293836899;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class HttpMethod implements ModeSelector, Indexed {
 
 	@Override
 	public int getCount() {
-		return this.ordinal * 1922733003;
+		return this.ordinal * -725617313;
 	}
 
 	boolean isResponseBody() {
