@@ -57,7 +57,7 @@ public final class DualNodeDeque implements RSDualNodeDeque {
    /**
     * Unlinks every node, leaving only the sentinel.
     */
-   public void ab() {
+   public void clear() {
       while (this.head.previousNode != this.head) {
          this.head.previousNode.unlinkFromList();
       }

@@ -191,7 +191,7 @@ public class SessionState implements Indexed {
          MouseListeners.pendingClicks = 0;
          MessageRegistry.groups.clear();
          MessageRegistry.idCache.at();
-         MessageRegistry.linkQueue.ab();
+         MessageRegistry.linkQueue.clear();
          MessageRegistry.counter = 0;
          client.pendingActionCount = 0;
          client.actionPending = false;
