@@ -2194,7 +2194,7 @@ public class PathNode implements RSCollisionMap
 		addRegionFlags(x, y, sizeX, sizeY, blocksProjectiles);
 	}
 
-	public void removeAt(int x, int y, byte dummy)
+	public void markFloorDecorBlocked(int x, int y, byte dummy)
 	{
 		setRoofBlockedAlt(x, y);
 	}

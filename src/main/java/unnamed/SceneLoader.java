@@ -969,7 +969,7 @@ public final class SceneLoader implements RSTiles {
          }
          sceneBuilder.addFloorDecor(level, x, y, height, entity, tag, config);
          if(1 == def.interactType * -1204229271 && collisionMap != null) {
-            collisionMap.removeAt(x, y, (byte) -38);
+            collisionMap.markFloorDecorBlocked(x, y, (byte) -38);
          }
          return;
       }
@@ -1317,7 +1317,7 @@ public final class SceneLoader implements RSTiles {
          }
          sceneBuilder.addFloorDecor(level, x, y, height, entity, tag, config);
          if(1 == definition.interactType * -1204229271 && collisionMap != null) {
-            collisionMap.removeAt(x, y, (byte) -101);
+            collisionMap.markFloorDecorBlocked(x, y, (byte) -101);
          }
          return;
       }
