@@ -34,6 +34,9 @@ class LoginScreenTest {
 		server = ClientStartTest.startServer(temp);
 		applet = ClientStartTest.launch();
 		ClientStartTest.waitFor(() -> client.gameState * -41867285 == 10, "the title screen is shown");
+		// The login box's centre is laid out when the title screen is drawn.
+		int frames = applet.frames;
+		ClientStartTest.waitFor(() -> applet.frames > frames, "the title screen is drawn");
 	}
 
 	@AfterAll
@@ -53,11 +56,12 @@ class LoginScreenTest {
 
 	/** Presses and releases the left button at (x, y) and waits until a cycle took the press. */
 	static void click(int x, int y) throws InterruptedException {
-		int cycles = applet.cycles;
 		for (MouseListener listener : applet.canvas.getMouseListeners()) {
 			listener.mousePressed(new MouseEvent(applet.canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
 			listener.mouseReleased(new MouseEvent(applet.canvas, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
 		}
+		// Counted after the press: the cycle running now may have polled the mouse before it.
+		int cycles = applet.cycles;
 		ClientStartTest.waitFor(() -> applet.cycles > cycles + 1, "a cycle runs");
 	}
 

@@ -109,9 +109,9 @@ class WorldMapTest {
 			press(applet, KeyEvent.VK_PAGE_UP);
 			waitFor(() -> map.getWorldMapZoom() == 2.0F, "Page Up steps it in again");
 
-			int cycles = applet.cycles;
 			mouse(applet, MouseEvent.MOUSE_PRESSED, LEFT + 100, TOP + 100);
 			mouse(applet, MouseEvent.MOUSE_DRAGGED, LEFT + 60, TOP + 116);
+			int cycles = applet.cycles;
 			waitFor(() -> applet.cycles > cycles + 2, "cycles run");
 			mouse(applet, MouseEvent.MOUSE_RELEASED, LEFT + 60, TOP + 116);
 			waitFor(() -> map.centreX == focusX + 20 && map.centreY == focusY + 8, "the drag pans the map");
