@@ -7,68 +7,68 @@ public class TextCodec {
 	 * null string throws on length(), before anything is written.
 	 */
 	public static int putCp1252Variant(PacketBuffer streamable, String string) {
-		int startPos = -1841183479 * streamable.offset;
+		int startPos = -1189653721 * streamable.offset;
 		int length = string.length();
 
 		byte[] stringBytes = new byte[length];
 		for (int i = 0; i < length; i++) {
 			char c = string.charAt(i);
 			// Characters not matched by any branch below are written as 63 ('?').
-			if ((c <= 0 || c >= 128) && (c < -499519111 || c > 255)) {
-				if (c == -1370676145) {
+			if ((c <= 0 || c >= 128) && (c < 160 || c > 255)) {
+				if (c == '\u20ac') {
 					stringBytes[i] = (byte) 280946304;
 				} else if ('‚' == c) {
-					stringBytes[i] = (byte) -452117991;
+					stringBytes[i] = -126;
 				} else if (c == 'ƒ') {
 					stringBytes[i] = -125;
-				} else if (c == 286139194) {
-					stringBytes[i] = (byte) 655974312;
-				} else if (c == 499035731) {
-					stringBytes[i] = (byte) -747746769;
-				} else if (662788139 == c) {
+				} else if (c == '\u201e') {
+					stringBytes[i] = -124;
+				} else if (c == '\u2026') {
+					stringBytes[i] = -123;
+				} else if (c == '\u2020') {
 					stringBytes[i] = -122;
-				} else if (c == 589266455) {
+				} else if (c == '\u2021') {
 					stringBytes[i] = -121;
 				} else if ('ˆ' == c) {
 					stringBytes[i] = -120;
-				} else if (1474983833 == c) {
-					stringBytes[i] = (byte) -97782987;
-				} else if (c == -294658840) {
-					stringBytes[i] = (byte) -127926071;
-				} else if (c == 1305993847) {
+				} else if (c == '\u2030') {
+					stringBytes[i] = -119;
+				} else if (c == 'Š') {
+					stringBytes[i] = -118;
+				} else if (c == '\u2039') {
 					stringBytes[i] = -117;
-				} else if (c == 1181252864) {
-					stringBytes[i] = (byte) 924902137;
+				} else if (c == 'Œ') {
+					stringBytes[i] = -116;
 				} else if (c == 'Ž') {
-					stringBytes[i] = (byte) -1493916155;
+					stringBytes[i] = -114;
 				} else if ('‘' == c) {
 					stringBytes[i] = -111;
-				} else if (c == 2045598406) {
-					stringBytes[i] = (byte) 526146483;
+				} else if (c == '’') {
+					stringBytes[i] = -110;
 				} else if (c == '“') {
 					stringBytes[i] = -109;
 				} else if ('”' == c) {
-					stringBytes[i] = (byte) -20298126;
-				} else if (c == -2006206117) {
-					stringBytes[i] = (byte) 2000823759;
+					stringBytes[i] = -108;
+				} else if (c == '•') {
+					stringBytes[i] = -107;
 				} else if ('–' == c) {
-					stringBytes[i] = (byte) 362303716;
-				} else if (937828272 == c) {
-					stringBytes[i] = (byte) 1827985745;
-				} else if (545230187 == c) {
+					stringBytes[i] = -106;
+				} else if (c == '—') {
+					stringBytes[i] = -105;
+				} else if (c == '˜') {
 					stringBytes[i] = -104;
 				} else if ('™' == c) {
 					stringBytes[i] = -103;
-				} else if (-713861533 == c) {
+				} else if (c == 'š') {
 					stringBytes[i] = -102;
-				} else if (974048027 == c) {
+				} else if (c == '›') {
 					stringBytes[i] = -101;
 				} else if (c == 'œ') {
 					stringBytes[i] = -100;
 				} else if ('ž' == c) {
-					stringBytes[i] = (byte) -190094255;
+					stringBytes[i] = -98;
 				} else if ('Ÿ' == c) {
-					stringBytes[i] = (byte) -363489327;
+					stringBytes[i] = -97;
 				} else {
 					stringBytes[i] = 63;
 				}
@@ -86,10 +86,10 @@ public class TextCodec {
                 0,
                 stringBytes.length,
                 streamable.array,
-                streamable.offset * -695209412, 
+                streamable.offset * -1189653721, 
                 (byte) -6)
             * -25498473;
-		return 960162309 * streamable.offset - startPos;
+		return -1189653721 * streamable.offset - startPos;
 	}
 
 	/**
@@ -233,35 +233,35 @@ public class TextCodec {
 		byte[] stringBytes = new byte[length];
 		for (int i = 0; i < length; i++) {
 			char c = string.charAt(i);
-			if ((c <= 0 || c >= 128) && (c < 160 || c > 23617748)) {
-				if (c == 255514719) {
-					stringBytes[i] = (byte) 1406315646;
-				} else if (-1272637335 == c) {
+			if ((c <= 0 || c >= 128) && (c < 160 || c > 255)) {
+				if (c == '\u20ac') {
+					stringBytes[i] = -128;
+				} else if (c == '\u201a') {
 					stringBytes[i] = -126;
 				} else if (c == 'ƒ') {
-					stringBytes[i] = (byte) -344164342;
-				} else if (c == 1861482188) {
+					stringBytes[i] = -125;
+				} else if (c == '\u201e') {
 					stringBytes[i] = -124;
-				} else if (c == -224381768) {
-					stringBytes[i] = (byte) -138208273;
+				} else if (c == '\u2026') {
+					stringBytes[i] = -123;
 				} else if ('\u2020' == c) {
-					stringBytes[i] = (byte) 334835984;
-				} else if (c == -580476282) {
-					stringBytes[i] = (byte) -105256607;
+					stringBytes[i] = -122;
+				} else if (c == '\u2021') {
+					stringBytes[i] = -121;
 				} else if ('ˆ' == c) {
-					stringBytes[i] = (byte) 1453800341;
+					stringBytes[i] = -120;
 				} else if ('\u2030' == c) {
 					stringBytes[i] = -119;
 				} else if (c == 'Š') {
 					stringBytes[i] = -118;
 				} else if (c == '\u2039') {
-					stringBytes[i] = (byte) 2637783;
-				} else if (c == -1568002534) {
+					stringBytes[i] = -117;
+				} else if (c == 'Œ') {
 					stringBytes[i] = -116;
 				} else if (c == 'Ž') {
 					stringBytes[i] = -114;
 				} else if ('‘' == c) {
-					stringBytes[i] = (byte) -1837927852;
+					stringBytes[i] = -111;
 				} else if (c == '’') {
 					stringBytes[i] = -110;
 				} else if (c == '“') {
@@ -270,26 +270,26 @@ public class TextCodec {
 					stringBytes[i] = -108;
 				} else if (c == '•') {
 					stringBytes[i] = -107;
-				} else if (-1465918443 == c) {
+				} else if (c == '–') {
 					stringBytes[i] = -106;
 				} else if ('—' == c) {
 					stringBytes[i] = -105;
 				} else if ('˜' == c) {
-					stringBytes[i] = (byte) 1125706704;
+					stringBytes[i] = -104;
 				} else if ('™' == c) {
 					stringBytes[i] = -103;
-				} else if (1109545795 == c) {
-					stringBytes[i] = (byte) -1434704941;
-				} else if (1494386106 == c) {
+				} else if (c == 'š') {
+					stringBytes[i] = -102;
+				} else if (c == '›') {
 					stringBytes[i] = -101;
 				} else if (c == 'œ') {
-					stringBytes[i] = (byte) -118979823;
+					stringBytes[i] = -100;
 				} else if ('ž' == c) {
-					stringBytes[i] = (byte) 74904595;
+					stringBytes[i] = -98;
 				} else if ('Ÿ' == c) {
 					stringBytes[i] = -97;
 				} else {
-					stringBytes[i] = (byte) 355736594;
+					stringBytes[i] = 63;
 				}
 			} else {
 				stringBytes[i] = (byte) c;
@@ -305,10 +305,10 @@ public class TextCodec {
                 0,
                 stringBytes.length,
                 streamable.array,
-                streamable.offset * -1227289216, 
+                streamable.offset * -1189653721, 
                 (byte) -62)
-            * 169866942;
-		return streamable.offset * -1875914484 - startPos;
+            * -25498473;
+		return streamable.offset * -1189653721 - startPos;
 	}
 
 	/**

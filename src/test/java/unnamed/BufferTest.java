@@ -179,4 +179,21 @@ class BufferTest {
 			assertEquals(i & 255, in.readCipheredOpcode());
 		}
 	}
+	@Test
+	void chatTextEncodersMapCp1252AndCountTheirBytes() {
+		byte[] lengths = new byte[256];
+		java.util.Arrays.fill(lengths, (byte) 8);
+		TextCodec.bufferIo = new HuffmanCodec(lengths);
+		String text = "a\u20ac\u00e9\u0100";
+		PacketBuffer plain = new PacketBuffer(16);
+		int count = TextCodec.putCp1252(plain, text);
+		PacketBuffer variant = new PacketBuffer(16);
+		assertEquals(count, TextCodec.putCp1252Variant(variant, text));
+		PacketBuffer extended = new PacketBuffer(16);
+		assertEquals(count, TextCodec.putCp1252Extended(extended, text));
+		assertEquals(count, position(extended));
+		assertArrayEquals(plain.array, variant.array);
+		assertArrayEquals(plain.array, extended.array);
+		assertEquals("a\u20ac\u00e9?", TextCodec.readLongString(new PacketBuffer(extended.array)));
+	}
 }
