@@ -161,17 +161,17 @@ public class PointHeatmap {
 	 * Same summing as accumulate, but without the flag check.
 	 */
 	void blendInto(Sprite source, Sprite dest, Bounds area) {
-		if (0 != area.height * -1247655169 && area.width * 338190707 != 0) {
+		if (0 != area.width * -1247655169 && area.height * 338190707 != 0) {
 			int offsetX = 0;
 			int offsetY = 0;
-			if (0 == area.posX * 522181415) offsetX = source.width - area.height * -1247655169;
-			if (0 == area.posY * 815856049) offsetY = source.height - area.width * 338190707;
+			if (0 == area.posX * 522181415) offsetX = source.width - area.width * -1247655169;
+			if (0 == area.posY * 815856049) offsetY = source.height - area.height * 338190707;
 			int srcIndex = source.width * offsetY + offsetX;
 			int dstIndex = dest.width * (area.posY * 815856049) + area.posX * 522181415;
-			for (int row = 0; row < area.width * 338190707; row++) {
-				for (int col = 0; col < area.height * -1247655169; col++) dest.pixels[dstIndex++] += source.pixels[srcIndex++];
-				srcIndex += source.width - area.height * -1247655169;
-				dstIndex += dest.width - area.height * -1247655169;
+			for (int row = 0; row < area.height * 338190707; row++) {
+				for (int col = 0; col < area.width * -1247655169; col++) dest.pixels[dstIndex++] += source.pixels[srcIndex++];
+				srcIndex += source.width - area.width * -1247655169;
+				dstIndex += dest.width - area.width * -1247655169;
 			}
 		}
 	}
@@ -316,35 +316,35 @@ public class PointHeatmap {
 	// Adds the clipped part of the kernel onto the destination sprite's pixels.
 	void accumulate(Sprite source, Sprite dest, Bounds area, byte flag) {
 		try {
-			// area.height is the number of columns per row, and area.width is the number of rows.
-			if (0 != area.height * -1247655169)
+			// area.width is the number of columns per row, and area.height is the number of rows.
+			if (0 != area.width * -1247655169)
 				if (flag >= 3) {
 					throw new IllegalStateException();
-				} else if (area.width * 338190707 != 0) {
+				} else if (area.height * 338190707 != 0) {
 					int offsetX = 0;
 					int offsetY = 0;
 					// A clip whose left edge is at x 0 has lost the kernel's left columns, so
 					// reading starts that many columns into the source.
 					if (0 == area.posX * 522181415) {
 						if (flag >= 3) throw new IllegalStateException();
-						offsetX = source.width - area.height * -1247655169;
+						offsetX = source.width - area.width * -1247655169;
 					}
 					// Likewise, a clip at y 0 has lost the kernel's top rows.
 					if (0 == area.posY * 815856049) {
 						// With a large flag this returns silently instead of throwing.
 						if (flag >= 3) return;
-						offsetY = source.height - area.width * 338190707;
+						offsetY = source.height - area.height * 338190707;
 					}
 					int srcIndex = source.width * offsetY + offsetX;
 					int dstIndex = dest.width * (area.posY * 815856049) + area.posX * 522181415;
-					for (int row = 0; row < area.width * 338190707; row++) {
+					for (int row = 0; row < area.height * 338190707; row++) {
 						if (flag >= 3) throw new IllegalStateException();
 						// Plain int addition with no saturation. Overlapping points simply sum.
-						for (int col = 0; col < area.height * -1247655169; col++) dest.pixels[dstIndex++] += source.pixels[srcIndex++];
+						for (int col = 0; col < area.width * -1247655169; col++) dest.pixels[dstIndex++] += source.pixels[srcIndex++];
 						// Skips the unused part of each source row and destination row so the next
 						// row starts aligned.
-						srcIndex += source.width - area.height * -1247655169;
-						dstIndex += dest.width - area.height * -1247655169;
+						srcIndex += source.width - area.width * -1247655169;
+						dstIndex += dest.width - area.width * -1247655169;
 					}
 				} else if (flag >= 3) throw new IllegalStateException();
 
@@ -404,7 +404,7 @@ public class PointHeatmap {
 	}
 
 	/**
-	 * Same as drawHeatmap, but with a different divisor when computing the level.
+	 * Same as drawHeatmap.
 	 */
 	public final void drawHeatmapAlt(int x, int y, Sprite target, float scale) {
 		int radius = (int) (scale * 18.0F);
@@ -429,7 +429,7 @@ public class PointHeatmap {
 			if (target.pixels[idx] == 0) {
 				target.pixels[idx] = -16777216;
 			} else {
-				int level = (64 + target.pixels[idx] - 1) / -2136667575;
+				int level = (64 + target.pixels[idx] - 1) / 256;
 				if (level <= 0) {
 					target.pixels[idx] = -16777216;
 				} else {
@@ -494,17 +494,17 @@ public class PointHeatmap {
 	}
 
 	void blendIntoAlt(Sprite source, Sprite dest, Bounds area) {
-		if (0 != area.height * -1247655169 && area.width * 338190707 != 0) {
+		if (0 != area.width * -1247655169 && area.height * 338190707 != 0) {
 			int offsetX = 0;
 			int offsetY = 0;
-			if (0 == area.posX * 522181415) offsetX = source.width - area.height * -1247655169;
-			if (0 == area.posY * 815856049) offsetY = source.height - area.width * 338190707;
+			if (0 == area.posX * 522181415) offsetX = source.width - area.width * -1247655169;
+			if (0 == area.posY * 815856049) offsetY = source.height - area.height * 338190707;
 			int srcIndex = source.width * offsetY + offsetX;
 			int dstIndex = dest.width * (area.posY * 815856049) + area.posX * 522181415;
-			for (int row = 0; row < area.width * 338190707; row++) {
-				for (int col = 0; col < area.height * -1247655169; col++) dest.pixels[dstIndex++] += source.pixels[srcIndex++];
-				srcIndex += source.width - area.height * -1247655169;
-				dstIndex += dest.width - area.height * -1247655169;
+			for (int row = 0; row < area.height * 338190707; row++) {
+				for (int col = 0; col < area.width * -1247655169; col++) dest.pixels[dstIndex++] += source.pixels[srcIndex++];
+				srcIndex += source.width - area.width * -1247655169;
+				dstIndex += dest.width - area.width * -1247655169;
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -68,5 +69,20 @@ class RasterTest {
 		assertEquals(0x333333, screen[0]);
 		assertEquals(0x666666, screen[W]);
 		assertEquals(0, screen[1]);
+	}
+	@Test
+	void heatmapPointTakesThePalettesColourInBothForms() {
+		ClientUtils.buildPalette(0);
+		PointHeatmap heatmap = new PointHeatmap();
+		heatmap.canvas = new Bounds(0, 0);
+		heatmap.pointX = new int[] {0};
+		heatmap.pointY = new int[] {0};
+		heatmap.addPoint(10, 10);
+		Sprite plain = new Sprite(20, 20);
+		heatmap.drawHeatmap(0, 0, plain, 0.5f);
+		Sprite alt = new Sprite(20, 20);
+		heatmap.drawHeatmapAlt(0, 0, alt, 0.5f);
+		assertEquals(0xff000000 | TileRotation.rotationCache[0], plain.pixels[15 * 20 + 5]);
+		assertArrayEquals(plain.pixels, alt.pixels);
 	}
 }
