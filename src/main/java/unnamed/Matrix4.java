@@ -182,7 +182,7 @@ public final class Matrix4 {
 			eulerAngles[0] = 0.0f;
 			// atan2(e, 0.0) is π/2 for positive e and -π/2 for negative e, so angle 1 is always
 			// one of those two values on this path.
-			eulerAngles[1] = (float)Math.atan2(this.elements[2], 0.0);
+			eulerAngles[1] = (float)Math.atan2(-this.elements[2], 0.0);
 			eulerAngles[2] = (float)Math.atan2(-this.elements[9], this.elements[5]);
 			return eulerAngles;
 		}
@@ -1196,7 +1196,7 @@ public final class Matrix4 {
 			eulerAngles[2] = (float)Math.atan2(elements[1] / cos, elements[0] / cos);
 		} else {
 			eulerAngles[0] = 0.0f;
-			eulerAngles[1] = (float)Math.atan2(elements[2], 0.0);
+			eulerAngles[1] = (float)Math.atan2(-elements[2], 0.0);
 			eulerAngles[2] = (float)Math.atan2(-elements[9], elements[5]);
 		}
 		return eulerAngles;
@@ -1223,7 +1223,7 @@ public final class Matrix4 {
 			eulerAngles[2] = (float)Math.atan2(elements[1] / cos, elements[0] / cos);
 		} else {
 			eulerAngles[0] = 0.0f;
-			eulerAngles[1] = (float)Math.atan2(elements[2], 0.0);
+			eulerAngles[1] = (float)Math.atan2(-elements[2], 0.0);
 			eulerAngles[2] = (float)Math.atan2(-elements[9], elements[5]);
 		}
 		return eulerAngles;
@@ -1659,7 +1659,7 @@ public final class Matrix4 {
 			eulerAngles[2] = (float)Math.atan2(elements[1] / cos, elements[0] / cos);
 		} else {
 			eulerAngles[0] = 0.0f;
-			eulerAngles[1] = (float)Math.atan2(elements[2], 0.0);
+			eulerAngles[1] = (float)Math.atan2(-elements[2], 0.0);
 			eulerAngles[2] = (float)Math.atan2(-elements[9], elements[5]);
 		}
 		return eulerAngles;

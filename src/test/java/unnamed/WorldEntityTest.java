@@ -79,4 +79,17 @@ class WorldEntityTest {
 		}
 		assertEquals(north.getY(0), entity.buffer.getY(0));
 	}
+	/** A transform turned a quarter about its y axis reads back that turn in every angle form. */
+	@Test
+	void rotationAnglesAtTheQuarterTurn() {
+		Matrix4 matrix = new Matrix4();
+		matrix.elements[0] = 0.0f;
+		matrix.elements[2] = 1.0f;
+		matrix.elements[8] = -1.0f;
+		matrix.elements[10] = 0.0f;
+		for (float[] angles : new float[][] {matrix.getEulerAngles(0), matrix.getEulerAnglesC(), matrix.getEulerAnglesD(), matrix.getEulerAnglesF()}) {
+			assertEquals(-Math.PI / 2, angles[1], 1e-6);
+			assertEquals(0.0, angles[2], 1e-6);
+		}
+	}
 }
