@@ -1011,7 +1011,15 @@ public class CacheArchive extends Archive implements RSArchive {
 				data[block + 4 + i] = (byte) (v1 >> 24 - i * 8);
 			}
 		}
-		return Compression.decompress(data, (byte) 0);
+		// The deciphered group is unpacked as takeFile unpacks a plain one, then the enciphered
+		// copy goes back unless unpacking dropped it.
+		Object packed = this.entries[group];
+		this.entries[group] = GameAssets.toEntry(data, false, (byte) 0);
+		byte[] taken = this.takeFile(group, file, (byte) 0);
+		if (this.entries[group] != null) {
+			this.entries[group] = packed;
+		}
+		return taken;
 	}
 
 	public byte[] loadWithKey(int group, int file, int[] key, byte dummy) {

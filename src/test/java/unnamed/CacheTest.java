@@ -125,4 +125,37 @@ class CacheTest {
 			server.close();
 		}
 	}
+	/** A file of a group of two, read with its XTEA key: that file, not the whole group. */
+	@Test
+	void encipheredGroupGivesTheAskedFile() throws Exception {
+		File folder = temp.resolve("keyed").toFile();
+		byte[] second = {4, 5, 6, 7, 8, 9, 10, 11, 12};
+		new CacheBuilder(folder).compression(CacheBuilder.NONE).addArchive(0)
+				.addGroup(1, 5, "keyed", new CacheBuilder.FileEntry(0, "a", "hello".getBytes(StandardCharsets.UTF_8)), new CacheBuilder.FileEntry(2, "b", second))
+				.build();
+		UpdateServer server = new UpdateServer(folder, 0, 1).start();
+		try {
+			ResourceDownloader downloader = new ResourceDownloader();
+			downloader.connect(connect(server.port(), 1), true, (byte) 0);
+			CacheArchive archive = new CacheArchive(null, null, downloader, 1, true, true, false, false, false);
+			poll(downloader, archive, 5);
+			int[] key = {1, 2, 3, 4};
+			byte[] data = GameAssets.fromEntry(archive.entries[5]).clone();
+			for (int block = 5; block + 8 <= data.length; block += 8) {
+				java.nio.ByteBuffer words = java.nio.ByteBuffer.wrap(data, block, 8);
+				int v0 = words.getInt(block);
+				int v1 = words.getInt(block + 4);
+				for (int round = 0, sum = 0; round < 32; round++) {
+					v0 += (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + key[sum & 3];
+					sum -= 1640531527;
+					v1 += (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + key[sum >>> 11 & 3];
+				}
+				words.putInt(block, v0).putInt(block + 4, v1);
+			}
+			archive.entries[5] = data;
+			assertArrayEquals(second, archive.loadEncryptedFile(5, 2, key, (byte) 0));
+		} finally {
+			server.close();
+		}
+	}
 }
