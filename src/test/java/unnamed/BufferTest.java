@@ -179,6 +179,7 @@ class BufferTest {
 			assertEquals(i & 255, in.readCipheredOpcode());
 		}
 	}
+
 	@Test
 	void chatTextEncodersMapCp1252AndCountTheirBytes() {
 		byte[] lengths = new byte[256];

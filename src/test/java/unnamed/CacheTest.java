@@ -125,6 +125,7 @@ class CacheTest {
 			server.close();
 		}
 	}
+
 	/** A file of a group of two, read with its XTEA key: that file, not the whole group. */
 	@Test
 	void encipheredGroupGivesTheAskedFile() throws Exception {

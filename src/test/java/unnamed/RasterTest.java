@@ -70,6 +70,7 @@ class RasterTest {
 		assertEquals(0x666666, screen[W]);
 		assertEquals(0, screen[1]);
 	}
+
 	@Test
 	void heatmapPointTakesThePalettesColourInBothForms() {
 		ClientUtils.buildPalette(0);

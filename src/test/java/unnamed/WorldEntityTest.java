@@ -79,6 +79,7 @@ class WorldEntityTest {
 		}
 		assertEquals(north.getY(0), entity.buffer.getY(0));
 	}
+
 	/** A transform turned a quarter about its y axis reads back that turn in every angle form. */
 	@Test
 	void rotationAnglesAtTheQuarterTurn() {
