@@ -57,6 +57,15 @@ class CacheTest {
 		}
 	}
 
+	/** Archive 1 of the server's cache, once the given group of it is here. */
+	static CacheArchive loaded(UpdateServer server, int group) throws Exception {
+		ResourceDownloader downloader = new ResourceDownloader();
+		downloader.connect(connect(server.port(), 1), true, (byte) 0);
+		CacheArchive archive = new CacheArchive(null, null, downloader, 1, true, true, false, false, false);
+		poll(downloader, archive, group);
+		return archive;
+	}
+
 	byte[] fetch(int compression) throws Exception {
 		File folder = temp.resolve("cache" + compression).toFile();
 		byte[] big = new byte[3000];
@@ -68,10 +77,7 @@ class CacheTest {
 				.build();
 		UpdateServer server = new UpdateServer(folder, 0, 1).start();
 		try {
-			ResourceDownloader downloader = new ResourceDownloader();
-			downloader.connect(connect(server.port(), 1), true, (byte) 0);
-			CacheArchive archive = new CacheArchive(null, null, downloader, 1, true, true, false, false, false);
-			poll(downloader, archive, 5);
+			CacheArchive archive = loaded(server, 5);
 			assertEquals(5, archive.getGroupId("fonts", (byte) 0));
 			assertEquals(2, archive.getFileId(5, "b", 0));
 			assertArrayEquals("hello".getBytes(StandardCharsets.UTF_8), archive.takeFile(5, 0, (byte) 12));
@@ -136,10 +142,7 @@ class CacheTest {
 				.build();
 		UpdateServer server = new UpdateServer(folder, 0, 1).start();
 		try {
-			ResourceDownloader downloader = new ResourceDownloader();
-			downloader.connect(connect(server.port(), 1), true, (byte) 0);
-			CacheArchive archive = new CacheArchive(null, null, downloader, 1, true, true, false, false, false);
-			poll(downloader, archive, 5);
+			CacheArchive archive = loaded(server, 5);
 			int[] key = {1, 2, 3, 4};
 			byte[] data = GameAssets.fromEntry(archive.entries[5]).clone();
 			for (int block = 5; block + 8 <= data.length; block += 8) {
